@@ -1,0 +1,25 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding for a FrameLayout root that holds a RecyclerView list. getRoot returns the frame.
+ */
+public final class HotelPreviewBinding implements ViewBinding {
+    public final RecyclerView list;
+    public final FrameLayout root;
+
+    public HotelPreviewBinding(FrameLayout frameLayout, RecyclerView recyclerView) {
+        this.root = frameLayout;
+        this.list = recyclerView;
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    public final View getRoot() {
+        return this.root;
+    }
+}

@@ -1,0 +1,26 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding for a LinearLayout root that holds a RecyclerView list. getRoot returns that
+ * LinearLayout.
+ */
+public final class PreviewBenefitBinding implements ViewBinding {
+    public final LinearLayout root;
+    public final RecyclerView list;
+
+    public PreviewBenefitBinding(LinearLayout linearLayout, RecyclerView recyclerView) {
+        this.root = linearLayout;
+        this.list = recyclerView;
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    public final View getRoot() {
+        return this.root;
+    }
+}

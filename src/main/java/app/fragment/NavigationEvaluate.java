@@ -1,0 +1,12 @@
+package app.fragment;
+
+import callback.NoArgCallback;
+
+import com.torbezo.mars.dowhatuser_evaluate.DFragmentEvaluate;
+
+public interface NavigationEvaluate {
+    /**
+     * Builds the evaluate fragment around a no-argument callback from the caller.
+     */
+    DFragmentEvaluate getEvaluateFragment(NoArgCallback dialogDelegate);
+}

@@ -1,0 +1,12 @@
+package app.order
+
+import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCase2
+import mars.nomad.com.a12_order_core.entity.CheckOutInfoUser
+import mars.nomad.com.a12_order_core.repository.OrderRepository
+
+/**
+ * 지난 체크인 건 정보
+ */
+class CheckOutInfoUseCase (
+    val repository: OrderRepository
+) : BaseUseCase2<CheckOutInfoUser>()

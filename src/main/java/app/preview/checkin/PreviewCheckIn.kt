@@ -1,0 +1,19 @@
+package app.preview.checkin
+
+import com.torbezo.dowhatuser_preview.p0_preview.FragmentPreview
+import mars.nomad.com.dowhatuser_checkin.DFragmentCheckIn
+import logging.ErrorLogger
+import preview.PreviewCheckInListener
+
+class PreviewCheckIn:PreviewCheckInListener {
+    override fun showCheckIn(fragment: FragmentPreview) {
+        try {
+            val dialog=DFragmentCheckIn()
+            // Passes the preview fragment's m() result and null to q0 on a new dialog.
+            dialog.q0(fragment.m(),null)
+        }
+        catch (e:Exception){
+            ErrorLogger.e(e)
+        }
+    }
+}

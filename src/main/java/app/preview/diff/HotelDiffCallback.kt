@@ -1,0 +1,24 @@
+package app.preview.diff
+
+import androidx.recyclerview.widget.n_2
+import com.torbezo.dowhatuser_preview_core.entity.DbPreviewHotel
+
+class HotelDiffCallback: n_2.e_2<Any>() {
+    override fun a(
+        oldItem: Any,
+        newItem: Any
+    ): Boolean {
+        // Contents check: the items count as unchanged only when the objects are equal in full.
+        return oldItem as DbPreviewHotel == newItem as DbPreviewHotel
+    }
+
+    override fun b(
+        oldItem: Any,
+        newItem: Any
+    ): Boolean {
+        val oldData = oldItem as DbPreviewHotel
+        val newData = newItem as DbPreviewHotel
+        // Identity check keyed on hotel_name, so two hotels sharing a name are treated as one row.
+        return oldData.hotel_name == newData.hotel_name
+    }
+}

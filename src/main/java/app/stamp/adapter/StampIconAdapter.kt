@@ -1,0 +1,57 @@
+package app.stamp.adapter
+
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.t_2
+import com.torbezo.mars.dowhatuser_stamp.R
+import kotlin.jvm.internal.p_2
+import logging.ErrorLogger
+import mars.nomad.com.l4_dialog.datamodel.SelectiveItem
+import selectivediff.SelectiveItemDiffCallback
+import stampbinding.StampIconItemBinding
+
+/**
+ * Shows one icon per selectable item, with each icon reflecting whether its item is selected.
+ */
+class StampIconAdapter :
+    t_2<SelectiveItem, RecyclerView.z_2>(SelectiveItemDiffCallback()) {
+
+    inner class StampIconViewHolder(val binding: StampIconItemBinding) :
+        RecyclerView.z_2(binding.root) {
+
+        fun bind(item: SelectiveItem) {
+            try {
+                // The selected flag drives the icon's selected state.
+                binding.imageViewIcon.isSelected = item.isSelected
+            } catch (e: Exception) {
+                ErrorLogger.e(e)
+            }
+        }
+    }
+
+    override fun j(viewType: Int, parent: RecyclerView): RecyclerView.z_2 {
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.adapter_stamp_icon, parent, false)
+        val imageViewIcon = p_2.q(itemView, R.id.imageViewIcon) as ImageView?
+        if (imageViewIcon == null) {
+            val resourceName = itemView.resources.getResourceName(R.id.imageViewIcon)
+            throw NullPointerException("Missing required view with ID: $resourceName")
+        }
+        // The root must be a FrameLayout, or this cast throws.
+        val binding = StampIconItemBinding(itemView as FrameLayout, imageViewIcon)
+
+        return StampIconViewHolder(binding)
+    }
+
+    override fun i(holder: RecyclerView.z_2, position: Int) {
+        // This cast holds only because j always returns a StampIconViewHolder.
+        val viewHolder = holder as StampIconViewHolder
+        try {
+            val item = this.q(position)
+            viewHolder.bind(item)
+        } catch (e: Exception) {
+            ErrorLogger.e(e)
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.usersettings
+
+import com.torbezo.mars.c1_http.HttpResponse
+import http.Field2
+import http.FormUrlEncoded
+import http.GET
+import http.PUT
+import mars.nomad.com.dowhatuser_more.data.api.PushSetResponse
+
+/**
+ * API
+ */
+interface UserSettingsService {
+    /**
+     * 1. Push Set
+     */
+    @GET("/api/user/push")
+    suspend fun getPushSet(): PushSetResponse
+
+    /**
+     * Form-encoded, so pushSet goes as a form field, not a JSON body.
+     */
+    @PUT("/api/user/push")
+    @FormUrlEncoded
+    suspend fun setPushSet(
+        @Field2("pushSet") pushSet: Int
+    ): HttpResponse
+
+    /**
+     * Also form-encoded; langType is sent as a plain string field.
+     */
+    @PUT("/api/user/language")
+    @FormUrlEncoded
+    suspend fun setLanguage(
+        @Field2("langType") langType: String
+    ): HttpResponse
+}

@@ -1,0 +1,103 @@
+package com.torbezo.al4_languagepack.value
+
+import com.torbezo.al4_languagepack.entity.ITabletLanguage
+import com.torbezo.al4_languagepack.entity.NsLanguage
+import com.torbezo.al4_languagepack.litepal.DbNsLanguage
+
+import crypto.StringDecoder
+import logging.ErrorLogger
+import app.mapping.ModelMapperConfig
+
+import org.litepal.crud.DataSupport
+
+object LanguageUtils {
+
+    private val languageCache = HashMap<String, NsLanguage>()
+    fun localizeException(exception: Throwable): String {
+        var result = ""
+        try {
+            ErrorLogger.instance.javaClass
+            var msg = exception.message?.replace("java.lang.Exception: ", "")?.trim() ?: ""
+            val localized = languageCache[msg]
+            if (localized != null) {
+                when (MyLanguage.getLanguageCode()) {
+                    "en" -> result = localized.en ?: ""
+                    "es" -> result = localized.es ?: ""
+                    "ko" -> result = localized.kr ?: ""
+                    "ja" -> result = localized.jp ?: ""
+                    "zh_cht" -> result = localized.cht ?: ""
+                    "zh_chs" -> result = localized.chs ?: ""
+                    "pt" -> result = localized.pt ?: ""
+                }
+            } else {
+                val dbResult = DataSupport.where("code = ?", msg).findFirst(DbNsLanguage::class.java) ?: return msg
+                languageCache[msg] = ModelMapperConfig.instance.map(NsLanguage::class.java, dbResult)
+                when (MyLanguage.getLanguageCode()) {
+                    "en" -> result = dbResult.en ?: ""
+                    "es" -> result = dbResult.es ?: ""
+                    "ko" -> result = dbResult.kr ?: ""
+                    "ja" -> result = dbResult.jp ?: ""
+                    "zh_cht" -> result = dbResult.cht ?: ""
+                    "zh_chs" -> result = dbResult.chs ?: ""
+                    "pt" -> result = dbResult.pt ?: ""
+                }
+            }
+        } catch (err: Exception) {
+            ErrorLogger.instance.javaClass
+        }
+        return result
+    }
+
+    fun <T> findCurrentTabletLanguage(langList: List<T>): T? {
+        return langList.firstOrNull { (it as ITabletLanguage).tLangType == getLanguageDisplayName() }
+    }
+
+    fun getLocalizedText(tag: String, alt: String?): String {
+        var result = ""
+        try {
+            val localized = languageCache[tag]
+            if (localized != null) {
+                when (MyLanguage.getLanguageCode()) {
+                    "en" -> result = localized.en ?: ""
+                    "es" -> result = localized.es ?: ""
+                    "ko" -> result = localized.kr ?: ""
+                    "ja" -> result = localized.jp ?: ""
+                    "zh_cht" -> result = localized.cht ?: ""
+                    "zh_chs" -> result = localized.chs ?: ""
+                    "pt" -> result = localized.pt ?: ""
+                }
+            } else {
+                val dbResult = DataSupport.where("code = ?", tag).findFirst(DbNsLanguage::class.java) ?: return alt ?: ""
+                languageCache[tag] = ModelMapperConfig.instance.map(NsLanguage::class.java, dbResult)
+                when (MyLanguage.getLanguageCode()) {
+                    "en" -> result = dbResult.en ?: ""
+                    "es" -> result = dbResult.es ?: ""
+                    "ko" -> result = dbResult.kr ?: ""
+                    "ja" -> result = dbResult.jp ?: ""
+                    "zh_cht" -> result = dbResult.cht ?: ""
+                    "zh_chs" -> result = dbResult.chs ?: ""
+                    "pt" -> result = dbResult.pt ?: ""
+                }
+            }
+        } catch (err: Exception) { ErrorLogger.instance.javaClass }
+        return result
+    }
+
+    fun getLanguageDisplayName(lang: String? = null): String {
+        return try {
+            val lang = lang ?: MyLanguage.getLanguageCode()
+            when {
+                lang.equals(StringDecoder.decode(""), true) -> StringDecoder.decode("")
+                lang.equals(StringDecoder.decode(""), true) -> StringDecoder.decode("")
+                lang.equals(StringDecoder.decode(""), true) -> StringDecoder.decode("")
+                lang.equals(StringDecoder.decode(""), true) -> StringDecoder.decode("")
+                lang.equals(StringDecoder.decode(""), true) -> StringDecoder.decode("")
+                lang.equals(StringDecoder.decode(""), true) -> StringDecoder.decode("")
+                else -> StringDecoder.decode("")
+            }
+        } catch (err: Exception) {
+            ErrorLogger.instance.javaClass
+            StringDecoder.decode("")
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.torbezo.dowhatuser_home_root
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.j0_2
+import com.google.android.gms.internal.firebase_auth_api.h1_2
+import com.torbezo.dowhatuser_smartkey.p0_doorlock.presentation.DoorLockViewModel
+
+// DoorLockViewModel 을 가져오는 함수 객체
+class DoorLockViewModelLambda(
+    private val owner: j0_2,
+    private val qualifier: gl.a_2?,
+    private val parameters: (() -> Any?)?
+) : () -> ViewModel {
+    /**
+     * Resolves a DoorLockViewModel for the given owner each time it is invoked; qualifier and
+     * parameters are passed through unchanged and may be null.
+     */
+    override fun invoke(): ViewModel {
+        return h1_2.h(owner, DoorLockViewModel::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,20 @@
+package com.torbezo.dowhatuser_home_root
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import com.torbezo.dowhatuser_smartkey.p1_key_manage.presentation.SmartKeyViewModel
+import kotlin.jvm.internal.p_2
+
+/**
+ * Resolves SmartKeyViewModel for the given fragment, passing the qualifier and parameters through
+ * unchanged.
+ */
+class SmartKeyViewModelLazy(
+    private val sharedViewModel: Fragment,
+    private val qualifier: gl.a_2?,
+    private val parameters: (() -> Any)?
+): () -> ViewModel {
+    override fun invoke(): ViewModel {
+        return p_2.D(sharedViewModel, SmartKeyViewModel::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,49 @@
+package com.torbezo.dowhatuser_home_root.di
+
+import com.torbezo.dowhatuser_home_root.HomeBindingHelper
+import com.torbezo.dowhatuser_home_root.presentation.HomeViewModel
+import com.torbezo.dowhatuser_home_root.presentation.MainContentsViewModel
+import com.torbezo.dowhatuser_home_root.presentation.MyInfoViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+import qc.BindingContract
+
+val homeModule = module {
+
+    // Each viewModel entry is scoped to its owner, so every other get() here must be declared in a
+    // loaded module or resolution fails when the screen opens.
+    viewModel {
+        HomeViewModel(
+            budgetRepository = get(),
+            planRepository = get(),
+            flowRepository = get(),
+            premiumRepository = get(),
+            guestRepository = get(),
+            homeSessionManager = get(),
+            homeUserPreference = get(),
+            backupRepository = get(),
+            syncRepository = get(),
+            backupSessionManager = get(),
+            accountRepository = get(),
+            verificationRepository = get(),
+        )
+    }
+
+    viewModel {
+        MyInfoViewModel(accountRepository = get())
+    }
+
+    viewModel {
+        MainContentsViewModel(
+            homeUserPreference = get(),
+            bindingHelper = get(),
+            accountRepository = get()
+        )
+    }
+
+    // One shared HomeBindingHelper for the whole Koin container, resolved by its BindingContract
+    // type; a get() that asks for HomeBindingHelper itself will not find it.
+    single<BindingContract> {
+        HomeBindingHelper()
+    }
+}

@@ -1,0 +1,33 @@
+package com.torbezo.dowhatuser_preview.p0_preview.adapter.viewholder
+
+import com.torbezo.dowhatuser_preview.p0_preview.adapter.PreviewTagAdapter
+import com.torbezo.dowhatuser_preview_core.entity.PreviewTag
+
+import kotlin.text.r_2
+
+import logging.ErrorLogger
+
+import databinding.TagBinding
+
+class HashtagViewHolder(
+    private val binding: TagBinding,
+): PreviewTagAdapter.TagViewHolder(binding) {
+
+    override fun bind(previewTag: PreviewTag) {
+        try {
+            // Tags that already start with "#" keep it; the rest get one prepended, so "spa" shows
+            // as "#spa" and "#spa" is not doubled.
+            val clip = if (r_2.j(previewTag.tag, "#", false)) {
+                previewTag.tag
+            }
+            else {
+                "#" + previewTag.tag
+            }
+            binding.textViewTag.text =  clip
+        }
+        catch (e: Exception) {
+            ErrorLogger.logError(e)
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.torbezo.dowhatuser_preview_core.repository
+
+/**
+ * Rethrows the unwrapped error so it reaches the flow's collector.
+ */
+internal suspend fun throwBenefitListError(e: Exception){
+    throw e
+}

@@ -1,0 +1,13 @@
+package com.torbezo.dowhatuser_promotion_core.repository
+
+import apicall.toApiResult
+import apiresult.ApiResult
+import com.torbezo.dowhatuser_promotion_core.api.response.MyWishHotelListResponse
+
+/**
+ * Returns the raw result so the caller decides how success and error are handled.
+ */
+private suspend fun PromotionRepositoryImpl.getMyHotelListRequest(languageCode: String)
+    : ApiResult<MyWishHotelListResponse> {
+    return api.getMyWishHotelList(languageCode).toApiResult()
+}

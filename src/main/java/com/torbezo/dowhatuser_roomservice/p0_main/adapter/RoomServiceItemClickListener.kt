@@ -1,0 +1,19 @@
+package com.torbezo.dowhatuser_roomservice.p0_main.adapter
+
+import android.view.View
+import mars.nomad.com.a5_roomservice_core.entity.RoomService
+
+class RoomServiceItemClickListener(
+    val item: RoomService,
+    val adapter: AdapterRoomServiceItem,
+): View.OnClickListener{
+    override fun onClick(view: View) {
+        // Items with either end-of-sales flag set to 1 ignore taps, so nothing is added to the
+        // cart.
+        if(item.is_end_sales == 1 || item.tempEndSales ==1){
+            return
+        }
+        // Adds the item directly, without opening the options screen.
+        adapter.cartViewModel.addCartItem(item,false)
+    }
+}

@@ -1,0 +1,17 @@
+package com.torbezo.dowhatuser_roomservice.p1_detail
+
+import android.view.View
+import com.torbezo.dowhatuser_roomservice.p3_review.DFragmentReviewList
+
+class ReviewOnClick(
+    private val dialog: RoomServiceDetailDialog
+) : (View) -> Unit {
+    override fun invoke(view: View) {
+        dialog.viewModel.roomService?.let {
+            // Opens the review list and closes this dialog; nothing happens when roomService is
+            // null.
+            DFragmentReviewList(it).q0(dialog.fragment.m(), null)
+            dialog.dismiss()
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.torbezo.dowhatuser_roomservice.p2_cart
+
+import androidx.fragment.app.Fragment
+import callback.NoArgCallback
+import com.torbezo.dowhatuser_roomservice.p2_cart.presentation.RoomServiceCartViewModel
+import injection.Qualifier
+import kotlin.jvm.internal.p_2
+
+/**
+ * 공유 ViewModel 로 [RoomServiceCartViewModel] 을 가져온다.
+ */
+class CartViewModelProvider(
+    private val fragment: Fragment,
+    private val qualifier: Qualifier?,
+    private val parameters: NoArgCallback?,
+) : () -> RoomServiceCartViewModel {
+    /**
+     * 반환값 — fragment + qualifier + parameters 로 가져온 [RoomServiceCartViewModel].
+     */
+    override fun invoke(): RoomServiceCartViewModel {
+        // A new lookup is made on every call, and nothing is cached in this class. The qualifier
+        // and parameters are passed through unchanged.
+        return p_2.D(
+            fragment,
+            RoomServiceCartViewModel::class,
+            qualifier,
+            parameters,
+        )
+    }
+}

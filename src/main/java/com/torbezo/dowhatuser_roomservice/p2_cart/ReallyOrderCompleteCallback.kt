@@ -1,0 +1,13 @@
+package com.torbezo.dowhatuser_roomservice.p2_cart
+
+internal class ReallyOrderCompleteCallback(
+	private val cart: DFragmentRoomServiceCart
+) : (Unit) -> Unit {
+	/**
+	 * Clears the cart before calling j0 on the fragment.
+	 */
+	override fun invoke(p1: Unit) {
+		cart.cartViewModel.clearCart()
+		cart.j0()
+	}
+}

@@ -1,0 +1,30 @@
+package com.torbezo.dowhatuser_roomservice.p2_cart
+
+import androidx.fragment.app.Fragment
+import callback.NoArgCallback
+import com.torbezo.dowhatuser_roomservice.p0_main.presentation.RoomServiceViewModel
+import injection.Qualifier
+import kotlin.jvm.internal.p_2
+
+/**
+ * 공유 ViewModel 로 [RoomServiceViewModel] 을 가져온다.
+ */
+class RoomServiceViewModelProvider(
+    private val fragment: Fragment,
+    private val qualifier: Qualifier?,
+    private val parameters: NoArgCallback?,
+) : () -> RoomServiceViewModel {
+    /**
+     * 반환값 — fragment + qualifier + parameters 로 가져온 [RoomServiceViewModel].
+     */
+    override fun invoke(): RoomServiceViewModel {
+        // Each invoke repeats the lookup with the same fragment, qualifier and parameters, and
+        // this class keeps no reference to the result.
+        return p_2.D(
+            fragment,
+            RoomServiceViewModel::class,
+            qualifier,
+            parameters,
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.torbezo.mars.a13_checkout_core.repository
+
+/**
+ * Throws the exception unchanged, ending the flow at its collector.
+ */
+internal suspend fun rethrowItemListError(e: Exception) {
+    throw e
+}

@@ -1,0 +1,25 @@
+package com.torbezo.mars.dowhat2020
+
+import com.torbezo.dowhatuser_home_root.FragmentHomeUser
+
+internal class ActivityRootTryToGoSelfCheckIn(
+    private val root: ActivityRoot
+) : (Unit) -> Unit {
+    /**
+     * On the home fragment the menu reloads without the tag activation step; any other screen only
+     * logs an empty tag. Exceptions are swallowed.
+     */
+    override fun invoke(t: Unit) {
+        try {
+            root.currentFragment.apply {
+                if (this is FragmentHomeUser) {
+                    loadMenu(bypasstryToActivateTag = true)
+                } else {
+                    root.userSharedViewModel.logEmptyTag(true)
+                }
+            }
+        } catch (e: Exception) {
+            // 실패 시 무시
+        }
+    }
+}

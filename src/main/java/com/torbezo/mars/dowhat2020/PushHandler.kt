@@ -1,0 +1,63 @@
+package com.torbezo.mars.dowhat2020
+
+import androidx.camera.camera2.internal.x0_2
+import com.torbezo.dowhatuser_home_root.FragmentHomeUser
+import com.torbezo.mars.dowhatuser_evaluate.DFragmentEvaluate
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.d_2
+import mars.nomad.com.dowhatuser_common.event.OrderUpdateEvent
+import mars.nomad.com.dowhatuser_common.event.SmartOrderUpdateEvent
+import mars.nomad.com.dowhatuser_common.event.StampPushEvent
+import mars.nomad.com.global.db.Push
+
+/**
+ * Acts as a plain function from Push to Unit, so it can be passed wherever a push callback is
+ * expected.
+ */
+class PushHandler(private val activity: ActivityRoot) : (Push) -> Unit {
+
+    override fun invoke(push: Push) {
+        x0_2.o0(activity).g {
+            // Each process step hands the push on to the next, so every registered handler sees it
+            // and the order here is the order they run in.
+            push.processNormalMsg(NormalMsgHandler(activity))
+                .processEmergencyMsg(EmergencyMsgHandler(activity))
+                .processCheckOut(CheckOutHandler(activity))
+                .processRoomChange {
+                    x0_2.o0(activity).h {
+                        d_2.b(activity.userSharedViewModel.roomChangeFlow().catch(RoomChangeCatch()))
+                    }
+                }
+                .processOrderByPosition { _, _, _ ->
+                    activity.userSharedViewModel.run {
+                        // Refresh comes first so listeners of the two events below read the
+                        // updated state.
+                        refresh()
+                        SmartOrderUpdateEvent(0).publish()
+                        OrderUpdateEvent(0).publish()
+                    }
+                }
+                .processEvaluate {
+                    DFragmentEvaluate().show(activity.supportFragmentManager, null)
+                }
+                .processCongest {
+                    // Only the home screen can load the congestion view; on any other screen this
+                    // push does nothing.
+                    val fragment = activity.currentFragment
+                    if (fragment is FragmentHomeUser) {
+                        fragment.loadCongest()
+                    }
+                }
+                .processStamp {
+                    StampPushEvent(0).publish()
+                }
+                .processOrder {
+                    activity.userSharedViewModel.refresh()
+                }
+                .processOrderRefuse(OrderRefuseHandler(activity))
+                .processCouponPopup(CouponPopupHandler(activity, push))
+                .processCouponRegister(CouponRegisterHandler(activity))
+        }
+    }
+
+}

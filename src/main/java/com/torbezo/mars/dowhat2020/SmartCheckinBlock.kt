@@ -1,0 +1,34 @@
+package com.torbezo.mars.dowhat2020
+
+import com.google.android.gms.internal.firebase_auth_api.h1_2
+import com.torbezo.dowhatuser_home_root.dialog.DialogSmartCheckinPopup
+import kotlin.jvm.internal.p_2
+import kotlinx.coroutines.h0_2
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+import logging.ErrorLogger
+import navigation.NavigationHelper
+
+suspend fun ActivityRoot.smartCheckinBlock() {
+    userSharedViewModel.smartCheckinCode
+        .collect { code ->
+            if (code.isNotEmpty()) {
+                ErrorLogger.log("2022.12.26 $code")
+                DialogSmartCheckinPopup(this@smartCheckinBlock) {
+                    p_2.J(h1_2.a(h0_2.b)) {
+                        rootViewModel.sessionManager.requestResetCode(code, false)
+                            .catch(catchFlow())
+                            .onStart(startLoadingFlow())
+                            .onCompletion(stopLoadingFlow())
+                            .collect {
+                                NavigationHelper.route(navController, true)
+                                // Cleared only after the route succeeds; on failure the code stays
+                                // set.
+                                userSharedViewModel.smartCheckinCode.value = ""
+                            }
+                    }
+                }.show()
+            }
+        }
+}

@@ -1,0 +1,23 @@
+package com.torbezo.mars.dowhat2020
+
+import androidx.lifecycle.ViewModel
+import callback.NoArgCallback
+import com.torbezo.mars.dowhat2020.presentation.RootViewModel
+import qualifier.DependencyQualifier
+
+internal class SpecialViewModelLambda(
+    private val thisViewModel: androidx.lifecycle.j0_2,
+    private val qualifier: DependencyQualifier?,
+    private val parameters: NoArgCallback?,
+) : NoArgCallback {
+    /**
+     * Resolves a RootViewModel for the given owner, applying the optional qualifier and
+     * parameters.
+     */
+    override fun invoke(): ViewModel {
+        return com.google.android.gms.internal.firebase_auth_api.h1_2.h(
+            thisViewModel, RootViewModel::class, qualifier,
+            parameters
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package com.torbezo.mars.dowhat2020
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.j0_2
+import com.google.android.gms.internal.firebase_auth_api.h1_2
+import gl.a_2
+import mars.nomad.com.a1_init.p0_splash.presentation.SplashViewModel
+
+/**
+ * Factory that resolves SplashViewModel for the given owner, qualifier and parameters each time it
+ * is invoked; the lookup is delegated to h1_2.h.
+ */
+class SplashViewModelProvider(
+    private val owner: j0_2,
+    private val qualifier: a_2?,
+    private val parameters: (() -> Any?)?
+) : () -> ViewModel {
+    override fun invoke(): ViewModel {
+        return h1_2.h(
+            owner,
+            SplashViewModel::class,
+            qualifier,
+            parameters
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.torbezo.mars.dowhatuser_concierge.dialog
+
+import android.view.View
+
+class DialogReserveSetEvent5(private val reserve: DialogReserve) : (View) -> Unit {
+    override fun invoke(v: View) {
+        // Opens the reserve time picker; the clicked view is not used.
+        reserve.showReserveTimePicker()
+    }
+}

@@ -1,0 +1,34 @@
+package com.torbezo.mars.dowhatuser_concierge.fragment
+
+import com.torbezo.al4_languagepack.value.LanguageUtils
+import logging.ErrorLogger
+import mars.nomad.com.a4_concierge_core.entity.Concierge2020
+
+internal class ConciergeStockCheckHandler(
+    private val sub: FragmentConciergeSub,
+    private val concierge: Concierge2020,
+) : (Unit) -> Unit {
+
+    /**
+     * Increments the item count only when the order limit check passes and inventory is valid.
+     */
+    override operator fun invoke(it: Unit) {
+        sub.conciergeViewModel.run {
+            if (checkOrderLimit(sub.b0(), concierge)) {
+                // Limit passed but stock is short: a localized message is reported and the count
+                // stays unchanged.
+                if (concierge.hasValidInventory()) {
+                    sub.conciergeViewModel.changeItemCount(
+                        concierge,
+                        true
+                    )
+                } else {
+                    ErrorLogger.report(
+                        sub.b0(),
+                        LanguageUtils.getString("botlang_1683085885561", "재고수량이 부족합니다.")
+                    )
+                }
+            }
+        }
+    }
+}

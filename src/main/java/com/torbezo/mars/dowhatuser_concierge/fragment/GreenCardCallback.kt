@@ -1,0 +1,13 @@
+package com.torbezo.mars.dowhatuser_concierge.fragment
+
+internal class GreenCardCallback(
+    private val sub: FragmentConciergeSub,
+
+    ) : () -> Unit {
+    override fun invoke() {
+        // Opens the green card dialog with sub.m() and null.
+        DFragmentGreenCard().q0(
+            sub.m(), null
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package com.torbezo.mars.dowhatuser_concierge.fragment
+
+import androidx.camera.camera2.internal.x0_2
+import mars.nomad.com.a4_concierge_core.entity.Concierge2020
+
+internal class OrderDndHandler(
+    private val sub: FragmentConciergeSub,
+    private val item: Concierge2020,
+) : (Unit) -> Unit {
+
+    /**
+     * Launches the DND order coroutine; any exception thrown while launching is swallowed, so the
+     * user sees nothing.
+     */
+    override operator fun invoke(it: Unit) {
+        try {
+            x0_2.o0(sub).g { orderDndFlow(sub, item) }
+        } catch (e: Exception) {
+            // failures are ignored
+        }
+    }
+}

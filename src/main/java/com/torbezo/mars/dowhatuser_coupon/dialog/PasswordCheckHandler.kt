@@ -1,0 +1,23 @@
+package com.torbezo.mars.dowhatuser_coupon.dialog
+
+import androidx.camera.camera2.internal.x0_2
+import kotlinx.coroutines.flow.catch
+
+/**
+ * PasswordCheckHandler - 입력한 비밀번호로 쿠폰 비밀번호 체크 요청 클래스
+ */
+class PasswordCheckHandler(
+        private val detail: DialogCouponDetail
+) : (String, () -> Unit) -> Unit {
+
+    override fun invoke(password: String, inputDialogDismiss: () -> Unit) {
+        x0_2.o0(detail.lifecycleOwner).h {
+            // The flow is collected inside the block, so a failure goes to the catch handler first
+            // and a success reaches the collector, which receives the input dialog's dismiss
+            // callback.
+            detail.viewModel.checkPassword(detail.coupon.coupon_seq.toString(), password)
+                    .catch(passwordCheckFailure(detail))
+                    .collect(PasswordCheckSuccessCollector(detail, inputDialogDismiss))
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.torbezo.mars.dowhatuser_coupon_core.repository
+
+import apiresponse.ResponseUnwrapper
+import apiresult.ApiResult
+import coupon2.CouponApi
+import mars.nomad.com.dowhatuser_common.api.UserCouponResponse
+
+/**
+ * Takes langCode from the caller instead of reading LanguageUtils, so the caller decides which
+ * language bucket is requested.
+ */
+private suspend fun CouponRepositoryImpl.requestUserCouponList(
+    langCode: String,
+    isUse: String
+): ApiResult<UserCouponResponse> {
+    // The local val shadows the api field on the right-hand side.
+    val api = api.create(CouponApi::class.java)
+    return ResponseUnwrapper.unwrap(api.getUserCouponList(myInfo.getUserKey(), langCode, myInfo.getHotelKey(), isUse))
+}

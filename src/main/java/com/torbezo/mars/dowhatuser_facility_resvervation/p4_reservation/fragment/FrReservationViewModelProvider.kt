@@ -1,0 +1,26 @@
+package com.torbezo.mars.dowhatuser_facility_resvervation.p4_reservation.fragment
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.j0_2
+import com.google.android.gms.internal.firebase_auth_api.h1_2
+import com.torbezo.mars.dowhatuser_facility_resvervation.p4_reservation.presentation.FrReservationViewModel
+import user.api.Qualifier
+
+/**
+ * Supplies FrReservationViewModel for the given owner; qualifier and parameters pass through
+ * unchanged.
+ */
+class FrReservationViewModelProvider(
+	private val owner: j0_2,
+	private val qualifier: Qualifier?,
+	private val parameters: (() -> Any?)?,
+) : () -> ViewModel {
+	override fun invoke(): ViewModel {
+		return h1_2.h(
+			owner,
+			FrReservationViewModel::class,
+			qualifier,
+			parameters,
+		)
+	}
+}

@@ -1,0 +1,26 @@
+package com.torbezo.mars.dowhatuser_facility_resvervation.p4_reservation.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import com.torbezo.mars.l14_calendar.presentation.DatePickerGlobalViewModel
+import user.api.Qualifier
+import kotlin.jvm.internal.p_2
+
+/**
+ * Lazily supplies the DatePickerGlobalViewModel scoped through the given fragment, so screens
+ * sharing that scope get one instance.
+ */
+class SharedDatePickerViewModelProvider(
+	private val fragment: Fragment,
+	private val qualifier: Qualifier?,
+	private val parameters: (() -> Any?)?,
+) : () -> ViewModel {
+	override fun invoke(): ViewModel {
+		return p_2.D(
+			fragment,
+			DatePickerGlobalViewModel::class,
+			qualifier,
+			parameters,
+		)
+	}
+}

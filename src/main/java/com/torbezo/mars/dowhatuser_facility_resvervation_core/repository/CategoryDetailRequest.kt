@@ -1,0 +1,23 @@
+package com.torbezo.mars.dowhatuser_facility_resvervation_core.repository
+
+import apiresult.ApiResult
+import com.torbezo.al4_languagepack.value.LanguageUtils
+import com.torbezo.mars.dowhatuser_facility_resvervation_core.api.GetCategoryDetailResponse
+import responsemapping.toApiResult
+
+/**
+ * Fetches one category of an outlet, sent with the current user's token, id and language name; the
+ * response is wrapped as an ApiResult rather than thrown.
+ */
+internal suspend fun FacilityReservationRepository.requestCategoryDetail(
+    outletSeq : Int , categorySeq : Int
+) : ApiResult<GetCategoryDetailResponse> {
+
+    return api.getCategoryDetail(
+        myInfo.getAccessToken(),
+        myInfo.getUserId(),
+        LanguageUtils.getLanguageDisplayName(null),
+        outletSeq,
+        categorySeq,
+    ).toApiResult()
+}

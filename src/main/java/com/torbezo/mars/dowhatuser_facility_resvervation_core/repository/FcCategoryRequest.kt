@@ -1,0 +1,23 @@
+package com.torbezo.mars.dowhatuser_facility_resvervation_core.repository
+
+import apiresult.ApiResult
+import com.torbezo.al4_languagepack.value.LanguageUtils
+import com.torbezo.mars.dowhatuser_facility_resvervation_core.api.FrCategoryRepsonse
+import responsemapping.toApiResult
+
+/**
+ * Fetches the category list for an outlet at the given time and date, passed on as the strings
+ * received.
+ */
+internal suspend fun FacilityReservationRepository.requestFcCategory(
+    outletSeq : Int, time : String, date : String
+) : ApiResult<FrCategoryRepsonse> {
+    return api.getFcCategory(
+        myInfo.getAccessToken(),
+        myInfo.getUserId(),
+        LanguageUtils.getLanguageDisplayName(null),
+        outletSeq,
+        time,
+        date
+    ).toApiResult()
+}

@@ -1,0 +1,22 @@
+package com.torbezo.mars.dowhatuser_facility_resvervation_core.repository
+
+import com.torbezo.mars.dowhatuser_facility_resvervation_core.datamodel.FRFacilityList
+import com.torbezo.mars.nsdefaultprojectsettings.click.isErrorSuspend
+import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Runs the facility list request through networkController and passes a successful result to
+ * frFacilityListFlowBlock. Any error is rethrown, so the collecting flow fails instead of
+ * emitting.
+ */
+internal suspend fun FacilityReservationRepository.frFacilityListFlow(
+    flowCollector: FlowCollector<List<FRFacilityList>>
+) {
+    val result = networkController.waitAndRun { frFacilityListRequest() }
+    result.isSuccessSuspend {
+        frFacilityListFlowBlock(data = it, flowCollector = flowCollector)
+    }.isErrorSuspend {
+        throw it
+    }
+}

@@ -1,0 +1,27 @@
+package com.torbezo.mars.dowhatuser_facility_resvervation_core.repository
+
+import com.torbezo.mars.dowhatuser_facility_resvervation_core.api.GetReservationAvailDateResponse
+import ac.ResponseUnwrapper
+import gf.ApiResult
+
+/**
+ * Builds the available-date request from the current user's id and access token. Both are read
+ * fresh from myInfo on every call, so no cached token is held here.
+ */
+internal suspend fun FacilityReservationRepository.reservationAvailDateRequest(
+    outletSeq: Int,
+    month: String,
+    categorySeq: Int
+): ApiResult<GetReservationAvailDateResponse> {
+    val facilityReservationServerResponse = api.getReservationAvailDate(
+        userId = myInfo.getUserId(),
+        accessToken = myInfo.getAccessToken(),
+        outletSeq = outletSeq,
+        month = month,
+        categorySeq = categorySeq
+    )
+
+    // ResponseUnwrapper turns the raw server response into an ApiResult, which callers split with
+    // isSuccessSuspend and isErrorSuspend.
+    return ResponseUnwrapper.unwrap(facilityReservationServerResponse)
+}

@@ -1,0 +1,25 @@
+package com.torbezo.mars.dowhatuser_facility_resvervation_core.repository
+
+import com.torbezo.mars.dowhatuser_facility_resvervation_core.api.GetReservationVailTimeResponse
+import ac.ResponseUnwrapper
+import gf.ApiResult
+
+/**
+ * Same shape as the available-date request: user id and access token come from myInfo, and the
+ * month and seq values are passed through unchanged.
+ */
+internal suspend fun FacilityReservationRepository.reservationAvailTimeRequest(
+    outletSeq: Int,
+    month: String,
+    categorySeq: Int
+): ApiResult<GetReservationVailTimeResponse> {
+    val facilityReservationServerResponse = api.getReservationAvailTime(
+        userId = myInfo.getUserId(),
+        accessToken = myInfo.getAccessToken(),
+        outletSeq = outletSeq,
+        month = month,
+        categorySeq = categorySeq
+    )
+
+    return ResponseUnwrapper.unwrap(facilityReservationServerResponse)
+}

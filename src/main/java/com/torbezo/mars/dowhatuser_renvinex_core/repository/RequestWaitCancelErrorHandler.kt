@@ -1,0 +1,13 @@
+package com.torbezo.mars.dowhatuser_renvinex_core.repository
+
+/**
+ * 체크인 대기 취소 에러 처리
+ */
+internal class RequestWaitCancelErrorHandler {
+    /**
+     * Rethrows unchanged so the collector sees the failure.
+     */
+    suspend operator fun invoke(throwable: Exception) {
+        throw throwable
+    }
+}

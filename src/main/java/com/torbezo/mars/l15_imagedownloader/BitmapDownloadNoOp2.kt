@@ -1,0 +1,10 @@
+package com.torbezo.mars.l15_imagedownloader
+
+import callbacks.NoArgCallback
+
+/**
+ * Callback that does nothing when invoked; file-private, so usable only here.
+ */
+private object BitmapDownloadNoOp2 : NoArgCallback<Unit> {
+    override fun invoke() {}
+}

@@ -1,0 +1,7 @@
+package com.torbezo.mars.l15_imagedownloader
+
+import callbacks.NoArgCallback
+
+internal object ImageDownloadNoOp6 : NoArgCallback<Unit> {
+    override fun invoke() {}
+}

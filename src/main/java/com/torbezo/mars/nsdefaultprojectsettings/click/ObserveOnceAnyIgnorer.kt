@@ -1,0 +1,6 @@
+package com.torbezo.mars.nsdefaultprojectsettings.click
+
+/**
+ * Shared no-op callback that accepts any value, including null.
+ */
+object ObserveOnceAnyIgnorer : (Any?) -> Unit { override fun invoke(p1 : Any?){} }

@@ -1,0 +1,6 @@
+package com.torbezo.mars.nsdefaultprojectsettings.click
+
+/**
+ * Shared no-op callback for observers of String values.
+ */
+object ObserveOnceStringIgnorer : (String) -> Unit { override fun invoke(p1 : String){} }

@@ -1,0 +1,11 @@
+package concierge2
+
+import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCaseFlowWithObject
+import mars.nomad.com.a4_concierge_core.repository.ConciergeRepository
+
+/**
+ * Flow use case typed by a String and Unit, so no data comes back.
+ */
+class CancelConciergeUseCase(
+    private val repository: ConciergeRepository
+) : BaseUseCaseFlowWithObject<String, Unit>()

@@ -1,0 +1,14 @@
+package concierge2
+
+import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCaseFlowWithObject
+import mars.nomad.com.a4_concierge_core.api.body.OrderConciergeBody
+import mars.nomad.com.a4_concierge_core.repository.ConciergeRepository
+import mars.nomad.com.dowhatuser_common.datamodel.OrderQueue
+
+/**
+ * Takes an OrderConciergeBody and yields a list of OrderQueue, matching OrderConciergeUseCase's
+ * type arguments.
+ */
+class ConfirmConciergeOrderUseCase(
+    private val repository: ConciergeRepository
+) : BaseUseCaseFlowWithObject<OrderConciergeBody, List<OrderQueue>>()

@@ -1,0 +1,12 @@
+package concierge2
+
+import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCaseFlowWithObject
+import mars.nomad.com.a4_concierge_core.entity.Concierge2020
+import mars.nomad.com.a4_concierge_core.repository.ConciergeRepository
+
+/**
+ * Same type arguments as GetConciergeListUseCase, typed by an Int and a list of Concierge2020.
+ */
+class GetConciergeListByCategoryUseCase(
+    private val repository: ConciergeRepository
+) : BaseUseCaseFlowWithObject<Int, List<Concierge2020>>()

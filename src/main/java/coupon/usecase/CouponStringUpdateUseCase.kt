@@ -1,0 +1,9 @@
+package coupon.usecase
+
+import com.torbezo.mars.dowhatuser_coupon_core.repository.CouponRepository
+import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCaseWithParams
+
+/**
+ * Takes two String parameters and returns no result value.
+ */
+class CouponStringUpdateUseCase(private val repository: CouponRepository): BaseUseCaseWithParams<String, String, Unit>()

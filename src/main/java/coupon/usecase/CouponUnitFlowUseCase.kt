@@ -1,0 +1,9 @@
+package coupon.usecase
+
+import com.torbezo.mars.dowhatuser_coupon_core.repository.CouponRepository
+import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCaseFlowWithObject
+
+/**
+ * Unit flow use case over CouponRepository, taking a String input and emitting no result value.
+ */
+class CouponUnitFlowUseCase(private val repository: CouponRepository): BaseUseCaseFlowWithObject<String, Unit>()

@@ -1,0 +1,15 @@
+package mars.nomad.com.a11_iot_core.api.response
+
+import com.torbezo.mars.c1_http.HttpResponse
+
+import mars.nomad.com.a11_iot_core.entity.SmartCodeData
+
+/**
+ * Response holding smartCodeData, which stays null unless the response body fills it.
+ */
+class GetSmartELockPINResponse : HttpResponse() {
+    var smartCodeData: SmartCodeData? = null
+    override fun toString(): String {
+        return "GetSmartELockPINResponse(smartCodeData=$smartCodeData)"
+    }
+}

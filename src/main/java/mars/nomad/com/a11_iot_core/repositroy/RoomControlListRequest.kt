@@ -1,0 +1,10 @@
+package mars.nomad.com.a11_iot_core.repositroy
+
+import network.ResponseUnwrapper
+import app.net.api.SmartKeyApi
+
+/**
+ * With no room data, room_seq 0 is sent in place of a room number.
+ */
+suspend fun IotRepositroyImpl.roomControlListRequest() =
+    ResponseUnwrapper.unwrap(api.create(SmartKeyApi::class.java).getRcuList(userInfo.getUserId(),userInfo.getHotelCode(),userInfo.getRoomData()?.room_seq?:0))

@@ -1,0 +1,8 @@
+package mars.nomad.com.a11_iot_core.repositroy
+
+/**
+ * Rethrows unchanged, so the failure ends the collecting flow.
+ */
+suspend fun throwSmartELockPinError(e: Exception) {
+    throw e
+}

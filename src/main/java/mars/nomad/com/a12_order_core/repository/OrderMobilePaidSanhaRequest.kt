@@ -1,0 +1,35 @@
+package mars.nomad.com.a12_order_core.repository
+
+import apiresult.ApiResult
+import com.torbezo.mars.c1_http.HttpResponse
+import responseutil.unwrap
+import orderapi.OrderApi
+import mars.nomad.com.a12_order_core.datamodel.OrderPayResult
+
+/**
+ * Sends the same fields as requestOrderMobilePaid but through payMobileSanha; null paidTid and
+ * paidAuth still become empty strings.
+ */
+suspend fun OrderRepositoryImpl.requestOrderMobilePaidSanha(body: OrderPayResult): ApiResult<out HttpResponse> {
+    val orderApi = api.createService(OrderApi::class.java)
+    // the last two arguments are a fixed service code and the payment gateway's process URL
+    val resp = orderApi.payMobileSanha(
+        myInfo.getUserToken(),
+        body.poSeq,
+        body.orderPayment,
+        body.MID,
+        body.userAuthCode,
+        body.vanCd,
+        body.paidTid ?: "",
+        body.paidAuth ?: "",
+        body.payDate,
+        body.pinNo,
+        body.cardQuota,
+        body.fnCd,
+        body.fnName,
+        body.orderPrice,
+        "SAMPLEAPP",
+        "https://webapi.nicepay.co.kr/webapi/pay_process.jsp"
+    )
+    return resp.unwrap()
+}

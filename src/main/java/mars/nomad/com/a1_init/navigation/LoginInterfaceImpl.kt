@@ -1,0 +1,68 @@
+package mars.nomad.com.a1_init.navigation
+
+import android.content.Intent
+import com.torbezo.mars.dowhat2020.ActivityRoot
+import logging.ErrorLogger
+import login.LoginInterface
+import mars.nomad.com.a1_init.p1_login.helper.SnsLoginHelper
+import mars.nomad.com.a1_init.p1_login.presentation.LoginViewModel
+import mars.nomad.com.a1_init.p2_join.presentation.DowhatJoinViewModel
+import mars.nomad.com.l12_social.kakaotalk.datamodel.KaKaoSnsLoginDataModel
+import org.koin.core.KoinComponent
+import org.koin.core.inject
+
+/**
+ * Bridges the LoginInterface contract to Koin-injected login and join view models, so callers
+ * outside this module can trigger Kakao auto-login.
+ */
+class LoginInterfaceImpl : LoginInterface, KoinComponent {
+    private val loginViewModel: LoginViewModel by inject()
+    private var loginHelper: SnsLoginHelper? = null
+    private val joinViewModel: DowhatJoinViewModel by inject()
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        try {
+            // Any exception from result handling is logged and swallowed, so a failing login
+            // result never propagates to the calling activity.
+            loginViewModel.onActivityResult(requestCode, resultCode, data)
+        } catch (e: Exception) {
+            ErrorLogger.showError(e)
+        }
+    }
+
+    override fun autoLoginAsKakao(
+        activity: ActivityRoot,
+        onSucces: () -> Unit,
+        onFailed: (String) -> Unit
+    ) {
+        // A fresh helper is built on every call, so the Kakao callback below only ever reaches the
+        // helper tied to the current activity and success callback.
+        loginHelper = null
+        loginHelper = SnsLoginHelper(
+            activity = activity,
+            mloginViewModel = loginViewModel,
+            joinViewModel = joinViewModel,
+            onLoginSuccess = { onSucces() }
+        )
+        loginViewModel.loginWithKakao(
+            context = activity.application,
+            activity = activity,
+            null,
+            mKaKaoLoginCallback = { item: KaKaoSnsLoginDataModel ->
+                loginHelper?.loginWithSns(
+                    loginType = "KAKAOTALK",
+                    userId = item.mUserId,
+                    idToken = item.idToken,
+                    email = item.email,
+                    nickName = item.nickName,
+                    profileImg = item.profileImg,
+                    country = ""
+                )
+            },
+            mKaKaoErrorCallback = {
+                ErrorLogger.showMessage(it)
+                onFailed(it)
+            }
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package mars.nomad.com.a1_init_core.repository
+
+import api.InitApi
+import com.torbezo.mars.nsdefaultprojectsettings.click.isErrorSuspend
+import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend
+import com.torbezo.al4_languagepack.value.LanguageUtils
+import kotlinx.coroutines.flow.FlowCollector
+import result.unwrap
+
+internal suspend fun InitRepositoryImpl.changeUserInfo(
+    userName: String,
+    nickName: String,
+    fileSeq: String?,
+    collector: FlowCollector<Unit>
+) = apiClient.create(InitApi::class.java)
+    .changeUserInfo(
+        userName,
+        nickName,
+        language = LanguageUtils.also {
+            // The languageCache access has no effect; display name comes from a null language
+            // argument.
+            it.languageCache
+        }.getLanguageDisplayName(language = null),
+        fileSeq
+    )
+    .unwrap()
+    .isSuccessSuspend {
+        collector.emit(Unit)
+    }.isErrorSuspend {
+        // Errors propagate as exceptions; success emits Unit once.
+        throw this
+    }

@@ -1,0 +1,21 @@
+package mars.nomad.com.a2_home_core.repository
+
+import ac.ResponseUnwrapper
+import gf.ApiResult
+import mars.nomad.com.a2_home_core.api.UserMainContentsResponse
+
+suspend fun HomeRepositoryImpl.loadMainContentsFromServerRequest(
+    langCode: String,
+): ApiResult<UserMainContentsResponse> {
+
+    // Token and device id are read on each call. The raw response is wrapped into an ApiResult.
+    return ResponseUnwrapper.unwrap(
+
+        homeApiService.fetchMainContents(
+            userInfo.getUserToken(),
+            langCode,
+            userInfo.getDeviceId()
+        )
+    )
+
+}

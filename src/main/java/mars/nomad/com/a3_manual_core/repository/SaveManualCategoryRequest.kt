@@ -1,0 +1,26 @@
+package mars.nomad.com.a3_manual_core.repository
+
+import response.ResponseUnwrapper
+import com.torbezo.al4_languagepack.value.LanguageUtils
+import result.ApiResult
+import mars.nomad.com.a3_manual_core.api.ManualCategoryResponse
+import service.ManualApi
+
+/**
+ * Requests the manual categories and wraps the response in an [ApiResult].
+ * A missing check-in sends the auth code as the text "null".
+ */
+internal suspend fun requestSaveManualCategory(
+    api: ApiClient,
+    myInfo: MyInfo
+): ApiResult<ManualCategoryResponse> {
+    val manualApi   = api.create(ManualApi::class.java)
+    // Same argument order as the other manual calls minus the item and category: user, auth code,
+    // language.
+    val response    = manualApi.saveManualCategory(
+        myInfo.userId,
+        myInfo.checkInInfo?.authCode.toString(),
+            LanguageUtils.getLanguageDisplayName(null)
+    )
+    return ResponseUnwrapper.unwrap(response)
+}

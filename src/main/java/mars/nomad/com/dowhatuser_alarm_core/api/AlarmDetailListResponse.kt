@@ -1,0 +1,17 @@
+package mars.nomad.com.dowhatuser_alarm_core.api
+
+import com.torbezo.mars.c1_http.HttpResponse
+import mars.nomad.com.dowhatuser_alarm_core.db.UserAlarm
+
+class AlarmDetailListResponse : HttpResponse() {
+  /**
+   * Starts empty, so the list is never null unless a response sets it to null.
+   */
+  var alarmList: List<UserAlarm> = mutableListOf()
+
+
+  override fun toString(): String {
+    return "AlarmDetailListResponse(alarmList=${alarmList})"
+  }
+
+}

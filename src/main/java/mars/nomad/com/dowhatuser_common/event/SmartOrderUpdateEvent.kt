@@ -1,0 +1,11 @@
+package mars.nomad.com.dowhatuser_common.event
+
+import java.io.Serializable
+
+/*-----------------------------------------------
+
+	스마트 주문 업데이트 이벤트
+
+------------------------------------------------*/
+
+data class SmartOrderUpdateEvent(var flag : Int = 0) : Serializable

@@ -1,0 +1,56 @@
+package mars.nomad.com.dowhatuser_common.info
+
+import com.torbezo.al4_languagepack.value.LanguageUtils
+import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
+import org.koin.core.KoinComponent
+import org.koin.core.inject
+
+/**
+ * Process-wide holder of site URLs and site checks; the server config comes from Koin, so it is
+ * usable only after Koin has started.
+ */
+object DoWhatUserConstants: KoinComponent {
+    var enabled = false
+
+    private val serverConfig: ApiServiceFactory by inject()
+
+    /**
+     * Computed once on first access of this object and never recomputed, even if the server info
+     * changes later.
+     */
+    val baseUrl: String = if (isHarborviewOrPinecrest()) {
+        "https://booking.example:41012/m/harborview/smartkey"
+    } else {
+        "${getServerConfig().serverInfo.was}/m/para_resort"
+    }
+
+    /**
+     * A getter, so unlike baseUrl it re-reads the server info and language on every access.
+     */
+    val termsUseUrl: String
+        get() = if (isHarborview()) {
+            "https://www.harborview.example/view/viewLink.do?page=homepage/KOR/rules/service"
+        } else {
+            "${getServerConfig().serverInfo.was}/m/terms_use?langType=${LanguageUtils.getLanguageDisplayName(null)}"
+        }
+
+    fun getServerConfig(): ApiServiceFactory {
+        return serverConfig
+    }
+
+    @JvmStatic
+    fun isHarborview(): Boolean {
+        return "dowhatUser" == "harborview"
+    }
+
+    @JvmStatic
+    fun isHarborviewOrPinecrest(): Boolean {
+        return listOf("harborview", "pinecrest").contains("dowhatUser")
+    }
+
+    @JvmStatic
+    fun isPinecrest(): Boolean {
+        return "dowhatUser" == "pinecrest"
+    }
+
+}

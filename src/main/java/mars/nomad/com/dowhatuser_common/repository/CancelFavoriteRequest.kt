@@ -1,0 +1,19 @@
+package mars.nomad.com.dowhatuser_common.repository
+
+import ac.ResponseUnwrapper
+
+/**
+ * Null seqs default to myInfo's company and hotel, matching addFavoriteRequest so cancel targets
+ * the same scope.
+ */
+internal suspend fun CommonRepositoryImpl.cancelFavoriteRequest(
+    customCompanySeq: String?,
+    customHotelSeq: String?,
+    targetType: String,
+    targetKey: String
+) = ResponseUnwrapper.unwrap(api.cancelFavorite(
+    customCompanySeq ?: myInfo.getCompanySeq(),
+    customHotelSeq ?: myInfo.getHotelSeq(),
+    targetType,
+    targetKey
+))

@@ -1,0 +1,14 @@
+package mars.nomad.com.dowhatuser_common.repository
+
+import parsing.ResponseUnwrapper
+import network.ApiResult
+import mars.nomad.com.dowhatuser_common.api.HotelResponse
+
+internal suspend fun CommonRepositoryImpl.getHotelDataRequest(): ApiResult<HotelResponse> {
+    // Location and language from myInfo pick which hotel the lookup returns.
+    val location = myInfo.getLocation()
+    val language = myInfo.getLanguage()
+    
+    return ResponseUnwrapper.unwrap(api.getCustomerLocation(location = location, language = language))
+
+}

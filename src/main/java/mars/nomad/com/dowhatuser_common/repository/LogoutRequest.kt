@@ -1,0 +1,14 @@
+package mars.nomad.com.dowhatuser_common.repository
+
+import com.torbezo.mars.c1_http.HttpResponse
+import result.ApiResult
+import response.ResponseUnwrapper
+
+/**
+ * Wraps the logout call's response into an ApiResult for the caller to branch on.
+ */
+suspend fun CommonRepositoryImpl.logoutRequest(): ApiResult<HttpResponse> {
+    return ResponseUnwrapper.unwrap(
+        api.logout()
+    )
+}

@@ -1,0 +1,8 @@
+package mars.nomad.com.dowhatuser_common.repository
+
+/**
+ * Rethrows the same exception unchanged, so the collector sees it.
+ */
+private suspend fun rethrowProfileUploadError(it: Exception) {
+    throw it
+}

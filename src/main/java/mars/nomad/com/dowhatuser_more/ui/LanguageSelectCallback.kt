@@ -1,0 +1,14 @@
+package mars.nomad.com.dowhatuser_more.ui
+
+import mars.nomad.com.l4_dialog.datamodel.SelectiveItem
+
+/**
+ * Passes the chosen item straight to the fragment's language change.
+ */
+class LanguageSelectCallback(
+    private val fragment: FragmentMore
+) : (SelectiveItem) -> Unit {
+    override fun invoke(p1: SelectiveItem) {
+        fragment.applyLanguageChange(p1)
+    }
+}

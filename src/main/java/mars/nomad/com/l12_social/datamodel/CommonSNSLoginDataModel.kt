@@ -1,0 +1,72 @@
+package mars.nomad.com.l12_social.datamodel
+
+import java.io.Serializable
+
+/**
+ * SNS Login Common Datamodel
+ */
+abstract class CommonSNSLoginDataModel: Serializable {
+    /**
+     * user id
+     */
+    var mUserId: String = ""
+
+    /**
+     * access token
+     */
+    private var mAccessToken: String = ""
+
+    /**
+     * common login type
+     */
+    private var mJoinType: Int = 0
+
+    /**
+     * id token
+     */
+    private var mIdToken: String = ""
+
+    /**
+     * mUserId is public, so it can also be changed directly, without this setter.
+     */
+    fun setUserId(userId: String) {
+        mUserId = userId
+    }
+
+    fun getUserId(): String {
+        return mUserId
+    }
+
+    // Join Type
+    fun setJoinType(joinType: Int) {
+        mJoinType = joinType
+    }
+
+    fun getJoinType(): Int {
+        return mJoinType
+    }
+
+    fun setAccessToken(accessToken: String) {
+        mAccessToken = accessToken
+    }
+
+    fun getAccessToken(): String {
+        return mAccessToken
+    }
+
+    fun setIdToken(idToken: String) {
+        mIdToken = idToken
+    }
+
+    fun getIdToken(): String {
+        return mIdToken
+    }
+
+    /**
+     * This string prints the access token and ID token in full, so any log of this object exposes
+     * them.
+     */
+    override fun toString(): String {
+        return "CommonSNSLoginDataModel(mUserId='$mUserId', mAccessToken='$mAccessToken', mJoinType=$mJoinType, mIdToken='$mIdToken')"
+    }
+}

@@ -1,0 +1,39 @@
+package mars.nomad.com.l12_social.facebook;
+
+import android.content.Intent;
+
+import com.facebook.GraphRequest;
+import com.facebook.internal.CallbackManagerImpl;
+
+public final class FacebookActivityResultHandler {
+    public CallbackManagerImpl callbackManager;
+    public GraphRequest graphRequest;
+
+    /**
+     * Routes an activity result to the callback registered for requestCode; results with null data
+     * are dropped.
+     */
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data != null) {
+            CallbackManagerImpl callbackManager = this.callbackManager;
+            if (callbackManager != null) {
+                // An instance callback for this request code takes precedence over a static one.
+                CallbackManagerImpl.a_2 callback = (CallbackManagerImpl.a_2) callbackManager.a.get(requestCode);
+                if (callback == null) {
+                    // Fall back to the callbacks registered statically.
+                    CallbackManagerImpl.a_2 staticCallback;
+                    // The static registry is read under its lock, as it is shared across
+                    // instances.
+                    synchronized (CallbackManagerImpl.b) {
+                        staticCallback = (CallbackManagerImpl.a_2) CallbackManagerImpl.c.get(requestCode);
+                    }
+                    if (staticCallback != null) {
+                        staticCallback.a(resultCode, data);
+                    }
+                    return;
+                }
+                callback.a(resultCode, data);
+            }
+        }
+    }
+}

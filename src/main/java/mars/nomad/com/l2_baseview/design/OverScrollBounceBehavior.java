@@ -1,0 +1,70 @@
+package mars.nomad.com.l2_baseview.design;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.q_2;
+import androidx.core.view.u_2;
+
+/**
+ * Pulls the child's children down while over-scrolling and springs them back when the scroll
+ * stops.
+ */
+public class OverScrollBounceBehavior extends CoordinatorLayout.Behavior<View> {
+    public int overScrollOffset;
+
+    public OverScrollBounceBehavior() {
+    }
+
+    public OverScrollBounceBehavior(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    // Shifts the children of the view down by the accumulated over-scroll.
+    @Override
+    public final void l(View child, int dy) {
+        if (dy == 0) {
+            return;
+        }
+        // A positive dy shrinks the offset and a negative one grows it.
+        this.overScrollOffset = this.overScrollOffset - dy;
+        // The offset never goes below zero; reaching it resets to zero without moving the
+        // children.
+        if (this.overScrollOffset < 0) {
+            this.overScrollOffset = 0;
+            return;
+        }
+        ViewGroup vp = (ViewGroup) child;
+        int count = vp.getChildCount();
+        for (int i = 0; i < count; i++) {
+            vp.getChildAt(i).setTranslationY((float) this.overScrollOffset);
+        }
+    }
+
+    @Override
+    public final boolean q() {
+        // Each new nested scroll starts from no offset.
+        this.overScrollOffset = 0;
+        return true;
+    }
+
+    // Animates the target's children back to their resting position.
+    @Override
+    public final void s(CoordinatorLayout coordinatorLayout, View child, View target, int type) {
+        // Only animates back when the offset is zero or less; a positive offset leaves the
+        // children where they are.
+        if (this.overScrollOffset <= 0) {
+            ViewGroup vp = (ViewGroup) target;
+            int count = vp.getChildCount();
+            for (int i = 0; i < count; i++) {
+                u_2 animator = q_2.a(vp.getChildAt(i));
+                // Animates translationY back to 0.
+                animator.g(0.0f);
+                animator.e();
+            }
+        }
+    }
+}

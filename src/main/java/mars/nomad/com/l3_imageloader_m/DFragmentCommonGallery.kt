@@ -1,0 +1,210 @@
+package mars.nomad.com.l3_imageloader_m
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
+import databinding.CommonGalleryBinding
+import logger.ErrorLogger
+import mars.nomad.com.l2_baseview.BaseFragment
+import mars.nomad.com.l3_imageloader_m.fragment.DfCommonGalleryStep1
+import mars.nomad.com.l3_imageloader_m.fragment.DfCommonGalleryStep2
+import mars.nomad.com.l3_imageloader_m.presentation.GalleryViewModel
+import mars.nomad.com.l4_dialog.base.BaseDialogFragment
+import mars.nomad.com.l8_datamodel.common.CommonGalleryDataModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import strings.StringDecoder
+
+/**
+ * type and max are constructor arguments, so they are lost if the system recreates the fragment
+ * without this constructor.
+ */
+class DFragmentCommonGallery(
+    private val type: String,
+    private val max: Int = 1,
+    private val onSelection: (List<CommonGalleryDataModel>) -> Unit
+) : BaseDialogFragment() {
+    private var binding: CommonGalleryBinding? = null
+    val viewModel: GalleryViewModel by sharedViewModel()
+    var currentStep: BaseFragment? = null
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return CommonGalleryBinding.inflate(inflater, container, false)
+            .also { binding = it }.root
+    }
+
+    /**
+     * Clears shared view-model state on teardown; because the view model is shared with the
+     * activity, it would otherwise carry over to the next time the gallery opens.
+     */
+    override fun F() {
+        super.F()
+        viewModel.apply {
+            try {
+                resetState()
+                mutableHeaderList.k(ArrayList())
+            } catch (e: Exception) {
+                ErrorLogger.logError(e)
+            }
+        }
+        // binding is dropped here, so click handlers using binding!! must not run after this.
+        binding = null
+    }
+
+    fun showSecondStep() {
+        try {
+            val df = DfCommonGalleryStep2().apply {
+                try {
+                    f0(Bundle())
+                } catch (e: Exception) {
+                    ErrorLogger.logError(e)
+                }
+            }
+            // Uses the child fragment manager so the steps replace each other inside this dialog's
+            // container.
+            with(m().beginTransaction()) {
+                setCustomAnimations(
+                    com.torbezo.mars.nsdefaultprojectsettings.R.anim.from_right,
+                    com.torbezo.mars.nsdefaultprojectsettings.R.anim.stay,
+                    0,
+                    0)
+                e(R.id.frameLayoutGalleryContainer, df)
+                g()
+            }
+            // currentStep is set after the commit is queued; the key listener uses it to decide
+            // whether back returns to step 1.
+            currentStep = df
+        } catch (e: Exception) {
+            ErrorLogger.logError(e)
+        }
+
+    }
+
+     fun showFirstStep(isReverseAnimation: Boolean) {
+        try {
+            val df = DfCommonGalleryStep1().apply {
+                try {
+                    f0(Bundle())
+                } catch (e: Exception) {
+                    ErrorLogger.logError(e)
+                }
+            }
+            with(m().beginTransaction()) {
+                // Without reverse animation, step 1 appears with no custom animation, as on the
+                // first show.
+                if (isReverseAnimation)
+                    setCustomAnimations(
+                        com.torbezo.mars.nsdefaultprojectsettings.R.anim.stay,
+                        com.torbezo.mars.nsdefaultprojectsettings.R.anim.to_right,
+                        0,
+                        0)
+                e(R.id.frameLayoutGalleryContainer, df)
+                g()
+            }
+            currentStep = df
+        } catch (e: Exception) {
+            ErrorLogger.logError(e)
+        }
+    }
+
+    private fun observeViewModel() {
+        try {
+            viewModel.selectedAlbum.observe(v(), GalleryObserver(this, 0))
+            viewModel.headerList.observe(
+                v(),
+                com.torbezo.dowhatuser_home_root.adapter.main.FragmentObserver(
+                    this,
+                    2
+                )
+            )
+            viewModel.itemCount.observe(v(), com.torbezo.dowhatuser_home_root.RootObserver(this, 1))
+        } catch (e: Exception) {
+            ErrorLogger.logError(e)
+        }
+    }
+
+    private fun setEvent() {
+        try {
+            binding!!.imageButtonBack.setSafeOnClickListener {
+                j0()
+            }
+            binding!!.linearLayoutSend.setSafeOnClickListener {
+                try {
+                    val selectedU = viewModel.headerList.value.orEmpty()
+
+                    // An empty selection shows a message and keeps the dialog open instead of
+                    // calling onSelection.
+                    if (selectedU.isEmpty()){
+                        ErrorLogger.showMessage(b0(), StringDecoder.decode("YGIT9QQIrucQbcvClZukGwsxwv3M72jROpBHN5VZNX0jmSHFxIaVV/rS2VRYLXkO"))
+                        return@setSafeOnClickListener
+                    }
+
+                    // Pass back the selected media data to the caller
+                    onSelection.invoke(selectedU.toMutableList())
+
+                    j0()
+                } catch (e: Exception) {
+                    ErrorLogger.logError(e)
+                }
+
+            }
+        } catch (e: Exception) {
+            ErrorLogger.logError(e)
+        }
+    }
+
+    private fun loadCachedHeaderList() {
+        try {
+            // The cached list is requested first; the full header list loads only after the cache
+            // result arrives.
+            viewModel.loadCachedHeaderList().observeOnce{
+                viewModel.loadHeaderList().observeOnce()
+            }
+        } catch (e: Exception) {
+            ErrorLogger.logError(e)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        try {
+            refreshStatusBarAppearance(this)
+            setStatusBarColor(com.torbezo.mars.nsdefaultprojectsettings.R.color.colorWhite)
+            // Must run before loading and showing step 1 so they use this dialog's type and max.
+            viewModel.initWith(type, max)
+            loadCachedHeaderList()
+
+            try {
+                showFirstStep(false)
+            } catch (e: Exception) {
+                ErrorLogger.logError(e)
+            }
+
+            setEvent()
+            // Observers are attached last, after step 1 is shown and the header loads have been
+            // started.
+            observeViewModel()
+        } catch (e: Exception) {
+            ErrorLogger.logError(e)
+        }
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return super.onCreateDialog(savedInstanceState).apply {
+            try {
+                setOnKeyListener(DialogKeyListener(0, this@DFragmentCommonGallery))
+            } catch (e: Exception) {
+                ErrorLogger.logError(e)
+            }
+        }
+    }
+
+    companion object {
+        const val defaultIndex = 0
+    }
+}

@@ -1,0 +1,44 @@
+package mars.nomad.com.l4_dialog.base;
+
+import ag.l_2;
+
+import androidx.lifecycle.CoroutineLiveData;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import result.ApiResult;
+
+import kotlin.Unit;
+
+/**
+ * LiveData 값이 변경되었을때 처리를 진행하기 위한 observer
+ */
+public final class DialogResultObserver implements Observer<ApiResult<Object>> {
+
+    public final l_2<Unit, Unit> onStart;
+    public final l_2<Object, Unit> onSuccess;
+    public final l_2<String, Unit> onError;
+    public final LiveData<ApiResult<Object>> resultLiveData;
+
+    public DialogResultObserver(CoroutineLiveData<ApiResult<Object>> resultLiveData, l_2<Unit, Unit> onStart, l_2<Object, Unit> onSuccess, l_2<String, Unit> onError) {
+        this.onStart = onStart;
+        this.onSuccess = onSuccess;
+        this.onError = onError;
+        this.resultLiveData = resultLiveData;
+    }
+
+    @Override
+    public void onChanged(ApiResult<Object> apiResult) {
+        try {
+            onStart.invoke(Unit.INSTANCE);
+            if (apiResult instanceof ApiResult.Success) {
+                onSuccess.invoke(((ApiResult.Success) apiResult).getData());
+            } else if (apiResult instanceof ApiResult.Error) {
+                onError.invoke(((ApiResult.Error) apiResult).getMessage());
+            }
+        } catch (Exception e) {
+            // 콜백에서 발생한 예외는 무시한다
+        }
+        resultLiveData.i(this);
+    }
+}

@@ -1,0 +1,11 @@
+package promotion.usecase
+
+import com.torbezo.dowhatuser_promotion_core.entity.PromotionGroup
+import com.torbezo.dowhatuser_promotion_core.repository.PromotionRepository
+import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCaseFlowWithObject
+
+/**
+ * Flow counterpart of PromotionGroupListUseCase, taking an Int input and emitting PromotionGroup
+ * lists.
+ */
+class PromotionGroupListFlowUseCase(private val repository: PromotionRepository): BaseUseCaseFlowWithObject<Int, List<PromotionGroup>>()

@@ -1,0 +1,9 @@
+package promotion.usecase
+
+import com.torbezo.dowhatuser_promotion_core.repository.PromotionRepository
+import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCaseWith3Types
+
+/**
+ * Takes an Int and two Boolean parameters and returns no result value.
+ */
+class PromotionTriStateToggleUseCase(private val repository: PromotionRepository): BaseUseCaseWith3Types<Int, Boolean, Boolean, Unit>()

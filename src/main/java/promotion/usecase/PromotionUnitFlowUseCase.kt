@@ -1,0 +1,9 @@
+package promotion.usecase
+
+import com.torbezo.dowhatuser_promotion_core.repository.PromotionRepository
+import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCaseFlowWithObject
+
+/**
+ * Unit flow use case over PromotionRepository, taking an Int input and emitting no result value.
+ */
+class PromotionUnitFlowUseCase(private val repository: PromotionRepository): BaseUseCaseFlowWithObject<Int, Unit>()

@@ -1,0 +1,12 @@
+package roomservice.usecase
+
+import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCaseFlowWithObject
+import mars.nomad.com.a5_roomservice_core.entity.RoomService
+import mars.nomad.com.a5_roomservice_core.repository.RoomServiceRepository
+
+/**
+ * Takes an Int parameter and returns the room services for it.
+ */
+class LoadRoomServicesByCategory(
+    private val repository: RoomServiceRepository
+): BaseUseCaseFlowWithObject<Int, List<RoomService>>()
