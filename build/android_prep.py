@@ -13,9 +13,9 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(ROOT, 'target')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 app_pkg, extra = sys.argv[1], sys.argv[2]
-gen = os.path.join(T, 'generated-sources', 'r')
+gen = os.path.join(T, 'r-sources')
 unpacked, res_root = os.path.join(T, 'aar'), os.path.join(T, 'aar-res')
-for d in (gen, unpacked, res_root, os.path.join(T, 'aar-classes')):
+for d in (gen, unpacked, res_root):
     shutil.rmtree(d, ignore_errors=True)
     os.makedirs(d)
 
@@ -50,6 +50,7 @@ def fix_res(src, dst):
                 f.write(data)
 
 
+shutil.rmtree(os.path.join(T, 'aar-classes'), ignore_errors=True)
 libs = []  # (package, R.txt lines)
 res_dirs = []
 for aar in sorted(os.listdir(os.path.join(T, 'aars'))):
@@ -111,6 +112,14 @@ for pkg, syms in by_pkg.items():
     os.makedirs(d, exist_ok=True)
     with open(os.path.join(d, 'R.java'), 'w') as f:
         f.write('\n'.join(out) + '\n')
+
+# compile the R classes once, beside the AAR classes, so that kotlinc and javac read classes, not 70 MB of source
+rfiles = [os.path.join(dp, n) for dp, _, names in os.walk(gen) for n in names if n == 'R.java']
+with open(os.path.join(T, 'r-sources.txt'), 'w') as f:
+    f.write('\n'.join(rfiles) + '\n')
+for out in ('classes', 'aar-classes'):
+    subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '--release', '17', '-d', os.path.join(T, out),
+                    '@' + os.path.join(T, 'r-sources.txt')], check=True)
 
 cfg = os.path.join(T, 'test-classes', 'com', 'android', 'tools')
 os.makedirs(cfg, exist_ok=True)
