@@ -231,18 +231,18 @@ public class DataSupport {
         }
     }
 
-    /** Like LitePal: the constructor with the fewest parameters, given empty values. */
+    /** Like LitePal: the constructor with the fewest parameters, given empty values (objects built the same way). */
     private static <T> T newInstance(Class<T> modelClass) throws ReflectiveOperationException {
         Constructor<?> ctor = Arrays.stream(modelClass.getDeclaredConstructors()).filter(c -> !c.isSynthetic())
                 .min(Comparator.comparingInt(Constructor::getParameterCount)).orElseThrow(IllegalStateException::new);
         ctor.setAccessible(true);
         Class<?>[] types = ctor.getParameterTypes();
         Object[] args = new Object[types.length];
-        for (int i = 0; i < types.length; i++) args[i] = emptyValue(types[i]);
+        for (int i = 0; i < types.length; i++) args[i] = emptyValue(types[i], modelClass);
         return modelClass.cast(ctor.newInstance(args));
     }
 
-    private static Object emptyValue(Class<?> t) {
+    private static Object emptyValue(Class<?> t, Class<?> modelClass) throws ReflectiveOperationException {
         if (t == String.class) return "";
         if (t == boolean.class || t == Boolean.class) return false;
         if (t == int.class || t == Integer.class) return 0;
@@ -252,6 +252,7 @@ public class DataSupport {
         if (t == float.class || t == Float.class) return 0f;
         if (t == byte.class || t == Byte.class) return (byte) 0;
         if (t == char.class || t == Character.class) return ' ';
-        return null;
+        if (t == modelClass || t.isInterface() || Modifier.isAbstract(t.getModifiers())) return null;
+        return newInstance(t);
     }
 }
