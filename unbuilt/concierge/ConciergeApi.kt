@@ -1,13 +1,13 @@
 package concierge
 
-import com.torbezo.mars.c1_http.HttpResponse
-import http.Field2
-import http.FormUrlEncoded
-import http.GET
-import http.HTTP
-import http.POST
-import http.Path
-import http.Query
+import com.torbezo.mars.http.HttpResponse
+import retrofit2.http.Field as Field2
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.HTTP
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 import mars.nomad.com.a4_concierge_core.api.Concierge2020Response
 import mars.nomad.com.a4_concierge_core.api.ConciergeUsageResponse
 import mars.nomad.com.a4_concierge_core.api.ConciergeUserCategoryResponse

@@ -2,13 +2,13 @@ package coupon2
 
 import com.torbezo.mars.dowhatuser_coupon_core.api.response.CouponListResponse
 import com.torbezo.mars.dowhatuser_coupon_core.api.response.UserCouponListResponse
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 import mars.nomad.com.dowhatuser_common.api.UserCouponResponse
 import mars.nomad.com.dowhatuser_common.api.VocherDetailResponse
-import http.Field
-import http.FormUrlEncoded
-import http.POST
-import http.PUT
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+import retrofit2.http.PUT
 
 /**
  * All calls are suspend functions; form-encoded ones send their arguments as form fields, and ids

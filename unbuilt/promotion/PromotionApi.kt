@@ -13,10 +13,10 @@ import com.torbezo.dowhatuser_promotion_core.api.response.PromotionPopularListRe
 import com.torbezo.dowhatuser_promotion_core.api.response.PromotionSearchResponse
 import com.torbezo.dowhatuser_promotion_core.api.response.PromotionSearchResultResponse
 import com.torbezo.dowhatuser_promotion_core.api.response.PromotionSidoResponse
-import com.torbezo.mars.c1_http.HttpResponse
-import http.Field
-import http.FormUrlEncoded
-import http.POST
+import com.torbezo.mars.http.HttpResponse
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /**
  * 기획전 관련 API 인터페이스

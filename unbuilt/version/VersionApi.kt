@@ -1,7 +1,7 @@
 package version
 
 import com.torbezo.mars.messengerv2_version.data.api.VersionInfoResponse
-import http.GET
+import retrofit2.http.GET
 
 interface VersionApi {
 

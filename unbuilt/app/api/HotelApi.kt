@@ -7,7 +7,7 @@ import mars.nomad.com.dowhatuser_common.api.TokenExchangeResponse
 import mars.nomad.com.dowhatuser_common.api.UserCheckInResponse
 import mars.nomad.com.dowhatuser_common.api.UserInfoSimpleResponse
 import mars.nomad.com.dowhatuser_common.api.VersionCheckResponse
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET

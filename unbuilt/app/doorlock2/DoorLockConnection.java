@@ -20,7 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
-import nf.ErrorLogger;
+import logging.ErrorLogger;
 
 @SuppressLint("MissingPermission")
 public final class DoorLockConnection {

@@ -1,7 +1,7 @@
 package app.evaluate
 
 import com.torbezo.mars.a14_evaluate_core.api.LordaRixListResponse
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET

@@ -1,6 +1,6 @@
 package app.fragment;
 
-import callback.NoArgCallback;
+import callbacks.NoArgCallback;
 
 import com.torbezo.mars.dowhatuser_evaluate.DFragmentEvaluate;
 

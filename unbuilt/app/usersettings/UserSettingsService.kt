@@ -1,10 +1,10 @@
 package app.usersettings
 
-import com.torbezo.mars.c1_http.HttpResponse
-import http.Field2
-import http.FormUrlEncoded
-import http.GET
-import http.PUT
+import com.torbezo.mars.http.HttpResponse
+import retrofit2.http.Field as Field2
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.PUT
 import mars.nomad.com.dowhatuser_more.data.api.PushSetResponse
 
 /**

@@ -1,7 +1,7 @@
 package network.client
 
-import com.torbezo.mars.c1_http.ClientProvider
-import com.torbezo.mars.c1_http.ServerInfo
+import com.torbezo.mars.http.ClientProvider
+import com.torbezo.mars.http.ServerInfo
 import converter.ConverterFactory
 import mars.nomad.com.messengerv2_common.file.FileUploadApi
 import retrofit2.Retrofit

@@ -1,12 +1,12 @@
 package network.client
 
-import codec.StringDecoder
-import com.torbezo.mars.c1_http.ClientProvider
-import com.torbezo.mars.c1_http.SslFactoryHelper
+import decoder.StringDecoder
+import com.torbezo.mars.http.ClientProvider
+import com.torbezo.mars.http.SslFactoryHelper
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import util.ErrorLogger
+import logging.ErrorLogger
 import java.util.concurrent.TimeUnit
 
 /**

@@ -1,14 +1,14 @@
 package restaurant.service
 
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 import mars.nomad.com.a7_restaurant_core.api.GetRestaurantCouponListResponse
 import mars.nomad.com.a7_restaurant_core.api.UserRestaurantResponse
-import mm.Field
-import mm.FormUrlEncoded
-import mm.GET
-import mm.POST
-import mm.Path
-import mm.Query
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Declares the restaurant HTTP endpoints. Every argument in a signature is sent in the request, so

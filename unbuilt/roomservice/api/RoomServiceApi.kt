@@ -6,7 +6,7 @@ import mars.nomad.com.a5_roomservice_core.api.RoomServiceCategoryResponse
 import mars.nomad.com.a5_roomservice_core.api.RoomServiceDetailResponse
 import mars.nomad.com.a5_roomservice_core.api.RoomServiceResponse
 import mars.nomad.com.dowhatuser_common.api.OrderQueueResponse
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET

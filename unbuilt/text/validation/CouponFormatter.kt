@@ -4,7 +4,7 @@ import java.text.NumberFormat
 import java.util.Locale
 import java.util.regex.Pattern
 
-import strings.StringDecoder
+import decoder.StringDecoder
 
 import logging.ErrorLogger
 

@@ -1,6 +1,6 @@
 package user.api
 
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 import mars.nomad.com.dowhatuser_find_account.data.api.FindIdResponse
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded

@@ -4,9 +4,9 @@ import com.torbezo.mars.a13_checkout_core.api.CheckOutItemListResponse
 import com.torbezo.mars.a13_checkout_core.api.CheckOutOrderResponse
 import com.torbezo.mars.a13_checkout_core.api.CheckOutValidateResponse
 import com.torbezo.mars.http.HttpResponse
-import http.Field
-import http.FormUrlEncoded
-import http.POST
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /**
  * Every call posts form fields and suspends, so it must run inside a coroutine.

@@ -2,7 +2,7 @@ package app.kakao.auth
 
 import android.os.Build
 import com.kakao.auth.KakaoSDK
-import errorlog.ErrorLogger
+import logging.ErrorLogger
 import kakao.KakaoSdkAdapter
 import java.security.GeneralSecurityException
 

@@ -1,6 +1,6 @@
 package app.net.api
 
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 import mars.nomad.com.a11_iot_core.api.response.GetDoorLockRoomKeyCreateResponse
 import mars.nomad.com.a11_iot_core.api.response.GetDoorLockRoomKeyListResponse
 import mars.nomad.com.a11_iot_core.api.response.GetDoorLockRoomKeySeqResponse

@@ -1,10 +1,10 @@
 package app.order.api
 
 import com.torbezo.mars.http.HttpResponse
-import http.Field
-import http.FormUrlEncoded
-import http.HTTP
-import http.POST
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.HTTP
+import retrofit2.http.POST
 import mars.nomad.com.a12_order_core.api.OrderHistoryResponse
 import mars.nomad.com.a12_order_core.api.OrderMobilePayResponse
 import mars.nomad.com.a12_order_core.api.TotalPriceUserResponse

@@ -8,9 +8,9 @@ import com.torbezo.mars.dowhatuser_facility_resvervation_core.api.GetCategoryDet
 import com.torbezo.mars.dowhatuser_facility_resvervation_core.api.GetReservationAvailDateResponse
 import com.torbezo.mars.dowhatuser_facility_resvervation_core.api.GetReservationItemResponse
 import com.torbezo.mars.dowhatuser_facility_resvervation_core.api.GetReservationVailTimeResponse
-import http.Field
-import http.FormUrlEncoded
-import http.POST
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /**
  * Every call posts form fields and suspends. The server matches fields by name, not by parameter

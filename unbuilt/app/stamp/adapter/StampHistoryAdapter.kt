@@ -11,7 +11,7 @@ import com.torbezo.mars.dowhatuser_stamp.R
 import com.torbezo.mars.dowhatuser_stamp.data.entity.StampLog
 import com.torbezo.mars.nsdefaultprojectsettings.util.DateUtils
 import compat.ContextColors
-import formatter.CouponFormatter
+import text.validation.CouponFormatter
 import kotlin.jvm.internal.p_2
 import kotlin.math.abs
 import logging.ErrorLogger

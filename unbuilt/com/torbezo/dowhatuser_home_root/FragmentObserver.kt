@@ -2,7 +2,7 @@ package com.torbezo.dowhatuser_home_root
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import logger.ErrorLogger
+import logging.ErrorLogger
 import mars.nomad.com.l3_imageloader_m.DFragmentCommonGallery
 
 // type 0 은 FragmentHomeUser, 그 외는 DFragmentCommonGallery 를 대상으로 한다

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.torbezo.dowhatuser_home_root.presentation.HomeViewModel
 import com.torbezo.mars.nsdefaultprojectsettings.click.isNotBlankText
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibility
-import logger.ErrorLogger
+import logging.ErrorLogger
 import mars.nomad.com.dowhatuser_common.db.RoomData2020
 import roominfo.RoomInfoHandler
 

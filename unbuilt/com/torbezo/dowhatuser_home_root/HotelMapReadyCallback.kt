@@ -5,7 +5,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
-import logger.ErrorLogger
+import logging.ErrorLogger
 import y7.f_2
 
 class HotelMapReadyCallback(private val f: DFragmentHotelStayInfo) : OnMapReadyCallback {

@@ -1,7 +1,7 @@
 package com.torbezo.al4_languagepack.api
 
 import com.torbezo.al4_languagepack.entity.NsLanguage
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 
 class LanguageV2Response: HttpResponse() {
     /**

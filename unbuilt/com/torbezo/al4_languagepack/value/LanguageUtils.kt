@@ -4,7 +4,7 @@ import com.torbezo.al4_languagepack.entity.ITabletLanguage
 import com.torbezo.al4_languagepack.entity.NsLanguage
 import com.torbezo.al4_languagepack.litepal.DbNsLanguage
 
-import crypto.StringDecoder
+import decoder.StringDecoder
 import logging.ErrorLogger
 import app.mapping.ModelMapperConfig
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.torbezo.al4_languagepack.entity.LangCurrency
 
-import crypto.StringDecoder
+import decoder.StringDecoder
 import logging.ErrorLogger
 
 import java.io.Serializable

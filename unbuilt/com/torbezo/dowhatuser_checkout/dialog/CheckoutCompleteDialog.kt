@@ -8,7 +8,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 
 import mars.nomad.com.l4_dialog.base.BaseNsFullScreenDialog
 import nc.CheckoutCompleteBinding
-import nf.ErrorLogger
+import logging.ErrorLogger
 
 class CheckoutCompleteDialog(context: Context) : BaseNsFullScreenDialog(context) {
 

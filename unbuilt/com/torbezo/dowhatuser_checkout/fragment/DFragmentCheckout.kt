@@ -14,12 +14,12 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewGroupVisibleOrHidden
 import com.torbezo.mars.nsdefaultprojectsettings.click.showViewGroup
 import databinding.FragmentCheckoutBinding
-import formatter.CouponFormatter
+import text.validation.CouponFormatter
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import logger.ErrorLogger
+import logging.ErrorLogger
 import mars.nomad.com.a12_order_core.datamodel.OrderPayRequest
 import mars.nomad.com.dowhatuser_common.db.DbUserCheckInInfo
 import mars.nomad.com.dowhatuser_common.dialog.DFragmentTextView

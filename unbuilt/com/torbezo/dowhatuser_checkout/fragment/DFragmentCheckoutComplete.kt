@@ -14,7 +14,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 
 import mars.nomad.com.l4_dialog.base.BaseDialogFragment
 import nc.FragmentCheckoutCompleteBinding
-import nf.ErrorLogger
+import logging.ErrorLogger
 
 class DFragmentCheckoutComplete(
     private val buildingName: String,

@@ -12,7 +12,7 @@ import com.torbezo.dowhatuser_home_root.databinding.AdapterFacilitiesBinding
 import com.torbezo.mars.nsdefaultprojectsettings.click.isNotBlankText
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import diff.ItemDiffCallback
-import logger.ErrorLogger
+import logging.ErrorLogger
 import mars.nomad.com.a2_home_core.db.DbCongest
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants

@@ -16,8 +16,8 @@ import kotlin.jvm.internal.ScreenUtils
 import mars.nomad.com.dowhatuser_common.db.Coupon
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
-import nf.ErrorLogger
-import qf.CouponFormatter
+import logging.ErrorLogger
+import text.validation.CouponFormatter
 import rc.CouponItemBinding
 import yh.CouponDiffCallback
 

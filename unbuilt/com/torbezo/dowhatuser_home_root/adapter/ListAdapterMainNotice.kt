@@ -17,7 +17,7 @@ import databinding.AdapterNoticeUserBinding
 import diff.NoticeDiffCallback
 import java.net.URLDecoder
 import kotlin.jvm.internal.u_2
-import logger.ErrorLogger
+import logging.ErrorLogger
 import mars.nomad.com.a2_home_core.db.DbNotice2020
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants

@@ -8,7 +8,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.torbezo.dowhatuser_home_root.adapter.main.FragmentContentsImage
 import com.torbezo.dowhatuser_home_root.adapter.main.FragmentContentsUrl
 import com.torbezo.dowhatuser_home_root.adapter.main.FragmentContentsVideo
-import logger.ErrorLogger
+import logging.ErrorLogger
 import mars.nomad.com.a2_home_core.db.DbMainContents2020
 
 /**

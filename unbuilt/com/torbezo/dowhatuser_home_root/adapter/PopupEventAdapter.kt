@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import baseadapter.ImageListAdapter
 import databinding.AdapterPopupEventImageBinding
 import databinding.AdapterPopupEventTextBinding
-import logger.ErrorLogger
+import logging.ErrorLogger
 import mars.nomad.com.a2_home_core.db.DbPopupEvent
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 

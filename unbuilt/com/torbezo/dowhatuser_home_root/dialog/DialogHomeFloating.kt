@@ -17,7 +17,7 @@ import mars.nomad.com.dowhatuser_common.entity.DoWhatAccessUtil.AccessDoorLock
 import mars.nomad.com.dowhatuser_common.info.UserSession
 import mars.nomad.com.l2_baseview.anim.NsAnimHelper
 import mars.nomad.com.l4_dialog.base.BaseNsFullScreenDialog
-import logger.ErrorLogger
+import logging.ErrorLogger
 import databinding.DialogHomeFloatingBinding
 import model.LayoutItem
 

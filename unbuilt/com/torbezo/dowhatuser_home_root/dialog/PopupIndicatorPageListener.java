@@ -8,7 +8,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import logger.ErrorLogger;
+import logging.ErrorLogger;
 
 import mars.nomad.com.dowhatuser_common.R;
 

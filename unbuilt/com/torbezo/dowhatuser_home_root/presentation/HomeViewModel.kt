@@ -27,7 +27,7 @@ import mars.nomad.com.dowhatuser_common.db.RoomData2020
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
 import mars.nomad.com.dowhatuser_common.info.UserSession
 
-import logger.ErrorLogger
+import logging.ErrorLogger
 
 import homeusecase.GetPopupEventFromDbUseCase
 import homeusecase.GetPopupEventFromServerUseCase

@@ -7,7 +7,7 @@ import android.text.Html
 import android.util.TypedValue
 import android.view.View
 import kotlin.jvm.internal.u_2
-import nf.ErrorLogger
+import logging.ErrorLogger
 import org.apache.http.client.methods.HttpGet
 import org.apache.http.impl.client.DefaultHttpClient
 import sc.ImageDrawable

@@ -32,7 +32,7 @@ import mars.nomad.com.dowhatuser_common.dialog.DFragmentWebView
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import mars.nomad.com.dowhatuser_common.info.isLoginUser
 
-import nf.ErrorLogger
+import logging.ErrorLogger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import uc.FragmentPreviewBinding
 import zj.NavigationHelper

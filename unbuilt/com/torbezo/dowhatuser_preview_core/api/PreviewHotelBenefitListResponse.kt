@@ -1,7 +1,7 @@
 package com.torbezo.dowhatuser_preview_core.api
 
 import com.torbezo.dowhatuser_preview_core.entity.DbPreviewBenefit
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 
 class PreviewHotelBenefitListResponse : HttpResponse() {
 

@@ -1,6 +1,6 @@
 package com.torbezo.dowhatuser_preview_core.repository
 
-import network.ResponseUnwrapper
+import response.ResponseUnwrapper
 import com.torbezo.dowhatuser_preview_core.api.PreviewHotelListResponse
 import result.ApiResult
 import remote.PreviewApi

@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import mars.nomad.com.dowhatuser_common.base.UserBaseFragment
 import mars.nomad.com.dowhatuser_common.db.HotelServicePopup
-import logger.ErrorLogger
+import logging.ErrorLogger
 import database.DatabaseHelper
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -34,9 +34,9 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import mars.nomad.com.l2_baseview.custom_view.FrameLayoutSwipeDismiss
 import mars.nomad.com.l4_dialog.base.BaseDialogFragment
-import nf.ErrorLogger
+import logging.ErrorLogger
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import qf.CouponFormatter
+import text.validation.CouponFormatter
 import com.torbezo.al4_languagepack.value.LanguageUtils as LangUtils
 
 class DFragmentPromotionSearch : BaseDialogFragment() {

@@ -1,6 +1,6 @@
 package com.torbezo.dowhatuser_promotion_core.repository
 
-import network.ResponseUnwrapper
+import response.ResponseUnwrapper
 import promotion.PromotionApi
 
 /** 서버 배너 요청 실행. */

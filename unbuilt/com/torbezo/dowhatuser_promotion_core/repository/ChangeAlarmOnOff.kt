@@ -1,6 +1,6 @@
 package com.torbezo.dowhatuser_promotion_core.repository
 
-import converter.toApiResult
+import result.toApiResult
 import com.torbezo.mars.nsdefaultprojectsettings.click.isErrorSuspend
 import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend
 import kotlinx.coroutines.flow.Flow

@@ -1,6 +1,6 @@
 package com.torbezo.dowhatuser_promotion_core.repository
 
-import converter.toApiResult
+import result.toApiResult
 import com.torbezo.dowhatuser_promotion_core.api.response.PromotionDongResponse
 import result.ApiResult
 import promotion.PromotionApi

@@ -1,6 +1,6 @@
 package com.torbezo.dowhatuser_promotion_core.repository
 
-import network.toResult
+import result.toResult
 
 /**
  * Wraps the API call with toResult so callers branch on success or error.

@@ -3,7 +3,7 @@ package com.torbezo.dowhatuser_promotion_core.repository
 import com.torbezo.mars.nsdefaultprojectsettings.click.isErrorSuspend
 import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend
 import kotlinx.coroutines.flow.FlowCollector
-import unwrapper.ResponseUnwrapper
+import response.ResponseUnwrapper
 
 suspend fun PromotionRepositoryImpl.processPromotionLike(promotionSeq: Int, isLike: Boolean, collector: FlowCollector<Unit>) {
 	// The like state is sent as "1" for like and "0" for unlike; success emits Unit once, and the

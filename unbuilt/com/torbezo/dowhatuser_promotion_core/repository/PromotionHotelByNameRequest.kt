@@ -1,7 +1,7 @@
 package com.torbezo.dowhatuser_promotion_core.repository
 
-import apiresponse.ResponseUnwrapper
-import apiresult.ApiResult
+import response.ResponseUnwrapper
+import result.ApiResult
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.dowhatuser_promotion_core.api.response.PromotionSearchResponse
 

@@ -10,7 +10,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.util.DateUtils
 import kotlinx.coroutines.flow.flow
 import logging.ErrorLogger
 import mars.nomad.com.dowhatuser_common.http.UserNetworkController
-import network.ResponseUnwrapper
+import response.ResponseUnwrapper
 import org.litepal.crud.DataSupport
 import promotion.PromotionApi
 import java.util.Date

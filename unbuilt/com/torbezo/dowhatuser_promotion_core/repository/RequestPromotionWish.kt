@@ -1,6 +1,6 @@
 package com.torbezo.dowhatuser_promotion_core.repository
 
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 import result.ApiResult
 import wrapper.ResponseWrapper
 

@@ -1,6 +1,6 @@
 package com.torbezo.dowhatuser_promotion_core.repository
 
-import network.ResponseUnwrapper
+import response.ResponseUnwrapper
 import promotion.PromotionApi
 
 /** 내 찜 목록 페이지 요청 실행. */

@@ -1,6 +1,6 @@
 package com.torbezo.dowhatuser_promotion_core.repository
 
-import apicall.toApiResult
+import result.toApiResult
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.dowhatuser_promotion_core.datamodel.PromotionSimpleHotel
 import com.torbezo.mars.nsdefaultprojectsettings.click.isErrorSuspend

@@ -1,6 +1,6 @@
 package com.torbezo.dowhatuser_promotion_core.repository
 
-import apicall.toApiResult
+import result.toApiResult
 import com.torbezo.dowhatuser_promotion_core.datamodel.address.PromotionGugun
 import com.torbezo.mars.nsdefaultprojectsettings.click.isErrorSuspend
 import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend

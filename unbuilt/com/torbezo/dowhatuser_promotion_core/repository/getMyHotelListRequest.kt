@@ -1,7 +1,7 @@
 package com.torbezo.dowhatuser_promotion_core.repository
 
-import apicall.toApiResult
-import apiresult.ApiResult
+import result.toApiResult
+import result.ApiResult
 import com.torbezo.dowhatuser_promotion_core.api.response.MyWishHotelListResponse
 
 /**

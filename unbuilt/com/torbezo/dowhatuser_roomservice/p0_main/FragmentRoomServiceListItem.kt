@@ -16,7 +16,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.copyList
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewGroupVisibility
 
 import logger.VLog
-import formatter.CouponFormatter
+import text.validation.CouponFormatter
 import databinding.FragmentRoomserviceItemBinding
 
 import kotlinx.coroutines.flow.catch

@@ -8,7 +8,7 @@ import review.percent.RoomServiceDetailBinding;
 
 import java.util.List;
 
-import logger.ErrorLogger;
+import logging.ErrorLogger;
 
 public final class DetailPageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final RoomServiceDetailDialog dialog;

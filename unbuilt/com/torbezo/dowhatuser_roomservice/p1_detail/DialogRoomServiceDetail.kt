@@ -21,9 +21,9 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.showViewGroup
 
 import review.percent.RoomServiceDetailBinding
 
-import callback.NoArgCallback
-import util.ErrorLogger
-import format.CouponFormatter
+import callbacks.NoArgCallback
+import logging.ErrorLogger
+import text.validation.CouponFormatter
 
 import kotlin.jvm.internal.u_2
 

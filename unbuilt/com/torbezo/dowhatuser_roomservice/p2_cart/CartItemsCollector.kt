@@ -11,7 +11,7 @@ import mars.nomad.com.a5_roomservice_core.entity.RoomService
 import mars.nomad.com.dowhatuser_common.entity.DoWhatAccessUtil
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import logging.ErrorLogger
-import formatting.CouponFormatter
+import text.validation.CouponFormatter
 
 internal class CartItemsCollector(
 	private val cart: DFragmentRoomServiceCart

@@ -2,7 +2,7 @@ package com.torbezo.dowhatuser_roomservice.p2_cart
 
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.dowhatuser_roomservice.p2_cart.presentation.RoomServiceCartViewModel
-import formatting.CouponFormatter
+import text.validation.CouponFormatter
 import logging.ErrorLogger
 import mars.nomad.com.dowhatuser_common.datamodel.Target
 import mars.nomad.com.dowhatuser_common.db.Coupon

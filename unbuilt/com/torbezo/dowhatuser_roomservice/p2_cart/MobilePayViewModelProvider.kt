@@ -1,7 +1,7 @@
 package com.torbezo.dowhatuser_roomservice.p2_cart
 
 import androidx.lifecycle.j0_2
-import callback.NoArgCallback
+import callbacks.NoArgCallback
 import com.google.android.gms.internal.firebase_auth_api.h1_2
 import injection.Qualifier
 import mars.nomad.com.dowhatuser_order.p2_payment.presentation.MobilePayViewModel

@@ -1,7 +1,7 @@
 package com.torbezo.dowhatuser_roomservice.p2_cart
 
 import androidx.fragment.app.Fragment
-import callback.NoArgCallback
+import callbacks.NoArgCallback
 import com.torbezo.dowhatuser_roomservice.p0_main.presentation.RoomServiceViewModel
 import injection.Qualifier
 import kotlin.jvm.internal.p_2

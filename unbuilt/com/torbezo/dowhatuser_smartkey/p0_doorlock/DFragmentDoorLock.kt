@@ -21,14 +21,14 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibleOrHidden
 import smartkey.ui.binding.FragmentDoorlockBinding
 import kotlin.reflect.q_2
-import logger.ErrorLogger
+import logging.ErrorLogger
 import mars.nomad.com.dowhatuser_common.dialog.DialogAlert
 import mars.nomad.com.dowhatuser_common.dialog.DialogUserOneButton
 import mars.nomad.com.dowhatuser_common.entity.DoWhatAccessUtil
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import mars.nomad.com.l4_dialog.base.BaseDialogFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import strings.StringDecoder
+import decoder.StringDecoder
 
 class DFragmentDoorLock : BaseDialogFragment() {
     var binding: FragmentDoorlockBinding? = null

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
-import appstate.StoragePaths
+import storage.StoragePaths
 import com.torbezo.al4_languagepack.value.LanguagePack
 import com.torbezo.dowhatuser_home_root.FragmentHomeUser
 import com.torbezo.dowhatuser_preview.p0_preview.FragmentPreview
@@ -24,7 +24,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.isNotBlankText
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import log.LogSink
+import logging.ErrorLogger.LogSink
 import mars.nomad.com.a1_init.p0_splash.presentation.SplashViewModel
 import mars.nomad.com.a1_init.p1_login.FragmentLogin
 import mars.nomad.com.a1_init.p1_login.presentation.LoginViewModel

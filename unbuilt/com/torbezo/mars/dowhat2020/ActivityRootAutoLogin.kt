@@ -3,7 +3,7 @@ package com.torbezo.mars.dowhat2020
 import android.content.pm.PackageManager
 import database.DatabaseHelper
 import kotlinx.coroutines.flow.catch
-import logger.ErrorLogger
+import logging.ErrorLogger
 import mars.nomad.com.a1_init.p0_splash.presentation.SplashViewModel
 import mars.nomad.com.dowhatuser_common.db.AutoLoginInfo
 

@@ -5,7 +5,7 @@ import com.torbezo.mars.dowhatuser_coupon.dialog.DialogCouponDetail
 import com.torbezo.mars.dowhatuser_coupon.p0_room.presentation.CouponViewModel
 import kotlinx.coroutines.flow.catch
 import mars.nomad.com.global.db.Push
-import nf.ErrorLogger
+import logging.ErrorLogger
 
 /** 쿠폰 푸시를 받으면 해당 쿠폰의 상세 다이얼로그를 띄운다 */
 class CouponPushHandler(private val root: ActivityRoot, private val push: Push) : (Push) -> Unit {

@@ -2,7 +2,7 @@ package com.torbezo.mars.dowhat2020
 
 import com.torbezo.dowhatuser_home_root.FragmentHomeUser
 import mars.nomad.com.global.db.Push
-import nf.ErrorLogger
+import logging.ErrorLogger
 
 /** 현재 화면이 고객홈일 경우 리프레쉬를 수행한다 */
 class FragmentRefreshHandler(private val root: ActivityRoot) : (Push) -> Unit {

@@ -3,7 +3,7 @@ package com.torbezo.mars.dowhat2020
 import mars.nomad.com.dowhatuser_common.event.OrderUpdateEvent
 import mars.nomad.com.dowhatuser_common.event.SmartOrderUpdateEvent
 import mars.nomad.com.global.db.Push
-import nf.ErrorLogger
+import logging.ErrorLogger
 import uk.EventBusHolder
 
 //// Callback of Order Update Push.

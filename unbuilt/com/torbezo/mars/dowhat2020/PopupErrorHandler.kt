@@ -1,6 +1,6 @@
 package com.torbezo.mars.dowhat2020
 
-import logger.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * A throwable without a message is logged with an empty text, but the throwable itself is still

@@ -3,7 +3,7 @@ package com.torbezo.mars.dowhat2020
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import mars.nomad.com.global.db.Push
-import nf.ErrorLogger
+import logging.ErrorLogger
 import zj.NavigationHelper
 
 /** Self 퇴실 */

@@ -1,6 +1,6 @@
 package com.torbezo.mars.dowhat2020
 
-import callback.NoArgCallback
+import callbacks.NoArgCallback
 import dependency.ActivityRootDependency
 import org.koin.core.KoinComponent
 import qualifier.DependencyQualifier

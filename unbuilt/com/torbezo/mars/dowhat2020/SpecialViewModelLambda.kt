@@ -1,7 +1,7 @@
 package com.torbezo.mars.dowhat2020
 
 import androidx.lifecycle.ViewModel
-import callback.NoArgCallback
+import callbacks.NoArgCallback
 import com.torbezo.mars.dowhat2020.presentation.RootViewModel
 import qualifier.DependencyQualifier
 

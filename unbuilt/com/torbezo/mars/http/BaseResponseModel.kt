@@ -1,7 +1,7 @@
 package com.torbezo.mars.http
 
 import decoder.StringDecoder
-import response.ApiResult
+import result.ApiResult
 import java.net.HttpURLConnection
 
 open class BaseResponseModel {

@@ -1,6 +1,6 @@
 package com.torbezo.mars.l15_imagedownloader
 
-import callbacks.ClickCallback
+import callback.ClickCallback
 import callbacks.NoArgCallback
 
 import androidx.fragment.app.Fragment

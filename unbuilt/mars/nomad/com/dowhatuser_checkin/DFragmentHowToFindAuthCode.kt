@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import mars.nomad.com.dowhatuser_common.view.LayoutTopBar
 import mars.nomad.com.l4_dialog.base.BaseDialogFragment
-import nf.ErrorLogger
+import logging.ErrorLogger
 import th.HowToFindAuthCodeBinding
 
 class DFragmentHowToFindAuthCode : BaseDialogFragment() {

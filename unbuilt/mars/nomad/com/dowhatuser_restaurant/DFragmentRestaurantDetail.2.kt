@@ -33,7 +33,7 @@ import mars.nomad.com.dowhatuser_restaurant.dialog.DialogRestaurantCouponList
 import mars.nomad.com.dowhatuser_restaurant.presentation.RestaurantSubViewModel
 import mars.nomad.com.l2_baseview.BaseFragment
 import mars.nomad.com.l4_dialog.base.BaseDialogFragment
-import nf.ErrorLogger
+import logging.ErrorLogger
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import qf.TextValidator

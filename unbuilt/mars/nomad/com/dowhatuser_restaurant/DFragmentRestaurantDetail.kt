@@ -14,8 +14,8 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibleOrHidden
 import com.torbezo.mars.nsdefaultprojectsettings.R as SettingsR
 
 import map.MapLatLngModel
-import log.ErrorLogger
-import format.PriceFormatter
+import logging.ErrorLogger
+import text.validation.CouponFormatter.PriceFormatter
 import databinding.FragmentRestaurantDetailBinding
 
 import kotlinx.coroutines.launch

@@ -12,7 +12,7 @@ import mars.nomad.com.dowhatuser_restaurant.R
 import mars.nomad.com.l4_dialog.base.BaseDialogFragment
 
 import logging.ErrorLogger
-import formatter.CouponFormatter
+import text.validation.CouponFormatter
 import databinding.FragmentRestaurantInfoBinding
 
 /**

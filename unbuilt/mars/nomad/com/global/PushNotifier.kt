@@ -13,9 +13,9 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 
-import config.StoragePaths
+import storage.StoragePaths
 
-import formatting.CouponFormatter
+import text.validation.CouponFormatter
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -15,11 +15,11 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.LiveData
 import com.torbezo.al4_languagepack.value.localize
 import com.torbezo.mars.nsdefaultprojectsettings.event_bus.BaseSubscriber
-import jf.StringDecoder
+import decoder.StringDecoder
 import kotlin.jvm.internal.u_2
 import kotlinx.coroutines.flow.FlowCollector
 import mars.nomad.com.l2_baseview.dialog.LoadingDialog
-import nf.ErrorLogger
+import logging.ErrorLogger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

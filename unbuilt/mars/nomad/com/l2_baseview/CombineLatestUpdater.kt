@@ -2,7 +2,7 @@ package mars.nomad.com.l2_baseview
 
 import androidx.lifecycle.MediatorLiveData
 import kotlin.jvm.internal.Ref
-import nf.ErrorLogger
+import logging.ErrorLogger
 
 internal suspend fun <A : Any, B : Any, R : Any> updateValueIfNeeded(
     combiner: suspend (A, B) -> R?,

@@ -2,7 +2,7 @@ package mars.nomad.com.l2_baseview
 
 import android.content.DialogInterface
 import android.view.View
-import nf.ErrorLogger
+import logging.ErrorLogger
 
 class FragmentDismissListener(private val owner : BaseFragment)
     : DialogInterface.OnDismissListener{

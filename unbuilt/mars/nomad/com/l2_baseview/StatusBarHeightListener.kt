@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import kotlin.jvm.internal.u_2
-import nf.ErrorLogger
+import logging.ErrorLogger
 
 class StatusBarHeightListener(
     private val layout : LinearLayout,

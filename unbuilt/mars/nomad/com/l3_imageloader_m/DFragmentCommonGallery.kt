@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import databinding.CommonGalleryBinding
-import logger.ErrorLogger
+import logging.ErrorLogger
 import mars.nomad.com.l2_baseview.BaseFragment
 import mars.nomad.com.l3_imageloader_m.fragment.DfCommonGalleryStep1
 import mars.nomad.com.l3_imageloader_m.fragment.DfCommonGalleryStep2
@@ -15,7 +15,7 @@ import mars.nomad.com.l3_imageloader_m.presentation.GalleryViewModel
 import mars.nomad.com.l4_dialog.base.BaseDialogFragment
 import mars.nomad.com.l8_datamodel.common.CommonGalleryDataModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import strings.StringDecoder
+import decoder.StringDecoder
 
 /**
  * type and max are constructor arguments, so they are lost if the system recreates the fragment

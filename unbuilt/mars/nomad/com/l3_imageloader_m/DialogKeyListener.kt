@@ -2,7 +2,7 @@ package mars.nomad.com.l3_imageloader_m
 
 import android.content.DialogInterface
 import android.view.KeyEvent
-import logger.ErrorLogger
+import logging.ErrorLogger
 import mars.nomad.com.l3_imageloader_m.fragment.DfCommonGalleryStep2
 
 /**

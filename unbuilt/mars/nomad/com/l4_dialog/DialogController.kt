@@ -2,8 +2,8 @@ package mars.nomad.com.l4_dialog
 
 import android.app.Dialog
 import androidx.fragment.app.DialogFragment
-import formatter.CouponFormatter
-import logger.ErrorLogger
+import text.validation.CouponFormatter
+import logging.ErrorLogger
 import model.DialogEntry
 
 class DialogController {

@@ -7,7 +7,7 @@ import android.hardware.camera2.CaptureRequest
 import android.view.Surface
 import androidx.camera.core.SurfaceRequest
 import androidx.camera.core.d1_2
-import callbacks.ClickCallback
+import callback.ClickCallback
 import futures.SurfaceCompleter
 import app.social.naver.NaverLoginListener
 import app.social.naver.NaverProfileFetcher

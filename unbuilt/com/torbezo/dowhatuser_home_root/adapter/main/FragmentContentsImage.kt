@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
-import nf.ErrorLogger
+import logging.ErrorLogger
 import rc.ViewholderMainImageBinding
 
 /**

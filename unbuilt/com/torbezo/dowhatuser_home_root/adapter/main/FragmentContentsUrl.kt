@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebViewClient
-import nf.ErrorLogger
+import logging.ErrorLogger
 import rc.ViewholderMainUrlBinding
 
 /**

@@ -18,7 +18,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.showView
 import mars.nomad.com.dowhatuser_common.db.DoWhatUserSetting
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
-import nf.ErrorLogger
+import logging.ErrorLogger
 import rc.ViewholderMainVideoBinding
 import app.result.Outcome
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import mars.nomad.com.dowhatuser_common.base.UserBaseFragment
 import mars.nomad.com.l3_imageloader_m.DFragmentCommonGallery
-import nf.ErrorLogger
+import logging.ErrorLogger
 import app.result.Outcome
 
 /**

@@ -12,7 +12,7 @@ import com.torbezo.dowhatuser_preview_core.entity.DbPreviewBenefit
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import kotlin.jvm.internal.u_2
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
-import nf.ErrorLogger
+import logging.ErrorLogger
 import uc.PreviewBenefitBinding
 import app.preview.diff.BenefitDiffCallback
 

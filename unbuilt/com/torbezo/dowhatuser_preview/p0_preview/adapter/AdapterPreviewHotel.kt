@@ -15,7 +15,7 @@ import mars.nomad.com.dowhatuser_common.dialog.DFragmentWebView
 import mars.nomad.com.dowhatuser_common.dialog.DialogAlertChoice
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 import mars.nomad.com.l2_baseview.BaseFragment
-import nf.ErrorLogger
+import logging.ErrorLogger
 import uc.HotelItemBinding
 import app.preview.diff.HotelDiffCallback
 

@@ -10,7 +10,7 @@ import com.torbezo.dowhatuser_preview.p0_preview.adapter.viewholder.PreviewBotto
 import com.torbezo.dowhatuser_preview.p0_preview.adapter.viewholder.PreviewHotelViewHolder
 import com.torbezo.dowhatuser_preview.p0_preview.presentation.PreviewViewModel
 import mars.nomad.com.l2_baseview.BaseFragment
-import nf.ErrorLogger
+import logging.ErrorLogger
 import uc.HotelPreviewBinding
 import uc.PreviewBenefitBinding
 import uc.PreviewBottomBinding

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 import com.torbezo.dowhatuser_preview.p0_preview.adapter.viewholder.HashtagViewHolder
 import com.torbezo.dowhatuser_preview.p0_preview.adapter.viewholder.PlainTagViewHolder
 import com.torbezo.dowhatuser_preview_core.entity.PreviewTag
-import nf.ErrorLogger
+import logging.ErrorLogger
 import uc.PlainTagBinding
 import uc.TagBinding
 import app.preview.diff.PreviewTagDiffCallback

@@ -12,7 +12,7 @@ import com.torbezo.dowhatuser_promotion_core.entity.PromotionGroup
 import com.torbezo.dowhatuser_promotion_core.entity.PromotionItem
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import promotion.diff.PromotionGroupDiffCallback
-import nf.ErrorLogger
+import logging.ErrorLogger
 
 class ListAdapterPromotionGroupRoot(
     private val context: Context,

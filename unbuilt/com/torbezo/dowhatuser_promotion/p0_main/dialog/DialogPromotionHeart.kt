@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import mars.nomad.com.l2_baseview.BaseActivity
-import nf.ErrorLogger
+import logging.ErrorLogger
 
 class DialogPromotionHeart(
     /** Promotion Sequence */

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import log.LogSink
+import logging.ErrorLogger.LogSink
 import promotion.usecase.PromotionDetailFlowUseCase
 import promotion.usecase.PromotionToggleUseCase
 import promotion.usecase.PromotionTriStateToggleUseCase

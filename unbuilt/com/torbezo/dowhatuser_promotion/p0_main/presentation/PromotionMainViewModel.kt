@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import logger.ErrorLogger
+import logging.ErrorLogger
 import promotion.usecase.PromotionBannerListSecondUseCase
 import promotion.usecase.PromotionBannerListUseCase
 import promotion.usecase.PromotionGroupListFlowUseCase

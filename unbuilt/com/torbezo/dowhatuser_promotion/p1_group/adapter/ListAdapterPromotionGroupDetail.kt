@@ -18,10 +18,10 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibility
 import databinding.AdapterPromotionGroupDetailBinding
 import promotion.diff.PromotionItemDiffCallback
-import formatter.CouponFormatter
+import text.validation.CouponFormatter
 import kotlin.jvm.internal.u_2
 import kotlin.reflect.q_2
-import logger.ErrorLogger
+import logging.ErrorLogger
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 
 class ListAdapterPromotionGroupDetail(

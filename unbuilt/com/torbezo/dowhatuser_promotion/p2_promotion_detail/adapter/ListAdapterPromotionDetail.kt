@@ -27,7 +27,7 @@ import kotlin.jvm.internal.ScreenInfo
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 import logging.ErrorLogger
 import promotion.diff.PromotionDetailDiffCallback
-import formatter.CouponFormatter
+import text.validation.CouponFormatter
 
 class ListAdapterPromotionDetail(
     context: Context

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.u_2
 
 import mars.nomad.com.l4_dialog.base.BaseNsFullScreenDialog
 
-import logger.ErrorLogger
+import logging.ErrorLogger
 
 class DialogPromotionItemIntro(context: Context, val title:String, val contents: String) : BaseNsFullScreenDialog(context) {
 

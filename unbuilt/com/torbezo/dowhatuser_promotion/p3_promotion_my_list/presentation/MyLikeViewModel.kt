@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import logger.ErrorLogger
+import logging.ErrorLogger
 import promotion.usecase.PromotionItemListFlowUseCase
 import promotion.usecase.PromotionToggleUseCase
 

@@ -15,8 +15,8 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setTypefaceFromResource
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewGroupVisibility
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibility
 import promotion.diff.GugunHotelDiffCallback
-import nf.ErrorLogger
-import qf.CouponFormatter
+import logging.ErrorLogger
+import text.validation.CouponFormatter
 
 class ListAdapterGugun(
     val onClickGugun: (PromotionGugun) -> Unit = {},

@@ -7,7 +7,7 @@ import bd.AdapterPromotionSearchSelectedHotelBinding
 import com.torbezo.dowhatuser_promotion_core.datamodel.PromotionSimpleHotel
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import promotion.diff.PromotionSimpleHotelDiffCallback
-import nf.ErrorLogger
+import logging.ErrorLogger
 
 class ListAdapterPromotionSelectedHotel(
     private val onClickItem: (PromotionSimpleHotel) -> Unit = {}

@@ -14,7 +14,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setTypefaceFromResource
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewGroupVisibility
 import logging.ErrorLogger
 import promotion.diff.PromotionSidoDiffCallback
-import format.CouponFormatter
+import text.validation.CouponFormatter
 
 /**
  * Rows are diffed with PromotionSidoDiffCallback, so submitList only rebinds changed items; the

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import logger.ErrorLogger
+import logging.ErrorLogger
 import promotion.usecase.PromotionGugunListUseCase
 import promotion.usecase.PromotionSidoListUseCase
 import promotion.usecase.PromotionSimpleHotelListUseCase

@@ -12,7 +12,7 @@ import bd.AdapterHotelSimpleResultBinding
 import com.torbezo.dowhatuser_promotion_core.datamodel.PromotionSimpleHotel
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import promotion.diff.PromotionSimpleHotelDiffCallback
-import nf.ErrorLogger
+import logging.ErrorLogger
 
 class ListAdapterHotelSimpleResult(
     val onClickItem: (PromotionSimpleHotel) -> Unit = {}

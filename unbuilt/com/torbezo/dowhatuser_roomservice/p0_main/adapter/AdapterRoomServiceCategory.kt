@@ -17,7 +17,7 @@ import mars.nomad.com.a5_roomservice_core.entity.RoomServiceCategory
 import mars.nomad.com.dowhatuser_common.entity.DoWhatAccessUtil
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
-import errorlog.ErrorLogger
+import logging.ErrorLogger
 
 class AdapterRoomServiceCategory(
     private val context: Context,

@@ -2,7 +2,7 @@ package com.torbezo.dowhatuser_roomservice.p0_main.adapter
 
 import android.view.View
 import mars.nomad.com.a5_roomservice_core.entity.RoomService
-import nf.ErrorLogger
+import logging.ErrorLogger
 
 class RoomServiceBindClickListener(
     val item: RoomService,

@@ -1,6 +1,6 @@
 package com.torbezo.dowhatuser_roomservice.p0_main.dialog
 
-import ag.ClickCallback
+import callback.ClickCallback
 import android.view.View
 
 class CloseClickCallback(

@@ -1,6 +1,6 @@
 package com.torbezo.dowhatuser_roomservice.p0_main.dialog
 
-import ag.ClickCallback
+import callback.ClickCallback
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,7 +8,7 @@ import com.torbezo.dowhatuser_roomservice.R
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import mars.nomad.com.a5_roomservice_core.entity.RoomServiceCategory
 import mars.nomad.com.l4_dialog.base.BaseNsFullScreenDialog
-import nf.ErrorLogger
+import logging.ErrorLogger
 import review.percent.DialogRoomServiceCategoryNoticeBinding
 
 /**

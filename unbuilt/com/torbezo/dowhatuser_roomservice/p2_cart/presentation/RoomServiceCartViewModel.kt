@@ -27,7 +27,7 @@ import mars.nomad.com.dowhatuser_common.dialog.DialogAlertChoice
 import mars.nomad.com.dowhatuser_common.entity.DoWhatAccessUtil
 import mars.nomad.com.dowhatuser_common.info.UserSession
 import mars.nomad.com.global.PushNotifier
-import nf.ErrorLogger
+import logging.ErrorLogger
 import tc.INavigationLogin
 import ui.NavigationRoomService
 

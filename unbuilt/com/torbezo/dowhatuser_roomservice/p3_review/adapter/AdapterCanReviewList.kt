@@ -10,7 +10,7 @@ import com.torbezo.dowhatuser_roomservice.R
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import databinding.CanReviewListBinding
 import diff.BleConnection
-import errorlog.ErrorLogger
+import logging.ErrorLogger
 import mars.nomad.com.a5_roomservice_core.entity.RoomServiceReviewCandidate
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 

@@ -10,7 +10,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibleOrHidden
 import databinding.MyReviewBinding
 import diff.MyReviewDiffCallback
-import errorlog.ErrorLogger
+import logging.ErrorLogger
 import mars.nomad.com.a5_roomservice_core.entity.RoomServiceReview
 
 /**

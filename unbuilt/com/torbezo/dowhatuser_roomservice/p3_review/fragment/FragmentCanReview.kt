@@ -17,7 +17,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibleOrHidden
 import mars.nomad.com.a5_roomservice_core.entity.RoomServiceReviewCandidate
 import mars.nomad.com.l2_baseview.BaseFragment
 
-import logger.ErrorLogger
+import logging.ErrorLogger
 
 import databinding.FragmentCanReviewBinding
 

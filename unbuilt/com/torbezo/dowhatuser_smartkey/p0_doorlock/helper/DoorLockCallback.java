@@ -2,7 +2,7 @@ package com.torbezo.dowhatuser_smartkey.p0_doorlock.helper;
 
 import doorlock.ResultCallback;
 
-import logger.ErrorLogger;
+import logging.ErrorLogger;
 
 public final class DoorLockCallback implements ResultCallback {
     public final RACOSDoorLockHelper helper;

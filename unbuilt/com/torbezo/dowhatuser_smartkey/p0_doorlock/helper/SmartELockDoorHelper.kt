@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import mars.nomad.com.dowhatuser_common.log.UserLog
-import nf.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * Opens the lock over Bluetooth with the Briraria SDK, using door code data and the customer's

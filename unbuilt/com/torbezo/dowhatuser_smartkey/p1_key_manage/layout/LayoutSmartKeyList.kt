@@ -15,7 +15,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibleOrHidden
 import kotlinx.coroutines.flow.catch
 import mars.nomad.com.dowhatuser_common.dialog.DialogAlertChoice
-import util.ErrorLogger
+import logging.ErrorLogger
 
 class LayoutSmartKeyList @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0): FrameLayout(context, attrs, defStyleAttr) {

@@ -24,7 +24,7 @@ import mars.nomad.com.a11_iot_core.entity.DbSmartKey
 import mars.nomad.com.dowhatuser_common.entity.DoWhatAccessUtil
 import mars.nomad.com.dowhatuser_common.info.UserSession
 
-import util.ErrorLogger
+import logging.ErrorLogger
 
 import com.torbezo.al4_languagepack.value.LanguageUtils
 

@@ -2,7 +2,7 @@ package com.torbezo.mars.a13_checkout_core.api
 
 import com.torbezo.mars.a13_checkout_core.entity.UserCheckOutApiWrapper
 import com.torbezo.mars.a13_checkout_core.entity.UserCheckOutHeader
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 
 class CheckOutItemListResponse : HttpResponse() {
     /**

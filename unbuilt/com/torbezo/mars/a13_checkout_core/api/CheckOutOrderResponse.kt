@@ -1,6 +1,6 @@
 package com.torbezo.mars.a13_checkout_core.api
 
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 import mars.nomad.com.a12_order_core.datamodel.OrderHistory
 import mars.nomad.com.dowhatuser_common.db.CustomerData2020
 

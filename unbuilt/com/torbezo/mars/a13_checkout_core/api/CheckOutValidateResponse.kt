@@ -1,7 +1,7 @@
 package com.torbezo.mars.a13_checkout_core.api
 
 import com.torbezo.mars.a13_checkout_core.entity.Balance
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 
 class CheckOutValidateResponse : HttpResponse() {
     /**

@@ -1,7 +1,7 @@
 package com.torbezo.mars.a13_checkout_core.repository
 
 import checkoutapi.CheckoutApi
-import network.ResponseUnwrapper
+import response.ResponseUnwrapper
 
 /**
  * 체크아웃 주문 내역을 서버에 조회하고 응답을 결과 객체로 변환한다.

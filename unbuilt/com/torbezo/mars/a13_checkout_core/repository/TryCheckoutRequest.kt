@@ -1,7 +1,7 @@
 package com.torbezo.mars.a13_checkout_core.repository
 
 import checkoutapi.CheckoutApi
-import network.ResponseUnwrapper
+import response.ResponseUnwrapper
 
 /**
  * 지정한 주문 번호로 체크아웃을 요청하고 응답을 결과 객체로 변환한다.

@@ -2,7 +2,7 @@ package com.torbezo.mars.a14_evaluate_core.api
 
 import com.torbezo.mars.a14_evaluate_core.entity.LordaRix
 import com.torbezo.mars.a14_evaluate_core.entity.LordaRixHeader
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 
 class LordaRixListResponse() : HttpResponse() {
 

@@ -6,10 +6,10 @@ import ci.CheckOutService
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import java.net.URLDecoder
-import jf.StringDecoder
+import decoder.StringDecoder
 import mars.nomad.com.global.PushNotifier
 import mars.nomad.com.global.db.Push
-import nf.ErrorLogger
+import logging.ErrorLogger
 import org.koin.core.KoinComponent
 
 class NFirebaseMessagingService : FirebaseMessagingService(), KoinComponent {

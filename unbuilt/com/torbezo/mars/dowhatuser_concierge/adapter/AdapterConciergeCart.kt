@@ -11,8 +11,8 @@ import com.torbezo.mars.dowhatuser_concierge.R
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibleOrHidden
 import diffutil.ConciergeCartDiffCallback
-import formatter.PriceFormatter
-import logger.ErrorLogger
+import text.validation.CouponFormatter.PriceFormatter
+import logging.ErrorLogger
 import mars.nomad.com.a4_concierge_core.entity.Concierge2020
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 

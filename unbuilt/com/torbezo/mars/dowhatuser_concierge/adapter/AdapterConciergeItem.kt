@@ -22,7 +22,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.showView
 import com.torbezo.mars.nsdefaultprojectsettings.click.showViewGroup
 import databinding.ConciergeItemBinding
 import diff.ConciergeCartDiffCallback
-import format.CouponFormatter
+import text.validation.CouponFormatter
 import logging.ErrorLogger
 import mars.nomad.com.a4_concierge_core.entity.Concierge2020
 import mars.nomad.com.dowhatuser_common.dialog.DialogAlert

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.AdapterGreenCardBinding
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import diffutil.GreenCardDiffCallback
-import logger.ErrorLogger
+import logging.ErrorLogger
 import mars.nomad.com.a4_concierge_core.entity.GreenCard2020
 
 /**

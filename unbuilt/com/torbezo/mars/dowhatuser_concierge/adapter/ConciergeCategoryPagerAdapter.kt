@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.torbezo.mars.dowhatuser_concierge.fragment.FragmentConciergeSub
-import logger.ErrorLogger
+import logging.ErrorLogger
 import mars.nomad.com.a4_concierge_core.entity.ConciergeCategory2020
 
 /**

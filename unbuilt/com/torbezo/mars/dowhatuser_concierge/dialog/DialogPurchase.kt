@@ -21,11 +21,11 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.showViewGroup
 
 import databinding.DialogPurchaseBinding
 
-import formatter.CouponFormatter
+import text.validation.CouponFormatter
 
 import kotlinx.coroutines.flow.catch
 
-import logger.ErrorLogger
+import logging.ErrorLogger
 
 import mars.nomad.com.a12_order_core.datamodel.OptionWrapper
 import mars.nomad.com.a4_concierge_core.entity.Concierge2020

@@ -35,7 +35,7 @@ import mars.nomad.com.l4_dialog.base.BaseNsFullScreenDialog
 import mars.nomad.com.l4_dialog.generic.CommonDateTimePickerDialog
 
 import logging.ErrorLogger
-import formatting.PriceFormatter
+import text.validation.CouponFormatter.PriceFormatter
 
 import databinding.DialogReserveBinding
 

@@ -5,7 +5,7 @@ import android.view.View
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.nsdefaultprojectsettings.util.DateUtils
 import mars.nomad.com.l4_dialog.NsAlertDialog
-import nf.ErrorLogger
+import logging.ErrorLogger
 import java.util.Calendar
 import java.util.Date
 

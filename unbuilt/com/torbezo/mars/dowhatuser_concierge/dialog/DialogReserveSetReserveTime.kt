@@ -2,7 +2,7 @@ package com.torbezo.mars.dowhatuser_concierge.dialog
 
 import ag.l_2
 import com.torbezo.al4_languagepack.value.LanguageUtils
-import nf.ErrorLogger
+import logging.ErrorLogger
 import java.util.Date
 
 internal class DialogReserveSetReserveTime(

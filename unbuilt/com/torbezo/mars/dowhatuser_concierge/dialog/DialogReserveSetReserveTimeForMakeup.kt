@@ -4,7 +4,7 @@ import ag.l_2
 import android.widget.TextView
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.nsdefaultprojectsettings.util.DateUtils
-import nf.ErrorLogger
+import logging.ErrorLogger
 import java.util.Calendar
 import java.util.Date
 

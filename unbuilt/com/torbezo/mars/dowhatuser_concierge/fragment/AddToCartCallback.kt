@@ -3,7 +3,7 @@ package com.torbezo.mars.dowhatuser_concierge.fragment
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.dowhatuser_concierge.dialog.DialogPurchase
 import mars.nomad.com.a4_concierge_core.entity.Concierge2020
-import util.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * Adds the item to the cart, then opens the purchase dialog, whose result updates this category's

@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewGroupVisibleOrHidden
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibleOrHidden
-import format.PriceFormatter
+import text.validation.CouponFormatter.PriceFormatter
 import kotlinx.coroutines.flow.FlowCollector
 import mars.nomad.com.a4_concierge_core.entity.Concierge2020
 import mars.nomad.com.dowhatuser_common.R

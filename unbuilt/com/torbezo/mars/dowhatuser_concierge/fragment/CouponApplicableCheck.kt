@@ -3,7 +3,7 @@ package com.torbezo.mars.dowhatuser_concierge.fragment
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import logging.ErrorLogger
 import mars.nomad.com.dowhatuser_common.db.Coupon
-import pricing.CouponFormatter
+import text.validation.CouponFormatter
 
 /**
  * Returns true when the coupon may be applied to the current cart; every false result also shows a

@@ -19,7 +19,7 @@ import com.torbezo.mars.dowhatuser_concierge.presentation.ConciergeViewModel
 import com.torbezo.mars.dowhatuser_coupon.p0_room.DFragmentOrderCoupon
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewGroupVisibleOrHidden
-import logger.ErrorLogger
+import logging.ErrorLogger
 import util.TypeChangeUtil
 
 import mars.nomad.com.a12_order_core.datamodel.OrderPayRequest

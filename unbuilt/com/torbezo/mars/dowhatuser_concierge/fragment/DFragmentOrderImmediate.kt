@@ -11,7 +11,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.isNotBlankText
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibility
 import databinding.OrderImmediateBinding
-import formatter.CouponFormatter
+import text.validation.CouponFormatter
 import logging.ErrorLogger
 import mars.nomad.com.a4_concierge_core.entity.Concierge2020
 import mars.nomad.com.l4_dialog.base.BaseDialogFragment

@@ -19,11 +19,11 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibleOrHidden
 import com.torbezo.mars.nsdefaultprojectsettings.R as NsR
 import databinding.FragmentConciergeBinding
 import eventbus.EventBusSubscribe
-import formatter.CouponFormatter
+import text.validation.CouponFormatter
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
-import logger.ErrorLogger
+import logging.ErrorLogger
 import mars.nomad.com.dowhatuser_common.event.SmartOrderUpdateEvent
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import mars.nomad.com.dowhatuser_common.presentation.UserSharedViewModel

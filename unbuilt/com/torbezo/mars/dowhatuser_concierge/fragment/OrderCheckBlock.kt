@@ -2,7 +2,7 @@ package com.torbezo.mars.dowhatuser_concierge.fragment
 
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import kotlinx.coroutines.flow.catch
-import logger.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * 주문 전에 최종 여부를 체크합니다.

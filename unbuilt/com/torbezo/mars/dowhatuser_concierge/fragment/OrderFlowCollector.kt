@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
 import mars.nomad.com.dowhatuser_common.dialog.DialogOrderComplete
-import message.ErrorLogger
+import logging.ErrorLogger
 
 class OrderFlowCollector(private val cart: DFragmentConciergeCart) : FlowCollector<Pair<String, String>> {
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
 import mars.nomad.com.a4_concierge_core.entity.Concierge2020
 import mars.nomad.com.dowhatuser_common.dialog.DialogOrderComplete
-import util.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * Handles each order result as a pair: the first value is the dialog text and the second is shown

@@ -1,6 +1,6 @@
 package com.torbezo.mars.dowhatuser_concierge.fragment
 
-import nf.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * Runs after the order memo is entered, asking the fragment whether payment may proceed before

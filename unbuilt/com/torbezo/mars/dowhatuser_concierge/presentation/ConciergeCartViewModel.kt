@@ -27,8 +27,8 @@ import mars.nomad.com.dowhatuser_common.entity.DoWhatAccessUtil
 import mars.nomad.com.dowhatuser_common.info.UserSession
 import mars.nomad.com.global.PushNotifier
 import loginnavigation.INavigationLogin
-import errorlog.ErrorLogger
-import numberformat.CouponFormatter
+import logging.ErrorLogger
+import text.validation.CouponFormatter
 import kotlinx.coroutines.Dispatchers
 
 class ConciergeCartViewModel(

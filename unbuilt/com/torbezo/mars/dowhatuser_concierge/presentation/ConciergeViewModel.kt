@@ -20,7 +20,7 @@ import mars.nomad.com.a4_concierge_core.entity.Concierge2020
 import mars.nomad.com.a4_concierge_core.entity.ConciergeCategory2020
 import mars.nomad.com.dowhatuser_common.info.UserSession
 import mars.nomad.com.dowhatuser_order.p1_option.presentation.OrderOptionViewModel
-import utils.ErrorLogger
+import logging.ErrorLogger
 import utils.message.showMessage
 
 class ConciergeViewModel(

@@ -3,7 +3,7 @@ package com.torbezo.mars.dowhatuser_coupon.dialog
 import androidx.lifecycle.lifecycleScope
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import kotlinx.coroutines.flow.catch
-import util.ErrorLogger
+import logging.ErrorLogger
 
 internal class CouponAlertListener(private val detail: DialogCouponDetail) : (Unit) -> Unit {
     override fun invoke(it: Unit) {

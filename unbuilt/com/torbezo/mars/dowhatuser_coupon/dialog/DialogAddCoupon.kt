@@ -11,7 +11,7 @@ import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import coupon.CouponViewModel2
 import app.coupon.binding.DialogAddCouponBinding
-import util.ErrorLogger
+import logging.ErrorLogger
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -24,7 +24,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.showView
 import com.torbezo.mars.nsdefaultprojectsettings.util.DateUtils
 import app.coupon.binding.CouponDownloadBinding
 import app.coupon.binding.DialogCouponDetailBinding
-import formatting.PriceFormatter
+import text.validation.CouponFormatter.PriceFormatter
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone

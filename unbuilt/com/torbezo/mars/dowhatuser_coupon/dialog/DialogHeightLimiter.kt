@@ -3,7 +3,7 @@ package com.torbezo.mars.dowhatuser_coupon.dialog
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import kotlin.jvm.internal.u_2
-import nf.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * DialogHeightLimiter - 다이얼로그 최대 높이 제한 [ViewTreeObserver.OnGlobalLayoutListener] 구현체

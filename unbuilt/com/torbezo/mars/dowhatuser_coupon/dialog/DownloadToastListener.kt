@@ -11,7 +11,7 @@ import androidx.camera.camera2.internal.x0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.torbezo.mars.dowhatuser_coupon.R
 import com.torbezo.mars.l15_imagedownloader.imageDownload
-import nf.ErrorLogger
+import logging.ErrorLogger
 import app.coupon.binding.CouponDownloadBinding
 
 /**

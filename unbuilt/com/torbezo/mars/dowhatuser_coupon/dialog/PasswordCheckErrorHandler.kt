@@ -1,7 +1,7 @@
 package com.torbezo.mars.dowhatuser_coupon.dialog
 
 import com.torbezo.al4_languagepack.value.LanguageUtils
-import util.ErrorLogger
+import logging.ErrorLogger
 
 internal class PasswordCheckErrorHandler(private val detail: DialogCouponDetail) {
     suspend fun handle(e: Throwable) {

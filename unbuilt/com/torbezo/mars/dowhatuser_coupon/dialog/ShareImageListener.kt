@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.camera.camera2.internal.x0_2
 import androidx.core.content.FileProvider
-import nf.ErrorLogger
+import logging.ErrorLogger
 import app.coupon.binding.CouponDownloadBinding
 import java.io.ByteArrayOutputStream
 import java.io.File

@@ -3,7 +3,7 @@ package com.torbezo.mars.dowhatuser_coupon.dialog
 import android.view.View
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
-import util.ErrorLogger
+import logging.ErrorLogger
 
 internal class UseCouponButtonCallback(private val detail: DialogCouponDetail) : (View) -> Unit {
     override fun invoke(it: View) {

@@ -15,7 +15,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.R
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibility
 import databinding.FragmentMyCouponDetailBinding
-import format.CouponFormatter
+import text.validation.CouponFormatter
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch

@@ -11,7 +11,7 @@ import com.torbezo.mars.dowhatuser_coupon.p2_coupon_qr.presentation.VocherViewMo
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewGroupVisibleOrHidden
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibleOrHidden
 import databinding.FragmentVocherListBinding
-import logger.ErrorLogger
+import logging.ErrorLogger
 import mars.nomad.com.l2_baseview.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.dpToPx

@@ -1,6 +1,6 @@
 package com.torbezo.mars.dowhatuser_coupon_core.repository
 
-import apiresponse.ResponseUnwrapper
+import response.ResponseUnwrapper
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.dowhatuser_coupon_core.api.response.CouponListResponse
 import com.torbezo.mars.nsdefaultprojectsettings.click.isErrorSuspend

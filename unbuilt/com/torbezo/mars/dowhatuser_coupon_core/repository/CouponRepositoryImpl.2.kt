@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flowOn
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
 import mars.nomad.com.dowhatuser_common.http.UserNetworkController
 import mars.nomad.com.dowhatuser_common.info.UserSession
-import response.ResponseWrapper
+import wrapper.ResponseWrapper
 
 /**
  * Every request builds its CouponApi through the factory at call time instead of holding one

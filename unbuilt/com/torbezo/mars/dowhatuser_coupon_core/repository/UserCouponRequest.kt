@@ -1,7 +1,7 @@
 package com.torbezo.mars.dowhatuser_coupon_core.repository
 
-import apiresponse.ResponseUnwrapper
-import apiresult.ApiResult
+import response.ResponseUnwrapper
+import result.ApiResult
 import coupon2.CouponApi
 import mars.nomad.com.dowhatuser_common.api.UserCouponResponse
 

@@ -1,6 +1,6 @@
 package com.torbezo.mars.dowhatuser_coupon_core.repository
 
-import errorlog.ErrorLogger
+import logging.ErrorLogger
 import kotlinx.coroutines.flow.FlowCollector
 import mars.nomad.com.dowhatuser_common.api.UserCouponResponse
 import mars.nomad.com.dowhatuser_common.db.Coupon

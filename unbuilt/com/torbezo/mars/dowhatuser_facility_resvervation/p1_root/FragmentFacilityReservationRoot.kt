@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
 import mars.nomad.com.l2_baseview.BaseFragment
 import mars.nomad.com.l8_datamodel.common.CommonGalleryDataModel
-import nf.ErrorLogger
+import logging.ErrorLogger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class FragmentFacilityReservationRoot : BaseFragment() {

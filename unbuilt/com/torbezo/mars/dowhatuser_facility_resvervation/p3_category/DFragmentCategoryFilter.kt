@@ -15,7 +15,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.R
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import databinding.FragmentCategoryFilterBinding
 import mars.nomad.com.l4_dialog.base.BaseDialogFragment
-import logger.ErrorLogger
+import logging.ErrorLogger
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

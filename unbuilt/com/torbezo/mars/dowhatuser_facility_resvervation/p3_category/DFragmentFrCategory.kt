@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.onCompletion
 
 import mars.nomad.com.l4_dialog.base.BaseDialogFragment
 
-import logger.ErrorLogger
+import logging.ErrorLogger
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

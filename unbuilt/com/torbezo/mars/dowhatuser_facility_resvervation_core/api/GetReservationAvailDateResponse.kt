@@ -1,6 +1,6 @@
 package com.torbezo.mars.dowhatuser_facility_resvervation_core.api
 
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 
 /**
  * Dates that cannot be booked, as raw strings; empty when nothing is blocked.

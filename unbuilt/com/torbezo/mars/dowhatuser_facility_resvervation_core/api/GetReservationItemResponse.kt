@@ -1,6 +1,6 @@
 package com.torbezo.mars.dowhatuser_facility_resvervation_core.api
 
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 import com.torbezo.mars.dowhatuser_facility_resvervation_core.datamodel.FrItem
 
 /**

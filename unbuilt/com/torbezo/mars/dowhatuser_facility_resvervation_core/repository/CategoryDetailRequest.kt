@@ -1,9 +1,9 @@
 package com.torbezo.mars.dowhatuser_facility_resvervation_core.repository
 
-import apiresult.ApiResult
+import result.ApiResult
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.dowhatuser_facility_resvervation_core.api.GetCategoryDetailResponse
-import responsemapping.toApiResult
+import result.toApiResult
 
 /**
  * Fetches one category of an outlet, sent with the current user's token, id and language name; the

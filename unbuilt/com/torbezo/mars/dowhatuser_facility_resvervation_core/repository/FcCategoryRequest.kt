@@ -1,9 +1,9 @@
 package com.torbezo.mars.dowhatuser_facility_resvervation_core.repository
 
-import apiresult.ApiResult
+import result.ApiResult
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.dowhatuser_facility_resvervation_core.api.FrCategoryRepsonse
-import responsemapping.toApiResult
+import result.toApiResult
 
 /**
  * Fetches the category list for an outlet at the given time and date, passed on as the strings

@@ -1,8 +1,8 @@
 package com.torbezo.mars.dowhatuser_facility_resvervation_core.repository
 
 import com.torbezo.mars.dowhatuser_facility_resvervation_core.api.GetReservationAvailDateResponse
-import ac.ResponseUnwrapper
-import gf.ApiResult
+import response.ResponseUnwrapper
+import result.ApiResult
 
 /**
  * Builds the available-date request from the current user's id and access token. Both are read

@@ -1,8 +1,8 @@
 package com.torbezo.mars.dowhatuser_facility_resvervation_core.repository
 
 import com.torbezo.mars.dowhatuser_facility_resvervation_core.api.GetReservationVailTimeResponse
-import ac.ResponseUnwrapper
-import gf.ApiResult
+import response.ResponseUnwrapper
+import result.ApiResult
 
 /**
  * Same shape as the available-date request: user id and access token come from myInfo, and the

@@ -4,7 +4,7 @@ import com.torbezo.mars.dowhatuser_facility_resvervation_core.datamodel.FrItem
 import com.torbezo.mars.nsdefaultprojectsettings.click.isErrorSuspend
 import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend
 import com.torbezo.al4_languagepack.value.LanguageUtils
-import apiresult.ResponseUnwrapper
+import response.ResponseUnwrapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 

@@ -16,7 +16,7 @@ import databinding.DialogIotRemoteTemperatureBinding
 import kotlinx.coroutines.flow.catch
 import mars.nomad.com.a11_iot_core.entity.IotRemote
 import mars.nomad.com.dowhatuser_common.entity.DoWhatAccessUtil
-import util.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * Bottom sheet for one temperature remote. Each change the view model confirms is reported through

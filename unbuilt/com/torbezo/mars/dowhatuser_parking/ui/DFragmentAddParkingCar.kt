@@ -17,7 +17,7 @@ import mars.nomad.com.dowhatuser_common.dialog.DialogAlert
 import mars.nomad.com.l4_dialog.base.BaseDialogFragment
 import mars.nomad.com.l4_dialog.generic.CommonGenericBottomSheet
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.ErrorLogger
+import logging.ErrorLogger
 
 class DFragmentAddParkingCar : BaseDialogFragment(2) {
     private val viewModel by viewModel<ParkingViewModel>()

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.torbezo.mars.dowhatuser_renvinex_core.entity.DoWhatHotel
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
-import nf.ErrorLogger
+import logging.ErrorLogger
 import sd.AdapterHotelListBinding
 import ud.HotelDiffCallback
 

@@ -1,6 +1,6 @@
 package com.torbezo.mars.dowhatuser_renvinex.dialog
 
-import ag.ClickCallback
+import callback.ClickCallback
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.LayoutInflater

@@ -18,10 +18,10 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.hideViewGroup
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.util.DateUtils
 import databinding.FragmentRegistCheckInWaitBinding
-import formatter.CouponFormatter
+import text.validation.CouponFormatter
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
-import logger.ErrorLogger
+import logging.ErrorLogger
 import mars.nomad.com.l4_dialog.base.BaseDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Calendar

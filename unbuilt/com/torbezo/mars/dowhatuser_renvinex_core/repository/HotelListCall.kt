@@ -1,10 +1,10 @@
 package com.torbezo.mars.dowhatuser_renvinex_core.repository
 
-import apiresult.ApiResult
+import result.ApiResult
 import checkinwaitapi.RenviNexApi
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.dowhatuser_renvinex_core.api.response.HotelListResponse
-import network.toApiResult
+import result.toApiResult
 
 /**
  * 호텔 리스트 API 호출

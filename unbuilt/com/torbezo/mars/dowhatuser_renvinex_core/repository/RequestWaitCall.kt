@@ -1,9 +1,9 @@
 package com.torbezo.mars.dowhatuser_renvinex_core.repository
 
-import apiresult.ApiResult
+import result.ApiResult
 import checkinwaitapi.RenviNexApi
 import com.torbezo.mars.dowhatuser_renvinex_core.api.response.WaitInfoResponse
-import network.toApiResult
+import result.toApiResult
 
 /**
  * 체크인 대기 요청 API 호출

@@ -1,9 +1,9 @@
 package com.torbezo.mars.dowhatuser_renvinex_core.repository
 
-import apiresult.ApiResult
+import result.ApiResult
 import checkinwaitapi.RenviNexApi
-import com.torbezo.mars.c1_http.HttpResponse
-import network.toApiResult
+import com.torbezo.mars.http.HttpResponse
+import result.toApiResult
 
 /**
  * 체크인 대기 취소 API 호출

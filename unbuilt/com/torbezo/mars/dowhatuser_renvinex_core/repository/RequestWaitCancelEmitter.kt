@@ -1,6 +1,6 @@
 package com.torbezo.mars.dowhatuser_renvinex_core.repository
 
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

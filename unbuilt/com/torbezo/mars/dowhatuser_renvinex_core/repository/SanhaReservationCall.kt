@@ -1,9 +1,9 @@
 package com.torbezo.mars.dowhatuser_renvinex_core.repository
 
-import apiresult.ApiResult
+import result.ApiResult
 import checkinwaitapi.RenviNexApi
 import com.torbezo.mars.dowhatuser_renvinex_core.api.response.ReservationResponse
-import network.toApiResult
+import result.toApiResult
 
 /**
  * 예약 조회 API 호출

@@ -1,6 +1,6 @@
 package com.torbezo.mars.l13_juso.di
 
-import com.torbezo.mars.c1_http.SslFactoryHelper
+import com.torbezo.mars.http.SslFactoryHelper
 import juso.JusoDataSource
 import juso.JusoRepository
 import org.koin.dsl.module

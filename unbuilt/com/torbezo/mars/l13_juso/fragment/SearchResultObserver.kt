@@ -4,9 +4,9 @@ import androidx.lifecycle.Observer
 
 import com.torbezo.mars.l13_juso.adapter.AdapterDaumJusoList
 import com.torbezo.mars.nsdefaultprojectsettings.click.copyList
-import apiresult.ApiResult
+import result.ApiResult
 import logging.ErrorLogger
-import formatter.CouponFormatter
+import text.validation.CouponFormatter
 
 import mars.nomad.com.l11_juso.dataModel.SearchAddressList
 

@@ -11,7 +11,7 @@ import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import logging.LogSink
+import logging.ErrorLogger.LogSink
 
 class DatePickerGlobalViewModel: ViewModel()  {
 

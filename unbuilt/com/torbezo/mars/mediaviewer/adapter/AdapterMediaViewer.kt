@@ -17,7 +17,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setViewGroupVisibility
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 import mars.nomad.com.l8_datamodel.common.CommonGalleryDataModel
 import mars.nomad.com.messengerv2_common.image.Mv2ImageLoader
-import nf.ErrorLogger
+import logging.ErrorLogger
 
 class AdapterMediaViewer(
     val useMessengerLoader: Boolean,

@@ -1,6 +1,6 @@
 package com.torbezo.mars.messengerv2_version.data
 
-import ac.ResponseUnwrapper
+import response.ResponseUnwrapper
 import version.VersionApi
 import com.torbezo.mars.messengerv2_version.data.api.VersionInfoResponse
 import com.torbezo.mars.nsdefaultprojectsettings.click.isErrorSuspend
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import mars.nomad.com.dowhatuser_common.http.UserNetworkController
-import nf.ErrorLogger
+import logging.ErrorLogger
 
 class VersionRepositoryImpl(
     private val mApi: VersionApi,

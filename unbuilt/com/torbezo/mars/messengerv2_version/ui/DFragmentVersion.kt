@@ -20,7 +20,7 @@ import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import mars.nomad.com.l2_baseview.BaseActivity
 import mars.nomad.com.l4_dialog.base.BaseDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.ErrorLogger
+import logging.ErrorLogger
 import version.viewmodel.VersionViewModel
 
 class DFragmentVersion : BaseDialogFragment() {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.v_2
-import api.ApiResult
+import result.ApiResult
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.w_2
 

@@ -5,7 +5,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import kotlin.math.abs
-import crypto.StringDecoder
+import decoder.StringDecoder
 
 /**
  * 날짜 포맷, 변환, 요일 처리, 날짜 비교 등을 제공하는 유틸리티 객체입니다.

@@ -3,7 +3,7 @@ package com.torbezo.mars.nsdefaultprojectsettings.util
 import android.util.Base64
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
-import crypto.StringDecoder
+import decoder.StringDecoder
 
 object DigestUtils {
 

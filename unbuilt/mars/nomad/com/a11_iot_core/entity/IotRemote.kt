@@ -1,6 +1,6 @@
 package mars.nomad.com.a11_iot_core.entity
 
-import nf.ErrorLogger
+import logging.ErrorLogger
 import java.io.Serializable
 
 /**

@@ -1,6 +1,6 @@
 package mars.nomad.com.a11_iot_core.repositroy
 
-import mapper.toApiResult
+import result.toApiResult
 import app.net.api.SmartKeyApi
 import result.ApiResult
 import mars.nomad.com.a11_iot_core.api.response.GetDoorLockRoomKeySeqResponse

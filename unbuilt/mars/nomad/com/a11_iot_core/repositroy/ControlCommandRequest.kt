@@ -1,8 +1,8 @@
 package mars.nomad.com.a11_iot_core.repositroy
 
-import mapper.toApiResult
+import result.toApiResult
 import app.net.api.SmartKeyApi
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 import result.ApiResult
 import mars.nomad.com.a11_iot_core.entity.DeviceControlParam
 

@@ -2,7 +2,7 @@ package mars.nomad.com.a11_iot_core.repositroy
 
 import com.torbezo.mars.nsdefaultprojectsettings.click.isErrorSuspend
 import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend
-import network.ResponseUnwrapper
+import response.ResponseUnwrapper
 import app.net.api.SmartKeyApi
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,7 +1,7 @@
 package mars.nomad.com.a11_iot_core.repositroy
 
 import app.net.api.SmartKeyApi
-import network.ResponseUnwrapper
+import response.ResponseUnwrapper
 
 class GetRoomKeyMasterBlock(
     private val repository: IotRepositroyImpl,

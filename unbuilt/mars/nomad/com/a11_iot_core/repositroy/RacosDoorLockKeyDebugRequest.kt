@@ -1,6 +1,6 @@
 package mars.nomad.com.a11_iot_core.repositroy
 
-import network.ResponseUnwrapper
+import response.ResponseUnwrapper
 import app.net.api.RacosApi
 
 /**

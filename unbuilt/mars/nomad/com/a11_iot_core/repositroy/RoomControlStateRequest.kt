@@ -2,7 +2,7 @@ package mars.nomad.com.a11_iot_core.repositroy
 
 import app.net.api.SmartKeyApi
 import mars.nomad.com.a11_iot_core.api.response.IotRemoteStateResponse
-import network.unwrap
+import response.unwrap
 import result.ApiResult
 
 /**

@@ -2,7 +2,7 @@ package mars.nomad.com.a11_iot_core.repositroy
 
 import app.net.api.SmartKeyApi
 import mars.nomad.com.a11_iot_core.api.response.GetDoorLockRoomKeyListResponse
-import network.unwrap
+import response.unwrap
 import result.ApiResult
 
 internal suspend fun IotRepositoryImpl.roomSmartKeyListRequest(): ApiResult<GetDoorLockRoomKeyListResponse> {

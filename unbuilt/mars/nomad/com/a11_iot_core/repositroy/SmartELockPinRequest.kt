@@ -1,6 +1,6 @@
 package mars.nomad.com.a11_iot_core.repositroy
 
-import converter.ResponseUnwrapper.unwrap
+import response.ResponseUnwrapper.unwrap
 import mars.nomad.com.a11_iot_core.api.response.GetSmartELockPINResponse
 import app.net.api.SmartELockApi
 import result.ApiResult

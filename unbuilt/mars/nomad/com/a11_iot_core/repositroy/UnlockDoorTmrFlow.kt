@@ -1,6 +1,6 @@
 package mars.nomad.com.a11_iot_core.repositroy
 
-import result.ResponseUnwrapper
+import response.ResponseUnwrapper
 import app.net.api.SmartKeyApi
 import com.torbezo.mars.nsdefaultprojectsettings.click.isErrorSuspend
 import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend

@@ -1,6 +1,6 @@
 package mars.nomad.com.a12_order_core.api
 
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 
 // 모바일로 주문
 class OrderMobilePayResponse: HttpResponse(){

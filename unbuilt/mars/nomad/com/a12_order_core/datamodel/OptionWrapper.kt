@@ -2,7 +2,7 @@ package mars.nomad.com.a12_order_core.datamodel
 
 import java.io.Serializable
 
-import logger.ErrorLogger
+import logging.ErrorLogger
 import mars.nomad.com.a12_order_core.entity.OrderOption
 import mars.nomad.com.a12_order_core.entity.OrderOptionItem
 

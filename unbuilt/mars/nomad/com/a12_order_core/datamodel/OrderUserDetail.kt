@@ -2,8 +2,8 @@ package mars.nomad.com.a12_order_core.datamodel
 
 import java.io.Serializable
 import mars.nomad.com.a12_order_core.entity.OrderOption
-import logger.ErrorLogger
-import formatter.CouponFormatter
+import logging.ErrorLogger
+import text.validation.CouponFormatter
 import com.torbezo.al4_languagepack.value.LanguageUtils
 
 data class OrderUserDetail(

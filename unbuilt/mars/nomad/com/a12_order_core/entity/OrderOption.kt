@@ -1,6 +1,6 @@
 package mars.nomad.com.a12_order_core.entity
 
-import error.ErrorLogger
+import logging.ErrorLogger
 import mars.nomad.com.a12_order_core.datamodel.OptionWrapper
 import java.io.Serializable
 

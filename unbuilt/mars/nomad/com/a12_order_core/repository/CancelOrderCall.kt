@@ -1,6 +1,6 @@
 package mars.nomad.com.a12_order_core.repository
 
-import apiresponse.unwrap
+import response.unwrap
 import orderapi.OrderApi
 
 // Sends the cancel request for the given order and unwraps the server response.

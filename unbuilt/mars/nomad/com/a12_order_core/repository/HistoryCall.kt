@@ -1,6 +1,6 @@
 package mars.nomad.com.a12_order_core.repository
 
-import apiresponse.unwrap
+import response.unwrap
 import com.torbezo.al4_languagepack.value.getLanguageDisplayName
 import orderapi.OrderApi
 

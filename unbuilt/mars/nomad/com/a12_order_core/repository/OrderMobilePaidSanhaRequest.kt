@@ -1,8 +1,8 @@
 package mars.nomad.com.a12_order_core.repository
 
-import apiresult.ApiResult
-import com.torbezo.mars.c1_http.HttpResponse
-import responseutil.unwrap
+import result.ApiResult
+import com.torbezo.mars.http.HttpResponse
+import response.unwrap
 import orderapi.OrderApi
 import mars.nomad.com.a12_order_core.datamodel.OrderPayResult
 

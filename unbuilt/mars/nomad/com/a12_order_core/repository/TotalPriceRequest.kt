@@ -1,7 +1,7 @@
 package mars.nomad.com.a12_order_core.repository
 
-import apiresponse.ResponseUnwrapper
-import apiresult.ApiResult
+import response.ResponseUnwrapper
+import result.ApiResult
 import orderapi.OrderApi
 import mars.nomad.com.a12_order_core.api.TotalPriceUserResponse
 

@@ -9,7 +9,7 @@ import com.torbezo.al4_languagepack.value.LanguageUtils.localizeException
 import com.torbezo.al4_languagepack.value.LanguageUtils.localizeText
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import kotlinx.coroutines.flow.catch
-import logger.ErrorLogger
+import logging.ErrorLogger
 import mars.nomad.com.a1_init.R
 import mars.nomad.com.a1_init.databinding.FragmentJoinUserBinding
 import mars.nomad.com.a1_init.p2_join.dialog.DialogTermAgreeUser

@@ -2,7 +2,7 @@ package mars.nomad.com.a1_init_core.repository
 
 import database.DatabaseHelper
 import kotlinx.coroutines.flow.FlowCollector
-import logger.ErrorLogger
+import logging.ErrorLogger
 import mars.nomad.com.dowhatuser_common.db.AutoLoginInfo
 
 internal class AutoJoinLogCollector(

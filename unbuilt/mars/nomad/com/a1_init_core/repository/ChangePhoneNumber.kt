@@ -4,7 +4,7 @@ import api.InitApi
 import com.torbezo.mars.nsdefaultprojectsettings.click.isErrorSuspend
 import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend
 import kotlinx.coroutines.flow.FlowCollector
-import result.unwrap
+import response.unwrap
 
 internal suspend fun InitRepositoryImpl.changePhoneNumber(
     phoneNumber: String,

@@ -5,7 +5,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.isErrorSuspend
 import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import kotlinx.coroutines.flow.FlowCollector
-import result.unwrap
+import response.unwrap
 
 internal suspend fun InitRepositoryImpl.changeUserInfo(
     userName: String,

@@ -5,7 +5,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import initapi.InitApi
-import unwrap.ResponseUnwrapper
+import response.ResponseUnwrapper
 
 /**
  * checkPhoneNumberOverlap 흐름. 성공 시 emit, 실패 시 예외를 전달한다.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 import mars.nomad.com.a1_init_core.api.CustomTypeListResponse
 import mars.nomad.com.dowhatuser_common.entity.CustomType
 import initapi.InitApi
-import unwrap.ResponseUnwrapper
+import response.ResponseUnwrapper
 
 /**
  * getCustomList 흐름. customTypeList 래퍼를 풀어 CustomType 리스트만 emit 한다.

@@ -16,7 +16,7 @@ import mars.nomad.com.dowhatuser_common.entity.LoginUser
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
 import mars.nomad.com.dowhatuser_common.http.UserNetworkController
 import mars.nomad.com.dowhatuser_common.info.UserSession
-import network.unwrap
+import response.unwrap
 import org.litepal.crud.DataSupport
 
 class InitRepositoryImpl(

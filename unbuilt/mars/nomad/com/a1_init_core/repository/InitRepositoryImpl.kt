@@ -6,7 +6,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend
 import kotlinx.coroutines.flow.flow
 import mars.nomad.com.dowhatuser_common.entity.LoginUser
 import mars.nomad.com.dowhatuser_common.http.UserNetworkController
-import network.unwrap
+import response.unwrap
 import retrofit2.Retrofit
 import retrofit2.create
 

@@ -1,11 +1,11 @@
 package mars.nomad.com.a1_init_core.repository
 
 import api.InitApi
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 import com.torbezo.mars.nsdefaultprojectsettings.click.isErrorSuspend
 import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend
 import kotlinx.coroutines.flow.FlowCollector
-import network.toApiResult
+import result.toApiResult
 import result.ApiResult
 
 /**

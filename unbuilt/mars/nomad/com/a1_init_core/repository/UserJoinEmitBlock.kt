@@ -1,6 +1,6 @@
 package mars.nomad.com.a1_init_core.repository
 
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

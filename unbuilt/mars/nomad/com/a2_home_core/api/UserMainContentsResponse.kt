@@ -1,6 +1,6 @@
 package mars.nomad.com.a2_home_core.api
 
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 import mars.nomad.com.a2_home_core.db.DbMainContents2020
 
 class UserMainContentsResponse : HttpResponse() {

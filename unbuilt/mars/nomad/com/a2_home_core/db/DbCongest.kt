@@ -3,7 +3,7 @@ package mars.nomad.com.a2_home_core.db
 import com.google.android.gms.internal.firebase_auth_api.h1_2
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.nsdefaultprojectsettings.click.isNotBlankText
-import nf.ErrorLogger
+import logging.ErrorLogger
 import java.io.Serializable
 import org.litepal.crud.DataSupport
 

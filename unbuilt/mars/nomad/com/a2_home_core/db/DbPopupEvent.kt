@@ -1,7 +1,7 @@
 package mars.nomad.com.a2_home_core.db
 
 import com.torbezo.mars.nsdefaultprojectsettings.util.DateUtils
-import logger.ErrorLogger
+import logging.ErrorLogger
 import org.litepal.annotation.Column
 import org.litepal.crud.DataSupport
 import java.io.Serializable

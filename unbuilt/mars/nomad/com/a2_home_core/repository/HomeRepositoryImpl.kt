@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import mars.nomad.com.dowhatuser_common.http.UserNetworkController
 import mars.nomad.com.dowhatuser_common.info.UserSession
-import result.unwrap
+import response.unwrap
 
 /**
  * Every load method emits exactly one value: the response on success, or an empty response of the

@@ -1,6 +1,6 @@
 package mars.nomad.com.a2_home_core.repository
 
-import converter.toApiResult
+import result.toApiResult
 import result.ApiResult
 import mars.nomad.com.a2_home_core.api.CongestListResponse
 

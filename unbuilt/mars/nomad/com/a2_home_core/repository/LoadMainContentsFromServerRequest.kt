@@ -1,7 +1,7 @@
 package mars.nomad.com.a2_home_core.repository
 
-import ac.ResponseUnwrapper
-import gf.ApiResult
+import response.ResponseUnwrapper
+import result.ApiResult
 import mars.nomad.com.a2_home_core.api.UserMainContentsResponse
 
 suspend fun HomeRepositoryImpl.loadMainContentsFromServerRequest(

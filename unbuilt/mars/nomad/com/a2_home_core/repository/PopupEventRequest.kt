@@ -1,7 +1,7 @@
 package mars.nomad.com.a2_home_core.repository
 
-import apiresponse.ResponseUnwrapper
-import apiresult.ApiResult
+import response.ResponseUnwrapper
+import result.ApiResult
 import mars.nomad.com.a2_home_core.api.PopupEventResponse
 
 /**

@@ -2,7 +2,7 @@ package mars.nomad.com.a2_home_core.repository
 
 import com.torbezo.mars.nsdefaultprojectsettings.click.isErrorSuspend
 import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend
-import converter.toApiResult
+import result.toApiResult
 import database.DatabaseHelper
 import kotlinx.coroutines.flow.FlowCollector
 import mars.nomad.com.dowhatuser_common.db.MemberPrice

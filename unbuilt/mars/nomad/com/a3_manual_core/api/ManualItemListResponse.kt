@@ -1,6 +1,6 @@
 package mars.nomad.com.a3_manual_core.api
 
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 import mars.nomad.com.a3_manual_core.entity.Manual2020
 
 /**

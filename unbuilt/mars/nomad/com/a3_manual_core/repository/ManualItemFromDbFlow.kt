@@ -2,7 +2,7 @@ package mars.nomad.com.a3_manual_core.repository
 
 import kotlinx.coroutines.flow.FlowCollector
 import mars.nomad.com.a3_manual_core.entity.Manual2020
-import logger.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * Logs and emits the manual items of [category] cached in the local database.

@@ -1,8 +1,8 @@
 package mars.nomad.com.a4_concierge_core.repository
 
 import com.torbezo.al4_languagepack.value.LanguageUtils
-import apiresult.ApiResult
-import apiresponse.toResult
+import result.ApiResult
+import result.toResult
 import kotlinx.coroutines.flow.FlowCollector
 import mars.nomad.com.a4_concierge_core.api.ConciergeUserItemListResponse
 import mars.nomad.com.a4_concierge_core.entity.Concierge2020

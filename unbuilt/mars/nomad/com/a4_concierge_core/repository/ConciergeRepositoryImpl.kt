@@ -1,6 +1,6 @@
 package mars.nomad.com.a4_concierge_core.repository
 
-import network.ResponseUnwrapper
+import response.ResponseUnwrapper
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import concierge.ConciergeApi
 import result.ApiResult

@@ -1,6 +1,6 @@
 package mars.nomad.com.a5_roomservice_core.api
 
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 import mars.nomad.com.a5_roomservice_core.entity.RoomServiceReviewCandidate
 
 /**

@@ -9,8 +9,8 @@ import mars.nomad.com.dowhatuser_common.datamodel.DoWhatInventory
 import mars.nomad.com.dowhatuser_common.datamodel.OrderCoupon
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import mars.nomad.com.dowhatuser_common.info.UserSession
-import nf.ErrorLogger
-import qf.CouponFormatter
+import logging.ErrorLogger
+import text.validation.CouponFormatter
 import java.io.Serializable
 import java.util.Calendar
 import java.util.Date

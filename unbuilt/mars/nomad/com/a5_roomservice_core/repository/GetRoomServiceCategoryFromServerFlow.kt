@@ -1,6 +1,6 @@
 package mars.nomad.com.a5_roomservice_core.repository
 
-import ac.ResponseUnwrapper
+import response.ResponseUnwrapper
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.nsdefaultprojectsettings.click.isErrorSuspend
 import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend

@@ -1,6 +1,6 @@
 package mars.nomad.com.a5_roomservice_core.repository
 
-import ac.ResponseUnwrapper
+import response.ResponseUnwrapper
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.nsdefaultprojectsettings.click.isErrorSuspend
 import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import mars.nomad.com.a5_roomservice_core.entity.RoomService
 import mars.nomad.com.dowhatuser_common.db.MemberPrice
-import qd.DatabaseHelper
+import database.DatabaseHelper
 
 internal fun RoomServiceRepositoryImpl.getRoomServiceFromServerFlow(categorySeq: Int): Flow<List<RoomService>> {
     return flow {

@@ -1,6 +1,6 @@
 package mars.nomad.com.a5_roomservice_core.repository
 
-import network.unwrap
+import response.unwrap
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import result.ApiResult
 import kotlinx.coroutines.flow.Flow

@@ -1,6 +1,6 @@
 package mars.nomad.com.a5_roomservice_core.repository
 
-import network.unwrap
+import response.unwrap
 import result.ApiResult
 import mars.nomad.com.a5_roomservice_core.body.OrderRoomServiceBody
 import mars.nomad.com.dowhatuser_common.api.OrderQueueResponse

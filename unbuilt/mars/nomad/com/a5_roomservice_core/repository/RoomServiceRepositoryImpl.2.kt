@@ -14,7 +14,7 @@ import mars.nomad.com.a5_roomservice_core.entity.RoomService
 import mars.nomad.com.dowhatuser_common.datamodel.OrderQueue
 import mars.nomad.com.dowhatuser_common.http.UserNetworkController
 import mars.nomad.com.dowhatuser_common.info.UserSession
-import network.ApiResult
+import result.ApiResult
 import response.unwrap
 import response.unwrapOption
 

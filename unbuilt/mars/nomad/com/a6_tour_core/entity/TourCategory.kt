@@ -1,7 +1,7 @@
 package mars.nomad.com.a6_tour_core.entity
 
 import com.torbezo.al4_languagepack.value.LanguageUtils
-import nf.ErrorLogger
+import logging.ErrorLogger
 import org.litepal.crud.DataSupport
 import java.io.Serializable
 

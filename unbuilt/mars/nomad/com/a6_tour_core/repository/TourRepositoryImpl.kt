@@ -1,6 +1,6 @@
 package mars.nomad.com.a6_tour_core.repository
 
-import apiresult.toApiResult
+import result.toApiResult
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.nsdefaultprojectsettings.click.isErrorSuspend
 import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend

@@ -1,6 +1,6 @@
 package mars.nomad.com.a7_restaurant_core.api
 
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 import mars.nomad.com.a7_restaurant_core.entity.Restaurant2020
 import mars.nomad.com.a7_restaurant_core.entity.RestaurantCategory2020
 import mars.nomad.com.a7_restaurant_core.entity.RestaurantMenu2020

@@ -10,7 +10,7 @@ import mars.nomad.com.a7_restaurant_core.api.UserRestaurantResponse
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
 import mars.nomad.com.dowhatuser_common.http.UserNetworkController
 import mars.nomad.com.dowhatuser_common.info.UserSession
-import network.toApiResult
+import result.toApiResult
 import restaurant.service.RestaurantApi
 
 /**

@@ -1,6 +1,6 @@
 package mars.nomad.com.a7_restaurant_core.repository
 
-import ac.ResponseUnwrapper
+import response.ResponseUnwrapper
 import com.torbezo.mars.nsdefaultprojectsettings.click.isErrorSuspend
 import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend
 import restaurant.service.RestaurantApi

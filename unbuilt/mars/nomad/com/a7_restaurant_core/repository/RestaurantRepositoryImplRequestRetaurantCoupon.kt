@@ -1,10 +1,10 @@
 package mars.nomad.com.a7_restaurant_core.repository
 
-import ac.ResponseUnwrapper
-import com.torbezo.mars.c1_http.HttpResponse
+import response.ResponseUnwrapper
+import com.torbezo.mars.http.HttpResponse
 import com.torbezo.mars.nsdefaultprojectsettings.click.isErrorSuspend
 import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend
-import gf.ApiResult
+import result.ApiResult
 import restaurant.service.RestaurantApi
 import kotlinx.coroutines.flow.flow
 

@@ -1,6 +1,6 @@
 package mars.nomad.com.a7_restaurant_core.repository
 
-import network.ResponseUnwrapper
+import response.ResponseUnwrapper
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import result.ApiResult
 import mars.nomad.com.a7_restaurant_core.api.UserRestaurantResponse

@@ -1,6 +1,6 @@
 package mars.nomad.com.a8_vehicle_core.api
 
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 import mars.nomad.com.a8_vehicle_core.entity.Traffic2020
 import mars.nomad.com.a8_vehicle_core.entity.TrafficItem2020
 

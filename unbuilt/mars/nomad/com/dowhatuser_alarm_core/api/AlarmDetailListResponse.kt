@@ -1,6 +1,6 @@
 package mars.nomad.com.dowhatuser_alarm_core.api
 
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 import mars.nomad.com.dowhatuser_alarm_core.db.UserAlarm
 
 class AlarmDetailListResponse : HttpResponse() {

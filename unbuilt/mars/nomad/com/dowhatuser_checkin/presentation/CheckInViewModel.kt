@@ -6,8 +6,8 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.isNotBlankText
 import com.torbezo.mars.nsdefaultprojectsettings.util.DateUtils
 import mars.nomad.com.dowhatuser_checkin.exception.CheckInApiException
 import mars.nomad.com.dowhatuser_common.db.DbLogCheckIn
-import nf.ErrorLogger
-import qd.DatabaseHelper
+import logging.ErrorLogger
+import database.DatabaseHelper
 import wg.UseCaseGetMemberPrice
 import java.util.Calendar
 import java.util.Date

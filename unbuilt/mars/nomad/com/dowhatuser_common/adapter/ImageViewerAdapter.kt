@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
-import nf.ErrorLogger
+import logging.ErrorLogger
 import nj.ImageListAdapter
 import ui.binding.AdapterImageViewerBinding
 

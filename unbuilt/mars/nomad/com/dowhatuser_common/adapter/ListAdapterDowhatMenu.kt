@@ -13,7 +13,7 @@ import mars.nomad.com.dowhatuser_common.dialog.DFragmentMenu
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 import mars.nomad.com.dowhatuser_common.presentation.UserSharedViewModel
 import mars.nomad.com.l2_baseview.BaseFragment
-import nf.ErrorLogger
+import logging.ErrorLogger
 import ui.binding.AdapterDowhatMenuBinding
 import yh.DowhatMenuDiffCallback
 

@@ -1,6 +1,6 @@
 package mars.nomad.com.dowhatuser_common.api
 
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 
 class DoWhatOrderCountResponse : HttpResponse() {
     var count = 0

@@ -1,6 +1,6 @@
 package mars.nomad.com.dowhatuser_common.db
 
-import qd.DatabaseHelper
+import database.DatabaseHelper
 import java.io.Serializable
 import org.litepal.crud.DataSupport
 

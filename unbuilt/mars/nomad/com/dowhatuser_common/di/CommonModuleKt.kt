@@ -21,7 +21,7 @@ import ci.SessionManager
 import ci.TryAutoCheckInAsUserUseCase
 import ci.UpdateLanguagesUseCase
 import ci.UploadGlobalPictureUseCase
-import com.torbezo.mars.c1_http.ServerInfo
+import com.torbezo.mars.http.ServerInfo
 import mars.nomad.com.dowhatuser_common.http.ApiClientProvider
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
 import mars.nomad.com.dowhatuser_common.http.UserNetworkController

@@ -15,7 +15,7 @@ import mars.nomad.com.dowhatuser_common.presentation.UserSharedViewModel
 import mars.nomad.com.l2_baseview.BaseFragment
 import mars.nomad.com.l4_dialog.base.BaseDialogFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import util.ErrorLogger
+import logging.ErrorLogger
 
 class DFragmentMenu(private val menu: DoWhatMenu): BaseDialogFragment(2) {
     private var _binding: MenuFragmentBinding? = null

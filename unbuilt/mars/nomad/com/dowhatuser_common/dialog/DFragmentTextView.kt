@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.torbezo.mars.nsdefaultprojectsettings.R
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
-import logger.ErrorLogger
+import logging.ErrorLogger
 import mars.nomad.com.dowhatuser_common.databinding.FragmentTextViewBinding
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import mars.nomad.com.l4_dialog.base.BaseDialogFragment

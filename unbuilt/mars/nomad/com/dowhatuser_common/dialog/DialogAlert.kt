@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import kotlin.Unit
-import logger.ErrorLogger
+import logging.ErrorLogger
 import mars.nomad.com.dowhatuser_common.databinding.DialogAlertBinding
 import mars.nomad.com.l4_dialog.base.BaseNsFullScreenDialog
 

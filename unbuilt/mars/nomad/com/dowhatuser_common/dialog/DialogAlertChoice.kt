@@ -9,7 +9,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibleOrHidden
 import com.torbezo.mars.nsdefaultprojectsettings.click.showView
 import ui.binding.DialogAlertChoiceBinding
 import mars.nomad.com.l4_dialog.base.BaseNsFullScreenDialog
-import util.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * Two-button confirmation dialog. Confirm, cancel and a tap on the backdrop each run their

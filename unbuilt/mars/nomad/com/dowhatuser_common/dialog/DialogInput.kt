@@ -9,7 +9,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibleOrHidden
 import com.torbezo.mars.nsdefaultprojectsettings.click.showView
 import ui.binding.DialogInputBinding
 import mars.nomad.com.l4_dialog.base.BaseNsFullScreenDialog
-import util.ErrorLogger
+import logging.ErrorLogger
 import validation.InputValidator
 
 /**

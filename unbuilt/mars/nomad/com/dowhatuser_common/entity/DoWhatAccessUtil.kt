@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import mars.nomad.com.dowhatuser_common.info.UserSession
-import network.toApiResult
+import result.toApiResult
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 import org.koin.java.KoinJavaComponent

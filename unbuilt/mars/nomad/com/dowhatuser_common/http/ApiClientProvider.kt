@@ -1,10 +1,10 @@
 package mars.nomad.com.dowhatuser_common.http
 
-import codec.StringDecoder
-import com.torbezo.mars.c1_http.ClientProvider
-import com.torbezo.mars.c1_http.SslFactoryHelper
+import decoder.StringDecoder
+import com.torbezo.mars.http.ClientProvider
+import com.torbezo.mars.http.SslFactoryHelper
 import java.util.concurrent.TimeUnit
-import logger.ErrorLogger
+import logging.ErrorLogger
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request

@@ -1,7 +1,7 @@
 package mars.nomad.com.dowhatuser_common.http
 
-import com.torbezo.mars.c1_http.ClientProvider
-import com.torbezo.mars.c1_http.ServerInfo
+import com.torbezo.mars.http.ClientProvider
+import com.torbezo.mars.http.ServerInfo
 import converter.HttpLogInterceptor
 import app.language.LanguageApi
 import app.net.api.RacosApi

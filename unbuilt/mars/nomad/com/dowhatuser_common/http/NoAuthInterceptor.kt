@@ -1,6 +1,6 @@
 package mars.nomad.com.dowhatuser_common.http
 
-import com.torbezo.mars.c1_http.ClientProvider
+import com.torbezo.mars.http.ClientProvider
 import network.client.SslClientProvider
 import okhttp3.Interceptor
 import okhttp3.Response

@@ -19,8 +19,8 @@ import org.koin.core.get
 
 import logging.ErrorLogger
 import result.ApiResult
-import response.ResponseWrapper
-import format.CouponFormatter
+import wrapper.ResponseWrapper
+import text.validation.CouponFormatter
 import token.TokenState
 
 import retrofit2.HttpException

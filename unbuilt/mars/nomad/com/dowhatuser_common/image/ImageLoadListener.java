@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.d_2;
 
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Glide request listener for Drawable loads. f runs on success and c runs on failure.

@@ -4,7 +4,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.isNotBlankText
 import com.torbezo.mars.nsdefaultprojectsettings.click.truncateText
 import com.torbezo.mars.nsdefaultprojectsettings.util.DateUtils
 import database.DatabaseHelper
-import formatting.PriceFormatter
+import text.validation.CouponFormatter.PriceFormatter
 import logging.ErrorLogger
 import mars.nomad.com.dowhatuser_common.db.AutoLoginInfo
 import mars.nomad.com.dowhatuser_common.db.CompanyData2020

@@ -4,7 +4,7 @@ import app.api.HotelApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logger.ErrorLogger
+import logging.ErrorLogger
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
 import org.koin.core.KoinComponent
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.google.android.gms.maps.SupportMapFragment
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import databinding.FragmentMapBinding
-import logger.ErrorLogger
+import logging.ErrorLogger
 import mars.nomad.com.dowhatuser_common.R
 import mars.nomad.com.l4_dialog.base.BaseDialogFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel

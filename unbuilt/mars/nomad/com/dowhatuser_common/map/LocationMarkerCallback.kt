@@ -5,7 +5,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
-import logger.ErrorLogger
+import logging.ErrorLogger
 
 class LocationMarkerCallback(
 	private val latitude: Double,

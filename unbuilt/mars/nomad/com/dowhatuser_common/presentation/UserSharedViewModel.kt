@@ -31,7 +31,7 @@ import mars.nomad.com.dowhatuser_common.datamodel.PermissionCodeGroupData
 import mars.nomad.com.dowhatuser_common.db.RoomData2020
 import mars.nomad.com.dowhatuser_common.dialog.DFragmentWebView
 import mars.nomad.com.dowhatuser_common.info.UserSession
-import nf.ErrorLogger
+import logging.ErrorLogger
 import ui.AppSettingUseCase
 import ui.CheckInDialogHelper
 import ui.RenviNexNavigator

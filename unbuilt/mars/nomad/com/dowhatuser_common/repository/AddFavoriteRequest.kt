@@ -1,6 +1,6 @@
 package mars.nomad.com.dowhatuser_common.repository
 
-import ac.ResponseUnwrapper
+import response.ResponseUnwrapper
 
 /**
  * A null company or hotel seq falls back to the current user's own values from myInfo; an explicit

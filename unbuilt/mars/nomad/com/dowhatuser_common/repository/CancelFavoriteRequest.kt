@@ -1,6 +1,6 @@
 package mars.nomad.com.dowhatuser_common.repository
 
-import ac.ResponseUnwrapper
+import response.ResponseUnwrapper
 
 /**
  * Null seqs default to myInfo's company and hotel, matching addFavoriteRequest so cancel targets

@@ -11,7 +11,7 @@ import mars.nomad.com.dowhatuser_common.db.HotelData2020
 import mars.nomad.com.dowhatuser_common.db.RoomData2020
 import mars.nomad.com.dowhatuser_common.http.UserNetworkController
 import mars.nomad.com.dowhatuser_common.info.UserSession
-import qd.DatabaseHelper
+import database.DatabaseHelper
 import app.api.UserCheckInApi
 
 class CheckInRepositoryImpl(

@@ -1,7 +1,7 @@
 package mars.nomad.com.dowhatuser_common.repository
 
-import network.ApiResult
-import security.StringDecoder
+import result.ApiResult
+import decoder.StringDecoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow

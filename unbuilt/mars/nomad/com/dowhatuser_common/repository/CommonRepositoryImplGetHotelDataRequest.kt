@@ -1,7 +1,7 @@
 package mars.nomad.com.dowhatuser_common.repository
 
-import parsing.ResponseUnwrapper
-import network.ApiResult
+import response.ResponseUnwrapper
+import result.ApiResult
 import mars.nomad.com.dowhatuser_common.api.HotelResponse
 
 internal suspend fun CommonRepositoryImpl.getHotelDataRequest(): ApiResult<HotelResponse> {

@@ -5,7 +5,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend
 import kotlinx.coroutines.flow.FlowCollector
 import mars.nomad.com.dowhatuser_common.api.UserCheckInResponse
 import mars.nomad.com.dowhatuser_common.db.RoomData2020
-import network.toResult
+import result.toResult
 
 internal suspend fun FlowCollector<RoomData2020>.collectRoomInfoSimple(repository: CommonRepositoryImpl) {
 

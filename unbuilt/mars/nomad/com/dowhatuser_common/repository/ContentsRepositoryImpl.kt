@@ -4,7 +4,7 @@ import app.api.OrderCountApi
 import logging.ErrorLogger
 import mars.nomad.com.dowhatuser_common.http.UserNetworkController
 import mars.nomad.com.dowhatuser_common.info.UserSession
-import network.toApiResult
+import result.toApiResult
 import result.ApiResult
 
 class ContentsRepositoryImpl(

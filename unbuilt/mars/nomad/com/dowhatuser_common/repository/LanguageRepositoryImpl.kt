@@ -5,14 +5,14 @@ import com.torbezo.al4_languagepack.api.LanguageV2Response
 import com.torbezo.al4_languagepack.entity.NsLanguage
 import com.torbezo.al4_languagepack.litepal.DbLangVersion
 import com.torbezo.al4_languagepack.litepal.DbNsLanguage
-import gf.ApiResult
-import jf.StringDecoder
+import result.ApiResult
+import decoder.StringDecoder
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
 import app.language.LanguageApi
-import nf.ErrorLogger
+import logging.ErrorLogger
 import app.mapping.passTransform
 import org.litepal.crud.DataSupport
-import pd.ResponseWrapper
+import wrapper.ResponseWrapper
 
 class LanguageRepositoryImpl(val api: ApiServiceFactory) :
     LanguageRepository {

@@ -1,6 +1,6 @@
 package mars.nomad.com.dowhatuser_common.repository
 
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 import kotlinx.coroutines.flow.FlowCollector
 import mars.nomad.com.dowhatuser_common.db.AutoLoginInfo
 import mars.nomad.com.dowhatuser_common.entity.LoginUser

@@ -1,6 +1,6 @@
 package mars.nomad.com.dowhatuser_common.repository
 
-import ac.unwrap
+import response.unwrap
 import com.torbezo.mars.nsdefaultprojectsettings.click.isErrorSuspend
 import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend
 import kotlinx.coroutines.flow.FlowCollector

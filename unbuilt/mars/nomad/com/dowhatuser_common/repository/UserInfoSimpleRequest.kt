@@ -1,7 +1,7 @@
 package mars.nomad.com.dowhatuser_common.repository
 
-import ac.unwrap
-import gf.ApiResult
+import response.unwrap
+import result.ApiResult
 import mars.nomad.com.dowhatuser_common.api.UserInfoSimpleResponse
 
 /**

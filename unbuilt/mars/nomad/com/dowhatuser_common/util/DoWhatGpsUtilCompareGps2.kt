@@ -3,7 +3,7 @@ package mars.nomad.com.dowhatuser_common.util
 import android.location.Location
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import kotlinx.coroutines.flow.FlowCollector
-import nf.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * Emits exactly one Boolean, true when the measured distance is within range metres. It throws a

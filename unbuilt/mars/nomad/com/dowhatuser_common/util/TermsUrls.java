@@ -1,7 +1,7 @@
 package mars.nomad.com.dowhatuser_common.util;
 
 import com.torbezo.al4_languagepack.value.LanguageUtils;
-import com.torbezo.mars.c1_http.ServerInfo;
+import com.torbezo.mars.http.ServerInfo;
 
 import java.util.HashMap;
 

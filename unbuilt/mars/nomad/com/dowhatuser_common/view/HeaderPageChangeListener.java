@@ -2,7 +2,7 @@ package mars.nomad.com.dowhatuser_common.view;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Forwards ViewPager2 page changes to the header so the selected tab follows the page.

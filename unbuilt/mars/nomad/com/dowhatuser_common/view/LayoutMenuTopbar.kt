@@ -26,7 +26,7 @@ import mars.nomad.com.dowhatuser_common.presentation.UserSharedViewModel
 import mars.nomad.com.l2_baseview.BaseFragment
 import mars.nomad.com.l2_baseview.custom_view.CenterLayoutManager
 import org.koin.core.KoinComponent
-import strings.StringDecoder
+import decoder.StringDecoder
 import usecase.LoadMenuSetFromDbUseCase
 
 class LayoutMenuTopbar @JvmOverloads constructor(

@@ -30,7 +30,7 @@ import mars.nomad.com.dowhatuser_find_account.R as FindAccountR
 import mars.nomad.com.dowhatuser_find_account.ui.presentation.FindAccountViewModel
 import mars.nomad.com.l4_dialog.base.BaseDialogFragment
 import logging.ErrorLogger
-import formatter.CouponFormatter
+import text.validation.CouponFormatter
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

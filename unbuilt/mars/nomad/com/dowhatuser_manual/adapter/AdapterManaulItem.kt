@@ -12,7 +12,7 @@ import mars.nomad.com.a3_manual_core.entity.Manual2020
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import mars.nomad.com.dowhatuser_manual.databinding.AdapterManualItemBinding
-import nf.ErrorLogger
+import logging.ErrorLogger
 import yg.ManualItemDiffCallback
 
 /**

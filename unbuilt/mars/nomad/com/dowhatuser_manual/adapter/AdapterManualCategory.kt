@@ -10,7 +10,7 @@ import mars.nomad.com.a3_manual_core.entity.ManualCategory2020
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import mars.nomad.com.dowhatuser_manual.databinding.AdapterManualCategoryBinding
-import nf.ErrorLogger
+import logging.ErrorLogger
 import yg.ManualCategoryDiffCallback
 
 /**

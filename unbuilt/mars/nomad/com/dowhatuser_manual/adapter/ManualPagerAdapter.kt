@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import mars.nomad.com.a3_manual_core.entity.ManualCategory2020
 import mars.nomad.com.dowhatuser_manual.fragment.FragmentManualItemSub
-import nf.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * Provides one page per category. The list is fixed at construction, so a changed category set

@@ -1,7 +1,7 @@
 package mars.nomad.com.dowhatuser_more.ui
 
 import com.torbezo.al4_languagepack.value.localizeException
-import formatting.CouponFormatter
+import text.validation.CouponFormatter
 import kotlinx.coroutines.flow.catch
 
 /**

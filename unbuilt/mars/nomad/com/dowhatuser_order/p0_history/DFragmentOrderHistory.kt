@@ -19,7 +19,7 @@ import mars.nomad.com.dowhatuser_order.p0_history.adapter.OrderHistoryPagerAdapt
 import mars.nomad.com.dowhatuser_order.p0_history.presentation.OrderHistoryViewModel
 import mars.nomad.com.l4_dialog.base.BaseDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.CouponFormatter
+import text.validation.CouponFormatter
 
 class DFragmentOrderHistory : BaseDialogFragment() {
 

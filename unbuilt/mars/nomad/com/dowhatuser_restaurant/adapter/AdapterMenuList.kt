@@ -17,7 +17,7 @@ import mars.nomad.com.a7_restaurant_core.entity.RestaurantMenu2020
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import mars.nomad.com.dowhatuser_restaurant.databinding.AdapterMenuListBinding
-import util.PriceFormatter
+import text.validation.CouponFormatter.PriceFormatter
 import java.util.Currency
 import java.util.Locale
 

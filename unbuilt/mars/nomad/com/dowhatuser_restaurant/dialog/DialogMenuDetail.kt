@@ -13,9 +13,9 @@ import mars.nomad.com.a7_restaurant_core.entity.RestaurantMenu2020
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 import mars.nomad.com.dowhatuser_restaurant.R
 
-import nf.ErrorLogger
+import logging.ErrorLogger
 
-import qf.PriceFormatter
+import text.validation.CouponFormatter.PriceFormatter
 
 import xi.DialogMenuDetailBinding
 

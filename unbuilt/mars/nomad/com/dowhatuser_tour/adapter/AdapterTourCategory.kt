@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import diff.TourCategoryDiffCallback
 import kotlin.jvm.internal.ScreenInfo
-import log.ErrorLogger
+import logging.ErrorLogger
 import mars.nomad.com.a6_tour_core.entity.TourCategory
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants

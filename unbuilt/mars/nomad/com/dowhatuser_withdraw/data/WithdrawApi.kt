@@ -1,6 +1,6 @@
 package mars.nomad.com.dowhatuser_withdraw.data
 
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 import retrofit2.http.HTTP
 
 interface WithdrawApi {

@@ -2,7 +2,7 @@ package mars.nomad.com.l2_baseview.anim
 
 import android.animation.Animator
 import android.view.View
-import nf.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * Runs the callback when a fade ends, and first removes the view from layout if hideOnEnd is set.

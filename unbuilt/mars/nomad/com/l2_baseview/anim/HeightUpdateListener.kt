@@ -2,7 +2,7 @@ package mars.nomad.com.l2_baseview.anim
 
 import android.animation.ValueAnimator
 import android.widget.TextView
-import nf.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * Grows or shrinks the view's height in step with a float animator, scaling targetHeight by the

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import com.torbezo.dowhatuser_promotion.p3_promotion_my_list.fragment.PromotionListUpdater
 import e7.AnalyticsState
 import mars.nomad.com.dowhatuser_common.view.CommonViewUpdater
-import nf.ErrorLogger
+import logging.ErrorLogger
 
 object NsAnim {
 

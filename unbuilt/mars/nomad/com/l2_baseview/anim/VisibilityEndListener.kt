@@ -2,7 +2,7 @@ package mars.nomad.com.l2_baseview.anim
 
 import android.animation.Animator
 import android.view.View
-import nf.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * Hides the view when a hide animation ends; a show animation leaves visibility as it is.

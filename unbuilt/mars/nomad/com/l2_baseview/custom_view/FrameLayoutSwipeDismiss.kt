@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.core.view.q_2
 import androidx.viewpager2.widget.ViewPager2
 import kotlin.jvm.internal.u_2
-import nf.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * A container that calls mCloseAction when swiped to the right far enough, unless an inner

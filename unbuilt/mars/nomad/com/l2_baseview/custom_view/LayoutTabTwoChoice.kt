@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import mars.nomad.com.l2_baseview.R
-import nf.ErrorLogger
+import logging.ErrorLogger
 import app.ui.binding2.TabTwoChoiceBinding
 
 class LayoutTabTwoChoice @JvmOverloads constructor(

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.s_2
 import com.torbezo.mars.nsdefaultprojectsettings.util.DateUtils
 import java.util.Calendar
 import java.util.Date
-import jf.StringDecoder
+import decoder.StringDecoder
 import mars.nomad.com.l2_baseview.picker.datamodel.PickerObject
 import mars.nomad.com.l2_baseview.scroller.SnapOnScrollListener
-import nf.ErrorLogger
+import logging.ErrorLogger
 import app.ui.binding2.DateTimePickerBinding
 import pj.ImageListAdapter
-import qf.PriceFormatter
+import text.validation.CouponFormatter.PriceFormatter
 import qj.PickerScrollListener
 import qj.PositionChangeListener
 

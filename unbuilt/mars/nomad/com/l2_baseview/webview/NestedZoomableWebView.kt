@@ -8,7 +8,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.core.content.ContextCompat
 import com.torbezo.mars.nsdefaultprojectsettings.R
-import logger.ErrorLogger
+import logging.ErrorLogger
 import webclient.DefaultWebViewClient
 
 /**

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import java.io.File
 import java.util.ArrayList
 import logging.ErrorLogger
-import strings.StringDecoder
+import decoder.StringDecoder
 import storage.StoragePaths
 
 /**

@@ -6,8 +6,8 @@ import android.provider.MediaStore
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
-import codec.StringDecoder
-import format.CouponFormatter
+import decoder.StringDecoder
+import text.validation.CouponFormatter
 import kotlinx.coroutines.Dispatchers
 import logging.ErrorLogger
 import mars.nomad.com.l8_datamodel.common.CommonGalleryDataModel

@@ -2,14 +2,14 @@ package mars.nomad.com.l3_imageloader_m.presentation
 
 import android.net.Uri
 import androidx.fragment.app.Fragment
-import format.CouponFormatter
+import text.validation.CouponFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
 import mars.nomad.com.l8_datamodel.common.CommonGalleryDataModel
 import app.media.FileUtil
-import strings.StringDecoder
+import decoder.StringDecoder
 
 /**
  * Resolves the picked Uri to a file and reports one gallery entry, or a failure, on the main

@@ -9,8 +9,8 @@ import android.provider.MediaStore
 import android.provider.OpenableColumns
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
-import codec.StringDecoder
-import format.CouponFormatter
+import decoder.StringDecoder
+import text.validation.CouponFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

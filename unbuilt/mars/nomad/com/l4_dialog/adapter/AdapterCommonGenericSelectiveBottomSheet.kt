@@ -17,7 +17,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setTypefaceFromResource
 import databinding.SheetBinding
 import listadapter.ImageListAdapter
 import logging.ErrorLogger
-import stringcodec.StringDecoder
+import decoder.StringDecoder
 
 import mars.nomad.com.l4_dialog.datamodel.SelectiveItem
 

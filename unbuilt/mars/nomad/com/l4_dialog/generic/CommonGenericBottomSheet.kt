@@ -14,7 +14,7 @@ import databinding.DialogCommonGenericBottomSheetBinding
 import logging.ErrorLogger
 import mars.nomad.com.l4_dialog.R
 import mars.nomad.com.l4_dialog.adapter.AdapterCommonGenericBottomSheet
-import util.CouponFormatter
+import text.validation.CouponFormatter
 
 /**
  * Bottom sheet listing menu items as text from onBind; tapping an item dismisses the sheet and

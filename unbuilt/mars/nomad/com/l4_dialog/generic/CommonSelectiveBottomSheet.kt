@@ -14,7 +14,7 @@ import logging.ErrorLogger
 import mars.nomad.com.l4_dialog.R
 import mars.nomad.com.l4_dialog.adapter.AdapterCommonSelectiveBottomSheet
 import mars.nomad.com.l4_dialog.datamodel.SelectiveItem
-import util.CouponFormatter
+import text.validation.CouponFormatter
 
 /**
  * Bottom sheet of SelectiveItem rows; with confirmByButton the choice is applied from the confirm

@@ -10,7 +10,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setViewGroupVisibility
 import databinding.CommonTwoButtonDialogBinding
 import logging.ErrorLogger
 import mars.nomad.com.l4_dialog.base.BaseNsFullScreenDialog
-import util.CouponFormatter
+import text.validation.CouponFormatter
 
 /**
  * Full-screen dialog with cancel and confirm actions; it cannot be dismissed by touching outside

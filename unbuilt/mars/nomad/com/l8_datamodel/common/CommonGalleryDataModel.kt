@@ -1,6 +1,6 @@
 package mars.nomad.com.l8_datamodel.common
 
-import jf.StringDecoder
+import decoder.StringDecoder
 import java.io.Serializable
 
 data class CommonGalleryDataModel(

@@ -4,10 +4,10 @@ import com.torbezo.mars.nsdefaultprojectsettings.util.DateUtils
 import java.io.File
 import java.io.Serializable
 import java.util.Calendar
-import jf.StringDecoder
-import mf.StoragePaths
-import nf.ErrorLogger
-import qf.CouponFormatter
+import decoder.StringDecoder
+import storage.StoragePaths
+import logging.ErrorLogger
+import text.validation.CouponFormatter
 
 data class PhotoViewer(
     var type: String,

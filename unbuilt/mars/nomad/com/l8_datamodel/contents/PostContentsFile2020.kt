@@ -5,7 +5,7 @@ import java.io.File
 import java.io.Serializable
 import java.util.Calendar
 import java.util.Date
-import mf.StoragePaths
+import storage.StoragePaths
 import text.validation.StringUtil
 
 data class PostContentsFile2020 (

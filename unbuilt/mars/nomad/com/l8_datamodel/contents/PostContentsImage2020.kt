@@ -5,10 +5,10 @@ import java.io.File
 import java.io.Serializable
 import java.util.Calendar
 import java.util.Date
-import jf.StringDecoder
+import decoder.StringDecoder
 import app.media.FileUtil
-import mf.StoragePaths
-import nf.ErrorLogger
+import storage.StoragePaths
+import logging.ErrorLogger
 import text.validation.StringUtil
 
 data class PostContentsImage2020 (

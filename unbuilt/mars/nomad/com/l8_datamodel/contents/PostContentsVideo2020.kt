@@ -2,9 +2,9 @@ package mars.nomad.com.l8_datamodel.contents
 
 import app.media.FileUtil
 import logging.ErrorLogger
-import formatting.CouponFormatter
+import text.validation.CouponFormatter
 import storage.StoragePaths
-import codec.StringDecoder
+import decoder.StringDecoder
 import com.torbezo.mars.nsdefaultprojectsettings.util.DateUtils
 
 import java.io.File

@@ -1,6 +1,6 @@
 package mars.nomad.com.messengerv2_common.di
 
-import com.torbezo.mars.c1_http.ServerInfo
+import com.torbezo.mars.http.ServerInfo
 import repository.MessengerV2Repository
 import mars.nomad.com.messengerv2_common.entity.Mv2NetworkController
 import network.client.RetrofitServiceFactory

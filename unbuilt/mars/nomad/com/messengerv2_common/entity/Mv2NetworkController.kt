@@ -1,7 +1,7 @@
 package mars.nomad.com.messengerv2_common.entity
 
 import account.MyInfo
-import formatter.CouponFormatter
+import text.validation.CouponFormatter
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -11,10 +11,10 @@ import mars.nomad.com.messengerv2_common.api.JwtRefreshResponse
 import network.client.RetrofitServiceFactory
 import org.koin.core.KoinComponent
 import org.koin.core.inject
-import response.ResponseWrapper
+import wrapper.ResponseWrapper
 import result.ApiResult
 import retrofit2.HttpException
-import storage.DatabaseHelper
+import database.DatabaseHelper
 
 /**
  * Serialises API calls through waitAndRun and tracks a token state machine: ClearAction ->

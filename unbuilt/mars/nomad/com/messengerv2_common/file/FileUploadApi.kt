@@ -1,8 +1,8 @@
 package mars.nomad.com.messengerv2_common.file
 
-import mm.Multipart
-import mm.POST
-import mm.Part
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
 
 import okhttp3.MultipartBody
 import okhttp3.RequestBody

@@ -3,14 +3,14 @@ package mars.nomad.com.messengerv2_common.file
 import android.graphics.BitmapFactory
 import androidx.annotation.WorkerThread
 import androidx.exifinterface.media.ExifInterface
-import com.torbezo.mars.c1_http.PRRequestBody
+import com.torbezo.mars.http.PRRequestBody
 import com.torbezo.mars.c1_http.util.ProgressRequestBody
 import com.torbezo.mars.nsdefaultprojectsettings.util.DateUtils
-import apiresult.ApiResult
+import result.ApiResult
 import decoder.StringDecoder
 import app.media.FileUtil
 import network.client.RetrofitServiceFactory
-import logger.ErrorLogger
+import logging.ErrorLogger
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -18,7 +18,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import mars.nomad.com.l8_datamodel.common.UploadTempResult
 import wrapper.ResponseWrapper
-import formatter.CouponFormatter
+import text.validation.CouponFormatter
 import java.io.File
 import java.io.RandomAccessFile
 import java.util.Calendar

@@ -1,6 +1,6 @@
 package mars.nomad.com.messengerv2_common.file
 
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 
 class UploadChunkResponse : HttpResponse() {
     /**

@@ -7,7 +7,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setViewGroupVisibleOrHidd
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import mars.nomad.com.dowhatuser_common.dialog.DFragmentWebView
 import mars.nomad.com.dowhatuser_common.util.TermsUrls
-import strings.StringDecoder
+import decoder.StringDecoder
 import logging.ErrorLogger
 import databinding.PreviewBottomBinding
 

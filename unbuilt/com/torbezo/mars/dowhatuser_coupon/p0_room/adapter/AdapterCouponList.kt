@@ -19,7 +19,7 @@ import mars.nomad.com.dowhatuser_common.db.Coupon
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import logging.ErrorLogger
-import formatting.CouponFormatter
+import text.validation.CouponFormatter
 import diffutil.CouponDiffCallback
 import kotlin.jvm.internal.u_2
 import java.util.Date

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.u_2
 
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 
-import logger.ErrorLogger
+import logging.ErrorLogger
 
 import app.coupon.binding.AdapterMyCouponListBinding
 

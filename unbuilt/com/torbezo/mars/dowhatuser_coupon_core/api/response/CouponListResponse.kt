@@ -1,6 +1,6 @@
 package com.torbezo.mars.dowhatuser_coupon_core.api.response
 
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 import mars.nomad.com.dowhatuser_common.db.Coupon
 
 /**

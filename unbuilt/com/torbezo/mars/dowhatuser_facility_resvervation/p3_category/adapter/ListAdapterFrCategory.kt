@@ -12,7 +12,7 @@ import nordarel.FrCategoryDiffCallback
 import databinding.AdapterFrCategoryBinding
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 import mars.nomad.com.l8_datamodel.common.CommonGalleryDataModel
-import errorlog.ErrorLogger
+import logging.ErrorLogger
 
 @Suppress("NAME_SHADOWING")
 class ListAdapterFrCategory(

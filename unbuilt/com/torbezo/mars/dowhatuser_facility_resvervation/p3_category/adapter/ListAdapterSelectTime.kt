@@ -11,7 +11,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import nordarel.FrSelectedTimeDiffCallback
 import databinding.AdapterSelectTimeBinding
 import kotlin.jvm.internal.u_2
-import errorlog.ErrorLogger
+import logging.ErrorLogger
 
 class ListAdapterSelectTime(
         val onClickItem : (FrSelectedTime) -> Unit = {  }

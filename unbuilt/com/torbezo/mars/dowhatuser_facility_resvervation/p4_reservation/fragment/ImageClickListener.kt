@@ -1,7 +1,7 @@
 package com.torbezo.mars.dowhatuser_facility_resvervation.p4_reservation.fragment
 
 import com.torbezo.mars.mediaviewer.DFragmentCommonMediaViewer
-import logger.ErrorLogger
+import logging.ErrorLogger
 import mars.nomad.com.l8_datamodel.common.CommonGalleryDataModel
 
 /**

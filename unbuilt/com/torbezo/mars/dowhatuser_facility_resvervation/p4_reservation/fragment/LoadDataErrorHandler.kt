@@ -1,7 +1,7 @@
 package com.torbezo.mars.dowhatuser_facility_resvervation.p4_reservation.fragment
 
 import kotlinx.coroutines.flow.FlowCollector
-import logger.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * [FragmentFrReservationSub] 에서 분리된 클래스

@@ -2,7 +2,7 @@ package com.torbezo.mars.dowhatuser_facility_resvervation.p4_reservation.fragmen
 
 import androidx.viewpager2.widget.ViewPager2
 import com.torbezo.mars.dowhatuser_facility_resvervation_core.datamodel.FrCategory
-import logger.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * [FragmentFrReservationSub] 에서 분리된 클래스

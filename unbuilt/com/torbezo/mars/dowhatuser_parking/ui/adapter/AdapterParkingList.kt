@@ -9,7 +9,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewGroupVisibleOrHidden
 import databinding.AdapterParkingListBinding
 import diff.ParkingListDiffCallback
-import logger.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * Rows come in two kinds by model.type: "ADD" shows the add card, "INFO" shows car info; any other

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import com.torbezo.mars.dowhatuser_parking.R
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import databinding.DialogCarNumberExBinding
-import logger.ErrorLogger
+import logging.ErrorLogger
 import mars.nomad.com.l4_dialog.base.BaseNsFullScreenDialog
 
 class DialogCarNumberEx(context: Context) : BaseNsFullScreenDialog(context) {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import logger.ErrorLogger
+import logging.ErrorLogger
 import mars.nomad.com.dowhatuser_common.event.StampPushEvent
 import mars.nomad.com.l2_baseview.BaseFragment
 import org.greenrobot.eventbus.ThreadMode

@@ -30,7 +30,7 @@ import mars.nomad.com.dowhatuser_common.image.ImageLoadListener
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 import mars.nomad.com.l2_baseview.BaseFragment
 
-import logger.ErrorLogger
+import logging.ErrorLogger
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

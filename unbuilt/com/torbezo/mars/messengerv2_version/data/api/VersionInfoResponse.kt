@@ -1,6 +1,6 @@
 package com.torbezo.mars.messengerv2_version.data.api
 
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 import com.torbezo.mars.messengerv2_version.domain.entity.NsVersion
 
 class VersionInfoResponse : HttpResponse() {

@@ -1,7 +1,7 @@
 package com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case
 
 import kotlinx.coroutines.flow.Flow
-import results.ApiResult
+import result.ApiResult
 
 /**
  * Start, catch and complete hooks that executeBlock runs around collection; each defaults to a

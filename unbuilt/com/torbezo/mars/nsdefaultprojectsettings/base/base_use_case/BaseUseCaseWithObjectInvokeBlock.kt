@@ -1,7 +1,7 @@
 package com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case
 
 import androidx.lifecycle.LiveDataScope
-import results.ApiResult
+import result.ApiResult
 import logging.ErrorLogger
 
 internal suspend fun LiveDataScope<ApiResult<Any>>.invokeBlock(useCase: BaseUseCaseWithObject<Any, Any>, param: Any) {

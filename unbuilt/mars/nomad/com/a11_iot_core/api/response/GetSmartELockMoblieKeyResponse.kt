@@ -1,6 +1,6 @@
 package mars.nomad.com.a11_iot_core.api.response
 
-import com.torbezo.mars.c1_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 
 import mars.nomad.com.a11_iot_core.entity.SmartELockMoblieKey
 

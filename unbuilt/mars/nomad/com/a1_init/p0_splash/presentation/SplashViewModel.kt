@@ -2,7 +2,7 @@ package mars.nomad.com.a1_init.p0_splash.presentation
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
-import apiresult.ApiResult
+import result.ApiResult
 import kotlinx.coroutines.Dispatchers
 import logging.ErrorLogger
 import loginusecases.UseCaseCanAutoLogin

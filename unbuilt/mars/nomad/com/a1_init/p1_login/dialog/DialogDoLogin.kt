@@ -1,6 +1,6 @@
 package mars.nomad.com.a1_init.p1_login.dialog
 
-import ag.ClickCallback
+import callback.ClickCallback
 import android.content.Intent
 import android.os.Bundle
 import android.util.TypedValue
@@ -23,7 +23,7 @@ import mars.nomad.com.a1_init.p1_login.presentation.LoginViewModel
 import mars.nomad.com.a1_init.p2_join.presentation.DowhatJoinViewModel
 import mars.nomad.com.l2_baseview.BaseActivity
 import mars.nomad.com.l2_baseview.BaseFragment
-import nf.ErrorLogger
+import logging.ErrorLogger
 import ng.DialogDoLoginBinding
 
 class DialogDoLogin(

@@ -21,9 +21,9 @@ import mars.nomad.com.a1_init.p1_login.presentation.JoinViewModel
 import mars.nomad.com.a1_init.p1_login.presentation.LoginViewModel
 import mars.nomad.com.dowhatuser_common.datamodel.FileUploadResult
 import mars.nomad.com.l2_baseview.BaseActivity
-import mf.StoragePaths
-import nf.ErrorLogger
-import qf.PriceFormatter
+import storage.StoragePaths
+import logging.ErrorLogger
+import text.validation.CouponFormatter.PriceFormatter
 
 class UserLoginHelper(
     private val activity: BaseActivity,

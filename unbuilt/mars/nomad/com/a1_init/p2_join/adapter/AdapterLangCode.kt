@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibility
 import langdiff.BleConnection
-import logger.ErrorLogger
+import logging.ErrorLogger
 import logger.ErrorLogger.Companion.debugEnvLog
 import mars.nomad.com.a1_init.R
 import mars.nomad.com.a1_init.databinding.AdapterLangCodeBinding

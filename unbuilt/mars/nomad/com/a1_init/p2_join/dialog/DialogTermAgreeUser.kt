@@ -8,7 +8,7 @@ import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.nsdefaultprojectsettings.R
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import databinding.DialogTermAgreeBinding
-import logger.ErrorLogger
+import logging.ErrorLogger
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import mars.nomad.com.dowhatuser_common.presentation.UserSharedViewModel
 import mars.nomad.com.l4_dialog.base.BaseDialogFragment

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.flow.MutableStateFlow
 import mars.nomad.com.dowhatuser_common.datamodel.CountryCode
 import mars.nomad.com.dowhatuser_common.datamodel.LangCode
-import qf.CouponFormatter
+import text.validation.CouponFormatter
 
 class CountryCodeViewModel : ViewModel() {
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import mars.nomad.com.a1_init_core.body.UserJoinBody
 import mars.nomad.com.l4_dialog.datamodel.SelectiveItem
-import nf.ErrorLogger
+import logging.ErrorLogger
 import rg.CheckIdOverlapUseCase
 import rg.CheckNickNameOverlapUseCase
 import rg.CustomListUseCase

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import nf.ErrorLogger
+import logging.ErrorLogger
 import tc.FindAccountNavigation
 
 class FindAccountViewModel(

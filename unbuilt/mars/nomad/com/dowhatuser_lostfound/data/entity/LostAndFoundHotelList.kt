@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.torbezo.mars.nsdefaultprojectsettings.util.DateUtils
 import mars.nomad.com.dowhatuser_common.db.CustomerData2020
 import mars.nomad.com.dowhatuser_common.db.HotelData2020
-import nf.ErrorLogger
+import logging.ErrorLogger
 import java.io.Serializable
 
 data class LostAndFoundHotelList(

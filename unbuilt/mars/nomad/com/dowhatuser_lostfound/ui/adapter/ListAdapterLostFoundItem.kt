@@ -21,8 +21,8 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.showViewGroup
 import databinding.AdapterLostFoundItemBinding
 import decoder.StringDecoder
 import diff.LostAndFoundItemDiffCallback
-import formatter.CouponFormatter
-import logger.ErrorLogger
+import text.validation.CouponFormatter
+import logging.ErrorLogger
 import mars.nomad.com.dowhatuser_common.R as CommonR
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import mars.nomad.com.dowhatuser_lostfound.data.entity.LostAndFoundItem

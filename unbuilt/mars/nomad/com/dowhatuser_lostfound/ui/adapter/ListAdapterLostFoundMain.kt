@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import app.ui.binding.AdapterLostFoundMainBinding
-import formatting.CouponFormatter
+import text.validation.CouponFormatter
 import logging.ErrorLogger
 import lostfounddiff.LostAndFoundDiffCallback
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants

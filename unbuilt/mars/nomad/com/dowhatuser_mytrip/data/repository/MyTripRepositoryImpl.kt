@@ -1,6 +1,6 @@
 package mars.nomad.com.dowhatuser_mytrip.data.repository
 
-import network.unwrap
+import response.unwrap
 import tripapi.MyTripApi
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.nsdefaultprojectsettings.click.isErrorSuspend

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibleOrHidden
 import databinding.AdapterOrderDetailBinding
-import formatter.CouponFormatter
+import text.validation.CouponFormatter
 import kotlin.jvm.internal.u_2
 import logging.ErrorLogger
 import mars.nomad.com.a12_order_core.datamodel.OrderUserDetail

@@ -15,8 +15,8 @@ import orderdiff.OptionWrapperDiffCallback
 import mars.nomad.com.a12_order_core.datamodel.OptionWrapper
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import mars.nomad.com.dowhatuser_order.R
-import nf.ErrorLogger
-import qf.CouponFormatter
+import logging.ErrorLogger
+import text.validation.CouponFormatter
 import app.order.payment.OptionItemBinding
 
 /**

@@ -1,7 +1,7 @@
 package mars.nomad.com.l8_datamodel.contents.vote
 
 import java.io.Serializable
-import nf.ErrorLogger
+import logging.ErrorLogger
 
 data class VoteItem(
     var img_path: String?,

@@ -1,6 +1,6 @@
 package com.torbezo.mars.dowhatuser_stamp.data.api.response
 
-import com.torbezo.mars.core_http.HttpResponse
+import com.torbezo.mars.http.HttpResponse
 import com.torbezo.mars.dowhatuser_stamp.data.entity.StampLog
 
 class StampLogResponse : HttpResponse() {

@@ -9,7 +9,7 @@ import app.order.payment.BookingHistoryBinding
 import mars.nomad.com.a12_order_core.datamodel.OrderHistory
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import mars.nomad.com.l4_dialog.NsAlertDialog
-import pricing.CouponFormatter
+import text.validation.CouponFormatter
 
 class BookingHistoryViewHolder(
     private val binding: BookingHistoryBinding,

@@ -18,8 +18,8 @@ import mars.nomad.com.dowhatuser_common.info.UserSession
 import mars.nomad.com.dowhatuser_order.p0_history.adapter.OrderDetailAdapter
 import mars.nomad.com.l4_dialog.NsAlertDialog
 
-import nf.ErrorLogger
-import qf.CouponFormatter
+import logging.ErrorLogger
+import text.validation.CouponFormatter
 
 import org.json.JSONObject
 import org.koin.core.KoinComponent

@@ -19,7 +19,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.util.DateUtils
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import mars.nomad.com.a12_order_core.datamodel.OrderHistory
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
-import nf.ErrorLogger
+import logging.ErrorLogger
 
 /**
  * Base holder for order history rows; subclasses bind an OrderHistory, and the companion holds
