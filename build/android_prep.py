@@ -24,7 +24,7 @@ def unzip_jar(data, dest):
     import io
     with zipfile.ZipFile(io.BytesIO(data)) as z:
         for n in z.namelist():
-            if n.endswith('.class') or (not n.endswith('/') and not n.startswith('META-INF/')):
+            if n.endswith(('.class', '.kotlin_module')) or (not n.endswith('/') and not n.startswith('META-INF/')):
                 z.extract(n, dest)
 
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import itemdiff.SelectiveItemDiffCallback
-import logger.ErrorLogger.Companion.debugEnvLog
+import logging.ErrorLogger.Companion.debugEnvLog
 import mars.nomad.com.a1_init.R
 import mars.nomad.com.a1_init.databinding.AdapterJoinAdditionalListBinding
 import mars.nomad.com.l4_dialog.datamodel.SelectiveItem

@@ -10,7 +10,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibility
 import langdiff.BleConnection
 import logging.ErrorLogger
-import logger.ErrorLogger.Companion.debugEnvLog
+import logging.ErrorLogger.Companion.debugEnvLog
 import mars.nomad.com.a1_init.R
 import mars.nomad.com.a1_init.databinding.AdapterLangCodeBinding
 import mars.nomad.com.dowhatuser_common.datamodel.LangCode

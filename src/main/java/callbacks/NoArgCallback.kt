@@ -1,0 +1,6 @@
+package callbacks
+
+/** A callback without arguments. */
+fun interface NoArgCallback<out R> {
+    operator fun invoke(): R
+}
