@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibility
 import langdiff.BleConnection
-import logger.ErrorLogger
-import logger.ErrorLogger.Companion.debugEnvLog
+import logging.ErrorLogger
+import logging.ErrorLogger.Companion.debugEnvLog
 import mars.nomad.com.a1_init.R
 import mars.nomad.com.a1_init.databinding.AdapterLangCodeBinding
 import mars.nomad.com.dowhatuser_common.datamodel.LangCode
