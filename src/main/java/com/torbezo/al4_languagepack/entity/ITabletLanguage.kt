@@ -1,8 +1,8 @@
 package com.torbezo.al4_languagepack.entity
 
 /**
- * Types implementing this return their own string from getTLangType.
+ * Types implementing this return their own language type (or null) from getTLangType.
  */
 interface ITabletLanguage {
-    fun getTLangType(): String
+    fun getTLangType(): String?
 }
