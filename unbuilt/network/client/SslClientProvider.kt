@@ -26,7 +26,7 @@ class SslClientProvider(private val mSslFactoryUtil: SslFactoryHelper) : ClientP
       .connectTimeout(180, TimeUnit.SECONDS)
       .readTimeout(180, TimeUnit.SECONDS)
       .writeTimeout(180, TimeUnit.SECONDS)
-      .sslSocketFactory(mSslFactoryUtil.sslSocketFactory()!!, trustManager())
+      .sslSocketFactory(mSslFactoryUtil.createSslSocketFactory()!!, trustManager())
       .addInterceptor { chain -> chain.proceed(logAndAuthorize(this, chain.request(), false)) }
       .build().also { longClient = it }
   }
@@ -36,7 +36,7 @@ class SslClientProvider(private val mSslFactoryUtil: SslFactoryHelper) : ClientP
       .connectTimeout(10, TimeUnit.SECONDS)
       .readTimeout(10, TimeUnit.SECONDS)
       .writeTimeout(10, TimeUnit.SECONDS)
-      .sslSocketFactory(mSslFactoryUtil.sslSocketFactory()!!, trustManager())
+      .sslSocketFactory(mSslFactoryUtil.createSslSocketFactory()!!, trustManager())
       .addInterceptor { chain -> chain.proceed(logAndAuthorize(this, chain.request(), true)) }
       .build().also { shortClient = it }
   }
@@ -46,7 +46,7 @@ class SslClientProvider(private val mSslFactoryUtil: SslFactoryHelper) : ClientP
       .connectTimeout(10, TimeUnit.SECONDS)
       .readTimeout(10, TimeUnit.SECONDS)
       .writeTimeout(10, TimeUnit.SECONDS)
-      .sslSocketFactory(mSslFactoryUtil.sslSocketFactory()!!, trustManager())
+      .sslSocketFactory(mSslFactoryUtil.createSslSocketFactory()!!, trustManager())
       .addInterceptor { chain -> chain.proceed(logAndAuthorize(this, chain.request(), true)) }
       .build().also {
         retryClient = it

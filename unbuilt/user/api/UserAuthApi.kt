@@ -25,7 +25,7 @@ interface UserAuthApi {
     @Field("authType") authType: String,
     @Field("position") position: String,
     @Field("authKey") authKey: String,
-  ): HttpResponse<Unit?>
+  ): HttpResponse
 
   /**
    * 휴대폰 번호를 포함해 인증 요청을 보낸다.
@@ -38,7 +38,7 @@ interface UserAuthApi {
     @Field("position") position: String,
     @Field("authKey") authKey: String,
     @Field("phone") phone: String,
-  ): HttpResponse<Unit?>
+  ): HttpResponse
 
   /**
    * 아이디 찾기를 요청한다.
@@ -57,7 +57,7 @@ interface UserAuthApi {
    */
   @FormUrlEncoded
   @PUT("/api/user/pwd")
-  suspend fun resetPassword(@Field("loginId") loginId: String, @Field("password") password: String): HttpResponse<Unit>
+  suspend fun resetPassword(@Field("loginId") loginId: String, @Field("password") password: String): HttpResponse
 
   /**
    * 인증 정보로 비밀번호를 변경한다.
@@ -65,13 +65,13 @@ interface UserAuthApi {
    */
   @FormUrlEncoded
   @PUT("/api/user/pw")
-  suspend fun updatePassword(@Field("authKey")authKey: String, @Field("authCode")authCode: String , @Field("password") password: String): HttpResponse<Unit?>
+  suspend fun updatePassword(@Field("authKey")authKey: String, @Field("authCode")authCode: String , @Field("password") password: String): HttpResponse
 
   /**
    * 인증 코드를 확인한다.
    *
    */
   @GET("/api/user/auth_check")
-  suspend fun checkAuth(@Query("authType")authType: String, @Query("authKey")authKey: String, @Query("authCode") authCode: String, @Query("position") position: String): HttpResponse<String?>
+  suspend fun checkAuth(@Query("authType")authType: String, @Query("authKey")authKey: String, @Query("authCode") authCode: String, @Query("position") position: String): HttpResponse
 
 }

@@ -11,4 +11,6 @@ class ResponseWrapper<T : HttpResponse>(val data: T) {
     fun toApiResult(): ApiResult<T> = data.processResponse<HttpResponse>() as ApiResult<T>
 
     fun toResult(): ApiResult<T> = toApiResult()
+
+    fun asApiResult(): ApiResult<T> = toApiResult()
 }

@@ -1,6 +1,6 @@
 package com.torbezo.al4_languagepack.di
 
-import el.KoinModule
+import org.koin.core.module.Module as KoinModule
 import org.koin.dsl.module
 
 /**

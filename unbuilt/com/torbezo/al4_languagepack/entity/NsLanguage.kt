@@ -80,7 +80,7 @@ data class NsLanguage(
     fun getText(): String {
         // Keys differ from field names: "ja" reads jp, "zh_chs" reads chs, "zh_cht" reads cht. Any
         // other code, or a null field, yields an empty string.
-        val code = MyLanguage.languageCode
+        val code = MyLanguage.getLanguageCode()
         return when(code) {
             "ko" -> kr ?: ""
             "en" -> en ?: ""

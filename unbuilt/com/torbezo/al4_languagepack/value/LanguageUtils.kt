@@ -12,7 +12,7 @@ import org.litepal.crud.DataSupport
 
 object LanguageUtils {
 
-    private val languageCache = HashMap<String, NsLanguage>()
+    internal val languageCache = HashMap<String, NsLanguage>()
     fun localizeException(exception: Throwable): String {
         var result = ""
         try {
@@ -31,7 +31,7 @@ object LanguageUtils {
                 }
             } else {
                 val dbResult = DataSupport.where("code = ?", msg).findFirst(DbNsLanguage::class.java) ?: return msg
-                languageCache[msg] = ModelMapperConfig.instance.map(NsLanguage::class.java, dbResult)
+                languageCache[msg] = ModelMapperConfig.instance.map(dbResult, NsLanguage::class.java)
                 when (MyLanguage.getLanguageCode()) {
                     "en" -> result = dbResult.en ?: ""
                     "es" -> result = dbResult.es ?: ""
@@ -49,7 +49,7 @@ object LanguageUtils {
     }
 
     fun <T> findCurrentTabletLanguage(langList: List<T>): T? {
-        return langList.firstOrNull { (it as ITabletLanguage).tLangType == getLanguageDisplayName() }
+        return langList.firstOrNull { (it as ITabletLanguage).getTLangType() == getLanguageDisplayName() }
     }
 
     fun getLocalizedText(tag: String, alt: String?): String {
@@ -68,7 +68,7 @@ object LanguageUtils {
                 }
             } else {
                 val dbResult = DataSupport.where("code = ?", tag).findFirst(DbNsLanguage::class.java) ?: return alt ?: ""
-                languageCache[tag] = ModelMapperConfig.instance.map(NsLanguage::class.java, dbResult)
+                languageCache[tag] = ModelMapperConfig.instance.map(dbResult, NsLanguage::class.java)
                 when (MyLanguage.getLanguageCode()) {
                     "en" -> result = dbResult.en ?: ""
                     "es" -> result = dbResult.es ?: ""

@@ -1,6 +1,7 @@
 package com.torbezo.mars.http
 
 import android.content.Context
+import com.torbezo.mars.dowhat2020.R
 import decoder.StringDecoder
 import java.security.KeyStore
 import java.security.cert.CertificateFactory
@@ -12,7 +13,7 @@ import javax.net.ssl.X509TrustManager
 
 class SslFactoryHelper(private val context: Context) {
 
-    fun createSocketFactory(): SSLSocketFactory? {
+    fun createSslSocketFactory(): SSLSocketFactory? {
         return try {
             StringDecoder.decode("")
 

@@ -4,18 +4,7 @@ import mars.nomad.com.a1_init_core.repository.InitRepositoryImpl
 import mars.nomad.com.a1_init_core.repository.UserRepository
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
 import org.koin.dsl.module
-import qg.InitApi
-import rg.AccountRepositoryImpl
-import rg.BleConnection
-import rg.DeviceRepositoryImpl
-import rg.EventRepositoryImpl
-import rg.GroupRepositoryImpl
-import rg.HistoryRepositoryImpl
-import rg.ImageRepositoryImpl
-import rg.JobRepositoryImpl
-import rg.KeyRepositoryImpl
-import rg.PromotionRepositoryImpl
-import rg.RoomServiceRepositoryImpl
+import api.InitApi
 
 /**
  * Koin module that registers every binding with single, so each type gets one shared instance for
@@ -32,30 +21,6 @@ val initCoreModule = module {
 
     // Repository
     single<UserRepository> { InitRepositoryImpl(get(), get(), get()) }
-    //KEY
-    single { KeyRepositoryImpl(get()) }
-    //ACCOUNT
-    single { AccountRepositoryImpl(get()) }
-    //IMAGE
-    single { ImageRepositoryImpl(get()) }
-    //JOB
-    single { JobRepositoryImpl(get()) }
-    //DEVICE
-    single { DeviceRepositoryImpl(get()) }
-    //EVENT
-    single { EventRepositoryImpl(get()) }
-    //ROOSERVICE
-    single { RoomServiceRepositoryImpl(get()) }
-    //PROMOTION
-    single { PromotionRepositoryImpl(get()) }
-    //GROUP
-    single { GroupRepositoryImpl(get()) }
-    //HISTORY
-    single { HistoryRepositoryImpl(get()) }
-
-
-    //BLE
-    single { BleConnection(get()) }
 
 
 }

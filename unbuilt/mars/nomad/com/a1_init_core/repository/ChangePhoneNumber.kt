@@ -11,7 +11,7 @@ internal suspend fun InitRepositoryImpl.changePhoneNumber(
     countryCode: String,
     collector: FlowCollector<Unit>
 ) {
-    apiClient.create(InitApi::class.java)
+    mApi.createPlainApi(InitApi::class.java)
         .changePhoneNumber(phoneNumber, countryCode.replace("+", ""))
         .unwrap()
         .isSuccessSuspend {
@@ -19,6 +19,6 @@ internal suspend fun InitRepositoryImpl.changePhoneNumber(
         }.isErrorSuspend {
             // Rethrowing the error fails the flow rather than emitting, so callers must catch it
             // downstream.
-            throw this
+            throw it
         }
 }

@@ -7,12 +7,12 @@ import com.torbezo.al4_languagepack.value.LanguageUtils
 import kotlinx.coroutines.flow.FlowCollector
 import response.unwrap
 
-internal suspend fun InitRepositoryImpl.changeUserInfo(
+internal suspend fun InitRepositoryImpl.changeUserInfoBlock(
     userName: String,
     nickName: String,
     fileSeq: String?,
     collector: FlowCollector<Unit>
-) = apiClient.create(InitApi::class.java)
+) = mApi.createPlainApi(InitApi::class.java)
     .changeUserInfo(
         userName,
         nickName,
@@ -28,5 +28,5 @@ internal suspend fun InitRepositoryImpl.changeUserInfo(
         collector.emit(Unit)
     }.isErrorSuspend {
         // Errors propagate as exceptions; success emits Unit once.
-        throw this
+        throw it
     }

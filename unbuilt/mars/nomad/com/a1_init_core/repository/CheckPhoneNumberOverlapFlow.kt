@@ -4,7 +4,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.isErrorSuspend
 import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import initapi.InitApi
+import api.InitApi
 import response.ResponseUnwrapper
 
 /**
@@ -17,11 +17,11 @@ internal fun checkPhoneNumberOverlapFlow(
     phoneNumber: String,
 ): Flow<Unit> = flow {
     val call = if (useAuth) {
-        repository.apiClient.authService(InitApi::class.java)
+        repository.mApi.createPlainApi(InitApi::class.java).checkPhoneNumberOverlap(countryCode, phoneNumber)
     } else {
         // Without auth, the overlap check runs on the plain service with the country code and
         // phone number as given.
-        repository.apiClient.service(InitApi::class.java).checkPhoneNumberOverlap(
+        repository.mApi.createApi(InitApi::class.java).checkPhoneNumberOverlap(
             countryCode, phoneNumber
         )
     }

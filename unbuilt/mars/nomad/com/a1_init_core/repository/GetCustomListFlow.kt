@@ -7,14 +7,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import mars.nomad.com.a1_init_core.api.CustomTypeListResponse
 import mars.nomad.com.dowhatuser_common.entity.CustomType
-import initapi.InitApi
+import api.InitApi
 import response.ResponseUnwrapper
 
 /**
  * getCustomList 흐름. customTypeList 래퍼를 풀어 CustomType 리스트만 emit 한다.
  */
 internal fun getCustomListFlow(repository: InitRepositoryImpl): Flow<List<CustomType>> = flow {
-    val apiService = repository.apiClient.service(InitApi::class.java)
+    val apiService = repository.mApi.createApi(InitApi::class.java)
     // Passing null here makes the language code come from LanguageUtils' own default.
     val languageCode = LanguageUtils.getLanguageDisplayName(null)
 

@@ -20,7 +20,7 @@ internal suspend fun setCustomInfoRequestBlock(
     flow: FlowCollector<Unit>,
 ): ApiResult<HttpResponse> {
     // 응답을 결과로 변환한 뒤 성공/오류 처리를 이어서 수행한다.
-    val api = repository.serviceLocator.create(InitApi::class.java)
+    val api = repository.mApi.createPlainApi(InitApi::class.java)
     // The InitApi service is created anew from the service locator on every call.
     val response = api.setCustomInfo(gender, age, customType)
     return response.toApiResult()

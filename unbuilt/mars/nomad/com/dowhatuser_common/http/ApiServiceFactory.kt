@@ -2,30 +2,32 @@ package mars.nomad.com.dowhatuser_common.http
 
 import com.torbezo.mars.http.ClientProvider
 import com.torbezo.mars.http.ServerInfo
-import converter.HttpLogInterceptor
 import app.language.LanguageApi
 import app.net.api.RacosApi
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class ApiServiceFactory(
-	private val clientProvider: ClientProvider,
-	private val serverInfo: ServerInfo
+	val clientProvider: ClientProvider,
+	val serverInfo: ServerInfo
 ) {
 	//토큰이 필요 없는 api: clientProvider의 getNoAuthClient 사용
 	fun <T> createApi(service: Class<T>): T {
 		val myapp = Retrofit.Builder().baseUrl(serverInfo.was)
-		myapp.addConverterFactory(HttpLogInterceptor.create())
-		myapp.client(clientProvider.noAuthClient)
+		myapp.addConverterFactory(GsonConverterFactory.create())
+		myapp.client(clientProvider.getNoAuthClient())
 		return myapp.build().create(service)
 	}
 
+	inline fun <reified T> createApi(): T = createApi(T::class.java)
+
 	/**
-	 * Uses a fixed base URL instead of serverInfo, with the client that adds no token.
+	 * Uses the same base URL as createApi, with the client that adds no token.
 	 */
 	fun createLanguageApi(): Any {
-		val myapp = Retrofit.Builder().baseUrl("https://api.example:41012")
-		myapp.addConverterFactory(HttpLogInterceptor.create())
-		myapp.client(clientProvider.noAuthClient)
+		val myapp = Retrofit.Builder().baseUrl(serverInfo.was)
+		myapp.addConverterFactory(GsonConverterFactory.create())
+		myapp.client(clientProvider.getNoAuthClient())
 		return myapp.build().create(LanguageApi::class.java)
 	}
 
@@ -33,8 +35,8 @@ class ApiServiceFactory(
 	fun <T> createPlainApi(service: Class<T>): T {
 		// defaultClient adds the regular Bearer token to every call.
 		val myapp = Retrofit.Builder().baseUrl(serverInfo.was)
-		myapp.addConverterFactory(HttpLogInterceptor.create())
-		myapp.client(clientProvider.defaultClient)
+		myapp.addConverterFactory(GsonConverterFactory.create())
+		myapp.client(clientProvider.getDefaultClient())
 		return myapp.build().create(service)
 	}
 
@@ -42,8 +44,8 @@ class ApiServiceFactory(
 	fun createRacosApi(): Any {
 		// Uses the racos base URL and authClient, which sends the alternative token.
 		val myapp = Retrofit.Builder().baseUrl(serverInfo.racos)
-		myapp.addConverterFactory(HttpLogInterceptor.create())
-		myapp.client(clientProvider.authClient)
+		myapp.addConverterFactory(GsonConverterFactory.create())
+		myapp.client(clientProvider.getAuthClient())
 		return myapp.build().create(RacosApi::class.java)
 	}
 

@@ -19,7 +19,7 @@ class AuthHeaderAltInterceptor(
 			}
 
 			else -> {
-				(owner as SslClientProvider).logAndAuthorize(request, true)
+				SslClientProvider.logAndAuthorize(owner as SslClientProvider, request, true)
 			}
 		}
 		return chain.proceed(req)

@@ -19,7 +19,7 @@ class AuthHeaderInterceptor(
 			}
 
 			else -> {
-				(owner as SslClientProvider).logAndAuthorize(request, false)
+				SslClientProvider.logAndAuthorize(owner as SslClientProvider, request, false)
 			}
 		}
 		return chain.proceed(req)

@@ -18,7 +18,7 @@ class NoAuthInterceptor(
 			}
 
 			else -> {
-				(owner as SslClientProvider).logAndAuthorize(request, true)
+				SslClientProvider.logAndAuthorize(owner as SslClientProvider, request, true)
 			}
 		}
 		return chain.proceed(req)

@@ -1,6 +1,6 @@
 package mars.nomad.com.dowhatuser_withdraw.di
 
-import el.KoinModule
+import org.koin.core.module.Module as KoinModule
 import fj.NavigationWithdraw
 import gj.WithdrawViewModel
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory

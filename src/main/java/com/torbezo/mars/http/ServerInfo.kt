@@ -1,6 +1,9 @@
 package com.torbezo.mars.http
 
+import android.content.Context
+import com.torbezo.mars.dowhat2020.R
 import org.koin.core.KoinComponent
+import org.koin.core.get
 import java.io.Serializable
 
 data class ServerInfo(
@@ -26,5 +29,11 @@ data class ServerInfo(
         private const val URL_WAS_SEOLHAEWON_STANDBY = "http://standby-host.example:17214"
         private const val URL_DFS_SEOLHAEWON_STANDBY = "http://standby-host.example:17215/"
         private const val URL_PTMS_SEOLHAEWON_STANDBY = "http://standby-host.example:17211"
+
+        /** The servers this build talks to: all of them at the base URL of the setting R.string.server_was. */
+        fun createForHttp(): ServerInfo {
+            val was = get<Context>().getString(R.string.server_was)
+            return ServerInfo(was = was, dfs = "$was/", ptms = was, racos = was)
+        }
     }
 }

@@ -5,7 +5,7 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import decoder.StringDecoder
 
-object DigestUtils {
+class DigestUtils {
 
     /**
      * 전달받은 문자열(input)을 해시한 뒤 Base64 문자열로 변환한다.

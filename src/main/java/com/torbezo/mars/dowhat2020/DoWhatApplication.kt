@@ -1,0 +1,42 @@
+package com.torbezo.mars.dowhat2020
+
+import android.app.Application
+import com.torbezo.al4_languagepack.di.languageCoreModule
+import com.torbezo.mars.http.SslFactoryHelper
+import dowhat.io.default_checkin_core.checkinDefCoreModule
+import mars.nomad.com.a1_init_core.di.initCoreModule
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.litepal.LitePal
+
+/**
+ * 앱 시작: LitePal과 Koin을 준비한다.
+ */
+class DoWhatApplication : Application() {
+
+    /** What the app's modules inject and no module of the code binds. */
+    private val appModule = module {
+        single { SslFactoryHelper(get()) }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        LitePal.initialize(this)
+
+        // A process starts Koin once; a second Application in the same process (Robolectric makes
+        // one per test) replaces the first one's container.
+        stopKoin()
+        startKoin {
+            androidContext(this@DoWhatApplication)
+            // Every Koin module of the code that is in the build.
+            modules(
+                appModule,
+                initCoreModule,
+                languageCoreModule,
+                checkinDefCoreModule,
+            )
+        }
+    }
+}

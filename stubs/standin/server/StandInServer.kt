@@ -1,0 +1,141 @@
+// Stand-in of the hotel server: a small HTTP server on 127.0.0.1 that answers the app's API calls from data it holds.
+package standin.server
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+
+/** One uploaded part of a multipart body. */
+class Part(val name: String, val fileName: String?, val bytes: ByteArray) {
+    val text get() = String(bytes, Charsets.UTF_8)
+}
+
+/** What the app sent: path params, query, form fields, multipart parts or a JSON body, and its Bearer token. */
+class Request(
+    val method: String,
+    val path: String,
+    val params: Map<String, String>,
+    val query: Map<String, String>,
+    val form: Map<String, String>,
+    val parts: Map<String, Part>,
+    val json: JsonObject?,
+    val bearer: String?,
+    val store: Store,
+) {
+    /** A value sent under [name], wherever the app put it. */
+    operator fun get(name: String): String? = params[name] ?: form[name] ?: parts[name]?.text
+        ?: json?.get(name)?.takeUnless { it.isJsonNull }?.asString ?: query[name]
+
+    /** The user of the Bearer token, or a 401 when the token is unknown. */
+    fun user(): Store.User = store.userByToken(bearer) ?: throw Status(401)
+}
+
+/** Ends a request with a bare HTTP status (401 for a bad token, 404 for an unknown path). */
+class Status(val code: Int) : RuntimeException("HTTP $code")
+
+/** The app's envelope (result, message, code) plus the fields of the response class the app expects. */
+fun ok(vararg fields: Pair<String, Any?>): Map<String, Any?> = mapOf("result" to true, "message" to "", "code" to "") + fields
+
+/** A refusal: result=false and the error code the app turns into a message through its language pack. */
+fun fail(code: String, message: String = code): Map<String, Any?> = mapOf("result" to false, "message" to message, "code" to code)
+
+class Router {
+    private class Route(val method: String, val parts: List<String>, val handler: (Request) -> Any?)
+
+    private val routes = mutableListOf<Route>()
+
+    /** [path] may hold `{name}` segments, read back through Request.params. */
+    fun on(method: String, path: String, handler: (Request) -> Any?) {
+        routes += Route(method, path.trim('/').split('/'), handler)
+    }
+
+    fun match(method: String, path: String): Pair<(Request) -> Any?, Map<String, String>>? {
+        val segments = path.trim('/').split('/')
+        for (route in routes) {
+            if (route.method != method || route.parts.size != segments.size) continue
+            val params = mutableMapOf<String, String>()
+            val hit = route.parts.indices.all { i ->
+                val p = route.parts[i]
+                if (p.startsWith("{")) { params[p.trim('{', '}')] = segments[i]; true } else p == segments[i]
+            }
+            if (hit) return route.handler to params
+        }
+        return null
+    }
+}
+
+class StandInServer(val store: Store = Store()) {
+    private val router = Router().also { r -> AREAS.forEach { it(r) } }
+    private var server: HttpServer? = null
+
+    fun start(port: Int): StandInServer = apply {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
+            createContext("/") { answer(it) }
+            start()
+        }
+    }
+
+    fun stop() {
+        server?.stop(0)
+        server = null
+    }
+
+    private fun answer(ex: HttpExchange) {
+        val (status, body) = try {
+            val path = ex.requestURI.path
+            val (handler, params) = router.match(ex.requestMethod, path) ?: throw Status(404)
+            200 to GSON.toJson(handler(read(ex, params)))
+        } catch (s: Status) {
+            s.code to GSON.toJson(fail("HTTP${s.code}"))
+        }
+        val bytes = body.toByteArray()
+        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        ex.sendResponseHeaders(status, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
+    }
+
+    private fun read(ex: HttpExchange, params: Map<String, String>): Request {
+        val raw = ex.requestBody.readBytes()
+        val type = ex.requestHeaders.getFirst("Content-Type").orEmpty()
+        val auth = ex.requestHeaders.getFirst("Authorization").orEmpty()
+        return Request(
+            ex.requestMethod, ex.requestURI.path, params,
+            decodeForm(ex.requestURI.rawQuery.orEmpty()),
+            if (type.startsWith("application/x-www-form-urlencoded")) decodeForm(String(raw)) else emptyMap(),
+            if (type.startsWith("multipart/")) multipart(raw, type.substringAfter("boundary=")) else emptyMap(),
+            if (type.contains("json") && raw.isNotEmpty()) JsonParser.parseString(String(raw)).asJsonObject else null,
+            auth.removePrefix("Bearer ").takeIf { auth.startsWith("Bearer ") && it.isNotBlank() },
+            store,
+        )
+    }
+
+    companion object {
+        /** Every area's routes; a new area adds its `<area>Routes` function here. */
+        val AREAS: List<(Router) -> Unit> = listOf(::userRoutes)
+
+        val GSON: Gson = Gson().newBuilder().serializeNulls().create()
+
+        fun decodeForm(text: String): Map<String, String> = text.split('&').filter { it.isNotEmpty() }.associate {
+            URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
+        }
+
+        fun multipart(raw: ByteArray, boundary: String): Map<String, Part> {
+            val text = String(raw, Charsets.ISO_8859_1)
+            return text.split("--$boundary").mapNotNull { chunk ->
+                val head = chunk.substringBefore("\r\n\r\n", "")
+                val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@mapNotNull null
+                val file = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
+                name to Part(name, file, chunk.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1))
+            }.toMap()
+        }
+    }
+}
+
+/** Runs the stand-in on its own: `StandInServerKt <port>`. */
+fun main(args: Array<String>) {
+    StandInServer().start(args.firstOrNull()?.toInt() ?: 41080)
+}
