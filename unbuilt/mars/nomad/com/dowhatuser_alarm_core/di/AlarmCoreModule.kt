@@ -11,7 +11,7 @@ import sh.AlarmDetailUseCase
 import sh.AlarmListUseCase
 import sh.AlarmSyncUseCase
 
-val alarmCoreModule = p_2.O {
+val alarmCoreModule = org.koin.dsl.module {
     // Alarm related
     single {get<ApiServiceFactory>().createPlainApi(AlarmApi::class.java)}
     // Bound as the AlarmRepository interface so that the use cases' get() calls, which ask for
