@@ -187,7 +187,7 @@ class AdapterCouponList(
 				ErrorLogger.showError(e)
 				0
 			}
-			val width: Double = u_2.u - marginPixel
+			val width: Double = (u_2.u - marginPixel).toDouble()
 			// Height keeps the design aspect ratio. For example, a width of 1032 gives 178 × 1032
 			// / 312 ≈ 588.8, which is truncated to 588 px.
 			var modifiedHeight: Double = (heightForPickup * width) / 312.0
