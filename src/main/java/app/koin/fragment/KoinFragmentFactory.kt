@@ -22,7 +22,7 @@ class KoinFragmentFactory(
                 parameters = null
             )
         } else {
-            getKoin().scopeRegistry.rootScope.getOrNull<Fragment>(
+            getKoin()._scopeRegistry.rootScope.getOrNull<Fragment>(
                 clazz = fragClass.kotlin,
                 qualifier = null,
                 parameters = null
