@@ -4,10 +4,17 @@ package standin.server
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
+import java.io.BufferedInputStream
+import java.io.ByteArrayOutputStream
+import java.io.DataInputStream
+import java.io.IOException
+import java.io.InputStream
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
+import java.net.URI
 import java.net.URLDecoder
+import java.util.concurrent.Executors
 
 /** One uploaded part of a multipart body. */
 class Part(val name: String, val fileName: String?, val bytes: ByteArray) {
@@ -70,41 +77,65 @@ class Router {
 
 class StandInServer(val store: Store = Store()) {
     private val router = Router().also { r -> AREAS.forEach { it(r) } }
-    private var server: HttpServer? = null
+    private var socket: ServerSocket? = null
+    private val workers = Executors.newCachedThreadPool { Thread(it, "stand-in").apply { isDaemon = true } }
 
+    // A plain HTTP/1.1 reader: it takes the header names as sent (the app's content header name
+    // is a hidden string that stricter servers refuse) and closes each connection after one answer.
     fun start(port: Int): StandInServer = apply {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
-            createContext("/") { answer(it) }
-            start()
+        val server = ServerSocket(port, 50, InetAddress.getByName("127.0.0.1")).also { socket = it }
+        workers.execute {
+            while (!server.isClosed) {
+                val client = try { server.accept() } catch (e: IOException) { break }
+                workers.execute { client.use { answer(it) } }
+            }
         }
     }
 
     fun stop() {
-        server?.stop(0)
-        server = null
+        socket?.close()
+        socket = null
+        workers.shutdown()
     }
 
-    private fun answer(ex: HttpExchange) {
+    private fun answer(client: Socket) {
+        val input = BufferedInputStream(client.getInputStream())
+        val (method, target) = line(input).split(' ').let { it[0] to it[1] }
+        val headers = generateSequence { line(input).takeIf { it.isNotEmpty() } }
+            .associate { it.substringBefore(':').trim().lowercase() to it.substringAfter(':').trim() }
+        val raw = ByteArray(headers["content-length"]?.toInt() ?: 0).also { DataInputStream(input).readFully(it) }
+        val uri = URI(target)
         val (status, body) = try {
-            val path = ex.requestURI.path
-            val (handler, params) = router.match(ex.requestMethod, path) ?: throw Status(404)
-            200 to GSON.toJson(handler(read(ex, params)))
+            val (handler, params) = router.match(method, uri.path) ?: throw Status(404)
+            200 to GSON.toJson(handler(read(method, uri, headers, raw, params)))
         } catch (s: Status) {
             s.code to GSON.toJson(fail("HTTP${s.code}"))
         }
         val bytes = body.toByteArray()
-        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-        ex.sendResponseHeaders(status, bytes.size.toLong())
-        ex.responseBody.use { it.write(bytes) }
+        client.getOutputStream().apply {
+            write(("HTTP/1.1 $status ${if (status == 200) "OK" else "Error"}\r\nContent-Type: application/json; charset=utf-8\r\n" +
+                "Content-Length: ${bytes.size}\r\nConnection: close\r\n\r\n").toByteArray())
+            write(bytes)
+            flush()
+        }
     }
 
-    private fun read(ex: HttpExchange, params: Map<String, String>): Request {
-        val raw = ex.requestBody.readBytes()
-        val type = ex.requestHeaders.getFirst("Content-Type").orEmpty()
-        val auth = ex.requestHeaders.getFirst("Authorization").orEmpty()
+    private fun line(input: InputStream): String {
+        val out = ByteArrayOutputStream()
+        while (true) {
+            val b = input.read()
+            if (b < 0 || b == '\n'.code) break
+            if (b != '\r'.code) out.write(b)
+        }
+        return out.toString("UTF-8")
+    }
+
+    private fun read(method: String, uri: URI, headers: Map<String, String>, raw: ByteArray, params: Map<String, String>): Request {
+        val type = headers["content-type"].orEmpty()
+        val auth = headers["authorization"].orEmpty()
         return Request(
-            ex.requestMethod, ex.requestURI.path, params,
-            decodeForm(ex.requestURI.rawQuery.orEmpty()),
+            method, uri.path, params,
+            decodeForm(uri.rawQuery.orEmpty()),
             if (type.startsWith("application/x-www-form-urlencoded")) decodeForm(String(raw)) else emptyMap(),
             if (type.startsWith("multipart/")) multipart(raw, type.substringAfter("boundary=")) else emptyMap(),
             if (type.contains("json") && raw.isNotEmpty()) JsonParser.parseString(String(raw)).asJsonObject else null,

@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.Flow;
  * Withdrawal data source; the Flow does its work only when collected.
  */
 public interface WithdrawDataSource {
-    Flow fetchWithdrawals();
+    Flow<kotlin.Unit> withdraw();
 }

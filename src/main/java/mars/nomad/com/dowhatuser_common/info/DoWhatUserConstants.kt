@@ -12,6 +12,7 @@ import org.koin.core.inject
 object DoWhatUserConstants: KoinComponent {
     var enabled = false
 
+    @get:JvmName("serverConfigValue")
     private val serverConfig: ApiServiceFactory by inject()
 
     /**

@@ -20,7 +20,7 @@ internal suspend fun InitRepositoryImpl.changeUserInfoBlock(
             // The languageCache access has no effect; display name comes from a null language
             // argument.
             it.languageCache
-        }.getLanguageDisplayName(language = null),
+        }.getLanguageDisplayName(lang = null),
         fileSeq
     )
     .unwrap()

@@ -163,6 +163,9 @@ fun isNotBlankText(text: String?): Boolean {
     return !text.isNullOrEmpty() && !text.isBlank() && text.trim().isNotEmpty()
 }
 
+@JvmName("isNotBlankTextOf")
+fun String?.isNotBlankText(): Boolean = isNotBlankText(this)
+
 // Function to truncate text safely
 fun truncateText(maxLength: Int = 50, text: String?): String {
     // Null or empty text gives "". A negative maxLength also gives "", because any length exceeds
