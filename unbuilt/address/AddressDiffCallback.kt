@@ -1,13 +1,13 @@
 package address
 
-import androidx.recyclerview.widget.n_2
+import androidx.recyclerview.widget.DiffUtil
 import mars.nomad.com.l11_juso.dataModel.SearchAddressData
 
-class AddressDiffCallback: n_2.e_2<SearchAddressData>() {
+class AddressDiffCallback: DiffUtil.ItemCallback<SearchAddressData>() {
     /**
      * Contents are equal when the whole SearchAddressData is equal.
      */
-    override fun a(oldItem: SearchAddressData, newItem: SearchAddressData): Boolean {
+    override fun areContentsTheSame(oldItem: SearchAddressData, newItem: SearchAddressData): Boolean {
         return oldItem == newItem
     }
 
@@ -15,7 +15,7 @@ class AddressDiffCallback: n_2.e_2<SearchAddressData>() {
      * The same item is identified by postCode alone, so two results sharing a code count as one
      * item.
      */
-    override fun b(oldItem: SearchAddressData, newItem: SearchAddressData): Boolean {
+    override fun areItemsTheSame(oldItem: SearchAddressData, newItem: SearchAddressData): Boolean {
         return oldItem.postCode == newItem.postCode
     }
 

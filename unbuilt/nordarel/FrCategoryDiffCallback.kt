@@ -7,14 +7,14 @@ import com.torbezo.mars.dowhatuser_facility_resvervation_core.datamodel.FrCatego
  * Full equality is used for content. Identity is category_seq, so duplicates of it collapse.
  */
 class FrCategoryDiffCallback : DiffUtil.ItemCallback<FrCategory>() {
-    override fun a(oldItem: FrCategory, newItem: FrCategory): Boolean {
+    override fun areContentsTheSame(oldItem: FrCategory, newItem: FrCategory): Boolean {
         return oldItem == newItem
     }
 
     /**
      * Identity comes from category_seq alone.
      */
-    override fun b(oldItem: FrCategory, newItem: FrCategory): Boolean {
+    override fun areItemsTheSame(oldItem: FrCategory, newItem: FrCategory): Boolean {
         return oldItem.category_seq == newItem.category_seq
     }
 }

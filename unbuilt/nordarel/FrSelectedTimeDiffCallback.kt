@@ -7,11 +7,11 @@ import com.torbezo.mars.dowhatuser_facility_resvervation_core.datamodel.FrSelect
  * Identity needs both time and date to match. The same time on another date is a different entry.
  */
 class FrSelectedTimeDiffCallback : DiffUtil.ItemCallback<FrSelectedTime>() {
-    override fun a(oldItem: FrSelectedTime, newItem: FrSelectedTime): Boolean {
+    override fun areContentsTheSame(oldItem: FrSelectedTime, newItem: FrSelectedTime): Boolean {
         return oldItem == newItem
     }
 
-    override fun b(oldItem: FrSelectedTime, newItem: FrSelectedTime): Boolean {
+    override fun areItemsTheSame(oldItem: FrSelectedTime, newItem: FrSelectedTime): Boolean {
         // Both fields must be equal. Matching time alone is not enough.
         return oldItem.time == newItem.time && oldItem.date == newItem.date
     }

@@ -11,11 +11,11 @@ class NordaRelCallback() : DiffUtil.ItemCallback<FRFacilityList>() {
     /**
      * Whole-object equality, so any changed field counts as a content change.
      */
-    override fun a(oldItem: FRFacilityList, newItem: FRFacilityList): Boolean {
+    override fun areContentsTheSame(oldItem: FRFacilityList, newItem: FRFacilityList): Boolean {
         return oldItem == newItem
     }
 
-    override fun b(oldItem: FRFacilityList, newItem: FRFacilityList): Boolean {
+    override fun areItemsTheSame(oldItem: FRFacilityList, newItem: FRFacilityList): Boolean {
         // Identity rests on outlet_seq only.
         return oldItem.outlet_seq == newItem.outlet_seq
     }

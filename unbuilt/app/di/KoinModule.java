@@ -1,9 +1,10 @@
 package app.di;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
-import org.koin.core.definition.b_2;
-import org.koin.core.scope.c_2;
+import org.koin.core.definition.Options;
+import org.koin.core.scope.ScopeDefinition;
 
 public final class KoinModule {
     public final boolean createdAtStart;
@@ -11,24 +12,24 @@ public final class KoinModule {
     public boolean closed;
 
     public final boolean overrideAllowed;
-    public final c_2 rootScope;
+    public final ScopeDefinition rootScope;
 
     /**
      * Scope list
      */
-    public final ArrayList<c_2> scopes;
+    public final ArrayList<ScopeDefinition> scopes;
 
     public KoinModule(boolean overrideAllowed, boolean createdAtStart) {
         this.overrideAllowed = overrideAllowed;
         this.createdAtStart = createdAtStart;
-        rootScope = new c_2(c_2.d, true, null, 4, null);
+        rootScope = new ScopeDefinition(ScopeDefinition.Companion.getROOT_SCOPE_QUALIFIER(), true, new HashSet<>());
         scopes = new ArrayList<>();
     }
 
-    public final b_2 createDefinition(boolean override) {
+    public final Options createDefinition(boolean override) {
         // A definition may override if either the module allows overrides or the caller asks;
         // createdAtStart is passed through unchanged.
-        return new b_2(this.overrideAllowed || override, this.createdAtStart);
+        return new Options(this.createdAtStart, this.overrideAllowed || override);
     }
 
 

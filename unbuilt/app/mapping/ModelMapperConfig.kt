@@ -1,20 +1,20 @@
 package app.mapping
 
-import matching.MatchingStrategies
+import org.modelmapper.convention.MatchingStrategies
 import org.modelmapper.config.Configuration
-import org.modelmapper.d_2
+import org.modelmapper.ModelMapper
 
 /**
  * ModelMapper 설정 싱글톤
  */
-class ModelMapperConfig : d_2() {
+class ModelMapperConfig : ModelMapper() {
 
     init {
         // 매핑 정책 설정
-        a.i = MatchingStrategies.STRICT  // 정확히 매핑
-        a.h = Configuration.AccessLevel.PRIVATE    // private 필드에 접근
-        a.n = true                                 // 필드로 매핑
-        a.r = true
+        configuration.setMatchingStrategy(MatchingStrategies.STRICT)  // 정확히 매핑
+        configuration.setFieldAccessLevel(Configuration.AccessLevel.PRIVATE)    // private 필드에 접근
+        configuration.setFieldMatchingEnabled(true)                                 // 필드로 매핑
+        configuration.setSkipNullEnabled(true)
     }
 
     // 싱글톤 인스턴스

@@ -2,15 +2,15 @@ package app.mapping2;
 
 import reader.PropertyReader;
 
-import org.modelmapper.internal.y_2;
+import org.modelmapper.internal.TypeResolvingList;
 
 /** Includes all value resolvers. */
 public final class ResolverRegistry {
     /** Map of resolvers. */
-    public final y_2<PropertyReader<?>> resolvers = new y_2(PropertyReader.class);
+    public final TypeResolvingList<PropertyReader<?>> resolvers = new TypeResolvingList(PropertyReader.class);
 
     public ResolverRegistry() {
         // Only the map resolver is registered here.
-        resolvers.d(new MapPropertyResolver());
+        resolvers.add(new MapPropertyResolver());
     }
 }

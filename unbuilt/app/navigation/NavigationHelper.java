@@ -3,8 +3,8 @@ package app.navigation;
 import android.net.Uri;
 
 import androidx.navigation.NavController;
-import androidx.navigation.h_2;
-import androidx.navigation.n_2;
+import androidx.navigation.NavDeepLinkRequest;
+import androidx.navigation.NavOptions;
 
 import com.torbezo.mars.nsdefaultprojectsettings.R;
 
@@ -19,22 +19,22 @@ public final class NavigationHelper {
 
     static {
         // Animation option builders; they are configured but not kept.
-        final n_2.a_2 stayBuilder = new n_2.a_2();
+        final NavOptions.Builder stayBuilder = new NavOptions.Builder();
         final int stay = R.anim.stay;
-        stayBuilder.d = stay;
-        stayBuilder.e = stay;
-        stayBuilder.f = stay;
-        stayBuilder.g = R.anim.slide_out_left;
-        final n_2.a_2 builder1 = new n_2.a_2();
-        builder1.d = R.anim.slide_up;
-        builder1.e = stay;
-        builder1.f = stay;
-        builder1.g = R.anim.slide_down;
+        stayBuilder.setEnterAnim(stay);
+        stayBuilder.setExitAnim(stay);
+        stayBuilder.setPopEnterAnim(stay);
+        stayBuilder.setPopExitAnim(R.anim.slide_out_left);
+        final NavOptions.Builder builder1 = new NavOptions.Builder();
+        builder1.setEnterAnim(R.anim.slide_up);
+        builder1.setExitAnim(stay);
+        builder1.setPopEnterAnim(stay);
+        builder1.setPopExitAnim(R.anim.slide_down);
         NONE = 0;
     }
 
     public static void navigateToCheckIn(final NavController navController,
-                                         n_2 options,
+                                         NavOptions options,
                                          final int defaultsMask) {
         // Bits of defaultsMask select the default options and auth code.
         if ((defaultsMask & 2) != 0) {
@@ -45,8 +45,8 @@ public final class NavigationHelper {
         // writes as the text null.
         final String authCode = (defaultsMask & 4) != 0 ? "" : null;
         try {
-            navController.e(
-                new h_2(Uri.parse("dowhatuser://fragmentCheckIn?authCode=" + authCode), null, null, 0), options);
+            navController.navigate(
+                NavDeepLinkRequest.Builder.fromUri(Uri.parse("dowhatuser://fragmentCheckIn?authCode=" + authCode)).build(), options);
         } catch (final Exception e) {
             // Navigation failures are ignored.
         }
@@ -54,7 +54,7 @@ public final class NavigationHelper {
 
     public static void navigateToHomeUser(final NavController navController, final boolean freshLogin) {
         try {
-            navController.d(Uri.parse("dowhatuser://fragmentHomeUser/" + freshLogin));
+            navController.navigate(Uri.parse("dowhatuser://fragmentHomeUser/" + freshLogin));
         } catch (final Exception e) {
             // Navigation failures are ignored.
         }
@@ -62,7 +62,7 @@ public final class NavigationHelper {
 
     public static void navigateToMore(final NavController navController) {
         try {
-            navController.d(Uri.parse("dowhatuser://fragmentMore"));
+            navController.navigate(Uri.parse("dowhatuser://fragmentMore"));
         } catch (final Exception e) {
             // Navigation failures are ignored.
         }
@@ -70,7 +70,7 @@ public final class NavigationHelper {
 
     public static void navigateToPromotion(final NavController navController) {
         try {
-            navController.d(Uri.parse("dowhatuser://fragmentPromotion"));
+            navController.navigate(Uri.parse("dowhatuser://fragmentPromotion"));
         } catch (final Exception e) {
             // Navigation failures are ignored.
         }

@@ -11,7 +11,7 @@ class TutorialLauncher: TutorialNavigator {
      */
     override fun showTutorial(fragment: FragmentPreview) {
         try {
-            DFragmentTutorial().q0(fragment.m(), null)
+            DFragmentTutorial().show(fragment.childFragmentManager, null)
         } catch (e: Exception) {
             ErrorLogger.onFatal(e)
         }

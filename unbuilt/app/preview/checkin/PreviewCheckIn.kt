@@ -9,8 +9,8 @@ class PreviewCheckIn:PreviewCheckInListener {
     override fun showCheckIn(fragment: FragmentPreview) {
         try {
             val dialog=DFragmentCheckIn()
-            // Passes the preview fragment's m() result and null to q0 on a new dialog.
-            dialog.q0(fragment.m(),null)
+            // Passes the preview fragment's childFragmentManager result and null to show on a new dialog.
+            dialog.show(fragment.childFragmentManager,null)
         }
         catch (e:Exception){
             ErrorLogger.e(e)

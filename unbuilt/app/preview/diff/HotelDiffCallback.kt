@@ -1,10 +1,10 @@
 package app.preview.diff
 
-import androidx.recyclerview.widget.n_2
+import androidx.recyclerview.widget.DiffUtil
 import com.torbezo.dowhatuser_preview_core.entity.DbPreviewHotel
 
-class HotelDiffCallback: n_2.e_2<Any>() {
-    override fun a(
+class HotelDiffCallback: DiffUtil.ItemCallback<Any>() {
+    override fun areContentsTheSame(
         oldItem: Any,
         newItem: Any
     ): Boolean {
@@ -12,7 +12,7 @@ class HotelDiffCallback: n_2.e_2<Any>() {
         return oldItem as DbPreviewHotel == newItem as DbPreviewHotel
     }
 
-    override fun b(
+    override fun areItemsTheSame(
         oldItem: Any,
         newItem: Any
     ): Boolean {

@@ -1,11 +1,11 @@
 package app.preview.diff
 
-import androidx.recyclerview.widget.n_2
+import androidx.recyclerview.widget.DiffUtil
 import com.torbezo.dowhatuser_preview_core.entity.PreviewTag
 
-class PreviewTagDiffCallback : n_2.e_2<Any>() {
+class PreviewTagDiffCallback : DiffUtil.ItemCallback<Any>() {
 
-    override fun a(
+    override fun areContentsTheSame(
         oldItem: Any,
         newItem: Any
     ): Boolean {
@@ -13,7 +13,7 @@ class PreviewTagDiffCallback : n_2.e_2<Any>() {
         return oldItem as PreviewTag == newItem as PreviewTag
     }
 
-    override fun b(
+    override fun areItemsTheSame(
         oldItem: Any,
         newItem: Any
     ): Boolean {

@@ -2,10 +2,11 @@ package app.stamp.adapter
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.t_2
+import androidx.recyclerview.widget.ListAdapter
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.dowhatuser_stamp.R
 import com.torbezo.mars.dowhatuser_stamp.data.entity.StampLog
@@ -22,10 +23,10 @@ import app.stamp.diff.StampLogDiffCallback
  * Lists stamp log entries, using the diff callback to find changed rows.
  */
 class StampHistoryAdapter(val context: Context) :
-    t_2<StampLog, RecyclerView.z_2>(StampLogDiffCallback()) {
+    ListAdapter<StampLog, RecyclerView.ViewHolder>(StampLogDiffCallback()) {
 
     inner class StampHistoryViewHolder(val binding: StampHistoryItemBinding) :
-        RecyclerView.z_2(binding.root) {
+        RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: StampLog) {
             try {
@@ -67,7 +68,7 @@ class StampHistoryAdapter(val context: Context) :
         }
     }
 
-    override fun j(viewType: Int, parent: RecyclerView): RecyclerView.z_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.adapter_stamp_history, parent, false)
         // missingId tracks the current lookup, so the thrown message names the first view not
         // found.
@@ -95,11 +96,11 @@ class StampHistoryAdapter(val context: Context) :
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun i(holder: RecyclerView.z_2, position: Int) {
-        // This cast holds only because j always returns a StampHistoryViewHolder.
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // This cast holds only because onCreateViewHolder always returns a StampHistoryViewHolder.
         val viewHolder = holder as StampHistoryViewHolder
         try {
-            val item = this.q(position)
+            val item = this.getItem(position)
             viewHolder.bind(item)
         } catch (e: Exception) {
             ErrorLogger.e(e)

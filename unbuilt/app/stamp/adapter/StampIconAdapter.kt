@@ -1,10 +1,11 @@
 package app.stamp.adapter
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.t_2
+import androidx.recyclerview.widget.ListAdapter
 import com.torbezo.mars.dowhatuser_stamp.R
 import kotlin.jvm.internal.p_2
 import logging.ErrorLogger
@@ -16,10 +17,10 @@ import stampbinding.StampIconItemBinding
  * Shows one icon per selectable item, with each icon reflecting whether its item is selected.
  */
 class StampIconAdapter :
-    t_2<SelectiveItem, RecyclerView.z_2>(SelectiveItemDiffCallback()) {
+    ListAdapter<SelectiveItem, RecyclerView.ViewHolder>(SelectiveItemDiffCallback()) {
 
     inner class StampIconViewHolder(val binding: StampIconItemBinding) :
-        RecyclerView.z_2(binding.root) {
+        RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: SelectiveItem) {
             try {
@@ -31,7 +32,7 @@ class StampIconAdapter :
         }
     }
 
-    override fun j(viewType: Int, parent: RecyclerView): RecyclerView.z_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.adapter_stamp_icon, parent, false)
         val imageViewIcon = p_2.q(itemView, R.id.imageViewIcon) as ImageView?
         if (imageViewIcon == null) {
@@ -44,11 +45,11 @@ class StampIconAdapter :
         return StampIconViewHolder(binding)
     }
 
-    override fun i(holder: RecyclerView.z_2, position: Int) {
-        // This cast holds only because j always returns a StampIconViewHolder.
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // This cast holds only because onCreateViewHolder always returns a StampIconViewHolder.
         val viewHolder = holder as StampIconViewHolder
         try {
-            val item = this.q(position)
+            val item = this.getItem(position)
             viewHolder.bind(item)
         } catch (e: Exception) {
             ErrorLogger.e(e)

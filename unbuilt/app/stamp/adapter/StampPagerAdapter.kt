@@ -17,15 +17,15 @@ class StampPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) 
      */
     private val maxTabCount = 2
 
-    override fun c() = maxTabCount
+    override fun getItemCount() = maxTabCount
 
-    override fun s(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         return when (position) {
             0 -> FragmentStampMain().apply {
                 try {
                     // Each page gets an empty Bundle; a failure is logged and the fragment is
                     // still returned.
-                    f0(Bundle())
+                    arguments = Bundle()
                 } catch (e: Exception) {
                     ErrorLogger.e(e)
                 }
@@ -33,7 +33,7 @@ class StampPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) 
 
             else -> FragmentStampHistory().apply {
                 try {
-                    f0(Bundle())
+                    arguments = Bundle()
                 } catch (e: Exception) {
                     ErrorLogger.e(e)
                 }

@@ -7,13 +7,13 @@ class StampLogDiffCallback : DiffUtil.ItemCallback<StampLog>() {
     /**
      * Full equality, so any changed field triggers a rebind.
      */
-    override fun a(oldItem: StampLog, newItem: StampLog): Boolean {
+    override fun areContentsTheSame(oldItem: StampLog, newItem: StampLog): Boolean {
         return oldItem == newItem
     }
     /**
      * Items with the same log_seq are treated as the same row.
      */
-    override fun b(oldItem: StampLog, newItem: StampLog): Boolean {
+    override fun areItemsTheSame(oldItem: StampLog, newItem: StampLog): Boolean {
         return oldItem.log_seq == newItem.log_seq
     }
 }

@@ -1,14 +1,15 @@
 package com.torbezo.dowhatuser_home_root
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import com.google.android.gms.internal.firebase_auth_api.h1_2
 import com.torbezo.mars.dowhatuser_coupon.p0_room.presentation.CouponViewModel
+import org.koin.core.qualifier.Qualifier
 
 // CouponViewModel 을 가져오는 함수 객체
 class CouponViewModelLambda(
-    private val owner: j0_2,
-    private val qualifier: gl.a_2?,
+    private val owner: ViewModelStoreOwner,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> Any?)?
 ) : () -> ViewModel {
     /**

@@ -158,18 +158,18 @@ class DFragmentHotelStayInfo : BaseDialogFragment() {
         try {
             binding!!.frameLayoutClose.setSafeOnClickListener {
                 try {
-                    this.j0()
+                    this.dismiss()
                 } catch (e: Exception) {
                     ErrorLogger.handleError(e)
                 }
             }
 
-            // Swipe-to-dismiss reuses the dialog's own close action instead of calling j0
+            // Swipe-to-dismiss reuses the dialog's own close action instead of calling dismiss
             // directly.
             binding!!.frameLayoutSwipeDismiss.setMCloseAction(onCloseAction)
             binding!!.cardViewToMain.setSafeOnClickListener {
                 try {
-                    this.j0()
+                    this.dismiss()
                 } catch (e: Exception) {
                     ErrorLogger.handleError(e)
                 }

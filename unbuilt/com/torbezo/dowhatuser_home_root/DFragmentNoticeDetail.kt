@@ -58,7 +58,7 @@ class DFragmentNoticeDetail(private val notice: DbNotice2020):
             binding!!.webViewInFrame.settings.loadWithOverviewMode = true
             binding!!.webViewInFrame.settings.useWideViewPort = true
             val settings = binding!!.webViewInFrame.settings
-            val context = b0()
+            val context = requireContext()
             // 12dp converted to pixels, e.g. 24 on a 2.0 density screen; if the conversion throws,
             // the result is 0.0.
             val fontSize = try {
@@ -70,7 +70,7 @@ class DFragmentNoticeDetail(private val notice: DbNotice2020):
             }
             // The float is truncated to an Int, so 10.5 becomes 10.
             settings.defaultFontSize = fontSize.toInt()
-            binding!!.webViewInFrame.setBackgroundColor(ContextCompat.getColor(b0(), com.torbezo.mars.nsdefaultprojectsettings.R.color.colorTrueWhite))
+            binding!!.webViewInFrame.setBackgroundColor(ContextCompat.getColor(requireContext(), com.torbezo.mars.nsdefaultprojectsettings.R.color.colorTrueWhite))
             binding!!.webViewInFrame.webChromeClient = WebChromeClient()
             // NoticeWebViewClient returns false for every request, so link navigation stays inside
             // this WebView.
@@ -82,9 +82,9 @@ class DFragmentNoticeDetail(private val notice: DbNotice2020):
 
     fun setListeners() {
         try {
-            binding!!.imageButtonClose.setSafeOnClickListener {j0() }
+            binding!!.imageButtonClose.setSafeOnClickListener {dismiss() }
             binding!!.swipeDismiss.mCloseAction = onCloseAction
-            setBackPressListener{j0();true}
+            setBackPressListener{dismiss();true}
         } catch (e: Exception) {
             ErrorLogger.printError(e)
         }

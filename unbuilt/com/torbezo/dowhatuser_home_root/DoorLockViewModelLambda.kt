@@ -1,14 +1,15 @@
 package com.torbezo.dowhatuser_home_root
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import com.google.android.gms.internal.firebase_auth_api.h1_2
 import com.torbezo.dowhatuser_smartkey.p0_doorlock.presentation.DoorLockViewModel
+import org.koin.core.qualifier.Qualifier
 
 // DoorLockViewModel 을 가져오는 함수 객체
 class DoorLockViewModelLambda(
-    private val owner: j0_2,
-    private val qualifier: gl.a_2?,
+    private val owner: ViewModelStoreOwner,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> Any?)?
 ) : () -> ViewModel {
     /**

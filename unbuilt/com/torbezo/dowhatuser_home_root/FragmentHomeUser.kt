@@ -13,7 +13,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.s_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.torbezo.al4_languagepack.value.LanguageManager
 import com.torbezo.dowhatuser_home_root.adapter.FragmentMainContentsPageAdapter
 import com.torbezo.dowhatuser_home_root.adapter.ListAdapterCongest
@@ -142,9 +142,9 @@ class FragmentHomeUser : UserBaseFragment(), KoinComponent {
             congestAdapter = ListAdapterCongest { congest: DbCongest -> showDialog(DFragmentWebView(congest.congest_title, congest.url)) }
             binding!!.recyclerFacilities.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             binding!!.recyclerFacilities.adapter = congestAdapter
-            // The s_2 helper is attached to the horizontal facilities list. A separate instance is
+            // The LinearSnapHelper is attached to the horizontal facilities list. A separate instance is
             // used per RecyclerView.
-            val helper1 = s_2()
+            val helper1 = LinearSnapHelper()
             helper1.attachToRecyclerView(binding!!.recyclerFacilities)
 
             couponAdapter = ListAdapterMainCoupon { coupon: Coupon ->
@@ -156,7 +156,7 @@ class FragmentHomeUser : UserBaseFragment(), KoinComponent {
             }
             binding!!.recyclerViewCoupon.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             binding!!.recyclerViewCoupon.adapter = couponAdapter
-            val helper2 = s_2()
+            val helper2 = LinearSnapHelper()
             helper2.attachToRecyclerView(binding!!.recyclerViewCoupon)
 
             noticeAdapter = ListAdapterMainNotice(

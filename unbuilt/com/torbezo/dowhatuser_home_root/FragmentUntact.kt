@@ -39,7 +39,7 @@ class FragmentUntact : UserBaseFragment() {
         fun loadBleDoorLock(untact: FragmentUntact) {
             if (!untact.sharedViewModel.accessChecker.isBlocked()) {
                 // 블루투스 이용 가능 확인
-                val bleState = (untact.b0().getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter.isEnabled
+                val bleState = (untact.requireContext().getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter.isEnabled
                 // The Bluetooth state is read once per tap, so turning Bluetooth on later needs
                 // another tap to start the check.
                 if (bleState) {
@@ -56,7 +56,7 @@ class FragmentUntact : UserBaseFragment() {
                     // With Bluetooth off, no key check starts; the user only sees the localized
                     // prompt to enable Bluetooth.
                     DialogUserOneButton(
-                        untact.b0(),
+                        untact.requireContext(),
                         LanguageUtils.getLocalizedText("paras_doorlock_error_05", "블루투스를 켜주세요.")
                     ).show()
                 }
@@ -133,10 +133,10 @@ class FragmentUntact : UserBaseFragment() {
                 // Checkout opens only on the checkout day; on other days the user is told to visit
                 // the front desk.
                 if (sharedViewModel.accessChecker.isCheckOutDay()) {
-                    sharedViewModel.checkOutDialogProvider.create().q0(childFragmentManager, null)
+                    sharedViewModel.checkOutDialogProvider.create().show(childFragmentManager, null)
                 } else {
                     DialogUserOneButton(
-                        b0(),
+                        requireContext(),
                         LanguageUtils.getLocalizedText("myhotel_17_selfcheckout_error_01", "체크아웃 날짜가 아닙니다.\n얼리 체크아웃은 프론트에 방문해주시기 바랍니다.")
                     ).show()
                 }
@@ -160,7 +160,7 @@ class FragmentUntact : UserBaseFragment() {
 
             // 쿠폰
             binding!!.cardViewCoupon.setSafeOnClickListener {
-                DFragmentCouponQR().q0(childFragmentManager, null)
+                DFragmentCouponQR().show(childFragmentManager, null)
             }
         } catch(e: Exception) { ErrorLogger.logError(e) }
     }

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import com.torbezo.dowhatuser_home_root.presentation.MainContentsViewModel
 import kotlin.jvm.internal.p_2
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves MainContentsViewModel for the given fragment, passing the qualifier and parameters
@@ -11,7 +12,7 @@ import kotlin.jvm.internal.p_2
  */
 class MainContentsViewModelLazy(
     private val sharedViewModel: Fragment,
-    private val qualifier: gl.a_2?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> Any)?
 ): () -> ViewModel {
     override fun invoke(): ViewModel {

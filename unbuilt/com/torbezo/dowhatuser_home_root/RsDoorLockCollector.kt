@@ -32,6 +32,6 @@ class RsDoorLockCollector(private val untact: FragmentUntact) : FlowCollector<Li
                         .onCompletion(untact.flowCompletionHandler())
                         .collect()
                 }
-            }).q0(untact.childFragmentManager, null)
+            }).show(untact.childFragmentManager, null)
     }
 }

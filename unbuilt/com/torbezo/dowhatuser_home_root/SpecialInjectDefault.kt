@@ -1,8 +1,10 @@
 package com.torbezo.dowhatuser_home_root
 
+import org.koin.core.qualifier.Qualifier
+
 class SpecialInjectDefault(
     private val inject: org.koin.core.KoinComponent,
-    private val qualifier: gl.a_2?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> Any)?
 ): () -> Any? {
     /**
@@ -10,6 +12,6 @@ class SpecialInjectDefault(
      * allowed.
      */
     override fun invoke(): Any? {
-        return inject.getKoin().a.c().b(parameters, qc.a_2::class, qualifier)
+        return inject.getKoin().get(qc.a_2::class, qualifier, parameters)
     }
 }

@@ -57,7 +57,7 @@ class ListAdapterCongest(val onClickItem: (item: DbCongest) -> Unit = {}) : List
                     this.textViewtitle.text = item.congest_title
                     // The shown number is the one-based position, for example position 0 shows
                     // "1".
-                    this.textViewNo.text = (c() + 1).toString()
+                    this.textViewNo.text = (bindingAdapterPosition + 1).toString()
 
                     // Only the four listed values get their own label; any other value, including
                     // null, is shown as closed.

@@ -16,7 +16,6 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 
 import kotlin.LazyThreadSafetyMode
 import kotlin.jvm.internal.p_2
-import kotlin.jvm.internal.s_2
 
 import mars.nomad.com.dowhatuser_common.base.UserBaseDialogFragment
 import mars.nomad.com.l2_baseview.custom_view.FrameLayoutSwipeDismiss
@@ -37,7 +36,7 @@ class DFragmentTutorial: UserBaseDialogFragment(2) {
 
 
     private val viewModel: TutorialViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        p_2.D(this, s_2.a(TutorialViewModel::class.java), null, null) as TutorialViewModel
+        p_2.D(this, TutorialViewModel::class, null, null) as TutorialViewModel
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
@@ -96,8 +95,8 @@ class DFragmentTutorial: UserBaseDialogFragment(2) {
                 setPageTransformer(PageTransformer())
                 // Each page the user lands on is written back to the view model, which emits it
                 // again to drive the dots and background.
-                b(object : ViewPager2.g_2() {
-                    override fun c(pos: Int) {
+                registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                    override fun onPageSelected(pos: Int) {
                         try {
                             ErrorLogger.log("[220310] onPageSelected :$pos")
 
@@ -112,7 +111,7 @@ class DFragmentTutorial: UserBaseDialogFragment(2) {
                 adapter = pagerAdapter
                 // Restores the saved page without animation; this throws if the view model has no
                 // page yet, and the outer catch then only logs it.
-                d(viewModel.pageIndexFlow.value!! , false)
+                setCurrentItem(viewModel.pageIndexFlow.value!! , false)
 
             }
 
@@ -127,7 +126,7 @@ class DFragmentTutorial: UserBaseDialogFragment(2) {
         try {
 
             binding!!.imageViewClose.setSafeOnClickListener {
-                j0()
+                dismiss()
             }
 
             // Handle close action
@@ -184,8 +183,8 @@ class DFragmentTutorial: UserBaseDialogFragment(2) {
 
     }
 
-    override fun F() {
-        super.F()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // The view model is cleared and the binding dropped; collectors that run after this would
         // fail on the null binding.
         viewModel.clearData()

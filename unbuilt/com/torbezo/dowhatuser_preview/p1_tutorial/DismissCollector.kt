@@ -6,7 +6,7 @@ class DismissCollector(private val tutorial: DFragmentTutorial) : FlowCollector<
     override suspend fun emit(value: Boolean) {
         // Only true closes the dialog; false is ignored.
         if (value) {
-            tutorial.j0()
+            tutorial.dismiss()
         }
     }
 }

@@ -2,7 +2,7 @@ package com.torbezo.dowhatuser_preview.p1_tutorial
 
 import com.torbezo.mars.nsdefaultprojectsettings.R
 
-import g0.a_2
+import androidx.core.content.ContextCompat
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -31,11 +31,11 @@ class PageSelectionCollector(private val tutorial: DFragmentTutorial) : FlowColl
 
         val color =
             if (value == 4) {
-                a_2.d_2.a(tutorial.b0(),
+                ContextCompat.getColor(tutorial.requireContext(),
                     R.color.colorTrueDarkBlue)
             }
             else {
-                a_2.d_2.a(tutorial.b0(),
+                ContextCompat.getColor(tutorial.requireContext(),
                     R.color.colorPrimaryDoWhat)
             }
         tutorial.binding!!.frameLayoutRoot.setBackgroundColor(color)

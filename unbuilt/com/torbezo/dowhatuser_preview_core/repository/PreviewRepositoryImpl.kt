@@ -4,7 +4,7 @@ import api.PreviewApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.h0_2
+import kotlinx.coroutines.Dispatchers
 import mars.nomad.com.dowhatuser_common.http.UserNetworkController
 
 /**
@@ -17,7 +17,7 @@ class PreviewRepositoryImpl(private val mApi: PreviewApi, private val networkCon
             // An exception from the API call reaches the collector as it is; this flow has no
             // catch or retry.
             emit(mApi.getPreviewBenefitList())
-        }.flowOn(h0_2.b)
+        }.flowOn(Dispatchers.IO)
     }
 
     /**
@@ -28,19 +28,19 @@ class PreviewRepositoryImpl(private val mApi: PreviewApi, private val networkCon
         return flow {
             // Reads the locally stored hotel list, no network access
             emit(PreviewDb.getPreviewHotelList())
-        }.flowOn(h0_2.b)
+        }.flowOn(Dispatchers.IO)
     }
 
     override fun getPreviewBenefitListFromDb(): Flow<PreviewResult<Sido>> {
         return flow {
             // Reads the locally stored benefit list, no network access
             emit(PreviewDb.getPreviewBenefitList())
-        }.flowOn(h0_2.b)
+        }.flowOn(Dispatchers.IO)
     }
 
     override fun getPreviewHotelList(): Flow<PreviewResult<HotelList>> {
         return flow {
             emit(mApi.getPreviewHotelList())
-        }.flowOn(h0_2.b)
+        }.flowOn(Dispatchers.IO)
     }
 }

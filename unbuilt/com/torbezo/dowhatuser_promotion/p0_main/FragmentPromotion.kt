@@ -11,7 +11,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.s_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.viewpager2.widget.ViewPager2
 import databinding.FragmentPromotionBinding
 import com.torbezo.al4_languagepack.value.LanguageUtils
@@ -129,19 +129,19 @@ class FragmentPromotion:UserBaseFragment() {
             popularAdapter= ListAdapterPopularPromotion(
                 makeHeart = { item ->
                     try {
-                        DialogPromotionHeart(item.promotion_seq,item).q0(childFragmentManager,null)
+                        DialogPromotionHeart(item.promotion_seq,item).show(childFragmentManager,null)
 
                     } catch (e: Exception) {
                         ErrorLogger.log(e)
                     }
                 },
                 openDetail = {
-                    DFragmentPromotionDetail(it).q0(childFragmentManager,null)
+                    DFragmentPromotionDetail(it).show(childFragmentManager,null)
                 }
             )
             binding!!.recyclerViewPromotionMainTop.adapter= popularAdapter
 
-            val snapHelperPopularPeople = s_2()
+            val snapHelperPopularPeople = LinearSnapHelper()
             snapHelperPopularPeople.attachToRecyclerView(binding!!.recyclerViewPromotionMainTop)
 
 
@@ -153,17 +153,17 @@ class FragmentPromotion:UserBaseFragment() {
                 context=requireContext(),
                 makeHeart ={ item ->
                     try {
-                        DialogPromotionHeart(item.promotion_seq,item).q0(childFragmentManager,null)
+                        DialogPromotionHeart(item.promotion_seq,item).show(childFragmentManager,null)
 
                     } catch (e: Exception) {
                         ErrorLogger.log(e)
                     }
                 },
                 openGroupList = {
-                    DFragmentPromotionGroup(it).q0(childFragmentManager,null)
+                    DFragmentPromotionGroup(it).show(childFragmentManager,null)
                 },
                 openDetail = {
-                    DFragmentPromotionDetail(it).q0(childFragmentManager,null)
+                    DFragmentPromotionDetail(it).show(childFragmentManager,null)
                 }
             )
             binding!!.recyclerViewPromotionMainList.adapter= groupAdapter
@@ -188,8 +188,8 @@ class FragmentPromotion:UserBaseFragment() {
     }
     fun setEvents(){
         try {
-            binding!!.viewPagerMainContents.b(object : ViewPager2.OnPageChangeCallback() {
-                override fun c(position: Int) {
+            binding!!.viewPagerMainContents.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
                     try {
                         // The shared view model gets this child fragment manager on each page
                         // change.
@@ -224,7 +224,7 @@ class FragmentPromotion:UserBaseFragment() {
              }
              binding!!.imageViewHeartListTop.setOnClick {
                 try {
-                    DFragmentPromotionMyList().q0(childFragmentManager,null)
+                    DFragmentPromotionMyList().show(childFragmentManager,null)
                  } catch (e: Exception) {
                      ErrorLogger.log(e)
                  }
@@ -240,7 +240,7 @@ class FragmentPromotion:UserBaseFragment() {
              }
              binding!!.frameLayoutSearchTop.setOnClick {
                 try {
-                    DFragmentPromotionSearch().q0(childFragmentManager,null)
+                    DFragmentPromotionSearch().show(childFragmentManager,null)
                 } catch (e: Exception) {
                     ErrorLogger.log(e)
                 }
@@ -311,15 +311,15 @@ class FragmentPromotion:UserBaseFragment() {
         }
     }
 
-    override fun N() {
-        super.N()
+    override fun onResume() {
+        super.onResume()
         startMoving()
     }
-    override fun Q() {
-        super.Q()
+    override fun onStop() {
+        super.onStop()
         //중지
         try {
-            // The timer is cancelled when the fragment pauses so it stops posting page changes; N
+            // The timer is cancelled when the fragment stops so it stops posting page changes; onResume
             // starts it again.
             autoScrollTimer?.cancel()
         } catch (e: Exception) {
@@ -362,13 +362,13 @@ class FragmentPromotion:UserBaseFragment() {
             setEvents()
             initLiveData()
 
-            lifecycleScope.h {
+            lifecycleScope.launchWhenResumed {
                 promotionViewModel.loadBanner().catch {
                     showErrorMessage(LanguageUtils.localizeException(it))
                 }.collect()
             }
 
-            lifecycleScope.h {
+            lifecycleScope.launchWhenResumed {
                 promotionViewModel.loadPopular().catch {
                     showErrorMessage(LanguageUtils.localizeException(it))
                 }.collect()
@@ -384,7 +384,7 @@ class FragmentPromotion:UserBaseFragment() {
     fun initLiveData(){
         try {
             //배너 프로모션 데이터...................................................................................
-            lifecycleScope.h {
+            lifecycleScope.launchWhenResumed {
                 // Empty banner lists are ignored, so the adapter and dots stay as they were and
                 // the modulo in the page callback never divides by zero.
                 promotionViewModel.bannerList.filter {
@@ -439,7 +439,7 @@ class FragmentPromotion:UserBaseFragment() {
                 }
             }
             //본사 추천 데이터...................................................................................
-            lifecycleScope.h {
+            lifecycleScope.launchWhenResumed {
                 promotionViewModel.popularList.collect {
                     popularAdapter?.submitList(it)
 
@@ -447,14 +447,14 @@ class FragmentPromotion:UserBaseFragment() {
             }
 
             //그룹 추천 데이터...................................................................................
-            lifecycleScope.h {
+            lifecycleScope.launchWhenResumed {
                 promotionViewModel.groupList.collect {
                     groupAdapter?.submitList(it)
                 }
             }
 
             //리프레쉬 이벤트 (본사 추천, 그룹 추천)..........................................................................................
-            lifecycleScope.h {
+            lifecycleScope.launchWhenResumed {
                 // Refresh events from the shared view model are passed on to update the single
                 // item in the lists.
                 sharedViewModel.subscribeEvent {
@@ -466,8 +466,8 @@ class FragmentPromotion:UserBaseFragment() {
         }
     }
 
-    override fun F() {
-        super.F()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // The binding is released with the view; later timer ticks see null and do nothing.
         binding=null
     }
@@ -481,7 +481,7 @@ class FragmentPromotion:UserBaseFragment() {
      * of ending the screen.
      */
     private fun  loadGroup(isFirst :Boolean){
-        lifecycleScope.h {
+        lifecycleScope.launchWhenResumed {
             promotionViewModel.loadGroup(isFirst).catch {
                 showErrorMessage(LanguageUtils.localizeException(it))
             }.collect()

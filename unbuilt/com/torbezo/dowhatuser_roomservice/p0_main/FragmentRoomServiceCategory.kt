@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.s_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.torbezo.dowhatuser_roomservice.p0_main.adapter.AdapterRoomServiceCategory
 import com.torbezo.dowhatuser_roomservice.p0_main.dialog.DialogRoomServiceCategoryNotice
 import com.torbezo.dowhatuser_roomservice.p0_main.presentation.RoomServiceViewModel
@@ -73,7 +73,7 @@ class FragmentRoomServiceCategory : UserBaseFragment() {
       if (DoWhatUserConstants.isCarouselMode()) {
         // The snap helper and scroll listener exist only in carousel mode, so updateIndicator is
         // only driven from scrolling there; in grid mode it does nothing.
-        val snapHelper = s_2()
+        val snapHelper = LinearSnapHelper()
         snapHelper.attachToRecyclerView(binding.recyclerViewCategory)
 
         binding.recyclerViewCategory.addOnScrollListener(ScrollListener(snapHelper, this))
@@ -104,7 +104,7 @@ class FragmentRoomServiceCategory : UserBaseFragment() {
     try {
       initView(view)
 
-      lifecycleScope.h {
+      lifecycleScope.launchWhenResumed {
         roomServiceViewModel.loadData()
           .catch(errorHandler())
           .collect()
@@ -112,7 +112,7 @@ class FragmentRoomServiceCategory : UserBaseFragment() {
 
       // 허용 카테고리 필터: allowedCategorySeqs 반응형 구독
       try {
-        lifecycleScope.g {
+        lifecycleScope.launchWhenStarted {
           combine(
             roomServiceViewModel.categoryList,
             getSharedViewModel().allowedCategorySeqs
@@ -134,7 +134,7 @@ class FragmentRoomServiceCategory : UserBaseFragment() {
         ErrorLogger.error(e, javaClass)
       }
 
-      lifecycleScope.g {
+      lifecycleScope.launchWhenStarted {
         getSharedViewModel().permissionCodeGroups()
           .catch { }
           .collect()
@@ -220,7 +220,7 @@ class FragmentRoomServiceCategory : UserBaseFragment() {
   // ── Scroll Listener ────────────────────────────────────────────────────────
 
   private class ScrollListener(
-    private val snapHelper: s_2,
+    private val snapHelper: LinearSnapHelper,
     private val parent: FragmentRoomServiceCategory,
   ) : RecyclerView.OnScrollListener() {
 

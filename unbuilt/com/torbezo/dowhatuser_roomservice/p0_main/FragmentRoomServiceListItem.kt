@@ -103,10 +103,10 @@ class FragmentRoomServiceListItem: UserBaseFragment() {
 
     fun initView(view: View) { try {
         binding!!.recyclerViewItemList.apply {
-            layoutManager = LinearLayoutManager(n())
+            layoutManager = LinearLayoutManager(context)
             // The adapter goes both to the RecyclerView and to the field that the collector at
             // line 85 submits to.
-            adapter = AdapterRoomServiceItem(b0(), this@FragmentRoomServiceListItem,
+            adapter = AdapterRoomServiceItem(requireContext(), this@FragmentRoomServiceListItem,
                 viewModel, cartViewModel, category?.min_amount ?: 0, onClickListener = {
                     baseViewModel.changeCloseMenuState(true)
                 }

@@ -15,7 +15,7 @@ import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants;
  */
 public final class RoomServiceTabFontListener implements TabLayout.OnTabSelectedListener {
     @Override
-    public final void a() {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class RoomServiceTabFontListener implements TabLayout.OnTabSelected
         View customView;
         TextView textView;
         // Tabs without a custom view or without textViewTab are left untouched.
-        if (tab == null || (customView = tab.e) == null || (textView = (TextView) customView.findViewById(R.id.textViewTab)) == null) {
+        if (tab == null || (customView = tab.getCustomView()) == null || (textView = (TextView) customView.findViewById(R.id.textViewTab)) == null) {
             return;
         }
         NsExtensionsKt.setTypefaceFromResource(textView, com.torbezo.mars.nsdefaultprojectsettings.R.font.notosanskr_medium);
@@ -39,7 +39,7 @@ public final class RoomServiceTabFontListener implements TabLayout.OnTabSelected
         int fontRes;
         // The flag is read on every call, so a change takes effect on the next unselection.
         if (DoWhatUserConstants.useDemilightFont()) {
-            customView = tab.e;
+            customView = tab.getCustomView();
             if (customView == null) {
                 return;
             }
@@ -50,7 +50,7 @@ public final class RoomServiceTabFontListener implements TabLayout.OnTabSelected
                 NsExtensionsKt.setTypefaceFromResource(textView, fontRes);
             }
         } else {
-            View customView2 = tab.e;
+            View customView2 = tab.getCustomView();
             if (customView2 == null) {
                 return;
             }

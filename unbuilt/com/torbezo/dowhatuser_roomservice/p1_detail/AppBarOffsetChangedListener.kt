@@ -7,6 +7,8 @@ import conciergebinding.DialogPurchaseBinding
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import mars.nomad.com.l4_dialog.base.BaseNsFullScreenDialog
 import review.percent.RoomServiceDetailBinding
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBinding
 
 /**
  * Listener that recolours the title bar as the app bar collapses. `type` decides the casts: 0
@@ -15,11 +17,11 @@ import review.percent.RoomServiceDetailBinding
  * first scroll.
  */
 class AppBarOffsetChangedListener(
-    val binding: d1.a_2,
+    val binding: ViewBinding,
     val dialog: BaseNsFullScreenDialog,
     val type: Int, // 0 : Room service detail, else : DialogPurchase
-) : AppBarLayout.f_2 {
-    override fun a(offset: Int) {
+) : AppBarLayout.OnOffsetChangedListener {
+    override fun onOffsetChanged(layout: AppBarLayout?, offset: Int) {
         when (type){
             0 -> {
                 val binding = binding as RoomServiceDetailBinding
@@ -39,9 +41,9 @@ class AppBarOffsetChangedListener(
                 // 오프셋이 총 스크롤 길이와 같을 때 (완전히 접힘)
                 if (abs == 0) {
                     dialog.setLightStatusBar()
-                    titleBar.setBackgroundColor(g0.a_2.d_2.a(dialog.context, R.color.colorE1))
+                    titleBar.setBackgroundColor(ContextCompat.getColor(dialog.context, R.color.colorE1))
                     imageViewBack.setImageResource(mars.nomad.com.dowhatuser_common.R.drawable.ic_back_thin)
-                    textViewBarTitle.setTextColor(g0.a_2.d_2.a(dialog.context, R.color.color11))
+                    textViewBarTitle.setTextColor(ContextCompat.getColor(dialog.context, R.color.color11))
                     imageViewHome.setImageResource(mars.nomad.com.dowhatuser_common.R.drawable.ic_home_24_s_b)
                 } else {
                     // |abs| is the distance still left to collapse. The range is halved with
@@ -55,9 +57,9 @@ class AppBarOffsetChangedListener(
                     }
                     // While not fully collapsed, the bar is transparent and the icons are white,
                     // drawn over the header content.
-                    titleBar.setBackgroundColor(g0.a_2.d_2.a(dialog.context, R.color.colorTransparent))
+                    titleBar.setBackgroundColor(ContextCompat.getColor(dialog.context, R.color.colorTransparent))
                     imageViewBack.setImageResource(mars.nomad.com.dowhatuser_common.R.drawable.ic_back_thin_white)
-                    textViewBarTitle.setTextColor(g0.a_2.d_2.a(dialog.context, R.color.colorWhite))
+                    textViewBarTitle.setTextColor(ContextCompat.getColor(dialog.context, R.color.colorWhite))
                     imageViewHome.setImageResource(mars.nomad.com.dowhatuser_common.R.drawable.ic_home_24_s_w)
                 }
             }
@@ -76,9 +78,9 @@ class AppBarOffsetChangedListener(
                 // 오프셋이 총 스크롤 길이와 같을 때 (완전히 접힘)
                 if (abs == 0) {
                     dialog.setLightStatusBar()
-                    titleBar.setBackgroundColor(g0.a_2.d_2.a(dialog.context, R.color.colorE1))
+                    titleBar.setBackgroundColor(ContextCompat.getColor(dialog.context, R.color.colorE1))
                     imageViewBack.setImageResource(mars.nomad.com.dowhatuser_common.R.drawable.ic_back_thin)
-                    textViewBarTitle.setTextColor(g0.a_2.d_2.a(dialog.context, R.color.color11))
+                    textViewBarTitle.setTextColor(ContextCompat.getColor(dialog.context, R.color.color11))
                     imageViewHome.setImageResource(mars.nomad.com.dowhatuser_common.R.drawable.ic_home_24_s_b)
                 } else {
                     // Same half-range rule as above for an early light status bar.
@@ -87,9 +89,9 @@ class AppBarOffsetChangedListener(
                     } else {
                         dialog.setDarkStatusBar()
                     }
-                    titleBar.setBackgroundColor(g0.a_2.d_2.a(dialog.context, R.color.colorTransparent))
+                    titleBar.setBackgroundColor(ContextCompat.getColor(dialog.context, R.color.colorTransparent))
                     imageViewBack.setImageResource(mars.nomad.com.dowhatuser_common.R.drawable.ic_back_thin_white)
-                    textViewBarTitle.setTextColor(g0.a_2.d_2.a(dialog.context, R.color.colorWhite))
+                    textViewBarTitle.setTextColor(ContextCompat.getColor(dialog.context, R.color.colorWhite))
                     imageViewHome.setImageResource(mars.nomad.com.dowhatuser_common.R.drawable.ic_home_24_s_w)
                 }
             }

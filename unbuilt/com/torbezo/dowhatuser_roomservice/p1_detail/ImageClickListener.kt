@@ -7,6 +7,6 @@ class ImageClickListener(private val dialog: RoomServiceDetailDialog) : (Int) ->
     override fun invoke(position: Int) {
         // Opens the viewer at the tapped image position.
         DFragmentImageViewer(dialog.viewModel.roomService?.roomservice_name, dialog.viewModel.roomService?.getValidImageList(), "ROOMSERVICE", position)
-            .q0(dialog.fragment.m(),null)
+            .show(dialog.fragment.childFragmentManager,null)
     }
 }

@@ -7,6 +7,6 @@ class ImageViewerOnClick(private val dialog: RoomServiceDetailDialog) : (View) -
     override fun invoke(view: View) {
         // Same viewer as ImageClickListener, without a start position.
         DFragmentImageViewer(dialog.viewModel.roomService?.roomservice_name, dialog.viewModel.roomService?.getValidImageList(), "ROOMSERVICE")
-            .q0(dialog.fragment.m(),null)
+            .show(dialog.fragment.childFragmentManager,null)
     }
 }

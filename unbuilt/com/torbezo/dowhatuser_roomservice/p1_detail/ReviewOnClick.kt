@@ -10,7 +10,7 @@ class ReviewOnClick(
         dialog.viewModel.roomService?.let {
             // Opens the review list and closes this dialog; nothing happens when roomService is
             // null.
-            DFragmentReviewList(it).q0(dialog.fragment.m(), null)
+            DFragmentReviewList(it).show(dialog.fragment.childFragmentManager, null)
             dialog.dismiss()
         }
     }

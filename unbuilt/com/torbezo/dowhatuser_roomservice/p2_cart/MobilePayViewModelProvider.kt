@@ -1,6 +1,6 @@
 package com.torbezo.dowhatuser_roomservice.p2_cart
 
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import callbacks.NoArgCallback
 import com.google.android.gms.internal.firebase_auth_api.h1_2
 import injection.Qualifier
@@ -10,7 +10,7 @@ import mars.nomad.com.dowhatuser_order.p2_payment.presentation.MobilePayViewMode
  * owner 기준으로 [MobilePayViewModel] 을 가져온다.
  */
 class MobilePayViewModelProvider(
-    private val owner: j0_2,
+    private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: NoArgCallback?,
 ) : () -> MobilePayViewModel {

@@ -4,10 +4,10 @@ internal class ReallyOrderCompleteCallback(
 	private val cart: DFragmentRoomServiceCart
 ) : (Unit) -> Unit {
 	/**
-	 * Clears the cart before calling j0 on the fragment.
+	 * Clears the cart before calling dismiss on the fragment.
 	 */
 	override fun invoke(p1: Unit) {
 		cart.cartViewModel.clearCart()
-		cart.j0()
+		cart.dismiss()
 	}
 }

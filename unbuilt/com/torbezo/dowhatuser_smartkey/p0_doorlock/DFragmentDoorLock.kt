@@ -36,7 +36,7 @@ class DFragmentDoorLock : BaseDialogFragment() {
     private val doorLockViewModel: DoorLockViewModel by sharedViewModel()
 
     //<editor-fold desc="초기화">
-    override fun D(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_doorlock, container, false)
         val binding = FragmentDoorlockBinding.bind(root)
         this.binding = binding
@@ -53,7 +53,7 @@ class DFragmentDoorLock : BaseDialogFragment() {
     var doorLockHelper: DoorLockHelper? = null
 
     private fun setEvent() = runCatching{
-        binding!!.imageViewClose.setSafeOnClickListener { j0() }
+        binding!!.imageViewClose.setSafeOnClickListener { dismiss() }
         binding!!.linearLayoutReconnect.setSafeOnClickListener {
             // Reconnect repeats the card key request and shows the connecting state again, which
             // hides this button until the next success.
@@ -62,7 +62,7 @@ class DFragmentDoorLock : BaseDialogFragment() {
         }
 
         binding!!.imageViewSetting.setSafeOnClickListener {
-            DFragmentSmartKeyManage().q0(m(), null)
+            DFragmentSmartKeyManage().show(childFragmentManager, null)
         }
     }.getOrDefault(Unit)
 
@@ -123,8 +123,8 @@ class DFragmentDoorLock : BaseDialogFragment() {
     // viewModel
     private val smartKeyViewModel: SmartKeyViewModel by sharedViewModel()
 
-    override fun R(view: View, savedInstanceState: Bundle?) {
-        super.R(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         runCatching {
             if(DoWhatUserConstants.isCustomTheme()) {
                 setStatusBarLightAppearance()
@@ -177,8 +177,8 @@ class DFragmentDoorLock : BaseDialogFragment() {
         }
     }
 
-    override fun F() {
-        super.F()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // The binding is released with the view. Later callbacks that reach binding!! then throw,
         // and their runCatching wrappers absorb the exception.
         binding = null
@@ -190,20 +190,20 @@ class DFragmentDoorLock : BaseDialogFragment() {
         doorLockHelper =
             if(DoWhatAccessUtil.checkUseDoorLockRACOS()) {
                 RACOSDoorLockHelper(
-                    a0(),
+                    requireActivity(),
                     doorLockViewModel,
                     success = {
                         updateLockState(isConnected = true)
                     },
                     fail = {
                         ErrorLogger.Loge("[20220531] doorlock err : $it")
-                        DialogUserOneButton(b0(), "doorlock_04_popup_06".getLanguageText("도어락 오픈이 불가능한 방입니다.\n프론트에 문의바랍니다.")) { j0() }.show()
+                        DialogUserOneButton(requireContext(), "doorlock_04_popup_06".getLanguageText("도어락 오픈이 불가능한 방입니다.\n프론트에 문의바랍니다.")) { dismiss() }.show()
                     })
             }
             else if(DoWhatAccessUtil.checkUseDoorSmartELock()) {
                 SmartELockDoorHelper(
-                    a0(),
-                    b0(),
+                    requireActivity(),
+                    requireContext(),
                     doorLockViewModel,
                     success = {
                         updateLockState(isConnected = true)
@@ -217,13 +217,13 @@ class DFragmentDoorLock : BaseDialogFragment() {
                 )
             } else {
                 TMRDoorLockHelper(
-                    b0(),
+                    requireContext(),
                     doorLockViewModel,
                     success = {
                         updateLockState(isConnected = true)
                     },
                     fail = {
-                        DialogUserOneButton(b0(), "doorlock_04_popup_06".getLanguageText("도어락 오픈이 불가능한 방입니다.\n프론트에 문의바랍니다.")) { j0() }.show()
+                        DialogUserOneButton(requireContext(), "doorlock_04_popup_06".getLanguageText("도어락 오픈이 불가능한 방입니다.\n프론트에 문의바랍니다.")) { dismiss() }.show()
                     })
             }
     }
@@ -243,7 +243,7 @@ class DFragmentDoorLock : BaseDialogFragment() {
                 {
                     // On denial, an alert is shown and the fragment is closed when the user
                     // dismisses it.
-                    DialogAlert(b0(), StringDecoder.decode("oa2yaboooK2tkMbAtAsHWb4rmYvkxDmOyMToffUOMpxQH9p+p0JYZQeVYKA+rRGwPoc6+fM41RF7eHob/AZ701MdtcXVwkOvdfDMzMLBEQcOVft6dFL1vE7sVxFQSZzy")) { j0() }
+                    DialogAlert(requireContext(), StringDecoder.decode("oa2yaboooK2tkMbAtAsHWb4rmYvkxDmOyMToffUOMpxQH9p+p0JYZQeVYKA+rRGwPoc6+fM41RF7eHob/AZ701MdtcXVwkOvdfDMzMLBEQcOVft6dFL1vE7sVxFQSZzy")) { dismiss() }
                 }
             )
         }

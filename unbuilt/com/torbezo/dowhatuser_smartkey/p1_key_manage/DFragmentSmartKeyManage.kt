@@ -164,9 +164,9 @@ class DFragmentSmartKeyManage : BaseDialogFragment() {
                     }
 
                     override fun openDoorLock() {
-                        // j0 runs before the door lock dialog is shown, and on the white theme
-                        // only j0 runs, with no dialog.
-                        j0()
+                        // dismiss runs before the door lock dialog is shown, and on the white theme
+                        // only dismiss runs, with no dialog.
+                        dismiss()
                         if (DoWhatUserConstants.useWhiteTheme.not()) {
                             DFragmentDoorLock().show(
                                 parentFragmentManager,
@@ -197,10 +197,10 @@ class DFragmentSmartKeyManage : BaseDialogFragment() {
                                                     .catch { e -> showToast(e.localizeException()) }
                                                     .collect {
                                                         toast(context, getLocalizedText("paraspara_doorlock_key_manage_21","모바일 키가 활성화 되었습니다."))
-                                                        // On success j0 is called, which with a master key
+                                                        // On success dismiss is called, which with a master key
                                                         // returns to the manage screen instead of
                                                         // dismissing.
-                                                        j0()
+                                                        dismiss()
                                                     }
                                             }
                                         } catch (e: Exception) {
@@ -235,7 +235,7 @@ class DFragmentSmartKeyManage : BaseDialogFragment() {
 
                     override fun close() {
                         try {
-                            j0()
+                            dismiss()
                         } catch (e: Exception){ klog2(e)  }
 
                     }
@@ -299,7 +299,7 @@ class DFragmentSmartKeyManage : BaseDialogFragment() {
 
     }
 
-    override fun j0() {
+    override fun dismiss() {
         try {
             // With a master key, go back to the manage screen first instead of closing
             if (viewModel.publicStateFlow.value is KeyState.MasterKey &&
@@ -307,7 +307,7 @@ class DFragmentSmartKeyManage : BaseDialogFragment() {
             ) {
                 handleState(Action.Refresh)
             } else {
-                super.j0()
+                super.dismiss()
             }
 
         }catch (e : Exception){

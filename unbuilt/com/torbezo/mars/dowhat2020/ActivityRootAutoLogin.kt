@@ -29,7 +29,7 @@ suspend fun ActivityRoot.runAutoLogin(autoInfo: AutoLoginInfo?) {
                         this@runAutoLogin,
                         {
                             try {
-                                splashViewModel.stateLiveData.k(
+                                splashViewModel.stateLiveData.setValue(
                                     SplashViewModel.SplashState.LoginSuccess(isAutoLoginFailed = false)
                                 )
                             } catch (e: Exception) {
@@ -68,7 +68,7 @@ suspend fun ActivityRoot.runAutoLogin(autoInfo: AutoLoginInfo?) {
             try {
                 // Posting success can throw if the splash state is gone; that is ignored so the
                 // collect does not fail.
-                splashViewModel.stateLiveData.k(
+                splashViewModel.stateLiveData.setValue(
                     SplashViewModel.SplashState.LoginSuccess(isAutoLoginFailed = false)
                 )
             } catch (e: Exception) {

@@ -11,7 +11,7 @@ import logging.ErrorLogger
 class CouponPushHandler(private val root: ActivityRoot, private val push: Push) : (Push) -> Unit {
     override fun invoke(it: Push) {
         x0_2.o0(root).g {
-            (root.navViewModel.value as CouponViewModel).f().catch { err -> ErrorLogger.log(err.message) }
+            (root.navViewModel.value as CouponViewModel).getCouponListFlow().catch { err -> ErrorLogger.log(err.message) }
                 .collect {
                     // Matches coupon_seq against msgKey of the push given to the constructor, not
                     // the invoked argument. Flow errors are only logged.

@@ -48,13 +48,13 @@ class PopupDismissListener(
                 DFragmentWebView(notice.title, notice.url)
             }
 
-            dialog.q0(
-                root.t(),
+            dialog.show(
+                root.supportFragmentManager,
                 null
             )
         } ?: popup.url?.let { url ->
-            DFragmentWebView(popup.title, url).q0(
-                root.t(),
+            DFragmentWebView(popup.title, url).show(
+                root.supportFragmentManager,
                 null
             )
         }

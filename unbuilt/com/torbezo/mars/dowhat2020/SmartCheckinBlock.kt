@@ -3,7 +3,7 @@ package com.torbezo.mars.dowhat2020
 import com.google.android.gms.internal.firebase_auth_api.h1_2
 import com.torbezo.dowhatuser_home_root.dialog.DialogSmartCheckinPopup
 import kotlin.jvm.internal.p_2
-import kotlinx.coroutines.h0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
@@ -16,7 +16,7 @@ suspend fun ActivityRoot.smartCheckinBlock() {
             if (code.isNotEmpty()) {
                 ErrorLogger.log("2022.12.26 $code")
                 DialogSmartCheckinPopup(this@smartCheckinBlock) {
-                    p_2.J(h1_2.a(h0_2.b)) {
+                    p_2.J(h1_2.a(Dispatchers.IO)) {
                         rootViewModel.sessionManager.requestResetCode(code, false)
                             .catch(catchFlow())
                             .onStart(startLoadingFlow())

@@ -1,18 +1,18 @@
 package com.torbezo.mars.dowhat2020
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import com.google.android.gms.internal.firebase_auth_api.h1_2
 import com.torbezo.dowhatuser_smartkey.p1_key_manage.presentation.SmartKeyViewModel
-import gl.a_2
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Factory that resolves SmartKeyViewModel for the given owner, qualifier and parameters each time
  * it is invoked; the lookup is delegated to h1_2.h.
  */
 class SmartKeyViewModelProvider(
-    private val owner: j0_2,
-    private val qualifier: a_2?,
+    private val owner: ViewModelStoreOwner,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> Any?)?
 ) : () -> ViewModel {
     override fun invoke(): ViewModel {

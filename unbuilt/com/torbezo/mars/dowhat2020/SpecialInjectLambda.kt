@@ -14,7 +14,6 @@ internal class SpecialInjectLambda(
     override fun invoke(): Any? {
         // Resolves ActivityRootDependency from the Koin instance, with optional qualifier and
         // parameters.
-        return thisInject.koin.a.c()
-            .b(parameters, ActivityRootDependency::class, qualifier)
+        return thisInject.koin.get(ActivityRootDependency::class, qualifier, parameters)
     }
 }

@@ -4,9 +4,10 @@ import androidx.lifecycle.ViewModel
 import callbacks.NoArgCallback
 import com.torbezo.mars.dowhat2020.presentation.RootViewModel
 import qualifier.DependencyQualifier
+import androidx.lifecycle.ViewModelStoreOwner
 
 internal class SpecialViewModelLambda(
-    private val thisViewModel: androidx.lifecycle.j0_2,
+    private val thisViewModel: ViewModelStoreOwner,
     private val qualifier: DependencyQualifier?,
     private val parameters: NoArgCallback?,
 ) : NoArgCallback {

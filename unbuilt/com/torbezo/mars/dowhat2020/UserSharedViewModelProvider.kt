@@ -1,9 +1,9 @@
 package com.torbezo.mars.dowhat2020
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import com.google.android.gms.internal.firebase_auth_api.h1_2
-import gl.a_2
+import org.koin.core.qualifier.Qualifier
 import mars.nomad.com.dowhatuser_common.presentation.UserSharedViewModel
 
 /**
@@ -11,8 +11,8 @@ import mars.nomad.com.dowhatuser_common.presentation.UserSharedViewModel
  * time it is invoked; the lookup is delegated to h1_2.h.
  */
 class UserSharedViewModelProvider(
-    private val owner: j0_2,
-    private val qualifier: a_2?,
+    private val owner: ViewModelStoreOwner,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> Any?)?
 ) : () -> ViewModel {
     override fun invoke(): ViewModel {

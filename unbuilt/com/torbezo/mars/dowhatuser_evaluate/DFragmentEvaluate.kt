@@ -38,7 +38,7 @@ class DFragmentEvaluate(
 
     private fun setupRecyclerView() {
         try {
-            binding!!.recyclerViewList.layoutManager = LinearLayoutManager(b0())
+            binding!!.recyclerViewList.layoutManager = LinearLayoutManager(requireContext())
             adapter = LordaRixAdapter()
             binding!!.recyclerViewList.adapter = adapter
         }catch (e : Exception){ ErrorLogger.error(e) }
@@ -46,7 +46,7 @@ class DFragmentEvaluate(
 
     private fun setupListeners() {
         try {
-            binding!!.imageButtonClose.setSafeOnClickListener { j0() }
+            binding!!.imageButtonClose.setSafeOnClickListener { dismiss() }
             binding!!.frameLayoutRoot.mCloseAction = onCloseAction
             binding!!.cardViewResiger.setSafeOnClickListener {
                 // Sends the entered evaluation and closes the dialog once it is confirmed
@@ -58,11 +58,11 @@ class DFragmentEvaluate(
                         .onStart(showLoadingAction())
                         .onCompletion(hideLoadingAction())
                         .collect { data ->
-                            DialogAlert(b0(),LanguageUtils.getText("myhotel_08_evaluation_02_complete_01","설문지가 전송되었습니다.")) {
+                            DialogAlert(requireContext(),LanguageUtils.getText("myhotel_08_evaluation_02_complete_01","설문지가 전송되었습니다.")) {
                                 // The caller's callback runs before the dialog closes itself, and
                                 // only after the alert is acknowledged.
                                 onFinished.invoke()
-                                j0()
+                                dismiss()
                             }.show()
                         }
                 }
@@ -103,8 +103,8 @@ class DFragmentEvaluate(
     }
 
     // Releases the view binding
-    override fun F() {
-        super.F()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Clearing the binding here means any later binding!! access, such as from a coroutine
         // still collecting after the view is gone, throws instead of touching a stale view.
         binding = null

@@ -1,6 +1,6 @@
 package com.torbezo.mars.http
 
-import okhttp3.w_2
+import okhttp3.OkHttpClient
 import java.security.KeyStore
 import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
@@ -20,8 +20,8 @@ abstract class ClientProvider {
     var baseUrl: String = ""
     var apiPath: String = ""
 
-    abstract fun createPrimaryClient(): w_2
-    abstract fun createAuthClient(): w_2
-    abstract fun createLoggingClient(): w_2
-    abstract fun createDownloadClient(): w_2
+    abstract fun createPrimaryClient(): OkHttpClient
+    abstract fun createAuthClient(): OkHttpClient
+    abstract fun createLoggingClient(): OkHttpClient
+    abstract fun createDownloadClient(): OkHttpClient
 }

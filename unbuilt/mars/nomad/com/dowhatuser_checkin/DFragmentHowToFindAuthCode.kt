@@ -57,7 +57,7 @@ class DFragmentHowToFindAuthCode : BaseDialogFragment() {
             // errors from the status bar or help text.
             try {
                 binding.layoutTopbar.setOnBackClickListener {
-                    j0()
+                    dismiss()
                 }
             } catch (e: Exception) {
                 ErrorLogger.add(e)

@@ -56,7 +56,7 @@ class DFragmentRestaurant : BaseDialogFragment() {
             }
 
             // Load restaurant data
-            lifecycleScope.g {
+            lifecycleScope.launchWhenStarted {
                 // collect() has no action and only runs the flow; load errors become a localized
                 // toast instead of ending the coroutine silently.
                 viewModel.loadRestaurantCategory().catch { exception ->
@@ -66,7 +66,7 @@ class DFragmentRestaurant : BaseDialogFragment() {
 
             // Setup event observers
             try {
-                lifecycleScope.g {
+                lifecycleScope.launchWhenStarted {
                     // Runs on the fragment's lifecycle, not the view's, so events can still arrive
                     // after onDestroyView has cleared the binding.
                     viewModel.eventFlow.collect { event ->

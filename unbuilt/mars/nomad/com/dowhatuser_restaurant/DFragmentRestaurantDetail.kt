@@ -84,12 +84,12 @@ class DFragmentRestaurantDetail(private val restaurant: Restaurant2020) : Fragme
                     if (DoWhatUserConstants.isCustomLayoutApp()) {
                         // 아직 다운로드하지 않은 쿠폰이 있는지 확인
                         if (value.any { it.is_download == 0 }) {
-                            binding.couponBackground.setBackgroundColor(ContextCompat.getColor(b0(), SettingsR.color.color602172))
+                            binding.couponBackground.setBackgroundColor(ContextCompat.getColor(requireContext(), SettingsR.color.color602172))
                             binding.couponIcon.setImageResource(CommonR.drawable.ic_coupon_on_head)
                             binding.couponStatusText.text = getLocalizedText("botlang_1664160962560", "발급가능한 쿠폰이 있어요!")
 
                         } else {
-                            binding.couponBackground.setBackgroundColor(ContextCompat.getColor(b0(), SettingsR.color.color7e))
+                            binding.couponBackground.setBackgroundColor(ContextCompat.getColor(requireContext(), SettingsR.color.color7e))
                             binding.couponIcon.setImageResource(CommonR.drawable.ic_coupon_off_head)
                             binding.couponStatusText.text = getLocalizedText("botlang_1679566696456", "쿠폰을 다 다운받았습니다.")
                         }
@@ -144,7 +144,7 @@ class DFragmentRestaurantDetail(private val restaurant: Restaurant2020) : Fragme
                     // Re-registered on every emission so the info screen opens with the most
                     // recent restaurant value.
                     binding.textViewResInfoMore.setSafeOnClickListener {
-                        DFragmentRestaurantInfo(restaurant).q0(m(), null)
+                        DFragmentRestaurantInfo(restaurant).show(childFragmentManager, null)
                     }
 
                     if (DoWhatUserConstants.isCustomLayoutApp()) {

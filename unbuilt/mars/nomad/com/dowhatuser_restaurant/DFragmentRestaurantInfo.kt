@@ -91,7 +91,7 @@ class DFragmentRestaurantInfo(val restaurant: Restaurant2020?) : BaseDialogFragm
         try {
             val imagViewClose = binding!!.imageViewClose
             imagViewClose.setSafeOnClickListener {
-                j0()
+                dismiss()
             }
             // The root layout runs the same closeAction as the close button, so both paths dismiss
             // the dialog alike.

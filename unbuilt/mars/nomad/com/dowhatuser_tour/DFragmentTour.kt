@@ -74,14 +74,14 @@ class DFragmentTour : BaseDialogFragment(2) {
                 viewModel.refreshTriggerFlow.collect { refreshTrigger ->
                     val fragment: Fragment = if (refreshTrigger == INITIAL_STATE) {
                         FragmentTourCategory().apply {
-                            try { f0(Bundle()) } catch (e: Exception) { ErrorLogger.reportException(e) }
+                            try { arguments = Bundle() } catch (e: Exception) { ErrorLogger.reportException(e) }
                         }
                     } else {
                         FragmentTourItem().apply {
-                            try { f0(Bundle()) } catch (e: Exception) { ErrorLogger.reportException(e) }
+                            try { arguments = Bundle() } catch (e: Exception) { ErrorLogger.reportException(e) }
                         }
                     }
-                    m().beginTransaction().apply { e(R.id.frameLayoutInside, fragment); g() }
+                    childFragmentManager.beginTransaction().apply { replace(R.id.frameLayoutInside, fragment); commit() }
                 }
             }
         } catch (e: Exception) { ErrorLogger.reportException(e) }
@@ -94,9 +94,9 @@ class DFragmentTour : BaseDialogFragment(2) {
         @JvmStatic
         fun handleBackPress(fragment: DFragmentTour) { fragment.apply {
             // A value other than INITIAL_STATE means the item list is showing, so back first
-            // returns to the category list; only from the category list does back call j0().
+            // returns to the category list; only from the category list does back call dismiss().
             if (viewModel.refreshTriggerFlow.value == INITIAL_STATE) {
-                j0()
+                dismiss()
             } else {
                 viewModel.refreshTrigger.value = INITIAL_STATE
             }

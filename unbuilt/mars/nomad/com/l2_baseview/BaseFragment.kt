@@ -337,7 +337,7 @@ abstract class BaseFragment : Fragment() {
             for (fragment in fragments) {
                 try {
                     // только дочерние фрагменты в состоянии RESUMED
-                    if (fragment.a >= 7) {
+                    if (fragment.isResumed) {
                         fragment.onPause()
                         fragment.onStop()
                     }
@@ -347,8 +347,7 @@ abstract class BaseFragment : Fragment() {
             }
 
             dialogFragment.show(childFragmentManager, null)
-            childFragmentManager.x(true)
-            childFragmentManager.E()
+            childFragmentManager.executePendingTransactions()
 
             dialogFragment.dialog?.setOnDismissListener { _ ->
                 this.onStart()

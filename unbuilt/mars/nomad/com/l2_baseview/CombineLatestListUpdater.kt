@@ -22,7 +22,7 @@ internal class CombineLatestListUpdater(
                 ?: return
 
             if(newValue != thisApply.value) {
-                thisApply.k(newValue)
+                thisApply.setValue(newValue)
             }
         } catch (e: Exception) {
             ErrorLogger.catchWithAction(e)

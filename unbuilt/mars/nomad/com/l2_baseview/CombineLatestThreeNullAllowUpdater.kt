@@ -21,7 +21,7 @@ internal class CombineLatestThreeNullAllowUpdater(
             val firstValue = first.element
             val secondValue = second.element
             val thirdValue = thrid.element
-            thisApply.k(combiner(firstValue, secondValue, thirdValue))
+            thisApply.setValue(combiner(firstValue, secondValue, thirdValue))
         } catch (e: Exception) {
             ErrorLogger.catchWithAction(e)
         }

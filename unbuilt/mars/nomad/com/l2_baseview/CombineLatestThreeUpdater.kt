@@ -24,7 +24,7 @@ internal class CombineLatestThreeUpdater(
                 ?: return
             val thirdValue = thrid.element
                 ?: return
-            thisApply.k(combiner(firstValue, secondValue, thirdValue)
+            thisApply.setValue(combiner(firstValue, secondValue, thirdValue)
                 ?: return)
         } catch (e: Exception) {
             ErrorLogger.catchWithAction(e)

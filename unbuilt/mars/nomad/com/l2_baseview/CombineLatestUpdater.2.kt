@@ -21,7 +21,7 @@ internal class CombineLatestUpdater(
                 ?: return
             val secondValue = second.element
                 ?: return
-            thisApply.k(combiner(firstValue, secondValue)
+            thisApply.setValue(combiner(firstValue, secondValue)
                 ?: return)
         } catch (e: Exception) {
             ErrorLogger.catchWithAction(e)

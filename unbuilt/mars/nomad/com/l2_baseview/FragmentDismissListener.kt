@@ -9,7 +9,7 @@ class FragmentDismissListener(private val owner : BaseFragment)
     override fun onDismiss(dialog: DialogInterface?) {
         try{
             // The owner is handled first, then each child fragment.
-            owner.N()
+            owner.onResume()
 
             owner.childFragmentManager.fragments.forEach {
                 try{
@@ -21,7 +21,7 @@ class FragmentDismissListener(private val owner : BaseFragment)
                         && it.view?.windowToken != null
                         && it.view?.visibility == View.VISIBLE
                     ) {
-                        it.N()
+                        it.onResume()
                     }
                 } catch (e: Exception){
                     ErrorLogger.e()

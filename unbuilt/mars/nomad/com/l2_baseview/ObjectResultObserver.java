@@ -29,7 +29,7 @@ public final class ObjectResultObserver implements Observer<ApiResult<? extends 
             ErrorLogger.instance.getClass();
         }
         // Runs after any result, so an Error first emission ends observation without calling back.
-        this.liveData.i(this);
+        this.liveData.removeObserver(this);
     }
 
     public ObjectResultObserver(CoroutineLiveData liveData, ClickCallback<Object, Unit> callback) {

@@ -30,7 +30,7 @@ public final class StringResultObserver implements Observer<ApiResult<? extends 
         }
         // Runs after any result, so a Success first emission ends observation without calling
         // back.
-        this.liveData.i(this);
+        this.liveData.removeObserver(this);
     }
 
     public StringResultObserver(CoroutineLiveData liveData, ClickCallback<String, Unit> callback) {

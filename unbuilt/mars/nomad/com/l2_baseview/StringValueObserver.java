@@ -30,7 +30,7 @@ public final class StringValueObserver implements Observer<ApiResult<? extends O
         }
         // Runs after any result, so a Success first emission ends observation without calling
         // back.
-        this.liveData.i(this);
+        this.liveData.removeObserver(this);
     }
 
     public StringValueObserver(CoroutineLiveData liveData, ClickCallback<String, Unit> callback) {

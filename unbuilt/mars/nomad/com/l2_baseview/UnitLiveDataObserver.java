@@ -27,7 +27,7 @@ public final class UnitLiveDataObserver implements Observer<ApiResult<? extends 
             ErrorLogger.instance.getClass();
         }
         // Removing itself makes this observer fire once only.
-        this.liveData.i(this);
+        this.liveData.removeObserver(this);
     }
 
     public UnitLiveDataObserver(CoroutineLiveData liveData, ClickCallback<Unit, Unit> callback) {

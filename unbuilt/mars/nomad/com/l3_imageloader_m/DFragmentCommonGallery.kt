@@ -42,12 +42,12 @@ class DFragmentCommonGallery(
      * Clears shared view-model state on teardown; because the view model is shared with the
      * activity, it would otherwise carry over to the next time the gallery opens.
      */
-    override fun F() {
-        super.F()
+    override fun onDestroyView() {
+        super.onDestroyView()
         viewModel.apply {
             try {
                 resetState()
-                mutableHeaderList.k(ArrayList())
+                mutableHeaderList.setValue(ArrayList())
             } catch (e: Exception) {
                 ErrorLogger.logError(e)
             }
@@ -60,21 +60,21 @@ class DFragmentCommonGallery(
         try {
             val df = DfCommonGalleryStep2().apply {
                 try {
-                    f0(Bundle())
+                    arguments = Bundle()
                 } catch (e: Exception) {
                     ErrorLogger.logError(e)
                 }
             }
             // Uses the child fragment manager so the steps replace each other inside this dialog's
             // container.
-            with(m().beginTransaction()) {
+            with(childFragmentManager.beginTransaction()) {
                 setCustomAnimations(
                     com.torbezo.mars.nsdefaultprojectsettings.R.anim.from_right,
                     com.torbezo.mars.nsdefaultprojectsettings.R.anim.stay,
                     0,
                     0)
-                e(R.id.frameLayoutGalleryContainer, df)
-                g()
+                replace(R.id.frameLayoutGalleryContainer, df)
+                commit()
             }
             // currentStep is set after the commit is queued; the key listener uses it to decide
             // whether back returns to step 1.
@@ -89,12 +89,12 @@ class DFragmentCommonGallery(
         try {
             val df = DfCommonGalleryStep1().apply {
                 try {
-                    f0(Bundle())
+                    arguments = Bundle()
                 } catch (e: Exception) {
                     ErrorLogger.logError(e)
                 }
             }
-            with(m().beginTransaction()) {
+            with(childFragmentManager.beginTransaction()) {
                 // Without reverse animation, step 1 appears with no custom animation, as on the
                 // first show.
                 if (isReverseAnimation)
@@ -103,8 +103,8 @@ class DFragmentCommonGallery(
                         com.torbezo.mars.nsdefaultprojectsettings.R.anim.to_right,
                         0,
                         0)
-                e(R.id.frameLayoutGalleryContainer, df)
-                g()
+                replace(R.id.frameLayoutGalleryContainer, df)
+                commit()
             }
             currentStep = df
         } catch (e: Exception) {
@@ -114,15 +114,15 @@ class DFragmentCommonGallery(
 
     private fun observeViewModel() {
         try {
-            viewModel.selectedAlbum.observe(v(), GalleryObserver(this, 0))
+            viewModel.selectedAlbum.observe(viewLifecycleOwner, GalleryObserver(this, 0))
             viewModel.headerList.observe(
-                v(),
+                viewLifecycleOwner,
                 com.torbezo.dowhatuser_home_root.adapter.main.FragmentObserver(
                     this,
                     2
                 )
             )
-            viewModel.itemCount.observe(v(), com.torbezo.dowhatuser_home_root.RootObserver(this, 1))
+            viewModel.itemCount.observe(viewLifecycleOwner, com.torbezo.dowhatuser_home_root.RootObserver(this, 1))
         } catch (e: Exception) {
             ErrorLogger.logError(e)
         }
@@ -131,7 +131,7 @@ class DFragmentCommonGallery(
     private fun setEvent() {
         try {
             binding!!.imageButtonBack.setSafeOnClickListener {
-                j0()
+                dismiss()
             }
             binding!!.linearLayoutSend.setSafeOnClickListener {
                 try {
@@ -140,14 +140,14 @@ class DFragmentCommonGallery(
                     // An empty selection shows a message and keeps the dialog open instead of
                     // calling onSelection.
                     if (selectedU.isEmpty()){
-                        ErrorLogger.showMessage(b0(), StringDecoder.decode("YGIT9QQIrucQbcvClZukGwsxwv3M72jROpBHN5VZNX0jmSHFxIaVV/rS2VRYLXkO"))
+                        ErrorLogger.showMessage(requireContext(), StringDecoder.decode("YGIT9QQIrucQbcvClZukGwsxwv3M72jROpBHN5VZNX0jmSHFxIaVV/rS2VRYLXkO"))
                         return@setSafeOnClickListener
                     }
 
                     // Pass back the selected media data to the caller
                     onSelection.invoke(selectedU.toMutableList())
 
-                    j0()
+                    dismiss()
                 } catch (e: Exception) {
                     ErrorLogger.logError(e)
                 }

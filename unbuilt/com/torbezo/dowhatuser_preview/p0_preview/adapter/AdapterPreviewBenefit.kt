@@ -15,6 +15,7 @@ import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 import logging.ErrorLogger
 import uc.PreviewBenefitBinding
 import app.preview.diff.BenefitDiffCallback
+import com.google.android.flexbox.FlexDirection
 
 /**
  * Horizontal list of benefit cards; updates go through submitList and BenefitDiffCallback.
@@ -85,7 +86,7 @@ class AdapterPreviewBenefit(private val callback: BaseViewHolder.Callback) :
                         // A new layout manager and tag adapter are created on every bind, so
                         // recycled holders never show a previous item's tags.
                         layoutManager = FlexboxLayoutManager(context).apply {
-                            l1(0)
+                            flexDirection = FlexDirection.ROW
                         }
                         adapter = PreviewTagAdapter().also {
                             hashTagAdapter = it

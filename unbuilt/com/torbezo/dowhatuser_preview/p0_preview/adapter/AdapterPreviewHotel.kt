@@ -18,6 +18,7 @@ import mars.nomad.com.l2_baseview.BaseFragment
 import logging.ErrorLogger
 import uc.HotelItemBinding
 import app.preview.diff.HotelDiffCallback
+import com.google.android.flexbox.FlexDirection
 
 class AdapterPreviewHotel(val fragment: BaseFragment, val callback: BaseViewHolder.Callback) : ListAdapter<DbPreviewHotel, RecyclerView.ViewHolder>(HotelDiffCallback()){
 
@@ -38,7 +39,7 @@ class AdapterPreviewHotel(val fragment: BaseFragment, val callback: BaseViewHold
 				binding.textViewOpenTime.text = hotel.open_date
 				binding.recyclerViewHotelTagList.run{
 					layoutManager = FlexboxLayoutManager(context).apply {
-						l1(0)
+						flexDirection = FlexDirection.ROW
 					}
 					// Each bind replaces the shared tagAdapter with a new one, so the field holds
 					// the adapter of the row bound last.

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.s_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import bd.AdapterPromotionGroupRootBinding
 import com.torbezo.dowhatuser_promotion_core.entity.PromotionGroup
 import com.torbezo.dowhatuser_promotion_core.entity.PromotionItem
@@ -68,7 +68,7 @@ class ListAdapterPromotionGroupRoot(
                     // 스냅 헬퍼 연결
                     try {
                         // This runs on every bind of the row, and any failure is silently ignored.
-                        s_2().b(recyclerViewPRMainListContents)
+                        LinearSnapHelper().attachToRecyclerView(recyclerViewPRMainListContents)
                     } catch (_: Exception) {
 
                     }

@@ -147,7 +147,7 @@ class DialogPromotionHeart(
                                 // sent to the shared view model.
                                 if (it != null) sharedViewModel.produceEvent(it)
 
-                                this@DialogPromotionHeart.j0()
+                                this@DialogPromotionHeart.dismiss()
                             }
 
 
@@ -185,9 +185,9 @@ class DialogPromotionHeart(
             // expanded state shows the whole sheet rather than a peek height.
             val bottomSheet = requireView().parent as View
 
-            val behavior: BottomSheetBehavior<*> = BottomSheetBehavior.z(bottomSheet)
+            val behavior: BottomSheetBehavior<*> = BottomSheetBehavior.from(bottomSheet)
 
-            behavior.G(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
         } catch (e: Exception) {
             ErrorLogger.showError(e)
         }

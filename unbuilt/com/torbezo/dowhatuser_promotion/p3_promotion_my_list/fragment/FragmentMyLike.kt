@@ -28,7 +28,7 @@ class FragmentMyLike : BaseFragment() {
 
     /**
      * Nullable because the view can be torn down while the fragment lives; set in onCreateView and
-     * cleared in F(), so the binding!! uses only hold between those two points.
+     * cleared in onDestroyView(), so the binding!! uses only hold between those two points.
      */
     private var binding: FragmentMyPromotionBinding? = null
     private var adapter: ListAdapterMyPromotion? = null
@@ -45,12 +45,12 @@ class FragmentMyLike : BaseFragment() {
     fun initView(view: View) {
         try {
             adapter = ListAdapterMyPromotion(
-                context = b0(),
+                context = requireContext(),
                 isMyList = true ,
                 itemClicked = { item ->
                     // ask for confirmation before removing the item from the liked list
                     NsAlertDialog.showTwoChoiceDialog(
-                        mContext = b0(),
+                        mContext = requireContext(),
                         content = LanguageUtils.localized("myhotel_18_promotion_31", "찜리스트에서 제외하시겠습니까?"),
                         okText = LanguageUtils.localized("common_ok_01", "확인"),
                         cancelText = LanguageUtils.localized("common_cancel_01", "취소"),
@@ -58,12 +58,12 @@ class FragmentMyLike : BaseFragment() {
                     )
                 },
                 moreInfo = {  item ->
-                    DFragmentPromotionDetail(item).q0(m(),null)
+                    DFragmentPromotionDetail(item).show(childFragmentManager,null)
                 }
             )
             // Runs after onCreateView has set binding; if it throws, the error is logged and the
             // list stays without an adapter instead of crashing.
-            binding!!.recyclerView.layoutManager = LinearLayoutManager(b0())
+            binding!!.recyclerView.layoutManager = LinearLayoutManager(requireContext())
             binding!!.recyclerView.adapter = adapter
         } catch (e: Exception) {
             ErrorLogger.instance.exceptionLogging(e)
@@ -82,7 +82,7 @@ class FragmentMyLike : BaseFragment() {
             try {
                 // Kept in its own try so a failure to attach the load-more listener still lets the
                 // list collection and first load run below.
-                binding!!.recyclerView.h(LoadMoreScrollListener (this@FragmentMyLike))
+                binding!!.recyclerView.addOnScrollListener(LoadMoreScrollListener (this@FragmentMyLike))
             } catch (e: Exception) {
                 ErrorLogger.instance.exceptionLogging(e)
             }
@@ -143,8 +143,8 @@ class FragmentMyLike : BaseFragment() {
         }
     }
 
-    override fun F() {
-        super.F()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Drops the view reference so the destroyed view hierarchy is not held by the fragment.
         binding = null
     }

@@ -33,7 +33,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * */
 class FragmentMyWish() : BaseFragment() {
     /**
-     * Non-null only between onCreateView and F.
+     * Non-null only between onCreateView and onDestroyView.
      */
     private var binding: MyWishBinding? = null
     private var promotionAdapter: ListAdapterMyPromotion? = null
@@ -71,12 +71,12 @@ class FragmentMyWish() : BaseFragment() {
             // The hotel list starts pushed down by u_2.v, which is the closed state that
             // animateList and onBackPressed expect.
             u_2.H(u_2.v.toInt(), binding!!.linearLayoutHotelList)
-            promotionAdapter = ListAdapterMyPromotion(b0(), false){
+            promotionAdapter = ListAdapterMyPromotion(requireContext(), false){
                 // Tapping a promotion opens its detail in a bottom sheet.
                 val bottomSheet = DFragmentPromotionDetail(it)
-                bottomSheet.q0(m(), null)
+                bottomSheet.show(childFragmentManager, null)
             }
-            binding!!.recyclerView.setLayoutManager(LinearLayoutManager(b0()))
+            binding!!.recyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
             binding!!.recyclerView.setAdapter(promotionAdapter)
             hotelAdapter = ListAdapterMyHotelList{
                 // hotel_seq is copied out before the coroutine starts, so the delete uses the seq
@@ -92,19 +92,19 @@ class FragmentMyWish() : BaseFragment() {
                     }
                 }
             }
-            binding!!.recyclerViewHotelList.setLayoutManager(LinearLayoutManager(b0()))
+            binding!!.recyclerViewHotelList.setLayoutManager(LinearLayoutManager(requireContext()))
             binding!!.recyclerViewHotelList.setAdapter(hotelAdapter)
         } catch (e: Exception) {
             ErrorLogger.log(e)
         }
     }
     
-    override fun N() {
-        super.N()
+    override fun onResume() {
+        super.onResume()
         try {
             x0_2.o0(this).h {
                 try {
-                    // The promotion list is reloaded each time N runs, so the list is refreshed
+                    // The promotion list is reloaded each time onResume runs, so the list is refreshed
                     // after returning to this screen.
                     viewModel.loadList(true)
                         .catch { e -> showMessage(LanguageUtils.localizeException(e)) }
@@ -196,7 +196,7 @@ class FragmentMyWish() : BaseFragment() {
                 try {
                     // 다이얼로그 선언
                     NsAlertDialog.showTwoChoiceDialog(
-                        b0(),
+                        requireContext(),
                         LanguageUtils.getLocalizedText("myhotel_18_promotion_32","위시호텔 목록을 모두 삭제하시겠습니까?"),
                         LanguageUtils.getLocalizedText("common_ok_01","확인"),
                         LanguageUtils.getLocalizedText("common_cancel_01","취소")
@@ -309,8 +309,8 @@ class FragmentMyWish() : BaseFragment() {
         }
         return false
     }
-    override fun F() {
-        super.F()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // The binding is cleared when the view goes away; the animation and collectors check it or
         // rely on this lifecycle.
         binding = null

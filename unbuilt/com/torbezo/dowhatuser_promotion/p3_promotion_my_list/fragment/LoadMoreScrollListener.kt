@@ -3,10 +3,10 @@ package com.torbezo.dowhatuser_promotion.p3_promotion_my_list.fragment
 import androidx.recyclerview.widget.RecyclerView
 
 class LoadMoreScrollListener(private val fragment: FragmentMyLike) :
-    RecyclerView.q_2() {
+    RecyclerView.OnScrollListener() {
 
     // Called when the scroll state changes: loads the list once scrolling stops at the bottom
-    override fun a(newState: Int, recyclerView: RecyclerView) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         // Both checks must hold, so a fling that merely passes the bottom does not trigger a load;
         // only coming to rest there does.
         if (!recyclerView.canScrollVertically(1)) {

@@ -2,8 +2,9 @@ package com.torbezo.dowhatuser_promotion.p4_promotion_search.adapter
 
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.t_2
+import androidx.recyclerview.widget.ListAdapter
 import bd.AdapterGugunBinding
 import bd.AdapterPrSearchHotelBinding
 import com.torbezo.dowhatuser_promotion_core.datamodel.PromotionSimpleHotel
@@ -17,19 +18,20 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibility
 import promotion.diff.GugunHotelDiffCallback
 import logging.ErrorLogger
 import text.validation.CouponFormatter
+import androidx.core.content.ContextCompat
 
 class ListAdapterGugun(
     val onClickGugun: (PromotionGugun) -> Unit = {},
     val onClickHotel: (PromotionSimpleHotel) -> Unit = {}
-): t_2<GugunHotelWrapper, RecyclerView.z_2>(GugunHotelDiffCallback()) {
+): ListAdapter<GugunHotelWrapper, RecyclerView.ViewHolder>(GugunHotelDiffCallback()) {
 
-    // The row type comes from each wrapper's own type field, so j must map every such value to a
+    // The row type comes from each wrapper's own type field, so onCreateViewHolder must map every such value to a
     // holder.
-    override fun e(position: Int): Int {
-        return q(position).type
+    override fun getItemViewType(position: Int): Int {
+        return getItem(position).type
     }
 
-    override fun j(viewType: Int, parent: RecyclerView): RecyclerView.z_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // View type 0 is a gugun row, any other type a hotel row
         return when (viewType) {
             // Every type other than 0 falls through to a hotel row, so an unknown type still gets
@@ -51,9 +53,9 @@ class ListAdapterGugun(
     }
 
 
-    override fun i(holder: RecyclerView.z_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         try {
-            val item = q(position)
+            val item = getItem(position)
             // A holder matching neither class is left unbound without error.
             when (holder) {
                 is GugunViewHolder -> {
@@ -70,7 +72,7 @@ class ListAdapterGugun(
 
     inner class GugunViewHolder(
         private val binding: AdapterGugunBinding
-    ) : RecyclerView.z_2(binding.root) {
+    ) : RecyclerView.ViewHolder(binding.root) {
         @SuppressLint("SetTextI18n")
         fun bind(data: GugunHotelWrapper) {
             try {
@@ -88,7 +90,7 @@ class ListAdapterGugun(
                     // Only isOpened == 1 counts as open; every other value, including null, styles
                     // the row as closed.
                     val resColor = if (item.isOpened == 1) R.color.colorPrimaryDoWhat else R.color.colorBlack
-                    val color = g0.a_2.d_2.a(root.context, resColor)
+                    val color = ContextCompat.getColor(root.context, resColor)
                     textViewName.setTextColor(color)
                     textViewCount.setTextColor(color)
                     val res = if (item.isOpened == 1) R.font.notosanskr_medium else R.font.noto_sans_regular
@@ -114,7 +116,7 @@ class ListAdapterGugun(
 
     inner class SearchHotelViewHolder(
         private val binding: AdapterPrSearchHotelBinding,
-    ): RecyclerView.z_2(binding.root) {
+    ): RecyclerView.ViewHolder(binding.root) {
         fun bind(data: GugunHotelWrapper) {
             try {
                 // A wrapper without a hotel leaves the row unbound, showing whatever a recycled

@@ -1,8 +1,9 @@
 package com.torbezo.dowhatuser_promotion.p4_promotion_search.adapter
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.t_2
+import androidx.recyclerview.widget.ListAdapter
 import bd.AdapterPromotionSearchSelectedHotelBinding
 import com.torbezo.dowhatuser_promotion_core.datamodel.PromotionSimpleHotel
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
@@ -11,14 +12,14 @@ import logging.ErrorLogger
 
 class ListAdapterPromotionSelectedHotel(
     private val onClickItem: (PromotionSimpleHotel) -> Unit = {}
-) : t_2<PromotionSimpleHotel, RecyclerView.z_2>(PromotionSimpleHotelDiffCallback()) {
+) : ListAdapter<PromotionSimpleHotel, RecyclerView.ViewHolder>(PromotionSimpleHotelDiffCallback()) {
 
-    override fun i(holder: RecyclerView.z_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as ListAdapterPromotionSelectedHotelViewHolder).apply {
             try {
                 // The qualified call fetches the item from the adapter, not from the holder in
                 // scope.
-                val item = this@ListAdapterPromotionSelectedHotel.q(position)
+                val item = this@ListAdapterPromotionSelectedHotel.getItem(position)
                 bind(item)
             } catch (e: Exception) {
                 ErrorLogger.logE(e)
@@ -27,7 +28,7 @@ class ListAdapterPromotionSelectedHotel(
     }
 
     // There is one row type, so viewType is not read.
-    override fun j(viewType: Int, parent: RecyclerView): RecyclerView.z_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = AdapterPromotionSearchSelectedHotelBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
@@ -36,7 +37,7 @@ class ListAdapterPromotionSelectedHotel(
 
     inner class ListAdapterPromotionSelectedHotelViewHolder(
         private val binding: AdapterPromotionSearchSelectedHotelBinding
-    ) : RecyclerView.z_2(binding.root) {
+    ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: PromotionSimpleHotel) {
             try {
                 binding.apply {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.h0_2
+import kotlinx.coroutines.Dispatchers
 import mars.nomad.com.a2_home_core.db.DbPopupEvent
 import mars.nomad.com.dowhatuser_common.http.UserNetworkController
 import mars.nomad.com.dowhatuser_common.info.UserSession
@@ -35,7 +35,7 @@ class RootViewModel(
         // Each cached list starts a server fetch whose results are fully collected before the next
         // cached list is handled. If the cache flow never completes, neither does this flow. Every
         // server result is emitted, so one cached list can produce several emissions. flowOn moves
-        // only this upstream work to h0_2.b, and the caller still collects in its own context.
+        // only this upstream work to Dispatchers.IO, and the caller still collects in its own context.
         useCaseGetDowhatPopupEventFromDb.repository.popupFlow()
             .catch { throwable ->  throw  throwable }
             .collect{ tPopups ->
@@ -43,6 +43,6 @@ class RootViewModel(
                     .catch { throwable ->  throw  throwable }
                     .collect(ListCopyCollector<DbPopupEvent>(this))
             }
-    }.flowOn(h0_2.b)
+    }.flowOn(Dispatchers.IO)
 
 }

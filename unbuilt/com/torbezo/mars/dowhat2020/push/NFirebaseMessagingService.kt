@@ -99,7 +99,7 @@ class NFirebaseMessagingService : FirebaseMessagingService(), KoinComponent {
         }
     }
 
-    override fun g(s: String) {
+    override fun onNewToken(s: String) {
         ErrorLogger.sink.log("[NFirebaseMessagingService] new token : $s")
     }
 

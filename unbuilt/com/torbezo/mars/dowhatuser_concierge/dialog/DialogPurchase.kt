@@ -230,7 +230,7 @@ class DialogPurchase(
                         item.getValidImageList(),
                         "ORDER"
                     )
-                        .q0(fragment.m(), null)
+                        .show(fragment.childFragmentManager, null)
                 }
             }
             binding?.imageViewHome?.let { imageViewHome ->
@@ -278,7 +278,7 @@ class DialogPurchase(
                     binding?.collapsingToolbar1?.setBackgroundResource(mars.nomad.com.dowhatuser_common.R.drawable.rectangle_white)
                     binding?.toolBar?.setBackgroundColor(
                         ContextCompat.getColor(
-                            fragment.b0(),
+                            fragment.requireContext(),
                             com.torbezo.mars.nsdefaultprojectsettings.R.color.colorWhite
                         )
                     )

@@ -13,6 +13,6 @@ class DialogReserveSetEvent10(private val reserve: DialogReserve) : (View) -> Un
             reserve.concierge?.concierge_name,
             reserve.concierge!!.validImageList,
             "ORDER"
-        ).also { it.q0(reserve.fragment.m(), null) }
+        ).also { it.show(reserve.fragment.childFragmentManager, null) }
     }
 }

@@ -4,6 +4,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.torbezo.mars.nsdefaultprojectsettings.R
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import mars.nomad.com.l4_dialog.base.BaseNsFullScreenDialog
+import androidx.core.content.ContextCompat
 
 /**
  * Restyles the toolbar as the app bar collapses: dark icons on a solid colour when fully
@@ -11,10 +12,10 @@ import mars.nomad.com.l4_dialog.base.BaseNsFullScreenDialog
  */
 class ReserveAppBarOffsetListener(
         val dialogReserve: DialogReserve
-) : AppBarLayout.f_2 {
+) : AppBarLayout.OnOffsetChangedListener {
 
-    override fun a(
-            appBarLayout: Int
+    override fun onOffsetChanged(
+            layout: AppBarLayout?, appBarLayout: Int
     ) {
         dialogReserve.run {
 
@@ -34,7 +35,7 @@ class ReserveAppBarOffsetListener(
                     // 기본색(검정) 아이콘으로 색 바꾸기
                     // background
                     binding!!.layoutToolbar
-                            .setBackgroundColor(g0.a_2.d_2.a(context, R.color.colorE1))
+                            .setBackgroundColor(ContextCompat.getColor(context, R.color.colorE1))
                     // iconBack
                     binding!!.imageViewBack
                             .setImageResource(mars.nomad.com.dowhatuser_common.R.drawable.ic_back_thin)
@@ -43,7 +44,7 @@ class ReserveAppBarOffsetListener(
                             .setImageResource(mars.nomad.com.dowhatuser_common.R.drawable.ic_home_24_s_b)
                     // titleToolbar
                     binding!!.textViewTitle
-                            .setTextColor(g0.a_2.d_2.a(context, R.color.color11))
+                            .setTextColor(ContextCompat.getColor(context, R.color.color11))
                 }
 
                 /**
@@ -68,7 +69,7 @@ class ReserveAppBarOffsetListener(
                     // 흰색 아이콘으로 색 바꾸기
                     // background
                     binding!!.layoutToolbar
-                            .setBackgroundColor(g0.a_2.d_2.a(context, R.color.colorTransparent))
+                            .setBackgroundColor(ContextCompat.getColor(context, R.color.colorTransparent))
                     // iconBack
                     binding!!.imageViewBack
                             .setImageResource(mars.nomad.com.dowhatuser_common.R.drawable.ic_back_thin_white)
@@ -77,7 +78,7 @@ class ReserveAppBarOffsetListener(
                             .setImageResource(mars.nomad.com.dowhatuser_common.R.drawable.ic_home_24_s_w)
                     // titleToolbar
                     binding!!.textViewTitle
-                            .setTextColor(g0.a_2.d_2.a(context, R.color.colorWhite))
+                            .setTextColor(ContextCompat.getColor(context, R.color.colorWhite))
                 }
             }
         }

@@ -13,9 +13,9 @@ import mars.nomad.com.l4_dialog.base.BaseDialogFragment
  * kind 0 serves DFragmentGreenCard, any other value DFragmentTourDetail.
  */
 class AppBarOffsetListener(val fragment: BaseDialogFragment, val kind: Int) :
-    AppBarLayout.f_2 {
+    AppBarLayout.OnOffsetChangedListener {
 
-    override fun a(verticalOffset: Int) {
+    override fun onOffsetChanged(layout: AppBarLayout?, verticalOffset: Int) {
         when (kind) {
             0 -> {
                 // The cast fails at runtime if kind 0 is paired with another fragment type.

@@ -13,7 +13,7 @@ internal class ConciergeCartAddAction(
 
     override operator fun invoke() {
         sub.cartViewModel.addConciergeItem(
-            sub.b0(),
+            sub.requireContext(),
             concierge,
             ConciergeOrderAskHandler(sub, concierge),
         )

@@ -21,12 +21,12 @@ internal class ConciergeOrderAskHandler(
                 concierge,
                 OrderImmediateMemoHandler(sub, concierge),
                 OrderImmediateCancelHandler(sub),
-            ).q0(sub.m(), null)
+            ).show(sub.childFragmentManager, null)
         } else {
             // Confirming this dialog goes through OrderImmediateConfirmHandler, so both branches
             // end in reallyOrderImmediate and requestPayment.
             DialogOrderAsk(
-                sub.b0(),
+                sub.requireContext(),
                 sub,
                 1,
                 concierge.order_hint ?: LanguageUtils.getString("myhotel_03_smart_order_09_memo_02", null),

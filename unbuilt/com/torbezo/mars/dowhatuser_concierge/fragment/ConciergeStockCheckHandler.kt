@@ -14,7 +14,7 @@ internal class ConciergeStockCheckHandler(
      */
     override operator fun invoke(it: Unit) {
         sub.conciergeViewModel.run {
-            if (checkOrderLimit(sub.b0(), concierge)) {
+            if (checkOrderLimit(sub.requireContext(), concierge)) {
                 // Limit passed but stock is short: a localized message is reported and the count
                 // stays unchanged.
                 if (concierge.hasValidInventory()) {
@@ -24,7 +24,7 @@ internal class ConciergeStockCheckHandler(
                     )
                 } else {
                     ErrorLogger.report(
-                        sub.b0(),
+                        sub.requireContext(),
                         LanguageUtils.getString("botlang_1683085885561", "재고수량이 부족합니다.")
                     )
                 }

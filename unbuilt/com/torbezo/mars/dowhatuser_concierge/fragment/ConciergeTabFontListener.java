@@ -15,14 +15,14 @@ import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants;
  */
 public final class ConciergeTabFontListener implements TabLayout.OnTabSelectedListener {
     @Override
-    public final void a() {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
         // Null tabs, tabs without a custom view and tabs without textViewTab are skipped.
         if (tab != null) {
-            View customView = tab.e;
+            View customView = tab.getCustomView();
             if (customView != null) {
                 TextView textView = (TextView) customView.findViewById(R.id.textViewTab);
                 if (textView != null) {
@@ -41,7 +41,7 @@ public final class ConciergeTabFontListener implements TabLayout.OnTabSelectedLi
         int fontRes;
         // The flag is checked on each unselection, so both fonts must stay available.
         if (DoWhatUserConstants.useDemilightFont()) {
-            View customView = tab.e;
+            View customView = tab.getCustomView();
             if (customView == null) {
                 return;
             }
@@ -52,7 +52,7 @@ public final class ConciergeTabFontListener implements TabLayout.OnTabSelectedLi
                 NsExtensionsKt.setTypefaceFromResource(textView, fontRes);
             }
         } else {
-            View customView2 = tab.e;
+            View customView2 = tab.getCustomView();
             if (customView2 == null) {
                 return;
             }

@@ -55,7 +55,7 @@ class DFragmentOrderImmediate(
 
     private fun setClickListeners() {
         try {
-            binding.imageViewClose.setSafeOnClickListener { j0() }
+            binding.imageViewClose.setSafeOnClickListener { dismiss() }
             binding.frameLayoutSwipeDismiss.setMCloseAction(onCloseAction)
 
             binding.textViewOrder.setSafeOnClickListener {
@@ -65,7 +65,7 @@ class DFragmentOrderImmediate(
                     // string.
                     val requestContents = binding.editTextRequest.text.toString()
                     onClickRequest(requestContents)
-                    j0()
+                    dismiss()
                 } catch (e: Exception) {
                     ErrorLogger.log(e)
                 }

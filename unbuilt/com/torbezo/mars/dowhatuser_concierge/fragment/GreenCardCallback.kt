@@ -5,9 +5,9 @@ internal class GreenCardCallback(
 
     ) : () -> Unit {
     override fun invoke() {
-        // Opens the green card dialog with sub.m() and null.
-        DFragmentGreenCard().q0(
-            sub.m(), null
+        // Opens the green card dialog with sub.childFragmentManager and null.
+        DFragmentGreenCard().show(
+            sub.childFragmentManager, null
         )
     }
 }

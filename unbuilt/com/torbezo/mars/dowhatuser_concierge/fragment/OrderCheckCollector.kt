@@ -22,7 +22,7 @@ internal class OrderCheckCollector(private val cart: DFragmentConciergeCart, pri
                 // 배달 로봇 확인이 필요한 경우
                 DialogOrderDelivery { payType ->
                     onValid(payType)
-                }.show(cart.fragment.m(), null)
+                }.show(cart.fragment.childFragmentManager, null)
             } else {
                 // 그냥 주문 성공 처리. 결제법은 0 고정.
                 onValid(0)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.h0_2
+import kotlinx.coroutines.Dispatchers
 import mars.nomad.com.a12_order_core.datamodel.OptionWrapper
 import mars.nomad.com.a4_concierge_core.api.body.OrderConciergeBody
 import mars.nomad.com.a4_concierge_core.entity.Concierge2020
@@ -49,7 +49,7 @@ class ConciergeOrderViewModel(
                         myInfo.turnDownSeq = item.concierge_seq
                     emit(Unit)
                 }
-        }.flowOn(h0_2.b)
+        }.flowOn(Dispatchers.IO)
     }
     
     fun getConciergeDetail(item: Concierge2020): Flow<List<OptionWrapper>> {
@@ -59,7 +59,7 @@ class ConciergeOrderViewModel(
                 .collect {
                     emit(it)
                 }
-        }.flowOn(h0_2.b)
+        }.flowOn(Dispatchers.IO)
     }
     
     fun orderDND(item: Concierge2020): Flow<Unit> {
@@ -69,7 +69,7 @@ class ConciergeOrderViewModel(
                 .collect {
                     emit(Unit)
                 }
-        }.flowOn(h0_2.b)
+        }.flowOn(Dispatchers.IO)
     }
     
     /**
@@ -106,7 +106,7 @@ class ConciergeOrderViewModel(
                     }
                     emit(Pair(responseMessage, orderCount))
                 }
-        }.flowOn(h0_2.b)
+        }.flowOn(Dispatchers.IO)
     }
     
     /**
@@ -125,7 +125,7 @@ class ConciergeOrderViewModel(
                         myInfo.turnDownSeq = item.concierge_seq
                     emit(item.getAutomaticResponse())
                 }
-        }.flowOn(h0_2.b)
+        }.flowOn(Dispatchers.IO)
     }
     
     /**

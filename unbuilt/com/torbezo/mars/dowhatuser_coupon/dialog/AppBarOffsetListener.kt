@@ -13,9 +13,9 @@ import kotlin.math.abs
 class AppBarOffsetListener(
         private val binding: DialogCouponDetailBinding,
         private val dialog: DialogCouponDetail
-) : AppBarLayout.f_2 {
+) : AppBarLayout.OnOffsetChangedListener {
 
-    override fun a(verticalOffset: Int) = with(binding) {
+    override fun onOffsetChanged(layout: AppBarLayout?, verticalOffset: Int) = with(binding) {
         // Counts as collapsed when the offset is within half the scroll range of full collapse;
         // with a range of 200, offsets of −101 to −200 fall here.
         when {

@@ -1,6 +1,6 @@
 package com.torbezo.mars.dowhatuser_coupon.dialog
 
-import gl.Qualifier
+import org.koin.core.qualifier.Qualifier
 import mars.nomad.com.dowhatuser_common.info.UserSession
 import org.koin.core.KoinComponent
 import org.koin.core.parameter.ParametersDefinition
@@ -18,5 +18,5 @@ class UserSessionInjector(
      * Resolves UserSession from this component's Koin instance, passing the optional qualifier and
      * parameters through unchanged.
      */
-    override fun invoke(): Any = thisInject.getKoin().a.c().b(parameters, UserSession::class, qualifier)
+    override fun invoke(): Any = thisInject.getKoin().get(UserSession::class, qualifier, parameters)
 }

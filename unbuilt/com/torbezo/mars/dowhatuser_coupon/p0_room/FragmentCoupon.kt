@@ -44,11 +44,11 @@ class FragmentCoupon : BaseFragment() {
 
     fun initView(view: View) {
         try {
-            binding!!.recyclerViewCouponList.layoutManager = LinearLayoutManager(b0())
+            binding!!.recyclerViewCouponList.layoutManager = LinearLayoutManager(requireContext())
             adapter = AdapterCouponList(
                 onClickMyCoupon = { coupon: Coupon ->
                     DialogCouponDetail(
-                        b0(), v(), coupon, viewModel
+                        requireContext(), viewLifecycleOwner, coupon, viewModel
                     ) {
                         // The list is reloaded through this callback from the detail dialog so
                         // changes made there show in the list.
@@ -85,8 +85,8 @@ class FragmentCoupon : BaseFragment() {
             initView(view)
 
             if (DoWhatUserConstants.isCustomBrand()) {
-                t0(false)
-                u0(R.color.colorWhite)
+                setStatusBarIconsDark(false)
+                setStatusBarColor(R.color.colorWhite)
             }
 
             try {
@@ -161,11 +161,11 @@ class FragmentCoupon : BaseFragment() {
      */
     fun loadData(): Job {
         return x0_2.o0(this).g {
-            // A failing fetch is turned into a localized message passed to n0 instead of ending
+            // A failing fetch is turned into a localized message passed to showErrorToast instead of ending
             // the coroutine with an exception.
             viewModel.getNormalCouponList().catch {
 
-                    n0(
+                    showErrorToast(
                         LanguageUtils.localizeException(it)
                     )
 

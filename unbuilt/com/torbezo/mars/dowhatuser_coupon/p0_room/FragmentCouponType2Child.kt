@@ -41,7 +41,7 @@ class FragmentCouponType2Child : BaseFragment() {
         try {
             // A missing argument leaves type empty, which the view treats like any value other
             // than "0" and shows the used-coupon empty text.
-            this.type = f?.getString("type") ?: ""
+            this.type = arguments?.getString("type") ?: ""
         }catch (e: Exception){e.LogE()}
     }
 
@@ -76,9 +76,9 @@ class FragmentCouponType2Child : BaseFragment() {
     private fun initView(view: View){
         try {
             binding!!.recyclerViewCoupon.layoutManager =
-                LinearLayoutManager(b0())
+                LinearLayoutManager(requireContext())
             adapter = AdapterCouponList { couponItem ->
-                    DialogCouponDetail(b0(),v(),couponItem,couponViewModel, onRefresh = {
+                    DialogCouponDetail(requireContext(),viewLifecycleOwner,couponItem,couponViewModel, onRefresh = {
                         x0_2.o0(this).g {
                             couponViewModel.getCouponList(type = type)
                                 .catch { e-> showMessage(e.toErrorMessage()) }

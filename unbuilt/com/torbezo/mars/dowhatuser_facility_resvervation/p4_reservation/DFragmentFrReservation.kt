@@ -50,7 +50,7 @@ class DFragmentFrReservation(
             }
 
             try {
-                binding!!.imageViewBack.setSafeOnClickListener { j0() }
+                binding!!.imageViewBack.setSafeOnClickListener { dismiss() }
             } catch (e: Exception) {
                 ErrorLogger(e)
             }

@@ -18,9 +18,9 @@ class BottomSheetShowListener : DialogInterface.OnShowListener {
         // If the sheet container view is not found, the dialog shows with its default behavior and
         // nothing is changed.
         bottomSheetInternal?.also { bottomSheet ->
-            BottomSheetBehavior.from(bottomSheet).G(3)
-            BottomSheetBehavior.from(bottomSheet).E = true
-            BottomSheetBehavior.from(bottomSheet).E(true)
+            BottomSheetBehavior.from(bottomSheet).state = 3
+            BottomSheetBehavior.from(bottomSheet).skipCollapsed = true
+            BottomSheetBehavior.from(bottomSheet).isHideable = true
         }
     }
 }

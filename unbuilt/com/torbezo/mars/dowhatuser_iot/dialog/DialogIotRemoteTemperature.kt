@@ -45,7 +45,7 @@ class DialogIotRemoteTemperature(private val item: IotRemote, private val mViewM
                     val tempSpeed = if(type == 3) state else origin?.panSpeed ?: DEFAULT_VALUE
 
                     mViewModel.changeTempState(item, type, switchState, temp, tempSpeed)
-                        .catch { e -> ErrorLogger.showMessage(n(), e.message)}
+                        .catch { e -> ErrorLogger.showMessage(context, e.message)}
                         .collect {
                             // Views are refreshed from the view model's state before the caller is
                             // notified.
@@ -68,11 +68,11 @@ class DialogIotRemoteTemperature(private val item: IotRemote, private val mViewM
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         try{
             binding!!.imageviewClosePopup.setSafeOnClickListener {
-                j0()
+                dismiss()
             }
 
             binding!!.imageViewBg.setSafeOnClickListener {
-                j0()
+                dismiss()
             }
 
             binding!!.cardViewSwitch.setSafeOnClickListener {
@@ -94,7 +94,7 @@ class DialogIotRemoteTemperature(private val item: IotRemote, private val mViewM
                     if(mViewModel.isTemperatureAdjustable(item)){
                         onChangeState(1, mViewModel.decreaseSetTemp(item))
                     } else {
-                        ErrorLogger.showMessage(n(), LanguageUtils.getString("myhotel_11_iot_remote_07", "지정할 수 있는 최저온도 입니다."))
+                        ErrorLogger.showMessage(context, LanguageUtils.getString("myhotel_11_iot_remote_07", "지정할 수 있는 최저온도 입니다."))
                     }
                 } catch (e: Exception) {
                     // errors are ignored
@@ -107,7 +107,7 @@ class DialogIotRemoteTemperature(private val item: IotRemote, private val mViewM
                     if(mViewModel.isTemperatureAdjustable(item)){
                         onChangeState(1, mViewModel.increaseSetTemp(item))
                     } else {
-                        ErrorLogger.showMessage(n(), LanguageUtils.getString("myhotel_11_iot_remote_06", "지정할 수 있는 최고온도 입니다."))
+                        ErrorLogger.showMessage(context, LanguageUtils.getString("myhotel_11_iot_remote_06", "지정할 수 있는 최고온도 입니다."))
                     }
                 } catch (e: Exception) {
                     // errors are ignored
@@ -139,12 +139,12 @@ class DialogIotRemoteTemperature(private val item: IotRemote, private val mViewM
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return BottomSheetDialog(b0(), mars.nomad.com.dowhatuser_common.R.style.AppBottomSheetDialogTheme).apply {
+        return BottomSheetDialog(requireContext(), mars.nomad.com.dowhatuser_common.R.style.AppBottomSheetDialogTheme).apply {
             setOnShowListener(BottomSheetShowListener())
         }
     }
 
-    override fun l0(): Int {
+    override fun getTheme(): Int {
         return mars.nomad.com.dowhatuser_common.R.style.AppBottomSheetDialogTheme
     }
 

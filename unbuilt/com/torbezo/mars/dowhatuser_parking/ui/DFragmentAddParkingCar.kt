@@ -51,12 +51,12 @@ class DFragmentAddParkingCar : BaseDialogFragment(2) {
                     itemClick = { city ->
                         binding!!.textViewCity.text = city
                     }
-                ).q0(m(), null)
+                ).show(childFragmentManager, null)
             }
 
 
             binding!!.textViewExCarNumber.setSafeOnClickListener {
-                DialogCarNumberEx(b0()).show()
+                DialogCarNumberEx(requireContext()).show()
             }
             binding!!.textViewCheckOld.setSafeOnClickListener {
                 // Each tap flips the selection and shows or hides the city field to match, so the
@@ -74,17 +74,17 @@ class DFragmentAddParkingCar : BaseDialogFragment(2) {
                     // passes.
                     var length = binding!!.editTextInputFirst.text.toString().length
                     if (length == INITIAL_INDEX) {
-                        ErrorLogger.showMessage(b0(), "차량 번호를 입력하세요")
+                        ErrorLogger.showMessage(requireContext(), "차량 번호를 입력하세요")
                         return@setSafeOnClickListener
                     }
                     length = binding!!.editTextInputSecond.text.toString().length
                     if (length == INITIAL_INDEX) {
-                        ErrorLogger.showMessage(b0(), "차량 번호를 입력하세요")
+                        ErrorLogger.showMessage(requireContext(), "차량 번호를 입력하세요")
                         return@setSafeOnClickListener
                     }
                     length = binding!!.editTextInputThird.text.toString().length
                     if (length == INITIAL_INDEX) {
-                        ErrorLogger.showMessage(b0(), "차량 번호를 입력하세요")
+                        ErrorLogger.showMessage(requireContext(), "차량 번호를 입력하세요")
                         return@setSafeOnClickListener
                     }
 
@@ -102,7 +102,7 @@ class DFragmentAddParkingCar : BaseDialogFragment(2) {
 
                     // Because the job runs in lifecycleScope and not
                     // viewLifecycleOwner.lifecycleScope, it can outlive onDestroyView; the
-                    // collector calls b0() and j0(), not binding, so a cleared binding does not
+                    // collector calls requireContext() and dismiss(), not binding, so a cleared binding does not
                     // break it.
                     lifecycleScope.launchWhenStarted {
                         viewModel.addCar(carNumber.trim())
@@ -145,11 +145,11 @@ class DFragmentAddParkingCar : BaseDialogFragment(2) {
     }
 
     /**
-     * Each emitted Unit opens another confirmation dialog, and its button callback runs j0().
+     * Each emitted Unit opens another confirmation dialog, and its button callback runs dismiss().
      */
     private inner class RegistrationResultCollector(val carNumber : String) : FlowCollector<Unit> {
         override suspend fun emit(value: Unit) {
-            DialogAlert(b0(), "차량 등록이 완료되었습니다\n\n${carNumber}", { j0() }).show()
+            DialogAlert(requireContext(), "차량 등록이 완료되었습니다\n\n${carNumber}", { dismiss() }).show()
         }
     }
 }

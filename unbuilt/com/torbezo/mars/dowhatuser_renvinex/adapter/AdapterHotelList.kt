@@ -43,7 +43,7 @@ class AdapterHotelList(
         fun bind(hotel: DoWhatHotel) {
             try {
                 // The divider is hidden for the first row only
-                binding.viewLine.visibility = if ( this.c() != 0 ) View.VISIBLE else View.GONE
+                binding.viewLine.visibility = if ( this.bindingAdapterPosition != 0 ) View.VISIBLE else View.GONE
                 binding.textViewHotelName.text = hotel.hotel_name
                 // The safe listener is used so repeated taps on one cell don't fire the callback
                 // several times at once.

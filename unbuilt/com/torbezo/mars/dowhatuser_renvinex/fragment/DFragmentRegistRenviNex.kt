@@ -49,7 +49,7 @@ class DFragmentRegistRenviNex : BaseDialogFragment(2) {
 
     private fun initView(){
         try {
-            binding!!.recyclerViewHotelList.layoutManager = LinearLayoutManager(b0())
+            binding!!.recyclerViewHotelList.layoutManager = LinearLayoutManager(requireContext())
             // Choosing a hotel collapses the list, shows the name in the field and stores the
             // hotel on the view model, which the request button checks before any lookup.
             hotelListAdapter = AdapterHotelList{
@@ -87,7 +87,7 @@ class DFragmentRegistRenviNex : BaseDialogFragment(2) {
                 dateString = dateString
             ).catch {
                 ErrorLogger.showMessage(
-                    b0(),
+                    requireContext(),
                     LanguageUtils.getLocalizedText("checkin_wait_17", null)
                 )
             }.collect {
@@ -97,7 +97,7 @@ class DFragmentRegistRenviNex : BaseDialogFragment(2) {
                 val data = viewModel.reservationData
                 if (data == null) {
                     ErrorLogger.showMessage(
-                        b0(),
+                        requireContext(),
                         LanguageUtils.getLocalizedText("checkin_wait_14", null)
                     )
                 } else {
@@ -106,7 +106,7 @@ class DFragmentRegistRenviNex : BaseDialogFragment(2) {
                     // no waiting slot is requested.
                     if (viewModel.hotel!!.source_type !=  viewModel.reservationData?.sourceType){
                         ErrorLogger.showMessage(
-                            b0(),
+                            requireContext(),
                             LanguageUtils.getLocalizedText("checkin_wait_17", null)
                         )
                         return@collect
@@ -142,14 +142,14 @@ class DFragmentRegistRenviNex : BaseDialogFragment(2) {
                                         DialogBottomWait(
                                             viewModel.waitingCount ?: 0,
                                             renviNex = {
-                                                (DialogRenviNexNumber(b0(),viewModel.waitingNumber ?: 0, viewModel.waitingCount ?: 0,closeAction = {
-                                                    j0()
+                                                (DialogRenviNexNumber(requireContext(),viewModel.waitingNumber ?: 0, viewModel.waitingCount ?: 0,closeAction = {
+                                                    dismiss()
                                                 })).show()
                                             },cancelWait =  {
-                                                j0()
+                                                dismiss()
                                             }
-                                        ).q0(
-                                            m(),
+                                        ).show(
+                                            childFragmentManager,
                                             null
                                         )
 
@@ -170,7 +170,7 @@ class DFragmentRegistRenviNex : BaseDialogFragment(2) {
                 fragmentRoot.mCloseAction = onCloseAction
 
                 layoutTopBar.setOnBackClickListener {
-                    j0()
+                    dismiss()
                 }
 
                 textViewSelectHotel.setSafeOnClickListener{
@@ -201,14 +201,14 @@ class DFragmentRegistRenviNex : BaseDialogFragment(2) {
                     try {
                         if (viewModel.hotel == null) {
                             ErrorLogger.showMessage(
-                                b0(),
+                                requireContext(),
                                 LanguageUtils.getLocalizedText("checkin_wait_04", null)
                             )
                         } else if (CouponFormatter.isValid(binding!!.editTextReservationNum.text.toString())) {
                             getHotelReservation(binding!!.editTextReservationNum.text.toString().trim())
                         } else {
                             ErrorLogger.showMessage(
-                                b0(),
+                                requireContext(),
                                 LanguageUtils.getLocalizedText("checkin_wait_09", null)
                             )
                         }
@@ -258,8 +258,8 @@ class DFragmentRegistRenviNex : BaseDialogFragment(2) {
         }
     }
 
-    override fun F() {
-        super.F()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // The binding is released here so the view hierarchy is not held after the view is gone;
         // every binding!! above assumes the view still exists.
         binding = null

@@ -30,7 +30,7 @@ class DFragmentVersion : BaseDialogFragment() {
     // ViewBinding
     private var _binding: FragmentVersionBinding? = null
     /**
-     * Valid only between onCreateView and F, where _binding is cleared; reading it outside that
+     * Valid only between onCreateView and onDestroyView, where _binding is cleared; reading it outside that
      * window throws.
      */
     private val binding get() = _binding!!
@@ -64,7 +64,7 @@ class DFragmentVersion : BaseDialogFragment() {
                     // The installed version name is sent, so the state that comes back reflects
                     // this build; flow errors are shown to the user instead of being rethrown.
                     viewModel.loadVersionInfo.getVersion(getAppVersionName()).catch {
-                        ErrorLogger.showMessage(b0(), it.message)
+                        ErrorLogger.showMessage(requireContext(), it.message)
                     }.collect {
                         // Failure and Loading both enable the update button, so the user can still
                         // update when the check fails or is pending; only other states mark the
@@ -87,7 +87,7 @@ class DFragmentVersion : BaseDialogFragment() {
                                         binding.textViewUpdate.showViewGroup()
                                         binding.textViewUpdate.isEnabled = false
                                         binding.textViewUpdate.isSelected = false
-                                        binding.textViewUpdate.setCardBackgroundColor(ContextCompat.getColor(b0(), R.color.colorDfd3e3))
+                                        binding.textViewUpdate.setCardBackgroundColor(ContextCompat.getColor(requireContext(), R.color.colorDfd3e3))
                                     } else {
                                         binding.textViewUpdate.hideViewGroup()
                                     }
@@ -119,7 +119,7 @@ class DFragmentVersion : BaseDialogFragment() {
                 // The click handler checks isSelected, so this flag, not isEnabled, decides
                 // whether a tap opens the update.
                 binding.textViewUpdate.isSelected = true
-                binding.textViewUpdate.setCardBackgroundColor(ContextCompat.getColor(b0(), R.color.color602172))
+                binding.textViewUpdate.setCardBackgroundColor(ContextCompat.getColor(requireContext(), R.color.color602172))
             } else {
                 binding.textViewUpdate.showViewGroup()
             }
@@ -141,7 +141,7 @@ class DFragmentVersion : BaseDialogFragment() {
     private fun getAppVersionName(): String {
         // Falls back to "UNSPECIFIED" when the package lookup fails, so the version text and
         // request never get a missing value.
-        val context = b0()
+        val context = requireContext()
         return try {
             context.packageManager.getPackageInfo(context.packageName, 0).versionName
         } catch (e: PackageManager.NameNotFoundException) {
@@ -154,7 +154,7 @@ class DFragmentVersion : BaseDialogFragment() {
     private fun setEvents() {
         try {
             binding.imageButtonClose.setSafeOnClickListener {
-                j0()
+                dismiss()
             }
 
             binding.swipeDismiss.setMCloseAction(closeAction)
@@ -168,7 +168,7 @@ class DFragmentVersion : BaseDialogFragment() {
                     }
                     // The cast assumes the host activity is a BaseActivity; otherwise it throws
                     // and is only logged.
-                    viewModel.versionDelegate.showUpdate(a0() as BaseActivity)
+                    viewModel.versionDelegate.showUpdate(requireActivity() as BaseActivity)
                 } catch (e: Exception) {
                     ErrorLogger.logError(e)
                 }
@@ -179,9 +179,9 @@ class DFragmentVersion : BaseDialogFragment() {
     }
 
     // 바인딩 해제
-    override fun F() {
-        super.F()
-        // Released after super.F() so the view is no longer referenced once it is gone.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Released after super.onDestroyView() so the view is no longer referenced once it is gone.
         _binding = null
     }
 

@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MediatorLiveData
 import result.ApiResult
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.flow.w_2
+import kotlinx.coroutines.flow.StateFlow
 
 fun setTypefaceFromResource(textView: TextView, resourceId: Int) {
     val context = textView.context
@@ -114,7 +114,7 @@ fun <T> List<T>.copyList(copyAction: (T) -> T): ArrayList<T> {
     }
 }
 
-inline fun <reified T> w_2<List<T>>.copyFlowValues(copyAction: (T) -> T): ArrayList<T> {
+inline fun <reified T> StateFlow<List<T>>.copyFlowValues(copyAction: (T) -> T): ArrayList<T> {
     // Copies a snapshot of the flow's current value, so later emissions are not included.
     return try {
         this.value.map { copyAction(it) }
@@ -186,7 +186,7 @@ internal suspend inline fun <T> updateValueIfNeeded(
     crossinline combiner: suspend (T, T) -> T?,
     firstValue: Ref.ObjectRef<T?>,
     secondValue: Ref.ObjectRef<T?>,
-    m: v_2<T>
+    m: MediatorLiveData<T>
 ) {
     try {
         // Returns without publishing if either input is still null. Exceptions from the combiner
@@ -194,7 +194,7 @@ internal suspend inline fun <T> updateValueIfNeeded(
         val first = firstValue.element ?: return
         val second = secondValue.element ?: return
         // A null combined result also skips publishing.
-        m.k(combiner(first,second) ?: return)
+        m.setValue(combiner(first,second) ?: return)
     } catch (e: Exception) {
         handleException(e)
     }

@@ -9,7 +9,7 @@ import mars.nomad.com.l2_baseview.BaseFragment
 import navigation.INavigationLogin
 
 /**
- * Each method opens its dialog with q0 on fragment.m(); any exception while creating or showing it
+ * Each method opens its dialog with show on fragment.childFragmentManager; any exception while creating or showing it
  * is logged instead of thrown, so callbacks may then never fire.
  */
 class LoginDialogNavigator : INavigationLogin {
@@ -19,7 +19,7 @@ class LoginDialogNavigator : INavigationLogin {
     ) {
         try {
             DFragmentChangeProfileUser(callback)
-                .q0(fragment.m(), null)
+                .show(fragment.childFragmentManager, null)
         } catch (e: Exception) {
             ErrorLogger.showError(e)
         }
@@ -31,7 +31,7 @@ class LoginDialogNavigator : INavigationLogin {
     ) {
         try {
             DialogDoLogin(fragment, onLoginSuccess)
-                .q0(fragment.m(), null)
+                .show(fragment.childFragmentManager, null)
         } catch (e: Exception) {
             ErrorLogger.showError(e)
         }
@@ -43,7 +43,7 @@ class LoginDialogNavigator : INavigationLogin {
     ) {
         try {
             DFragmentLoginManage(fragment, callback)
-                .q0(fragment.m(), null)
+                .show(fragment.childFragmentManager, null)
         } catch (e: Exception) {
             ErrorLogger.showError(e)
         }

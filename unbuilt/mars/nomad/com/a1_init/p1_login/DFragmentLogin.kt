@@ -62,7 +62,7 @@ class DFragmentLogin(fragment: BaseFragment, private val onLoginSuccess: (Unit) 
         // nothing if initView failed before this line.
         snsLoginHelper = SnsLoginHelper(requireActivity() as BaseActivity, getLoginViewModel(), joinViewModel) {
             onLoginSuccess(Unit)
-            this.j0()
+            this.dismiss()
         }
     }
 
@@ -71,7 +71,7 @@ class DFragmentLogin(fragment: BaseFragment, private val onLoginSuccess: (Unit) 
      */
     private fun setEvent() = exceptionLogging {
         // back button
-        binding!!.imageButtonClose.setSafeOnClickListener { j0() }
+        binding!!.imageButtonClose.setSafeOnClickListener { dismiss() }
 
         // join
         binding!!.textViewJoinUnderLine.setSafeOnClickListener {
@@ -79,9 +79,9 @@ class DFragmentLogin(fragment: BaseFragment, private val onLoginSuccess: (Unit) 
             // then the additional dialog finishes signup, reports success and closes this login
             // dialog.
             DFragmentJoinUser({id, pw, nickname ->
-                DFragmentJoinUserAdditional(id, pw, nickname) { onLoginSuccess(Unit); this.j0() }.q0(m(), null)
-            }).q0(
-                m(),
+                DFragmentJoinUserAdditional(id, pw, nickname) { onLoginSuccess(Unit); this.dismiss() }.show(childFragmentManager, null)
+            }).show(
+                childFragmentManager,
                 null
             )
         }
@@ -165,7 +165,7 @@ class DFragmentLogin(fragment: BaseFragment, private val onLoginSuccess: (Unit) 
                             onLoginSuccess(Unit)
                             // This dialog is closed only after onLoginSuccess has run, for normal
                             // login as well as for SNS login.
-                            j0()
+                            dismiss()
                         }
                 }
         }
@@ -202,15 +202,15 @@ class DFragmentLogin(fragment: BaseFragment, private val onLoginSuccess: (Unit) 
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // The binding is kept only while the view exists and is cleared in F, so the binding!!
+        // The binding is kept only while the view exists and is cleared in onDestroyView, so the binding!!
         // calls are valid only between these two points.
         binding = DialogLoginBinding.inflate(inflater, container)
 
         return binding!!.root
     }
 
-    override fun F() {
-        super.F()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
         binding = null
     }
@@ -221,8 +221,8 @@ class DFragmentLogin(fragment: BaseFragment, private val onLoginSuccess: (Unit) 
     private fun getLoginViewModel() =
         loginViewModel
 
-    override fun N() {
-        super.N()
+    override fun onResume() {
+        super.onResume()
     }
 
 

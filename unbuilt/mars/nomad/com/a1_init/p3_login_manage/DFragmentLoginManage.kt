@@ -51,7 +51,7 @@ class DFragmentLoginManage(baseFragment: BaseFragment, private val onSuccessLogi
     // active.
     private fun setEvent() = try {
         binding!!.imageButtonClose.setSafeOnClickListener {
-            j0()
+            dismiss()
         }
 
         // Swiping the layout away runs the same close action the dialog uses, so a swipe and the
@@ -112,8 +112,8 @@ class DFragmentLoginManage(baseFragment: BaseFragment, private val onSuccessLogi
                 // The helper is built before updateSocialButtons and setEvent so the click
                 // handlers find it; if construction throws, loginHelper stays null and every SNS
                 // result is silently dropped. On success it reports to the caller first, then runs
-                // j0().
-                loginHelper =  SnsLoginHelper(requireActivity() as BaseActivity, getLoginViewModel(), joinViewModel, onSuccess = {onSuccessLogin(Unit);j0()})
+                // dismiss().
+                loginHelper =  SnsLoginHelper(requireActivity() as BaseActivity, getLoginViewModel(), joinViewModel, onSuccess = {onSuccessLogin(Unit);dismiss()})
                 updateSocialButtons()
             } catch (ex: Exception) {
                 ErrorLogger.printError(ex)

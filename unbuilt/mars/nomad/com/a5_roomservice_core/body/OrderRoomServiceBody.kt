@@ -4,7 +4,6 @@ import com.google.gson.Gson
 
 import java.io.Serializable
 
-import kotlin.text.q_2
 
 import mars.nomad.com.a12_order_core.datamodel.OrderCoupon
 import mars.nomad.com.a12_order_core.datamodel.OrderPayload
@@ -32,7 +31,7 @@ data class OrderRoomServiceBody(
                 it.roomservice_name,
                 it.price,
                 it.waiting_period,
-                it.complete_period?.let { period -> q_2.c(period) },
+                it.complete_period?.let { period -> period.toIntOrNull() },
                 it.delay_period,
                 OrderOption.getOrderOptionList(wrapList)
             )

@@ -84,7 +84,7 @@ data class UserAlarm(
         // row is still returned.
         if (it.hotel_data_string != null) {
           try {
-            it.hotel_data = Gson().b(HotelData2020::class.java, it.hotel_data_string) as HotelData2020?
+            it.hotel_data = Gson().fromJson(it.hotel_data_string, HotelData2020::class.java) as HotelData2020?
           } catch (ex: Exception) {
             ErrorLogger.getInstance().recordException(ex)
           }

@@ -1,14 +1,14 @@
 package mars.nomad.com.dowhatuser_alarm_core.repository;
 
 public abstract interface AlarmRepository {
-    public abstract kotlinx.coroutines.flow.b_2 deleteAlarm(int alarmId);
+    public abstract kotlinx.coroutines.flow.Flow deleteAlarm(int alarmId);
 
-    public abstract kotlinx.coroutines.flow.b_2 getAlarmList();
+    public abstract kotlinx.coroutines.flow.Flow getAlarmList();
 
-    public abstract kotlinx.coroutines.flow.b_2 postAlarm(String title, String content, String date, int type);
+    public abstract kotlinx.coroutines.flow.Flow postAlarm(String title, String content, String date, int type);
 
     /**
      * updateAlarm takes the id as a String, while deleteAlarm takes an int.
      */
-    public abstract kotlinx.coroutines.flow.b_2 updateAlarm(String alarmId, String status);
+    public abstract kotlinx.coroutines.flow.Flow updateAlarm(String alarmId, String status);
 }

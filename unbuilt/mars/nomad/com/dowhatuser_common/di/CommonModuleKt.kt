@@ -57,6 +57,7 @@ import app.api.HotelApi
 import app.api.OrderCountApi
 import app.api.UploadApi
 import app.api.UserCheckInApi
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Every use case and repository here is a single, so any state it holds lives as long as the Koin
@@ -162,7 +163,7 @@ val commonModule = module {
         
         // The converter factory must be added before build(); without one, Retrofit cannot turn
         // UploadApi response bodies into the declared return types.
-        builder.addConverterFactory(km.a_2.c())
+        builder.addConverterFactory(GsonConverterFactory.create())
         
         builder.client(apiServiceFactory.clientProvider.longTimeoutClient)
         

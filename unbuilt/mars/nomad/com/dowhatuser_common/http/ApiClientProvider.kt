@@ -22,11 +22,11 @@ class ApiClientProvider(private val mSslFactoryUtil: SslFactoryHelper) : ClientP
 	override fun getNoAuthClient(): OkHttpClient {
 		if (shortClient == null) {
 			val builder = OkHttpClient.Builder()
-				.c(10, TimeUnit.SECONDS)
-				.b(10, TimeUnit.SECONDS)
-				.f(10, TimeUnit.SECONDS)
+				.connectTimeout(10, TimeUnit.SECONDS)
+				.readTimeout(10, TimeUnit.SECONDS)
+				.writeTimeout(10, TimeUnit.SECONDS)
 				.sslSocketFactory(mSslFactoryUtil.createSslSocketFactory()!!)
-				.a(NoAuthInterceptor(this, 0))
+				.addInterceptor(NoAuthInterceptor(this, 0))
 			shortClient = builder.build()
 		}
 		return shortClient!!
@@ -35,11 +35,11 @@ class ApiClientProvider(private val mSslFactoryUtil: SslFactoryHelper) : ClientP
 	override fun getDefaultClient(): OkHttpClient {
 		if (defaultClient == null) {
 			val builder = OkHttpClient.Builder()
-				.c(10, TimeUnit.SECONDS)
-				.b(10, TimeUnit.SECONDS)
-				.f(10, TimeUnit.SECONDS)
+				.connectTimeout(10, TimeUnit.SECONDS)
+				.readTimeout(10, TimeUnit.SECONDS)
+				.writeTimeout(10, TimeUnit.SECONDS)
 				.sslSocketFactory(mSslFactoryUtil.createSslSocketFactory()!!)
-				.a(ApiHeaderInterceptor(this))
+				.addInterceptor(ApiHeaderInterceptor(this))
 			defaultClient = builder.build()
 		}
 		return defaultClient!!
@@ -51,11 +51,11 @@ class ApiClientProvider(private val mSslFactoryUtil: SslFactoryHelper) : ClientP
 	override fun getLongTimeoutClient(): OkHttpClient {
 		if (longClient == null) {
 			val builder = OkHttpClient.Builder()
-				.c(180, TimeUnit.SECONDS)
-				.b(180, TimeUnit.SECONDS)
-				.f(180, TimeUnit.SECONDS)
+				.connectTimeout(180, TimeUnit.SECONDS)
+				.readTimeout(180, TimeUnit.SECONDS)
+				.writeTimeout(180, TimeUnit.SECONDS)
 				.sslSocketFactory(mSslFactoryUtil.createSslSocketFactory()!!)
-				.a(AuthHeaderInterceptor(this, 0))
+				.addInterceptor(AuthHeaderInterceptor(this, 0))
 			longClient = builder.build()
 		}
 		return longClient!!
@@ -64,11 +64,11 @@ class ApiClientProvider(private val mSslFactoryUtil: SslFactoryHelper) : ClientP
 	override fun getAuthClient(): OkHttpClient {
 		if (authClient == null) {
 			val builder = OkHttpClient.Builder()
-				.c(10, TimeUnit.SECONDS)
-				.b(10, TimeUnit.SECONDS)
-				.f(10, TimeUnit.SECONDS)
+				.connectTimeout(10, TimeUnit.SECONDS)
+				.readTimeout(10, TimeUnit.SECONDS)
+				.writeTimeout(10, TimeUnit.SECONDS)
 				.sslSocketFactory(mSslFactoryUtil.createSslSocketFactory()!!)
-				.a(AuthHeaderAltInterceptor(this, 0))
+				.addInterceptor(AuthHeaderAltInterceptor(this, 0))
 			authClient = builder.build()
 		}
 		return authClient!!
@@ -80,7 +80,7 @@ class ApiClientProvider(private val mSslFactoryUtil: SslFactoryHelper) : ClientP
 	 */
 	fun attachAuthorization(oldRequest: Request, attach : Boolean, useAlt: Boolean): Request {
 		var req: Request
-		var url = oldRequest.url()
+		var url = oldRequest.url
 		try {
 			// Requests to the contents log path are not logged, and their form fields are skipped
 			// too.
@@ -88,10 +88,10 @@ class ApiClientProvider(private val mSslFactoryUtil: SslFactoryHelper) : ClientP
 				ErrorLogger.log("[API] PATH : " + url.toString())
 
 				//디버그를 위한 바디 추출
-				var body = oldRequest.body()
+				var body = oldRequest.body
 				if (body is FormBody) {
 					val fb = body as FormBody?
-					for (i in 0..fb!!.size() - 1) {
+					for (i in 0..fb!!.size - 1) {
 						ErrorLogger.log("[API] " + fb!!.name(i) + " : " + fb!!.value(i))
 					}
 				}

@@ -3,26 +3,30 @@ package mars.nomad.com.dowhatuser_common.image;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.d_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import logging.ErrorLogger;
 
 /**
- * Glide request listener for Drawable loads. f runs on success and c runs on failure.
+ * Glide request listener for Drawable loads. onResourceReady runs on success and onLoadFailed runs on failure.
  */
-public final class ImageLoadListener implements d_2<Drawable> {
-    @Override // com.bumptech.glide.request.d_2
-    public final void f(Object obj) {
+public final class ImageLoadListener implements RequestListener<Drawable> {
+    @Override // com.bumptech.glide.request.RequestListener
+    public final boolean onResourceReady(Drawable obj, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) obj;
         ErrorLogger.instance.getClass();
+        return false;
     }
 
-    @Override // com.bumptech.glide.request.d_2
-    public final void c(GlideException glideException) {
+    @Override // com.bumptech.glide.request.RequestListener
+    public final boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
         // The exception may be null when Glide gives no cause.
         if (glideException != null) {
             ErrorLogger.instance.getClass();
         }
         ErrorLogger.instance.getClass();
+        return false;
     }
 }

@@ -5,9 +5,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
-import com.bumptech.glide.load.resource.bitmap.g_2
-import com.bumptech.glide.load.resource.bitmap.m_2
+import com.bumptech.glide.load.resource.gif.GifOptions
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.signature.ObjectKey
 import de.hdodenhof.circleimageview.CircleImageView
 import logging.ErrorLogger
 import mars.nomad.com.dowhatuser_common.R
@@ -146,19 +146,12 @@ object UserImageLoader : KoinComponent
             // error image added below.
             isWithoutTransform -> RequestOptions()
             isLogoStyle        ->
-               RequestOptions().n(
-                  DownsampleStrategy.a,
-                  m_2(),
-                  true
-               )
+               RequestOptions().fitCenter()
 
             else               ->
-               RequestOptions().s(
-                  DownsampleStrategy.c,
-                  g_2()
-               )
-         }.diskCacheStrategy(DiskCacheStrategy.c)
-            .signature(e3.b_2(cacheSignature))
+               RequestOptions().centerCrop()
+         }.diskCacheStrategy(DiskCacheStrategy.DATA)
+            .signature(ObjectKey(cacheSignature))
             .priority(Priority.HIGH)
             .error(errResId ?: 0)
          // The override is applied to the same options object before it is passed to apply.
@@ -175,7 +168,7 @@ object UserImageLoader : KoinComponent
          Glide.with(view.context)
             .asDrawable()
             .load(thumbnailUrl)
-            .set(x2.i_2.b, true)
+            .set(GifOptions.DISABLE_ANIMATION, true)
             .apply(options)
             .into(view)
       }

@@ -6,9 +6,9 @@ public abstract interface SettingsRepository {
      */
     public abstract void clearSettings();
 
-    public abstract kotlinx.coroutines.flow.b_2 getSettings();
+    public abstract kotlinx.coroutines.flow.Flow getSettings();
 
-    public abstract kotlinx.coroutines.flow.b_2 getSettingsFlow();
+    public abstract kotlinx.coroutines.flow.Flow getSettingsFlow();
 
-    public abstract kotlinx.coroutines.flow.b_2 saveSetting(String key, boolean value);
+    public abstract kotlinx.coroutines.flow.Flow saveSetting(String key, boolean value);
 }

@@ -5,9 +5,10 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend
 import java.io.File
 import kotlinx.coroutines.flow.FlowCollector
 import mars.nomad.com.dowhatuser_common.datamodel.FileUploadResult
-import okhttp3.c0_2
-import okhttp3.u_2
-import okhttp3.v_2
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Builds every multipart part up front, then emits the upload outcome into this collector.
@@ -17,24 +18,24 @@ internal suspend fun FlowCollector<FileUploadResult>.uploadProfilePicture(reposi
     val imgFile = File(filePath)
     val thumbFile = File(thumbPath)
 
-    val fileBody = v_2.b_2.b("fileData", imgFile.name, c0_2.d(u_2.b("image/*"), imgFile))
-    val reqBody = c0_2.c(u_2.b("multipart/form-data"), "SELFCHECKIN")
-    val thumbBody = v_2.b_2.b("thumbData", thumbFile.name, c0_2.d(u_2.b("image/*"), thumbFile))
+    val fileBody = MultipartBody.Part.createFormData("fileData", imgFile.name, imgFile.asRequestBody("image/*".toMediaTypeOrNull()))
+    val reqBody = "SELFCHECKIN".toRequestBody("multipart/form-data".toMediaTypeOrNull())
+    val thumbBody = MultipartBody.Part.createFormData("thumbData", thumbFile.name, thumbFile.asRequestBody("image/*".toMediaTypeOrNull()))
 
-    val alphaBody = c0_2.c(u_2.b("multipart/form-data"), "1")
-    val angleBody = c0_2.c(u_2.b("multipart/form-data"), "1")
-    val angleBackupBody = c0_2.c(u_2.b("multipart/form-data"), "0")
+    val alphaBody = "1".toRequestBody("multipart/form-data".toMediaTypeOrNull())
+    val angleBody = "1".toRequestBody("multipart/form-data".toMediaTypeOrNull())
+    val angleBackupBody = "0".toRequestBody("multipart/form-data".toMediaTypeOrNull())
     // Height and width are always sent as a fixed 400 by 400.
-    val heightBody = c0_2.c(u_2.b("multipart/form-data"), "400")
-    val widthBody = c0_2.c(u_2.b("multipart/form-data"), "400")
+    val heightBody = "400".toRequestBody("multipart/form-data".toMediaTypeOrNull())
+    val widthBody = "400".toRequestBody("multipart/form-data".toMediaTypeOrNull())
 
     // The watch-user and cmd parts both carry the same user id.
-    val watchUserBody = c0_2.c(u_2.b("multipart/form-data"), repository.myInfo.getUserId())
-    val mobileIndexBody = c0_2.c(u_2.b("multipart/form-data"), "PROFILE")
-    val cmdBody = c0_2.c(u_2.b("multipart/form-data"), repository.myInfo.getUserId())
-    val isThumbBody = c0_2.c(u_2.b("multipart/form-data"), "0")
-    val hotelSeqBody = c0_2.c(u_2.b("multipart/form-data"), repository.myInfo.getHotelSeq())
-    val companySeqBody = c0_2.c(u_2.b("multipart/form-data"), repository.myInfo.getCompanySeq())
+    val watchUserBody = repository.myInfo.getUserId().toRequestBody("multipart/form-data".toMediaTypeOrNull())
+    val mobileIndexBody = "PROFILE".toRequestBody("multipart/form-data".toMediaTypeOrNull())
+    val cmdBody = repository.myInfo.getUserId().toRequestBody("multipart/form-data".toMediaTypeOrNull())
+    val isThumbBody = "0".toRequestBody("multipart/form-data".toMediaTypeOrNull())
+    val hotelSeqBody = repository.myInfo.getHotelSeq().toRequestBody("multipart/form-data".toMediaTypeOrNull())
+    val companySeqBody = repository.myInfo.getCompanySeq().toRequestBody("multipart/form-data".toMediaTypeOrNull())
     repository.networkController.waitAndRun {
         // Arguments are positional, with company before hotel, so this order must match the
         // request's parameter list.

@@ -254,7 +254,7 @@ class LayoutBottomBarMain @JvmOverloads constructor(
                                     navigateToCheckout(this@LayoutBottomBarMain, baseFragment)
                                 } else {
                                     val message = LanguageUtils.getLocalizedText("botlang_1672889486991", null)
-                                    DialogAlert(baseFragment.b0(), message).show()
+                                    DialogAlert(baseFragment.requireContext(), message).show()
                                 }
                             }
                     }
@@ -271,9 +271,9 @@ class LayoutBottomBarMain @JvmOverloads constructor(
                     }
 
                     // Key share needs baseFragment to be set; the !! throws, and the click is only
-                    // logged, if the m() result is null.
+                    // logged, if the childFragmentManager result is null.
                     sharedViewModel.navigationSmartKey
-                        .show(this@LayoutBottomBarMain.baseFragment?.m()!!)
+                        .show(this@LayoutBottomBarMain.baseFragment?.childFragmentManager!!)
                 } catch (e: Exception) {
                     ErrorLogger.logError(e)
                 }
@@ -390,7 +390,7 @@ class LayoutBottomBarMain @JvmOverloads constructor(
                     "myhotel_17_selfcheckout_error_01",
                     "체크아웃 날짜가 아닙니다.\n얼리 체크아웃은 프론트에 방문해주시기 바랍니다."
                 )
-                DialogUserOneButton(baseFragment.b0(), message).show()
+                DialogUserOneButton(baseFragment.requireContext(), message).show()
             }
         }
     }

@@ -170,7 +170,7 @@ class DFragmentFindId : BaseDialogFragment() {
             binding!!.cardViewFindPw.setSafeOnClickListener {
                 try{
                     val i = ZERO
-                    getViewModel().navigator.startFindPassword(c0() , false)
+                    getViewModel().navigator.startFindPassword(parentFragmentManager , false)
                 }catch (e: Exception){
                     ErrorLogger.log(e)
                 }

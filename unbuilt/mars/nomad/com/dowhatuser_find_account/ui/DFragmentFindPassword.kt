@@ -48,7 +48,7 @@ class DFragmentFindPassword(val isAfterLogin: Boolean = false) : BaseDialogFragm
         }.root
 
     fun setEvents() = tryCatch {
-        binding.imageButtonClose.setSafeOnClickListener { j0() }
+        binding.imageButtonClose.setSafeOnClickListener { dismiss() }
         binding.frameLayoutSwipeDismiss.setMCloseAction(onCloseAction)
         binding.textViewRequestSms.setSafeOnClickListener {
             tryCatch {
@@ -67,7 +67,7 @@ class DFragmentFindPassword(val isAfterLogin: Boolean = false) : BaseDialogFragm
                 // In CodeSentState the resend view is selected, so a tap confirms the entered
                 // code. In ExpiredState it is unselected, so the same tap requests a new SMS.
                 if (binding.textViewResendSms.isSelected)
-                    lifecycleScope.h { confirmCode() }
+                    lifecycleScope.launchWhenResumed { confirmCode() }
                 else
                     sendSms()
             }
@@ -88,7 +88,7 @@ class DFragmentFindPassword(val isAfterLogin: Boolean = false) : BaseDialogFragm
 
         binding.cardViewChangePassword.setSafeOnClickListener {
             tryCatch {
-                lifecycleScope.h { changePassword() }
+                lifecycleScope.launchWhenResumed { changePassword() }
             }
         }
     }
@@ -132,7 +132,7 @@ class DFragmentFindPassword(val isAfterLogin: Boolean = false) : BaseDialogFragm
             setEvents()
 
             tryCatch {
-                lifecycleScope.h {
+                lifecycleScope.launchWhenResumed {
                     viewModel.state.collect { state ->
                         when (state) {
                             is FindAccountState.IdleState -> {
@@ -246,7 +246,7 @@ class DFragmentFindPassword(val isAfterLogin: Boolean = false) : BaseDialogFragm
     }
 
     private fun sendSms() = tryCatch {
-        lifecycleScope.h {
+        lifecycleScope.launchWhenResumed {
             viewModel.sendSms(
                 binding.editTextPhoneNumber.text.toString(),
                 binding.editTextEmailAddress.text.toString()
@@ -324,7 +324,7 @@ class DFragmentFindPassword(val isAfterLogin: Boolean = false) : BaseDialogFragm
                         "\ube44\ubc00\ubc88\ud638\uac00 \ubcc0\uacbd\ub418\uc5c8\uc2b5\ub2c8\ub2e4."
                     )
                 )
-                j0()
+                dismiss()
             }
     }
 

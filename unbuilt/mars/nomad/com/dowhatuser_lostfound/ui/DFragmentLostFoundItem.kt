@@ -120,14 +120,14 @@ class DFragmentLostFoundItem(private val mHotel: LostAndFoundHotelList, private 
 
         try {
             binding.imageButtonClose.setSafeOnClickListener {
-                j0()
+                dismiss()
             }
 
             // Lets a swipe dismiss run the same close action the base dialog uses.
             binding.swipeDismissLayout.mCloseAction = onCloseAction
 
             binding.cardViewReport.setSafeOnClickListener {
-                DFragmentLostFoundRegister(mHotel).q0(m(), null)
+                DFragmentLostFoundRegister(mHotel).show(childFragmentManager, null)
             }
 
         }catch (e:Exception){

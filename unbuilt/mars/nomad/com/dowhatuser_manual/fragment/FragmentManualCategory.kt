@@ -37,7 +37,7 @@ class FragmentManualCategory : BaseFragment() {
 
     private fun initView(view: View) {
        try {
-           binding!!.recyclerViewManualCategory.layoutManager = LinearLayoutManager(b0())
+           binding!!.recyclerViewManualCategory.layoutManager = LinearLayoutManager(requireContext())
            adapter = AdapterManualCategory {
                // Both counts are assigned before setSelectedCategory, so anything reacting to the
                // selection already sees them.

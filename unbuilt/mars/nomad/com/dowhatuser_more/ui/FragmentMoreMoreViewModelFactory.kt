@@ -1,11 +1,11 @@
 package mars.nomad.com.dowhatuser_more.ui
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.ViewModelStoreOwner
 
 import com.google.android.gms.internal.firebase_auth_api.h1_2
 
-import gl.a_2
+import org.koin.core.qualifier.Qualifier
 
 import mars.nomad.com.dowhatuser_more.ui.presentation.MoreViewModel
 
@@ -14,8 +14,8 @@ import mars.nomad.com.dowhatuser_more.ui.presentation.MoreViewModel
  * unchanged, including nulls.
  */
 class FragmentMoreMoreViewModelFactory(
-    private val viewModelOwner: j0_2,
-    private val qualifier: a_2?,
+    private val viewModelOwner: ViewModelStoreOwner,
+    private val qualifier: Qualifier?,
     private val parameters: Function0<*>?
 ) : Function0<ViewModel> {
     override fun invoke(): ViewModel = h1_2.h(viewModelOwner, MoreViewModel::class, qualifier, parameters)

@@ -27,7 +27,7 @@ class LoginStateCollector(private val fragment: FragmentMore) : FlowCollector<Bo
 
                 // The user info fetch is launched on the fragment's lifecycle scope so this emit
                 // does not wait for it.
-                fragment.lifecycleScope.h { fragment.displayUserInfo() }
+                fragment.lifecycleScope.launchWhenResumed { fragment.displayUserInfo() }
                 if (DoWhatUserConstants.isLoginIdDisplayed()) {
                     // A missing login ID shows as empty text rather than null.
                     fragment.binding!!.textViewLoginId.text = fragment.viewModel.loginInfo.loadLoginUser()?.login_id

@@ -68,7 +68,7 @@ class DFragmentMyTripDetail(
                         companySeq = item.company_seq.toString(),
                         hotelSeq = item.hotel_seq.toString(),
                         scanCode = "00000"
-                    ).q0(m(), null)
+                    ).show(childFragmentManager, null)
                 },
                 { item ->
                     // 투어 클릭
@@ -82,7 +82,7 @@ class DFragmentMyTripDetail(
                             loadList(true)
                             mListUpdated.invoke(Unit)
                         }
-                    ).q0(m(), null)
+                    ).show(childFragmentManager, null)
                 },
                 { item ->
                     x0_2.o0(this@DFragmentMyTripDetail).h {
@@ -102,7 +102,7 @@ class DFragmentMyTripDetail(
             )
 
             _binding!!.recyclerViewMyTrip.layoutManager = LinearLayoutManager(
-                b0()
+                requireContext()
             )
             _binding!!.recyclerViewMyTrip.adapter = adapter
         }
@@ -112,13 +112,13 @@ class DFragmentMyTripDetail(
         ignoreException {
             with(_binding!!) {
                 imageButtonClose.setSafeOnClickListener {
-                    j0()
+                    dismiss()
                 }
 
                 frameLayoutSwipeDismiss.mCloseAction = onCloseAction
 
-                recyclerViewMyTrip.h(object : RecyclerView.q_2() {
-                    override fun a(newState: Int, recyclerView: RecyclerView) {
+                recyclerViewMyTrip.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         // Load the next page once scrolling stops at the bottom
                         if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                             loadList(false)
@@ -156,9 +156,9 @@ class DFragmentMyTripDetail(
         }
     }
 
-    override fun F() {
-        super.F()
-        // The binding is cleared after super.F(), so any later use through _binding!! throws; most
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The binding is cleared after super.onDestroyView(), so any later use through _binding!! throws; most
         // such uses sit inside ignoreException.
         _binding = null
     }

@@ -79,7 +79,7 @@ class FragmentOrderHistorySub : BaseFragment() {
             // reach the first load and the collectors below.
             try {
                 binding!!.run {
-                    recyclerViewItem.h(OrderHistoryScrollListener(this@FragmentOrderHistorySub))
+                    recyclerViewItem.addOnScrollListener(OrderHistoryScrollListener(this@FragmentOrderHistorySub))
                     // 사용자가 아래로 당겨 새로고침을 요청했을 때
                     swipeRefreshLayout.setOnRefreshListener { loadData(true) }
                 }
@@ -91,7 +91,7 @@ class FragmentOrderHistorySub : BaseFragment() {
             loadData(true) // 첫 페이지 요청
             try {
                 // 목록이 바뀌면 빈 화면 표시와 어댑터를 갱신
-                lifecycleScope.g {
+                lifecycleScope.launchWhenStarted {
                     // Each snapshot replaces the whole list. An empty snapshot shows the
                     // no-contents views and submits the empty list.
                     orderHistoryViewModel.ordersSnapshot.collect { snapshot ->
@@ -103,7 +103,7 @@ class FragmentOrderHistorySub : BaseFragment() {
                     }
                 }
                 // 푸시 알림을 통해 주문 상태가 변경되면 목록 갱신
-                lifecycleScope.g {
+                lifecycleScope.launchWhenStarted {
                     // Any order push reloads from the first page; the position values it passes
                     // are ignored here.
                     orderHistoryViewModel.pushUtil.observePush { push ->
@@ -138,7 +138,7 @@ class FragmentOrderHistorySub : BaseFragment() {
      * @param isFirst 첫 페이지 요청 여부
      */
     private fun loadData(isFirst: Boolean) {
-        lifecycleScope.f {
+        lifecycleScope.launchWhenCreated {
             // catch is placed before onCompletion, so the refresh indicator is turned off after
             // success, error or cancellation alike.
             orderHistoryViewModel.loadOrderHistory(orderType, isFirst)
@@ -152,7 +152,7 @@ class FragmentOrderHistorySub : BaseFragment() {
      * 선택된 주문을 취소하고 목록을 다시 불러온다
      */
     private fun cancelOrder(orderSeq: Int) {
-        lifecycleScope.g {
+        lifecycleScope.launchWhenStarted {
             // The start and completion handlers wrap only the cancel request. The reload below
             // runs as its own flow.
             orderHistoryViewModel.cancelOrder(orderSeq)
@@ -183,10 +183,10 @@ class FragmentOrderHistorySub : BaseFragment() {
         try {
             binding!!.run {
                 // 레이아웃 매니저 설정(세로)
-                recyclerViewItem.layoutManager = LinearLayoutManager(b0())
+                recyclerViewItem.layoutManager = LinearLayoutManager(requireContext())
                 // 어댑터 생성 및 콜백 설정
                 adapter = mars.nomad.com.dowhatuser_order.p0_history.adapter.AdapterOrderHistory(
-                    b0(),
+                    requireContext(),
                     { cancelOrder(it.order_seq) }, // 취소 콜백
                     { userSharedViewModel.navigationRoomService.open(childFragmentManager) } // 공유 뷰모델의 화면을 여는 콜백
                 )

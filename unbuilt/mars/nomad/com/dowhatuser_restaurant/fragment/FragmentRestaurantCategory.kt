@@ -40,8 +40,8 @@ class FragmentRestaurantCategory : BaseFragment() {
     private var binding: FragmentRestaurantCategoryBinding? = null
     var adapter: AdapterRestaurantCategory? = null
 
-    override fun F() {
-        super.F()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Drops the binding so the fragment keeps no views alive after this call; code touching
         // binding!! afterwards would throw.
         binding = null
@@ -96,7 +96,7 @@ class FragmentRestaurantCategory : BaseFragment() {
         try {
             AnalyticsState.logEvent("RClist_" + userViewModel.userInfo.getEventSuffix())
             // Two columns, laid out top to bottom.
-            binding!!.recyclerviewRestaurant.layoutManager = GridLayoutManager(b0(), 2, LinearLayoutManager.VERTICAL, false)
+            binding!!.recyclerviewRestaurant.layoutManager = GridLayoutManager(requireContext(), 2, LinearLayoutManager.VERTICAL, false)
             adapter = AdapterRestaurantCategory {
                 // A category tap stores fixed values on the shared user view model and then
                 // records the chosen category.

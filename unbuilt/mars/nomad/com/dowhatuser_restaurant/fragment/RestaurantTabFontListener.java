@@ -11,17 +11,17 @@ import mars.nomad.com.dowhatuser_restaurant.R;
 /**
  * Swaps the tab label font between medium (selected) and demilight (unselected).
  */
-public final class RestaurantTabFontListener implements TabLayout.d_2 {
+public final class RestaurantTabFontListener implements TabLayout.OnTabSelectedListener {
     // Tab reselected: nothing to do.
     @Override
-    public final void a() {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     // Tab selected: switch the tab label to the medium font.
     @Override
-    public final void b(TabLayout.g_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         if (tab != null) {
-            View tabView = tab.e;
+            View tabView = tab.getCustomView();
             if (tabView != null) {
                 // Only tabs whose custom view holds a textViewTab get a font change; others are
                 // skipped.
@@ -35,9 +35,9 @@ public final class RestaurantTabFontListener implements TabLayout.d_2 {
 
     // Tab unselected: switch the tab label back to the light font.
     @Override
-    public final void c(TabLayout.g_2 tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
         // Unlike the selected handler, tab is not null-checked here, so a null tab throws.
-        View tabView = tab.e;
+        View tabView = tab.getCustomView();
         if (tabView != null) {
             TextView customView = (TextView) tabView.findViewById(R.id.textViewTab);
             if (customView != null) {

@@ -35,7 +35,7 @@ class AdapterTourItem(private val context: Context,
     : ListAdapter<Tour2020, AdapterTourItem.AdapterTourItemViewHolder>(TourDiffCallback()) {
 
     init {
-        p()
+        setHasStableIds(true)
     }
 
     // Converts dp to px, 0 on failure
@@ -62,7 +62,7 @@ class AdapterTourItem(private val context: Context,
                 if (!DoWhatUserConstants.isDistanceLayout()) {
                     // Set adapter item space
                     cardViewRoot.layoutParams = (cardViewRoot.layoutParams as ViewGroup.MarginLayoutParams).apply {
-                        if (c() == 0) { //첫번째
+                        if (bindingAdapterPosition == 0) { //첫번째
                             topMargin = dpToPx(4f).toInt()
                             bottomMargin = dpToPx(0f).toInt()
                         } else { //두번째 이상
@@ -70,7 +70,7 @@ class AdapterTourItem(private val context: Context,
                             // Only the last item gets a 12dp bottom margin; every item but the
                             // first has top margin 0, so spacing between cards comes from the
                             // layout itself.
-                            bottomMargin = if (c() == currentList.lastIndex) {
+                            bottomMargin = if (bindingAdapterPosition == currentList.lastIndex) {
                                 dpToPx(12f).toInt() //마지막인 경우 bottomMargin 12dp 설정
                             } else {
                                 dpToPx(0f).toInt()

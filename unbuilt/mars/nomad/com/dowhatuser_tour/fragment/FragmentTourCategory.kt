@@ -37,12 +37,12 @@ class FragmentTourCategory : BaseFragment() {
         try {
             binding!!.recyclerViewTourCategory.apply {
                 // Two-column vertical grid, not reversed.
-                layoutManager = GridLayoutManager(b0(), 2 ,
+                layoutManager = GridLayoutManager(requireContext(), 2 ,
                     GridLayoutManager.VERTICAL ,false)
             }
 
             // On click, both counters are set before selectedCategory is assigned.
-            tourAdapter = AdapterTourCategory(b0()) {
+            tourAdapter = AdapterTourCategory(requireContext()) {
                 sharedViewModel.orderCount = 103
                 sharedViewModel.dialogCount = 106
                 tourViewModel.selectedCategory = it

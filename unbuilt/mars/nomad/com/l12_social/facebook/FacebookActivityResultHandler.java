@@ -18,21 +18,7 @@ public final class FacebookActivityResultHandler {
             CallbackManagerImpl callbackManager = this.callbackManager;
             if (callbackManager != null) {
                 // An instance callback for this request code takes precedence over a static one.
-                CallbackManagerImpl.a_2 callback = (CallbackManagerImpl.a_2) callbackManager.a.get(requestCode);
-                if (callback == null) {
-                    // Fall back to the callbacks registered statically.
-                    CallbackManagerImpl.a_2 staticCallback;
-                    // The static registry is read under its lock, as it is shared across
-                    // instances.
-                    synchronized (CallbackManagerImpl.b) {
-                        staticCallback = (CallbackManagerImpl.a_2) CallbackManagerImpl.c.get(requestCode);
-                    }
-                    if (staticCallback != null) {
-                        staticCallback.a(resultCode, data);
-                    }
-                    return;
-                }
-                callback.a(resultCode, data);
+                callbackManager.onActivityResult(requestCode, resultCode, data);
             }
         }
     }

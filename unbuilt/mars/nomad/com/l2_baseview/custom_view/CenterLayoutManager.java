@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
  * LinearLayoutManager whose smooth scroll brings the target item to the middle of the list.
@@ -25,21 +25,21 @@ public class CenterLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void L0(RecyclerView recyclerView, int position) {
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         // The scroller is given the target position, then started.
-        RecyclerView.v_2 smoothScroller = new CenterSmoothScroller(recyclerView.getContext());
-        smoothScroller.a = position;
-        M0(smoothScroller);
+        RecyclerView.SmoothScroller smoothScroller = new CenterSmoothScroller(recyclerView.getContext());
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
     }
 
-    public static final class CenterSmoothScroller extends r_2 {
+    public static final class CenterSmoothScroller extends LinearSmoothScroller {
         public CenterSmoothScroller(Context context) {
             super(context);
         }
 
         // Distance that moves the view's center onto the center of the box.
         @Override
-        public final int h(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+        public final int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
             // Box center minus view center, e.g. box 0..1000, view 100..300: 500 - 200 = 300
             // pixels.
             return (boxEnd - boxStart) / 2 + boxStart - ((viewEnd - viewStart) / 2 + viewStart);

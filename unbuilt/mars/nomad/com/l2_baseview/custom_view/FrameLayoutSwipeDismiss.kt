@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.core.view.q_2
+import androidx.core.view.ViewCompat
 import androidx.viewpager2.widget.ViewPager2
 import kotlin.jvm.internal.u_2
 import logging.ErrorLogger
@@ -89,9 +89,9 @@ class FrameLayoutSwipeDismiss @JvmOverloads constructor(
                     mCloseAction()
                 }
                 else{
-                    q_2.a(this).apply {
-                        f()
-                        e()
+                    ViewCompat.animate(this).apply {
+                        translationX(0f)
+                        start()
                     }
                     swiping = false
                     // The offset is reset here so the next drag starts from 0.

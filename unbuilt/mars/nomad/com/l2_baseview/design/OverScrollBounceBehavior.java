@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.q_2;
-import androidx.core.view.u_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 /**
  * Pulls the child's children down while over-scrolling and springs them back when the scroll
@@ -25,7 +25,7 @@ public class OverScrollBounceBehavior extends CoordinatorLayout.Behavior<View> {
 
     // Shifts the children of the view down by the accumulated over-scroll.
     @Override
-    public final void l(View child, int dy) {
+    public final void onNestedScroll(CoordinatorLayout coordinatorLayout, View child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dy, int type, int[] consumed) {
         if (dy == 0) {
             return;
         }
@@ -37,7 +37,7 @@ public class OverScrollBounceBehavior extends CoordinatorLayout.Behavior<View> {
             this.overScrollOffset = 0;
             return;
         }
-        ViewGroup vp = (ViewGroup) child;
+        ViewGroup vp = (ViewGroup) target;
         int count = vp.getChildCount();
         for (int i = 0; i < count; i++) {
             vp.getChildAt(i).setTranslationY((float) this.overScrollOffset);
@@ -45,7 +45,7 @@ public class OverScrollBounceBehavior extends CoordinatorLayout.Behavior<View> {
     }
 
     @Override
-    public final boolean q() {
+    public final boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int axes, int type) {
         // Each new nested scroll starts from no offset.
         this.overScrollOffset = 0;
         return true;
@@ -53,17 +53,17 @@ public class OverScrollBounceBehavior extends CoordinatorLayout.Behavior<View> {
 
     // Animates the target's children back to their resting position.
     @Override
-    public final void s(CoordinatorLayout coordinatorLayout, View child, View target, int type) {
+    public final void onStopNestedScroll(CoordinatorLayout coordinatorLayout, View child, View target, int type) {
         // Only animates back when the offset is zero or less; a positive offset leaves the
         // children where they are.
         if (this.overScrollOffset <= 0) {
             ViewGroup vp = (ViewGroup) target;
             int count = vp.getChildCount();
             for (int i = 0; i < count; i++) {
-                u_2 animator = q_2.a(vp.getChildAt(i));
+                ViewPropertyAnimatorCompat animator = ViewCompat.animate(vp.getChildAt(i));
                 // Animates translationY back to 0.
-                animator.g(0.0f);
-                animator.e();
+                animator.translationY(0.0f);
+                animator.start();
             }
         }
     }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.q_2;
-import androidx.core.view.u_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 /**
  * 오버스크롤 Bounce Behavior
@@ -59,10 +59,10 @@ public class OverScrollBounceBehavior extends CoordinatorLayout.Behavior<View> {
         final int childCount = targetGroup.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View targetChild = targetGroup.getChildAt(i);
-            u_2 viewCompat = q_2.a(targetChild);
+            ViewPropertyAnimatorCompat viewCompat = ViewCompat.animate(targetChild);
 
-            viewCompat.f();
-            viewCompat.e();
+            viewCompat.translationX(0f);
+            viewCompat.start();
         }
     }
 }

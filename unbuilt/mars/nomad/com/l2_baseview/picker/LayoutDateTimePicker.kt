@@ -9,7 +9,7 @@ import androidx.camera.camera2.internal.v_2
 import androidx.camera.camera2.internal.w_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.s_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.torbezo.mars.nsdefaultprojectsettings.util.DateUtils
 import java.util.Calendar
 import java.util.Date
@@ -47,11 +47,11 @@ class LayoutDateTimePicker @JvmOverloads constructor(
     // endregion Callback
 
     // region Layout managers and snap helpers for recycler views
-    private var yearSnapHelper: s_2? = null
-    private var daySnapHelper: s_2? = null
-    private var amPmSnapHelper: s_2? = null
-    private var hourSnapHelper: s_2? = null
-    private var minuteSnapHelper: s_2? = null
+    private var yearSnapHelper: LinearSnapHelper? = null
+    private var daySnapHelper: LinearSnapHelper? = null
+    private var amPmSnapHelper: LinearSnapHelper? = null
+    private var hourSnapHelper: LinearSnapHelper? = null
+    private var minuteSnapHelper: LinearSnapHelper? = null
 
     private var yearLayoutManager: LinearLayoutManager? = null
     private var dayLayoutManager: LinearLayoutManager? = null
@@ -188,9 +188,9 @@ class LayoutDateTimePicker @JvmOverloads constructor(
             //region snap helper
             if(yearSnapHelper == null) {
                 // Initialize the snap helper once if not already done.
-                yearSnapHelper = s_2()
+                yearSnapHelper = LinearSnapHelper()
                 // Attach snap helper to the recycler view.
-                yearSnapHelper!!.b(binding.yearList)
+                yearSnapHelper!!.attachToRecyclerView(binding.yearList)
             }
             //endregion snap helper
 
@@ -212,7 +212,7 @@ class LayoutDateTimePicker @JvmOverloads constructor(
             //region on position change callback
             // Add snap listener to the year RecyclerView.
             // It handles snapping behavior and notifies when the visible position changes.
-            binding.yearList.h(
+            binding.yearList.addOnScrollListener(
                 SnapOnScrollListener(
 
                     yearSnapHelper!!,
@@ -373,9 +373,9 @@ class LayoutDateTimePicker @JvmOverloads constructor(
             //region snap helper
             if(daySnapHelper == null) {
                 // Initialize the snap helper once if not already done.
-                daySnapHelper = s_2()
+                daySnapHelper = LinearSnapHelper()
                 // Attach snap helper to the recycler view.
-                daySnapHelper!!.b(binding.dateList)
+                daySnapHelper!!.attachToRecyclerView(binding.dateList)
             }
             //endregion snap helper
 
@@ -397,7 +397,7 @@ class LayoutDateTimePicker @JvmOverloads constructor(
             //region on position change callback
             // Add snap listener to the day RecyclerView.
             // It handles snapping behavior and notifies when the visible position changes.
-            binding.dateList.h(
+            binding.dateList.addOnScrollListener(
                 SnapOnScrollListener(
 
                     daySnapHelper!!,
@@ -456,7 +456,7 @@ class LayoutDateTimePicker @JvmOverloads constructor(
                         position = idxOf
                     }
                     // Scroll one item earlier so the leading spacer stays above the selection.
-                    dayLayoutManager?.A0(idxOf-1)
+                    dayLayoutManager?.scrollToPosition(idxOf-1)
 
                 }
             }catch (_: Exception){}
@@ -539,9 +539,9 @@ class LayoutDateTimePicker @JvmOverloads constructor(
             //region snap helper
             if(amPmSnapHelper == null) {
                 // Initialize the snap helper once if not already done.
-                amPmSnapHelper = s_2()
+                amPmSnapHelper = LinearSnapHelper()
                 // Attach snap helper to the recycler view.
-                amPmSnapHelper!!.b(binding.amPmList)
+                amPmSnapHelper!!.attachToRecyclerView(binding.amPmList)
             }
             //endregion snap helper
 
@@ -563,7 +563,7 @@ class LayoutDateTimePicker @JvmOverloads constructor(
             //region on position change callback
             // Add snap listener to the AM/PM RecyclerView.
             // It handles snapping behavior and notifies when the visible position changes.
-            binding.amPmList.h(
+            binding.amPmList.addOnScrollListener(
                 SnapOnScrollListener(
 
                     amPmSnapHelper!!,
@@ -674,9 +674,9 @@ class LayoutDateTimePicker @JvmOverloads constructor(
             //region snap helper
             if(hourSnapHelper == null) {
                 // Initialize the snap helper once if not already done.
-                hourSnapHelper = s_2()
+                hourSnapHelper = LinearSnapHelper()
                 // Attach snap helper to the recycler view.
-                hourSnapHelper!!.b(binding.hourList)
+                hourSnapHelper!!.attachToRecyclerView(binding.hourList)
             }
             //endregion snap helper
             //region adapter
@@ -694,7 +694,7 @@ class LayoutDateTimePicker @JvmOverloads constructor(
             //region on position change callback
             // Add snap listener to the hour RecyclerView.
             // It handles snapping behavior and notifies when the visible position changes.
-            binding.hourList.h(
+            binding.hourList.addOnScrollListener(
                 SnapOnScrollListener(
                     hourSnapHelper!!,
                     // Notify callback only when scroll has finished settling
@@ -794,9 +794,9 @@ class LayoutDateTimePicker @JvmOverloads constructor(
             //region snap helper
             if(minuteSnapHelper == null) {
                 // Initialize the snap helper once if not already done.
-                minuteSnapHelper = s_2()
+                minuteSnapHelper = LinearSnapHelper()
                 // Attach snap helper to the recycler view.
-                minuteSnapHelper!!.b(binding.minuteList)
+                minuteSnapHelper!!.attachToRecyclerView(binding.minuteList)
             }
             //endregion snap helper
             //region adapter
@@ -814,7 +814,7 @@ class LayoutDateTimePicker @JvmOverloads constructor(
             //region on position change callback
             // Add snap listener to the minute RecyclerView.
             // It handles snapping behavior and notifies when the visible position changes.
-            binding.minuteList.h(
+            binding.minuteList.addOnScrollListener(
                 SnapOnScrollListener(
 
                     minuteSnapHelper!!,

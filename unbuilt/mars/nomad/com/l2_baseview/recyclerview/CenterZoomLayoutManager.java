@@ -25,24 +25,24 @@ public class CenterZoomLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void o0(RecyclerView.w_2 state) {
-        super.o0(state);
+    public final void onLayoutCompleted(RecyclerView.State state) {
+        super.onLayoutCompleted(state);
         applyCenterZoom();
     }
 
     public final void applyCenterZoom() {
         // 감소율 기준선 (Center)
         // 이 값에 의해서 실질적으로 가로 Width 만큼 Scale Down 효과가 들어가는 대상이 정해진다.
-        float d1 = o / 2.0f;
+        float d1 = getWidth() / 2.0f;
 
         // d1 * 2 값만큼 Center에서 가로 영역으로 Offset 되어 있는 값은
         // Outer로 잘라내서 처리한다. (결국 Zoom 기준선이 Center 영역으로 한정됨)
         float d1d3 = d1 * 2f;
 
-        for (int i = 0; i < z(); i++) {
-            final View child = y(i);
-            final int rightEdge = child.getRight() + RecyclerView.m_2.O(child);
-            final int leftEdge = child.getLeft() - RecyclerView.m_2.H(child);
+        for (int i = 0; i < getChildCount(); i++) {
+            final View child = getChildAt(i);
+            final int rightEdge = child.getRight() + getRightDecorationWidth(child);
+            final int leftEdge = child.getLeft() - getLeftDecorationWidth(child);
             final float startPoint = (rightEdge + leftEdge) / 2.0f;
             // 중앙 엣지에서 오브젝트의 StartPoint만큼 좌측으로 이동된 Offset을 구한다.
             float d3 = Math.abs(d1 - startPoint);
@@ -62,10 +62,10 @@ public class CenterZoomLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final int z0(int dx, RecyclerView.s_2 recycler, RecyclerView.w_2 state) {
-        if (q == 0) {
+    public final int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (getOrientation() == HORIZONTAL) {
             applyCenterZoom();
-            return super.z0(dx, recycler, state);
+            return super.scrollHorizontallyBy(dx, recycler, state);
         } else {
             return 0;
         }

@@ -1,7 +1,7 @@
 package mars.nomad.com.l2_baseview.scroller
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.f0_2
+import androidx.recyclerview.widget.SnapHelper
 import listener.SnapPositionListener
 
 /**
@@ -15,10 +15,10 @@ import listener.SnapPositionListener
  * @param positionListener The value-change listener.
  */
 class SnapOnScrollListener(
-    private val snapHelper: f0_2,
+    private val snapHelper: SnapHelper,
     private val behavior: Behavior = Behavior.NOTIFY_ON_SCROLL,
     private val positionListener: SnapPositionListener? = null
-) : RecyclerView.q_2() {
+) : RecyclerView.OnScrollListener() {
 
     /**
      * Defines if the listener notifies when the scroll new state is
@@ -39,7 +39,7 @@ class SnapOnScrollListener(
      * Scroll-state callback; dispatches only in idle-only mode and only once the new state is
      * idle.
      */
-    override fun a(i: Int, recyclerView: RecyclerView) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, i: Int) {
         if (behavior == Behavior.NOTIFY_ON_SCROLL_STATE_IDLE && i == RecyclerView.SCROLL_STATE_IDLE) {
             dispatchSnapPosition(recyclerView)
         }
@@ -49,7 +49,7 @@ class SnapOnScrollListener(
      * Scroll-delta callback; dispatches on every scroll step, but listeners still hear only actual
      * position changes.
      */
-    override fun b(recyclerView: RecyclerView, i: Int, i1: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, i: Int, i1: Int) {
         if (behavior == Behavior.NOTIFY_ON_SCROLL) {
             dispatchSnapPosition(recyclerView)
         }
@@ -61,8 +61,8 @@ class SnapOnScrollListener(
      */
     private fun dispatchSnapPosition(recyclerView: RecyclerView) {
         val layoutManager = recyclerView.layoutManager
-        val view = if (layoutManager == null) null else snapHelper.e(layoutManager)
-        val snapPosition = if (view == null) RecyclerView.NO_POSITION else RecyclerView.m_2.M(view)
+        val view = if (layoutManager == null) null else snapHelper.findSnapView(layoutManager)
+        val snapPosition = if (view == null) RecyclerView.NO_POSITION else layoutManager!!.getPosition(view)
 
         // Compares before notifying so repeated scroll callbacks on the same item produce a single
         // call.

@@ -61,7 +61,7 @@ class DfCommonGalleryStep2: BaseFragment() {
                         }
                         // Publishing the new list drives the combined observer below, which
                         // recomputes every picture's selected flag.
-                        mutableHeader.k(valueHeaderList)
+                        mutableHeader.setValue(valueHeaderList)
                     } catch (e: Exception) {
                         ErrorLogger.log(e)
                     }
@@ -81,7 +81,7 @@ class DfCommonGalleryStep2: BaseFragment() {
             initView(view)
             try {
                 // Each scroll reports the grid's vertical offset to the shared view model.
-                binding!!.recyclerViewPictures.h(GalleryStep2ScrollListener(this@DfCommonGalleryStep2))
+                binding!!.recyclerViewPictures.addOnScrollListener(GalleryStep2ScrollListener(this@DfCommonGalleryStep2))
             } catch (e: Exception) {
                 ErrorLogger.log(e)
             }

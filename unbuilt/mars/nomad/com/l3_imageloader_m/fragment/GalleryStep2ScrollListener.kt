@@ -11,7 +11,7 @@ class GalleryStep2ScrollListener(
 ) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         try {
-            step.viewModel.mutableItemCount.k(recyclerView.computeVerticalScrollOffset())
+            step.viewModel.mutableItemCount.setValue(recyclerView.computeVerticalScrollOffset())
         } catch (e: Exception) {
             ErrorLogger.log(e)
         }

@@ -31,7 +31,7 @@ private class BottomSheet3ChooserCallback(
                 StrictMode.setVmPolicy(pm.build())
                 // The cache file name starts with the current time in milliseconds, so repeated
                 // recordings get separate files.
-                val file = File(fragment.b0().cacheDir, "${System.currentTimeMillis()}${StringDecoder.decode("Eg4gcpsIycN8KNXet2cj2w==")}")
+                val file = File(fragment.requireContext().cacheDir, "${System.currentTimeMillis()}${StringDecoder.decode("Eg4gcpsIycN8KNXet2cj2w==")}")
                 presenter.tempFile = file
                 presenter.tempFile?.createNewFile()
                 // cameraFilePath is set before launch so the result handler can find the

@@ -22,8 +22,8 @@ private class BottomSheetItemClickCallback(
                 ImageSelectionPresenterNav.cameraLabel -> {
                     try {
                         // The gallery dialog gets maxCount and forwards its picks to onSelection.
-                        DFragmentCommonGallery("IMG", maxCount, onSelection).q0(
-                            fragment.m(),
+                        DFragmentCommonGallery("IMG", maxCount, onSelection).show(
+                            fragment.childFragmentManager,
                             null
                         )
                     } catch (e: Exception) {

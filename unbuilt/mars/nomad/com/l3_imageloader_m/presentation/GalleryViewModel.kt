@@ -184,9 +184,9 @@ class GalleryViewModel(private val useCaseCacheAndReturnImageHeaderList: Setting
 
     fun resetState() {
         try {
-            mutableSelectedAlbum.k(null)
-            mutableDetailList.k(arrayListOf<CommonGalleryDataModel>())
-            mutableItemCount.k(0)
+            mutableSelectedAlbum.setValue(null)
+            mutableDetailList.setValue(arrayListOf<CommonGalleryDataModel>())
+            mutableItemCount.setValue(0)
         } catch (e: Exception) {
             ErrorLogger
         }

@@ -26,7 +26,7 @@ private suspend fun handleSelectedImage(
     try {
         ErrorLogger.logSink.log("${StringDecoder.decode("oiDht2NW1JmSflWQTW+7Vw==")}$selectedImageUri")
         // A null result here is not an exception; it goes to the onFailed branch below.
-        val file = FileUtil.from(fragment.b0(), selectedImageUri)
+        val file = FileUtil.from(fragment.requireContext(), selectedImageUri)
         val filePath = file?.path
         ErrorLogger.logSink.log("[FILE] [p12] file path : $filePath ${presenter.placeholder}")
         // The callbacks touch the UI, so they run on the main dispatcher whatever thread this

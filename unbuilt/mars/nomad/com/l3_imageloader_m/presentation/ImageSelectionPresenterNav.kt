@@ -41,7 +41,7 @@ class ImageSelectionPresenterNav {
             val policy = StrictMode.VmPolicy.Builder().build()
             StrictMode.setVmPolicy(policy)
 
-            val tempFile = File(fragment.b0().cacheDir, System.currentTimeMillis().toString() + StringDecoder.decode(""))
+            val tempFile = File(fragment.requireContext().cacheDir, System.currentTimeMillis().toString() + StringDecoder.decode(""))
             tempFile.createNewFile()
 
             val absolutePath = tempFile.path
@@ -49,7 +49,7 @@ class ImageSelectionPresenterNav {
             cameraFilePath = File(absolutePath)
             cameraFile = tempFile
 
-            capturedUri = FileProvider.getUriForFile(fragment.b0(), fragment.b0().packageName + ".fileprovider", tempFile)
+            capturedUri = FileProvider.getUriForFile(fragment.requireContext(), fragment.requireContext().packageName + ".fileprovider", tempFile)
 
             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -99,7 +99,7 @@ class ImageSelectionPresenterNav {
                     if (resultCode == Activity.RESULT_OK) {
                         try {
                             val uri = data!!.data
-                            val size = querySize(fragment.b0(), uri)
+                            val size = querySize(fragment.requireContext(), uri)
                             ErrorLogger.LogSink.log("FILE SIZE : $size")
                             if (size.toLong() > 1024 * 1024 * sizeLimit) {
                                 onFailed("${sizeLimit}MB 이상의 파일은 전송할 수 없습니다.")
@@ -107,7 +107,7 @@ class ImageSelectionPresenterNav {
 
                             onLoading(true)
                             CoroutineScope(Dispatchers.IO).launch {
-                                val path = StoragePaths.getPath(fragment.b0(), uri)
+                                val path = StoragePaths.getPath(fragment.requireContext(), uri)
                                 withContext(Dispatchers.Main) {
                                     onLoading(false)
                                     if (path != null) {
@@ -168,7 +168,7 @@ class ImageSelectionPresenterNav {
                                         ErrorLogger
                                         null
                                     }
-                                    val imagePath: String = StoragePaths.getPath(fragment.b0(), uri)
+                                    val imagePath: String = StoragePaths.getPath(fragment.requireContext(), uri)
 
                                     if (CouponFormatter.PriceFormatter.check(imagePath)) {
                                         val currentFile = CommonGalleryDataModel(imagePath, type = StringDecoder.decode(""))
@@ -194,7 +194,7 @@ class ImageSelectionPresenterNav {
                                 ErrorLogger
                                 capturedUri
                             }
-                            val imagePath = StoragePaths.getPath(fragment.b0(), photoUri)
+                            val imagePath = StoragePaths.getPath(fragment.requireContext(), photoUri)
                             if (imagePath != null) {
                                 val fileSizeCheck = try {
                                     File(imagePath).length() <= 1024 * 1024 * sizeLimit
@@ -247,7 +247,7 @@ class ImageSelectionPresenterNav {
                         else -> customClickListener(item)
                     }
                 }
-            ).q0(fragment.m(), null)
+            ).show(fragment.childFragmentManager, null)
         } catch (e: Exception) {
             ErrorLogger
         }

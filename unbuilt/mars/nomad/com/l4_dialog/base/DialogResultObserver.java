@@ -39,6 +39,6 @@ public final class DialogResultObserver implements Observer<ApiResult<Object>> {
         } catch (Exception e) {
             // 콜백에서 발생한 예외는 무시한다
         }
-        resultLiveData.i(this);
+        resultLiveData.removeObserver(this);
     }
 }

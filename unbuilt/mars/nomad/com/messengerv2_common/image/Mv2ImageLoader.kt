@@ -14,7 +14,8 @@ import settings.AppSettings
 
 import org.koin.core.KoinComponent
 
-import x2.i_2
+import com.bumptech.glide.load.resource.gif.GifOptions
+import com.bumptech.glide.signature.ObjectKey
 
 object Mv2ImageLoader : KoinComponent {
     /**
@@ -45,7 +46,7 @@ object Mv2ImageLoader : KoinComponent {
         try {
             Glide.with(photoView.context).clear(photoView)
             val requestOptions = RequestOptions()
-                .set(i_2.b, true)
+                .set(GifOptions.DISABLE_ANIMATION, true)
             throw NullPointerException()
         } catch (e: Exception) {
             ErrorLogger.SysLog(e)
@@ -59,8 +60,8 @@ object Mv2ImageLoader : KoinComponent {
             // starts.
             Glide.with(photo.context).clear(photo)
             val requestOptions = RequestOptions()
-                .signature(e3.b_2("M_CHAT_IMAGE"))
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .signature(ObjectKey("M_CHAT_IMAGE"))
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .priority(Priority.NORMAL)
             // Built before the branch so the logged URL is exactly the one loaded.
             val resolvedUrl = buildImageUrl(url)
@@ -78,7 +79,7 @@ object Mv2ImageLoader : KoinComponent {
                     .`as`(Drawable::class.java)
                     .load(resolvedUrl)
                     .apply(requestOptions)
-                    .set(i_2.b, true)
+                    .set(GifOptions.DISABLE_ANIMATION, true)
                     .into(photo)
             }
 

@@ -3,7 +3,6 @@ package com.torbezo.dowhatuser_preview.p0_preview.adapter.viewholder
 import com.torbezo.dowhatuser_preview.p0_preview.adapter.PreviewTagAdapter
 import com.torbezo.dowhatuser_preview_core.entity.PreviewTag
 
-import kotlin.text.r_2
 
 import logging.ErrorLogger
 
@@ -17,7 +16,7 @@ class HashtagViewHolder(
         try {
             // Tags that already start with "#" keep it; the rest get one prepended, so "spa" shows
             // as "#spa" and "#spa" is not doubled.
-            val clip = if (r_2.j(previewTag.tag, "#", false)) {
+            val clip = if (previewTag.tag.startsWith("#", false)) {
                 previewTag.tag
             }
             else {

@@ -29,7 +29,7 @@ class PreviewHotelViewHolder(
         try {
 
 
-            val layoutManager = LinearLayoutManager(fragment.b0(), LinearLayoutManager.HORIZONTAL, false)
+            val layoutManager = LinearLayoutManager(fragment.requireContext(), LinearLayoutManager.HORIZONTAL, false)
             binding.recyclerView.layoutManager = layoutManager
 
             // A new adapter is built on every bind, so earlier items are not carried over between

@@ -34,7 +34,7 @@ class ListAdapterSelectTime(
             with(binding)
             {
                 try {
-                    var param = c() == 0
+                    var param = bindingAdapterPosition == 0
                     u_2.G(if (param == true) 16 else 4, root)
                     textViewTime.text = selectTime.time2
                     textViewTime.setTextColor(ContextCompat.getColor(root.context, selectTime.textColor))

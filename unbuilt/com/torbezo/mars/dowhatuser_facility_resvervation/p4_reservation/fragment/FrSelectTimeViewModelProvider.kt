@@ -1,7 +1,7 @@
 package com.torbezo.mars.dowhatuser_facility_resvervation.p4_reservation.fragment
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import com.google.android.gms.internal.firebase_auth_api.h1_2
 import com.torbezo.mars.dowhatuser_facility_resvervation.p3_category.presentation.FrSelectTimeViewModel
 import user.api.Qualifier
@@ -11,7 +11,7 @@ import user.api.Qualifier
  * unchanged.
  */
 class FrSelectTimeViewModelProvider(
-	private val owner: j0_2,
+	private val owner: ViewModelStoreOwner,
 	private val qualifier: Qualifier?,
 	private val parameters: (() -> Any?)?,
 ) : () -> ViewModel {

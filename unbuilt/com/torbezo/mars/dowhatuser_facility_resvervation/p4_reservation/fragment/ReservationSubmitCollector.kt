@@ -20,6 +20,6 @@ class ReservationSubmitCollector(private val sub: FragmentFrReservationSub): Flo
         val requesterName = sub.binding!!.textViewRequesterName.text.toString()
         
         val dialog = DFragmentFinishReservation(title, date, time, itemList, requesterName)
-        dialog.show(sub.m(), null)
+        dialog.show(sub.childFragmentManager, null)
     }
 }

@@ -106,8 +106,8 @@ class FragmentStampHistory : BaseFragment() {
 
     fun setupRecyclerView(view: View) {
         try {
-            binding!!.recyclerViewHistory.layoutManager = LinearLayoutManager(b0())
-            adapter = StampHistoryAdapter(b0())
+            binding!!.recyclerViewHistory.layoutManager = LinearLayoutManager(requireContext())
+            adapter = StampHistoryAdapter(requireContext())
             binding!!.recyclerViewHistory.adapter = adapter
         } catch (e: Exception) {
             ErrorLogger.log(e)

@@ -53,7 +53,7 @@ class FragmentStampMain : BaseFragment() {
     internal var adapter: StampIconAdapter? = null
 
     @SuppressLint("SetTextI18n")
-    fun loadList(): Job = lifecycleScope.g {
+    fun loadList(): Job = lifecycleScope.launchWhenStarted {
         viewModel.getHotelStampInfo()
             .catch(flowErrorHandler())
             .onStart(flowStartHandler())
@@ -64,8 +64,8 @@ class FragmentStampMain : BaseFragment() {
     fun loadQrImage() {
         val imageView = binding!!.imageViewQr
         val requestOptions = RequestOptions().centerCrop()
-            .diskCacheStrategy(DiskCacheStrategy.a)
-            .r(true)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .skipMemoryCache(true)
             .priority(Priority.HIGH)
         // The QR URL carries companySeq and authCode as query parameters, so a different user or
         // company yields a different image URL.
@@ -78,7 +78,7 @@ class FragmentStampMain : BaseFragment() {
             .load(GlideUrl(url, headers))
             .dontAnimate()
             .apply(requestOptions)
-            .w(ImageLoadListener())
+            .listener(ImageLoadListener())
             .into(imageView)
     }
 
@@ -104,7 +104,7 @@ class FragmentStampMain : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Six stamp icons per row.
-        try { binding!!.recyclerViewStamp.layoutManager = GridLayoutManager(b0(), 6) }
+        try { binding!!.recyclerViewStamp.layoutManager = GridLayoutManager(requireContext(), 6) }
         catch (e: Exception) { ErrorLogger.logError(this) }
 
         // Listeners are set before the first loads; an exception in any step skips the steps after
@@ -116,8 +116,8 @@ class FragmentStampMain : BaseFragment() {
         } catch (e: Exception) { ErrorLogger.logError(this) }
     }
 
-    override fun F() {
-        super.F()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Binding is dropped with the view; LoadListCollector uses binding!!, so a result arriving
         // after this throws.
         binding = null

@@ -100,10 +100,10 @@ class DialogDoLogin(
                 catch (e: Exception) { ErrorLogger.d(e) }
             }
             // Built here rather than at construction because it needs the hosting activity, which
-            // must be a BaseActivity. On success the caller's callback runs first, then j0.
+            // must be a BaseActivity. On success the caller's callback runs first, then dismiss.
             loginHelper = SnsLoginHelper(requireActivity() as BaseActivity, loginViewModel, joinViewModel, {
                 onLoginSuccess.invoke(Unit)
-                j0()
+                dismiss()
             })
         }catch(e: Exception){ErrorLogger.d(e)}
 
@@ -117,7 +117,7 @@ class DialogDoLogin(
                     synchronized(isLoginRequested) {
                         if (!isLoginRequested) {
                             isLoginRequested = true
-                            j0()
+                            dismiss()
                         }
                     }
                 }
@@ -125,19 +125,19 @@ class DialogDoLogin(
                     synchronized(isLoginRequested) {
                         if (!isLoginRequested) {
                             isLoginRequested = true
-                            j0()
+                            dismiss()
                         }
                     }
                 }
-                // Unlike the other handlers, this one does not set the flag. It calls j0 and then
+                // Unlike the other handlers, this one does not set the flag. It calls dismiss and then
                 // shows the email login screen on the host fragment, passing along the same
                 // success callback.
                 textViewEmailLogin.setSafeOnClickListener {
                     synchronized(isLoginRequested) {
                         if (!isLoginRequested) {
-                            j0()
-                            DFragmentLogin(fragment, onLoginSuccess).q0(
-                                fragment.m(), null
+                            dismiss()
+                            DFragmentLogin(fragment, onLoginSuccess).show(
+                                fragment.childFragmentManager, null
                             )
                         }
                     }
@@ -227,15 +227,15 @@ class DialogDoLogin(
 
     }
 
-    override fun P() {
-        super.P()
+    override fun onStart() {
+        super.onStart()
         try {
             // The bottom sheet container is the parent of this fragment's root view. It is forced
             // to the expanded state so the whole login panel shows without a drag.
             val bottomSheet = requireView().parent
                 ?: throw NullPointerException("null cannot be cast to non-null type android.view.View")
             val behavior = BottomSheetBehavior.from(bottomSheet as View)
-            behavior.G(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }catch(e: Exception){ErrorLogger.d(e)}
     }
 

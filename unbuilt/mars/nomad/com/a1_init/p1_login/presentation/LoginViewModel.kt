@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.h0_2
+import kotlinx.coroutines.Dispatchers
 import logging.ErrorLogger
 import mars.nomad.com.a1_init_core.body.DefaultLoginBody
 import mars.nomad.com.a1_init_core.body.UserLoginBody
@@ -110,7 +110,7 @@ class LoginViewModel(
                 }
             }
         }
-    }.flowOn(h0_2.b)
+    }.flowOn(Dispatchers.IO)
 
     /**
      * 자동로그인
@@ -135,7 +135,7 @@ class LoginViewModel(
                     emit(it)
                 }
         }
-    }.flowOn(h0_2.b)
+    }.flowOn(Dispatchers.IO)
 
     /**
      * 등록
@@ -168,7 +168,7 @@ class LoginViewModel(
             // toString.
             throw Exception(e)
         }
-    }.flowOn(h0_2.b)
+    }.flowOn(Dispatchers.IO)
 
 
     fun onActivityResult2(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -283,8 +283,8 @@ class LoginViewModel(
                 OAuthLoginPreferenceManager.PREF_KEY.CLIENT_SECRET.set(naverClientSecret)
                 OAuthLoginPreferenceManager.PREF_KEY.CLIENT_NAME.set(appName)
                 OAuthLoginPreferenceManager.PREF_KEY.CALLBACK_URL.set(packageName)
-                OAuthLoginPreferenceManager.a(OAuthErrorCode.NONE)
-                OAuthLoginPreferenceManager.b("")
+                setLastErrorCode(OAuthErrorCode.NONE)
+                setLastErrorDesc("")
                 "NaverOAuthLogin|$packageName|"
             }
 

@@ -78,7 +78,7 @@ data class LostAndFoundHotelList(
         try {
 
             val g = Gson()
-            return g.b(CustomerData2020::class.java, customer_data) as CustomerData2020
+            return g.fromJson(customer_data, CustomerData2020::class.java) as CustomerData2020
         } catch (e: Exception) {
             ErrorLogger.log(e)
         }

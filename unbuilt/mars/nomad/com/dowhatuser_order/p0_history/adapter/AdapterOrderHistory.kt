@@ -25,7 +25,7 @@ class AdapterOrderHistory(
 ) : ListAdapter<OrderHistory, RecyclerView.ViewHolder>(OrderHistoryDiffCallback()) {
 
     init {
-       p()
+       setHasStableIds(true)
     }
 
 

@@ -96,7 +96,7 @@ class OrderDetailAdapter(val includeTax : Boolean = false) :
                     // The divider is hidden only under the last row, and only when the shop is not
                     // Seolhaeone; Seolhaeone shows it on every row.
                     setViewVisibleOrHidden(
-                        viewLiner, if (c() == currentList.lastIndex && DoWhatUserConstants.isSeolhaeone().not()){
+                        viewLiner, if (bindingAdapterPosition == currentList.lastIndex && DoWhatUserConstants.isSeolhaeone().not()){
                             false
                     } else {
                             true}

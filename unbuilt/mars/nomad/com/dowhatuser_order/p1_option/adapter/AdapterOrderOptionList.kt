@@ -87,21 +87,21 @@ class AdapterOrderOptionList(
 
                     // Required headers get the "필수" label and the highlight color; other headers
                     // get the other localized label and a grey color.
-                    textViewRequired.text = if (isRequiredGroupHeader(c())) LanguageUtils.getLocalizedText(
+                    textViewRequired.text = if (isRequiredGroupHeader(bindingAdapterPosition)) LanguageUtils.getLocalizedText(
                         "botlang_1677480999347", "필수"
                     ) else LanguageUtils.getLocalizedText("botlang_1677481115620", null)
 
                     textViewRequired.setTextColor(
                         ContextCompat.getColor(
                             binding.root.context,
-                            if (isRequiredGroupHeader(c())) com.torbezo.mars.nsdefaultprojectsettings.R.color.color602172 else
+                            if (isRequiredGroupHeader(bindingAdapterPosition)) com.torbezo.mars.nsdefaultprojectsettings.R.color.color602172 else
                                 com.torbezo.mars.nsdefaultprojectsettings.R.color.color7a
                         )
                     )
 
                     // Every header except the first gets 56dp of top space; the side padding of 24
                     // is raw pixels, not dp.
-                    if (c() != 0 && currentList[c()].isHeader())
+                    if (bindingAdapterPosition != 0 && currentList[bindingAdapterPosition].isHeader())
                         binding.root.setPadding(
                             24,
                             (56 * binding.root.context.resources.displayMetrics.density).roundToInt(),
