@@ -48,6 +48,7 @@ import ui.NavigationParking
 import ui.NavigationRoomService
 import ui.NavigationTour
 import ui.NavigationVehicle
+import org.litepal.crud.DataSupport
 
 class UserSharedViewModel(
     private val myInfo: UserSession,
@@ -257,7 +258,7 @@ class UserSharedViewModel(
             // The stored RoomData2020 table is cleared before the copy is saved, so at most one
             // room row is left after this step. Clearing the session room first means the next
             // read of myInfo.room cannot return the object that was replaced.
-            qd.a_2.c(RoomData2020::class.java)
+            DataSupport.deleteAll(RoomData2020::class.java)
             room?.save()
 
             // 컨시어지 권한에 대한 코드 리스트 -> seq 값만 리스트 형태로 뽑아내기 위함
