@@ -146,7 +146,7 @@ class StandInServer(val store: Store = Store()) {
 
     companion object {
         /** Every area's routes; a new area adds its `<area>Routes` function here. */
-        val AREAS: List<(Router) -> Unit> = listOf(::userRoutes)
+        val AREAS: List<(Router) -> Unit> = listOf(::userRoutes, ::languageRoutes)
 
         val GSON: Gson = Gson().newBuilder().serializeNulls().create()
 

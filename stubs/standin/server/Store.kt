@@ -21,6 +21,7 @@ class Store(seed: String = SEED) {
     val hotels = mutableListOf<Map<String, Any?>>()
     val rooms = mutableListOf<Map<String, Any?>>()
     val customTypes = mutableListOf<Map<String, Any?>>()
+    val languages = mutableListOf<Map<String, Any?>>()
     private var nextUserId = 1000
 
     init {
@@ -29,6 +30,7 @@ class Store(seed: String = SEED) {
         hotels += list("hotels")
         rooms += list("rooms")
         customTypes += list("customTypes")
+        languages += list("languages")
         list("guests").forEach { g -> addUser(g - "password", g["password"].toString()) }
     }
 
