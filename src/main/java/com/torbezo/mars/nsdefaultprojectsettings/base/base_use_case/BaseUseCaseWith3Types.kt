@@ -1,0 +1,9 @@
+package com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+
+/** Use case with three parameters whose result is a flow of [T]; without an [invoke] of its own the flow is empty. */
+abstract class BaseUseCaseWith3Types<P1, P2, P3, T> {
+    open operator fun invoke(p1: P1, p2: P2, p3: P3): Flow<T> = emptyFlow()
+}
