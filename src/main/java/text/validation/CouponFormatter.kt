@@ -145,5 +145,32 @@ class CouponFormatter {
         fun isNotBlank(text: String?): Boolean {
             return text != null && text.trim().isNotEmpty()
         }
+
+        // The callers' other names for the members above.
+        val priceFormatter: PriceFormatter get() = this
+        operator fun invoke(v: Int?): String = formatInteger(v)
+        fun format(v: Int?): String = formatInteger(v)
+        fun format(v: Long): String = formatNumber(v)
+        fun formatPrice(v: Int?): String = formatInteger(v)
+        fun formatPrice(v: Long): String = formatNumber(v)
+        fun formatPriceWithCurrency(v: Int?): String = formatInteger(v)
+        fun formatPriceForDisplay(v: String?): String = formatInteger(v?.trim()?.toIntOrNull())
+        fun getFullPriceFormat(v: Int?): String = formatInteger(v)
+        fun formatNumber(v: Int): String = formatInteger(v)
+        fun formatCount(v: Int?): String = formatInteger(v)
+        fun toPriceFormat(v: Int?): String = formatInteger(v)
+        fun paddingStart(v: Long): String = padLong(v)
+        fun toCouponFormat(v: Long): String = padLong(v)
+        fun Int.formatSinglePrice(): String = padInt(this)
+        fun shortName(className: String): String = lastSegment(className)
+        fun isValidPhone(phoneNumber: String?): Boolean = isValidPhoneNumber(phoneNumber)
+        fun isSearchActive(query: String?): Boolean = isNotBlank(query)
+        fun hasText(text: String?): Boolean = isNotBlank(text)
+        fun hasValue(text: String?): Boolean = isNotBlank(text)
+        fun isValid(text: String?): Boolean = isNotBlank(text)
+        fun isNotEmpty(text: String?): Boolean = isNotBlank(text)
+        fun isEmpty(text: String?): Boolean = !isNotBlank(text)
+        fun isValidPath(path: String?): Boolean = isNotBlank(path)
+        fun check(path: String?): Boolean = isNotBlank(path)
     }
 }

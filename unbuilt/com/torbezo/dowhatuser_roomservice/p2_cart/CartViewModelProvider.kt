@@ -3,7 +3,7 @@ package com.torbezo.dowhatuser_roomservice.p2_cart
 import androidx.fragment.app.Fragment
 import callbacks.NoArgCallback
 import com.torbezo.dowhatuser_roomservice.p2_cart.presentation.RoomServiceCartViewModel
-import injection.Qualifier
+import org.koin.core.qualifier.Qualifier
 import kotlin.jvm.internal.p_2
 
 /**

@@ -3,7 +3,7 @@ package com.torbezo.dowhatuser_roomservice.p2_cart
 import androidx.lifecycle.j0_2
 import callbacks.NoArgCallback
 import com.google.android.gms.internal.firebase_auth_api.h1_2
-import injection.Qualifier
+import org.koin.core.qualifier.Qualifier
 import mars.nomad.com.dowhatuser_order.p2_payment.presentation.MobilePayViewModel
 
 /**

@@ -17,7 +17,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.showViewGroup
 
 import images.showImage
 
-import resize.ImageResizer
+import storage.StoragePaths as ImageResizer
 
 import logging.ErrorLogger
 

@@ -36,7 +36,7 @@ import mars.nomad.com.l4_dialog.base.BaseDialogFragment
 import logging.ErrorLogger
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import qf.TextValidator
+import text.validation.TextValidator
 import xi.FragmentRestaurantDetailBinding
 
 class DFragmentRestaurantDetail(

@@ -3,7 +3,7 @@ package com.torbezo.dowhatuser_smartkey.p0_doorlock.presentation
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import formatter.CollectionFormatter
+import util.CollectionFormatter
 
 import com.torbezo.mars.nsdefaultprojectsettings.click.truncateText
 

@@ -18,7 +18,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibility
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibleOrHidden
 import com.torbezo.mars.nsdefaultprojectsettings.R as NsR
 import databinding.FragmentConciergeBinding
-import eventbus.EventBusSubscribe
+import org.greenrobot.eventbus.Subscribe as EventBusSubscribe
 import text.validation.CouponFormatter
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect

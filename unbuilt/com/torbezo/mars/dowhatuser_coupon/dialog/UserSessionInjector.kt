@@ -1,6 +1,6 @@
 package com.torbezo.mars.dowhatuser_coupon.dialog
 
-import gl.Qualifier
+import org.koin.core.qualifier.Qualifier
 import mars.nomad.com.dowhatuser_common.info.UserSession
 import org.koin.core.KoinComponent
 import org.koin.core.parameter.ParametersDefinition

@@ -34,7 +34,7 @@ import mars.nomad.com.l4_dialog.generic.CommonSelectiveBottomSheet
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pi.FragmentMoreBinding
-import uk.EventBusSubscribe
+import org.greenrobot.eventbus.Subscribe as EventBusSubscribe
 
 class FragmentMore : UserBaseFragment() {
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import mars.nomad.com.a8_vehicle_core.entity.Traffic2020
-import state.CollectionFormatter
+import util.CollectionFormatter
 import app.vehicle2.TrafficListUseCase
 import app.vehicle2.UserVehicleUseCase
 

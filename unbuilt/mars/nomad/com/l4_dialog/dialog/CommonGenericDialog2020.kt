@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import com.torbezo.mars.nsdefaultprojectsettings.R as CR
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import databinding.CommonGenericDialog2020Binding
-import log.Logger
+import logging.ErrorLogger as Logger
 import mars.nomad.com.l4_dialog.base.BaseNsFullScreenDialog
 import util.TextUtil
 

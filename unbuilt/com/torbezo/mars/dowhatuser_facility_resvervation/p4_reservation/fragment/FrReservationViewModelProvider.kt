@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.j0_2
 import com.google.android.gms.internal.firebase_auth_api.h1_2
 import com.torbezo.mars.dowhatuser_facility_resvervation.p4_reservation.presentation.FrReservationViewModel
-import user.api.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Supplies FrReservationViewModel for the given owner; qualifier and parameters pass through

@@ -3,7 +3,7 @@ package com.torbezo.mars.dowhatuser_facility_resvervation.p4_reservation.fragmen
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import com.torbezo.mars.l14_calendar.presentation.DatePickerGlobalViewModel
-import user.api.Qualifier
+import org.koin.core.qualifier.Qualifier
 import kotlin.jvm.internal.p_2
 
 /**

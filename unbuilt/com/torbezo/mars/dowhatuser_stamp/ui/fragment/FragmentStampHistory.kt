@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.torbezo.mars.dowhatuser_stamp.ui.presentation.StampViewModel
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibleOrHidden
 import databinding.FragmentStampHistoryBinding
-import events.EventBusSubscribe
+import org.greenrobot.eventbus.Subscribe as EventBusSubscribe
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion

@@ -45,7 +45,7 @@ import app.social.naver.NaverProfileFetcher
 import oauth.OAuthLoginModule
 import auth.usecase.DefaultLoginUseCase
 import auth.usecase.UserLoginUseCase
-import validation.TextValidator
+import text.validation.TextValidator
 import java.util.UUID
 
 class LoginViewModel(

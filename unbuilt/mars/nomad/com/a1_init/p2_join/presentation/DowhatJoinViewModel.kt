@@ -3,7 +3,7 @@ package mars.nomad.com.a1_init.p2_join.presentation
 import androidx.lifecycle.ViewModel
 import ci.AlarmUseCase
 import ci.UploadProfilePictureUseCase
-import cm.CollectionFormatter
+import util.CollectionFormatter
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.nsdefaultprojectsettings.click.truncateText
 import kotlinx.coroutines.Dispatchers

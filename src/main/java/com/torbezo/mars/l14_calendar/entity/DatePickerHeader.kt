@@ -2,7 +2,7 @@ package com.torbezo.mars.l14_calendar.entity
 
 import java.io.Serializable
 import java.util.Calendar
-import formatting.CouponFormatter.Companion.formatSinglePrice
+import text.validation.CouponFormatter.PriceFormatter.formatSinglePrice
 
 class DatePickerHeader(var year: Int, var month: Int) : Serializable {
 
