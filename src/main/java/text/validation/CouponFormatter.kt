@@ -166,6 +166,7 @@ class CouponFormatter {
         fun isValidPhone(phoneNumber: String?): Boolean = isValidPhoneNumber(phoneNumber)
         fun isSearchActive(query: String?): Boolean = isNotBlank(query)
         fun hasText(text: String?): Boolean = isNotBlank(text)
+        fun isNotBlankText(text: String?): Boolean = isNotBlank(text)
         fun hasValue(text: String?): Boolean = isNotBlank(text)
         fun isValid(text: String?): Boolean = isNotBlank(text)
         fun isNotEmpty(text: String?): Boolean = isNotBlank(text)

@@ -31,7 +31,7 @@ import com.briraria.hotel_lock_sdk.Protocol.ProtocolReader;
 import com.briraria.hotel_lock_sdk.R;
 
 import activity.ActivityPermissions;
-import context.ContextColors;
+import compat.ContextColors;
 
 import java.util.ArrayList;
 import java.util.HashMap;

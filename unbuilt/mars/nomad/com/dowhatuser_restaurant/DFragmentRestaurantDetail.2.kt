@@ -36,7 +36,7 @@ import mars.nomad.com.l4_dialog.base.BaseDialogFragment
 import logging.ErrorLogger
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import text.validation.TextValidator
+import text.validation.CouponFormatter as TextValidator
 import xi.FragmentRestaurantDetailBinding
 
 class DFragmentRestaurantDetail(

@@ -2,7 +2,7 @@ package com.torbezo.mars.dowhatuser_coupon.dialog
 
 import com.google.android.material.appbar.AppBarLayout
 import com.torbezo.mars.nsdefaultprojectsettings.R
-import g0.ContextColors
+import compat.ContextColors
 import mars.nomad.com.l4_dialog.base.BaseNsFullScreenDialog
 import app.coupon.binding.DialogCouponDetailBinding
 import kotlin.math.abs

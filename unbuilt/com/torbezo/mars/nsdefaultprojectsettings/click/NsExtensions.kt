@@ -1,5 +1,6 @@
 package com.torbezo.mars.nsdefaultprojectsettings.click
 
+import logging.ErrorLogger.Companion.handleException
 import android.content.Context
 import android.content.ContextWrapper
 import android.graphics.Paint

@@ -6,7 +6,7 @@ import java.io.Serializable
 import java.util.Calendar
 import java.util.Date
 import storage.StoragePaths
-import text.validation.StringUtil
+import text.validation.CouponFormatter as StringUtil
 
 data class PostContentsFile2020 (
     var fileName: String,

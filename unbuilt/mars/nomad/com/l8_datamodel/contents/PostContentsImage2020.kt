@@ -9,7 +9,7 @@ import decoder.StringDecoder
 import app.media.FileUtil
 import storage.StoragePaths
 import logging.ErrorLogger
-import text.validation.StringUtil
+import text.validation.CouponFormatter as StringUtil
 
 data class PostContentsImage2020 (
     var path: String,

@@ -1,7 +1,7 @@
 package mars.nomad.com.messengerv2_common.entity
 
 import android.content.Context
-import display.dpToPx
+import util.dpToPx
 import kotlin.jvm.internal.u_2
 import org.koin.core.KoinComponent
 import org.koin.core.inject

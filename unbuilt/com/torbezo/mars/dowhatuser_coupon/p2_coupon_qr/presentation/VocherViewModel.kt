@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import mars.nomad.com.dowhatuser_common.db.Voucher
-import stateflow.createStateFlow
+import util.CollectionFormatter.createStateFlow
 import coupon.usecase.VoucherListUseCase
 
 /**

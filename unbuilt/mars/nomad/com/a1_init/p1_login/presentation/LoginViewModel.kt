@@ -45,7 +45,7 @@ import app.social.naver.NaverProfileFetcher
 import oauth.OAuthLoginModule
 import auth.usecase.DefaultLoginUseCase
 import auth.usecase.UserLoginUseCase
-import text.validation.TextValidator
+import text.validation.CouponFormatter as TextValidator
 import java.util.UUID
 
 class LoginViewModel(
