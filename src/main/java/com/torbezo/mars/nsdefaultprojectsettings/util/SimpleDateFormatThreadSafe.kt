@@ -1,15 +1,18 @@
 package com.torbezo.mars.nsdefaultprojectsettings.util
 
+import java.text.FieldPosition
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** A SimpleDateFormat that threads can share: each thread formats and parses with its own copy. */
-class SimpleDateFormatThreadSafe(pattern: String, locale: Locale = Locale.getDefault()) {
-    private val local = ThreadLocal.withInitial { SimpleDateFormat(pattern, locale) }
+/** A SimpleDateFormat that threads can share: format and parse take its lock. */
+class SimpleDateFormatThreadSafe(pattern: String, locale: Locale = Locale.getDefault()) : SimpleDateFormat(pattern, locale) {
 
-    /** Formats a Date, or a Number of milliseconds. */
-    fun format(value: Any?): String = local.get()!!.format(value)
+    @Synchronized
+    override fun format(date: Date, toAppendTo: StringBuffer, pos: FieldPosition): StringBuffer =
+        super.format(date, toAppendTo, pos)
 
-    fun parse(text: String?): Date? = local.get()!!.parse(text ?: "")
+    @Synchronized
+    override fun parse(text: String, pos: ParsePosition): Date? = super.parse(text, pos)
 }
