@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
-import logging.ErrorLogger.Companion.handleException
 import result.ApiResult
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.StateFlow

@@ -1,5 +1,9 @@
 package mars.nomad.com.a1_init_core.repository
 
+import auth.usecase.AutoLoginUseCase
+import auth.usecase.DefaultLoginUseCase
+import auth.usecase.JoinUseCase
+import auth.usecase.UserLoginUseCase
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
 import mars.nomad.com.a1_init_core.body.DefaultLoginBody
@@ -8,6 +12,8 @@ import mars.nomad.com.a1_init_core.body.UserLoginBody
 import mars.nomad.com.dowhatuser_common.db.AutoLoginInfo
 import mars.nomad.com.dowhatuser_common.entity.LoginUser
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
+import mars.nomad.com.dowhatuser_withdraw.data.WithdrawApi
+import mars.nomad.com.dowhatuser_withdraw.data.WithdrawRepositoryImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -34,8 +40,8 @@ class UserRepositoryTest : KoinComponent {
     @Test
     fun aGuestWhoSignsUpCanLogInAndTheAppKeepsTheLogin() = runBlocking {
         val users = get<UserRepository>()
-        users.tryUserJoin(UserJoinBody("new@hotel.test", "pw-1", "NORMAL", sessionId = "s-1", nickName = "newbie")).single()
-        users.tryUserLogin(login("new@hotel.test", "pw-1", "NORMAL")).single()
+        JoinUseCase(users).execute(UserJoinBody("new@hotel.test", "pw-1", "NORMAL", sessionId = "s-1", nickName = "newbie")).single()
+        UserLoginUseCase(users).execute(login("new@hotel.test", "pw-1", "NORMAL")).single()
 
         assertEquals("newbie", DataSupport.findFirst(LoginUser::class.java).nick_name)
         val saved = AutoLoginInfo.findFirst()!!
@@ -60,16 +66,27 @@ class UserRepositoryTest : KoinComponent {
 
     @Test
     fun theFirstStartJoinsATemporaryAccountThatLaterStartsLogInWith() = runBlocking {
-        val users = get<UserRepository>()
-        assertEquals("Auto Login info not present.", failure { users.canAutoUserLogin().single() })
+        val autoLogin = DefaultLoginUseCase(get())
+        assertEquals("Auto Login info not present.", failure { AutoLoginUseCase(get()).execute().single() })
 
-        users.tryAutoUserLogin(DefaultLoginBody("35", "1.0", "", "test", null)).single()
-        val saved = users.canAutoUserLogin().single()
+        autoLogin.execute(DefaultLoginBody("35", "1.0", "", "test", null)).single()
+        val saved = AutoLoginUseCase(get()).execute().single()
         assertEquals("TEMP", saved.joinType)
         assertEquals(listOf(saved.loginId), standIn.server.store.users.values.filter { it.joinType == "TEMP" }.map { it.loginId })
 
-        users.tryAutoUserLogin(DefaultLoginBody("35", "1.0", "", "test", saved)).single()
+        autoLogin.execute(DefaultLoginBody("35", "1.0", "", "test", saved)).single()
         assertEquals(1, standIn.server.store.users.values.count { it.joinType == "TEMP" })
         assertEquals(saved.loginId, standIn.server.store.userByToken(get<ApiServiceFactory>().clientProvider.token)?.loginId)
+    }
+
+    @Test
+    fun aWithdrawnGuestIsGoneFromTheServerAndTheApp() = runBlocking {
+        get<UserRepository>().tryUserLogin(login("guest@hotel.test", "demo", "NORMAL")).single()
+        // withdrawModule's binding of the data source.
+        WithdrawRepositoryImpl(get(), get<ApiServiceFactory>().createPlainApi(WithdrawApi::class.java), get()).withdraw().single()
+
+        assertNull(standIn.server.store.user("guest@hotel.test", "NORMAL"))
+        assertNull(AutoLoginInfo.findFirst())
+        assertNull(DataSupport.findFirst(LoginUser::class.java))
     }
 }
