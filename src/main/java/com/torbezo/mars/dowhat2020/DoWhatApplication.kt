@@ -3,6 +3,7 @@ package com.torbezo.mars.dowhat2020
 import android.app.Application
 import com.torbezo.al4_languagepack.di.languageCoreModule
 import com.torbezo.mars.http.SslFactoryHelper
+import com.torbezo.mars.l14_calendar.di.calendarModule
 import dowhat.io.default_checkin_core.checkinDefCoreModule
 import mars.nomad.com.a1_init_core.di.initCoreModule
 import org.koin.android.ext.koin.androidContext
@@ -36,6 +37,7 @@ class DoWhatApplication : Application() {
                 initCoreModule,
                 languageCoreModule,
                 checkinDefCoreModule,
+                calendarModule,
             )
         }
     }
