@@ -110,6 +110,8 @@ class StandInServer(val store: Store = Store()) {
             200 to GSON.toJson(handler(read(method, uri, headers, raw, params)))
         } catch (s: Status) {
             s.code to GSON.toJson(fail("HTTP${s.code}"))
+        } catch (e: RuntimeException) {
+            500 to GSON.toJson(fail("HTTP500", e.toString()))
         }
         val bytes = body.toByteArray()
         client.getOutputStream().apply {
