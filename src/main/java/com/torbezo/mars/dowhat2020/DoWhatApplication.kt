@@ -5,7 +5,9 @@ import com.torbezo.al4_languagepack.di.languageCoreModule
 import com.torbezo.mars.http.SslFactoryHelper
 import com.torbezo.mars.l14_calendar.di.calendarModule
 import dowhat.io.default_checkin_core.checkinDefCoreModule
+import mars.nomad.com.a12_order_core.di.orderCoreModule
 import mars.nomad.com.a1_init_core.di.initCoreModule
+import mars.nomad.com.a5_roomservice_core.di.roomserviceCoreModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -38,6 +40,8 @@ class DoWhatApplication : Application() {
                 languageCoreModule,
                 checkinDefCoreModule,
                 calendarModule,
+                roomserviceCoreModule,
+                orderCoreModule,
             )
         }
     }

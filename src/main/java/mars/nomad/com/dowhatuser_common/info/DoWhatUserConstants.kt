@@ -54,4 +54,12 @@ object DoWhatUserConstants: KoinComponent {
         return "dowhatUser" == "pinecrest"
     }
 
+    /** Prices with the 원 text after them instead of the ￦ sign before them; off in this build. */
+    @JvmStatic
+    fun useWonText(): Boolean = false
+
+    /** Order totals from each item's result price as the Chestertons build reckons them. */
+    @JvmStatic
+    fun usesAlternateOrderPrice(): Boolean = "dowhatUser" == "chestertons"
+
 }
