@@ -41,6 +41,9 @@ class Request(
     fun user(): Store.User = store.userByToken(bearer) ?: throw Status(401)
 }
 
+/** A page the app's web view loads, answered as HTML in place of the JSON envelope. */
+class Page(val html: String)
+
 /** Ends a request with a bare HTTP status (401 for a bad token, 404 for an unknown path). */
 class Status(val code: Int) : RuntimeException("HTTP $code")
 
@@ -105,9 +108,10 @@ class StandInServer(val store: Store = Store()) {
             .associate { it.substringBefore(':').trim().lowercase() to it.substringAfter(':').trim() }
         val raw = ByteArray(headers["content-length"]?.toInt() ?: 0).also { DataInputStream(input).readFully(it) }
         val uri = URI(target)
+        var type = "application/json"
         val (status, body) = try {
             val (handler, params) = router.match(method, uri.path) ?: throw Status(404)
-            200 to GSON.toJson(handler(read(method, uri, headers, raw, params)))
+            200 to handler(read(method, uri, headers, raw, params)).let { if (it is Page) it.html.also { type = "text/html" } else GSON.toJson(it) }
         } catch (s: Status) {
             s.code to GSON.toJson(fail("HTTP${s.code}"))
         } catch (e: RuntimeException) {
@@ -115,7 +119,7 @@ class StandInServer(val store: Store = Store()) {
         }
         val bytes = body.toByteArray()
         client.getOutputStream().apply {
-            write(("HTTP/1.1 $status ${if (status == 200) "OK" else "Error"}\r\nContent-Type: application/json; charset=utf-8\r\n" +
+            write(("HTTP/1.1 $status ${if (status == 200) "OK" else "Error"}\r\nContent-Type: $type; charset=utf-8\r\n" +
                 "Content-Length: ${bytes.size}\r\nConnection: close\r\n\r\n").toByteArray())
             write(bytes)
             flush()
@@ -148,7 +152,7 @@ class StandInServer(val store: Store = Store()) {
 
     companion object {
         /** Every area's routes; a new area adds its `<area>Routes` function here. */
-        val AREAS: List<(Router) -> Unit> = listOf(::userRoutes, ::languageRoutes)
+        val AREAS: List<(Router) -> Unit> = listOf(::userRoutes, ::languageRoutes, ::roomServiceRoutes)
 
         val GSON: Gson = Gson().newBuilder().serializeNulls().create()
 
