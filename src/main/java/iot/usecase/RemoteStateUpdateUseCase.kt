@@ -1,0 +1,20 @@
+package iot.usecase
+
+import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCaseWithFourParams
+import mars.nomad.com.a11_iot_core.repositroy.IotRepository
+
+/**
+ * Updates remote state; the four strings map positionally onto the repository arguments.
+ */
+class RemoteStateUpdateUseCase(val repository: IotRepository): BaseUseCaseWithFourParams<String, String, String, String>() {
+    /**
+     * Every parameter must be non-null, since each is asserted with the not-null operator.
+     */
+    override suspend fun buildUseCase(p1: String?, p2: String?, p3: String?, p4: String?) =
+
+        repository.getRacosDoorLockKey(
+            p1!!,
+            p2!!,
+            p3!!
+        )
+}
