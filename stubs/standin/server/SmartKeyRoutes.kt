@@ -16,13 +16,14 @@ private val RCU_DEVICES = """[
   {"room_seq": 301, "gateway_seq": 1, "group_seq": 0, "device_seq": 6, "device_name": "Door", "device_code": "1", "device_type": "DOORLOCK", "rcu_type": "DOOR", "items": []}
 ]"""
 
-/** A refusal with the error code the app shows: errNOT_CHECKED_IN, errNOT_MASTER, errKEY_CODE, errNO_KEY. */
+/** A refusal with the error code the app shows (listed above smartKeyRoutes). */
 private class Refused(val code: String) : RuntimeException(code)
 
 private fun Map<String, Any?>.int(key: String): Int = (this[key] as? Number)?.toInt() ?: 0
 
 // Error codes: errNOT_CHECKED_IN no stay with that company and auth code (or room), errNOT_MASTER the
-// key is not the room's master key, errKEY_CODE a wrong share code, errNO_KEY no such key.
+// key is not the room's master key, errKEY_CODE a wrong share code, errNO_KEY no such key or device,
+// err01 (no such account) a partner-server login without a client id.
 fun smartKeyRoutes(r: Router) {
     @Suppress("UNCHECKED_CAST")
     val devices = StandInServer.GSON.fromJson(RCU_DEVICES, List::class.java) as List<Map<String, Any?>>
@@ -96,7 +97,7 @@ fun smartKeyRoutes(r: Router) {
         ok("key" to lockKey(q.store.rooms.firstOrNull { it["room_name"] == q["roomName"] } ?: throw Refused("errNOT_CHECKED_IN")))
     }
     post("/api/mobile/auth") { q ->
-        if (q["client_id"].isNullOrEmpty()) fail("errNOT_CHECKED_IN") else ok("value" to UUID.randomUUID().toString().also { partnerTokens += it })
+        if (q["client_id"].isNullOrEmpty()) fail("err01") else ok("value" to UUID.randomUUID().toString().also { partnerTokens += it })
     }
     post("/api/mobile/checkin") { q ->
         if (q.bearer !in partnerTokens) throw Status(401)
@@ -115,7 +116,7 @@ fun smartKeyRoutes(r: Router) {
         q.user()
         ok("customerMobileKey" to mapOf("customer_key_seq" to (q["customerSeq"]?.toIntOrNull() ?: 0), "key_data" to lockKey(q.room())))
     }
-    post("/api/doorlock/pincode") { q -> q.user(); ok("customerPinCode" to mapOf("room_seq" to q.room().int("room_seq"), "key_data" to lockKey(q.room()))) }
+    post("/api/doorlock/pincode") { q -> q.user(); ok("customerPinCode" to q.room().let { mapOf("room_seq" to it.int("room_seq"), "key_data" to lockKey(it)) }) }
     post("/api/interface/smartelock/smart_code") { q ->
         q.user()
         val room = q.stay()

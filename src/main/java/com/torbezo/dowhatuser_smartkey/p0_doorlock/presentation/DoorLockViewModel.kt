@@ -67,7 +67,7 @@ class DoorLockViewModel(
     fun getDoorLockCodeData() = flow {
         // Failures are caught and dropped, so on error the flow simply completes with no value. A
         // missing room is sent as 0.
-        useCaseGetDoorLockCodeData.repository.getDoorLockCodeData(myInfo.room?.room_seq ?: 0)
+        useCaseGetDoorLockCodeData.repository.getDoorlockCodeData(myInfo.room?.room_seq ?: 0)
                 .catch { e -> e.message}
                 .run{ emitAll(this) }
     }.flowOn(Dispatchers.IO)
@@ -84,8 +84,8 @@ class DoorLockViewModel(
         // UUID truncated to 16 is sent, for example "3f2a9c1e-7b4d-4e".
         val session = sessionId?.substring(0, 16) ?: truncateText(16, UUID.randomUUID().toString())
 
-        useCaseGetDoorLockCardKeyRACAS.repository.getDoorLockCardKeyRACAS(
-            myInfo.company_seq, myInfo.authCode,
+        useCaseGetDoorLockCardKeyRACAS.repository.getRacosDoorLockKey(
+            myInfo.companySeq, myInfo.authCode,
             session
         ).catch { e -> throw e }.run {
             emitAll(this)
@@ -175,7 +175,7 @@ class DoorLockViewModel(
         val deviceControlParam =
             DeviceControlParam(item.gateway_seq ?: 0, "DOOR", 0, 0, "1", 0, 0)
 
-        useCaseRoomControllcmdState.repository.roomControllcmdState(
+        useCaseRoomControllcmdState.repository.controllcmdState(
             deviceControlParam
         ).catch { e -> throw e }.run {
             emitAll(this)
