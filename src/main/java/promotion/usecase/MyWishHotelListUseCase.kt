@@ -8,4 +8,6 @@ import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCase2
  * Use case over PromotionRepository returning the whole MyWishHotelListResponse rather than an
  * unwrapped list.
  */
-class MyWishHotelListUseCase(private val repository: PromotionRepository): BaseUseCase2<MyWishHotelListResponse>()
+class MyWishHotelListUseCase(val repository: PromotionRepository): BaseUseCase2<MyWishHotelListResponse>() {
+    override suspend fun doKind() = repository.getMyHotelList()
+}

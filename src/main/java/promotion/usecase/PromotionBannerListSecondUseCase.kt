@@ -8,4 +8,6 @@ import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCase2
  * Same result type as PromotionBannerListUseCase, a list of PromotionBanner, kept as a separate
  * class.
  */
-class PromotionBannerListSecondUseCase(private val repository: PromotionRepository): BaseUseCase2<List<PromotionBanner>>()
+class PromotionBannerListSecondUseCase(val repository: PromotionRepository): BaseUseCase2<List<PromotionBanner>>() {
+    override suspend fun doKind() = repository.getPromotionBannerListFromServer()
+}

@@ -7,4 +7,6 @@ import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCase2
 /**
  * Use case over PromotionRepository whose declared result is a list of PromotionBanner entries.
  */
-class PromotionBannerListUseCase(private val repository: PromotionRepository): BaseUseCase2<List<PromotionBanner>>()
+class PromotionBannerListUseCase(val repository: PromotionRepository): BaseUseCase2<List<PromotionBanner>>() {
+    override suspend fun doKind() = repository.getPromotionBannerListFromDb()
+}

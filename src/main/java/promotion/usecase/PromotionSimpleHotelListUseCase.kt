@@ -8,4 +8,6 @@ import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCase2
  * Use case over PromotionRepository whose declared result is a list of PromotionSimpleHotel
  * entries.
  */
-class PromotionSimpleHotelListUseCase(private val repository: PromotionRepository): BaseUseCase2<List<PromotionSimpleHotel>>()
+class PromotionSimpleHotelListUseCase(val repository: PromotionRepository): BaseUseCase2<List<PromotionSimpleHotel>>() {
+    override suspend fun doKind() = repository.getDongListFromServer()
+}

@@ -5,6 +5,8 @@ import com.torbezo.dowhatuser_promotion_core.repository.PromotionRepository
 import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCaseWithParams
 
 /**
- * Takes a String and an Int parameter and returns a list of PromotionSimpleHotel entries.
+ * Takes the page (Int) and the hotel name (String) and returns a list of PromotionSimpleHotel entries.
  */
-class PromotionSimpleHotelSearchUseCase(private val repository: PromotionRepository): BaseUseCaseWithParams<String, Int, List<PromotionSimpleHotel>>()
+class PromotionSimpleHotelSearchUseCase(val repository: PromotionRepository): BaseUseCaseWithParams<Int, String, List<PromotionSimpleHotel>>() {
+    override fun invoke(p1: Int, p2: String) = repository.searchPromotionHotelByName(p1, p2)
+}

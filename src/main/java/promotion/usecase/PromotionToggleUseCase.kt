@@ -6,4 +6,6 @@ import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCaseW
 /**
  * Takes an Int and a Boolean parameter and returns no result value.
  */
-class PromotionToggleUseCase(private val repository: PromotionRepository): BaseUseCaseWithParams<Int, Boolean, Unit>()
+class PromotionToggleUseCase(val repository: PromotionRepository): BaseUseCaseWithParams<Int, Boolean, Unit>() {
+    override fun invoke(p1: Int, p2: Boolean) = repository.processPromotionLike(p1, p2)
+}

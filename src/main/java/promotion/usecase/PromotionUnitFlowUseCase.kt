@@ -6,4 +6,6 @@ import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCaseF
 /**
  * Unit flow use case over PromotionRepository, taking an Int input and emitting no result value.
  */
-class PromotionUnitFlowUseCase(private val repository: PromotionRepository): BaseUseCaseFlowWithObject<Int, Unit>()
+class PromotionUnitFlowUseCase(val repository: PromotionRepository): BaseUseCaseFlowWithObject<Int, Unit>() {
+    override fun onExecuteNewUseCaseFlow(objectData: Int) = repository.changeAlarmOnOff(objectData)
+}

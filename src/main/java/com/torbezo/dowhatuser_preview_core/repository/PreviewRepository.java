@@ -1,16 +1,19 @@
 package com.torbezo.dowhatuser_preview_core.repository;
 
+import com.torbezo.dowhatuser_preview_core.entity.DbPreviewBenefit;
+import com.torbezo.dowhatuser_preview_core.entity.DbPreviewHotel;
+import java.util.List;
 import kotlinx.coroutines.flow.Flow;
 
 /**
  * Every method returns a Flow, so no request runs until it is collected.
  */
 public interface PreviewRepository {
-    Flow getBanners();
+    Flow<List<DbPreviewHotel>> getPreviewHotelList();
 
-    Flow getCategories();
+    Flow<List<DbPreviewBenefit>> getPreviewBenefitList();
 
-    Flow getPreviewItems();
+    Flow<List<DbPreviewHotel>> getPreviewHotelListFromDb();
 
-    Flow getRecentPreviews();
+    Flow<List<DbPreviewBenefit>> getPreviewBenefitListFromDb();
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 구군 호텔 리스트를 Flow로 방출한다.
  */
-private suspend fun FlowCollector<List<PromotionSimpleHotel>>.emitGugunHotelList(
+internal suspend fun FlowCollector<List<PromotionSimpleHotel>>.emitGugunHotelList(
     data: PromotionDongResponse,
 ) {
     // Emits only gugunHotelList from the response; the other fields of data are dropped here.

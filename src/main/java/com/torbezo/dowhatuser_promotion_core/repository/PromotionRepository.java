@@ -1,49 +1,60 @@
 package com.torbezo.dowhatuser_promotion_core.repository;
 
+import com.torbezo.dowhatuser_promotion_core.api.response.MyWishHotelListResponse;
+import com.torbezo.dowhatuser_promotion_core.api.response.PromotionDetailResponse;
+import com.torbezo.dowhatuser_promotion_core.api.response.PromotionGroupDetailResponse;
+import com.torbezo.dowhatuser_promotion_core.datamodel.PromotionSimpleHotel;
+import com.torbezo.dowhatuser_promotion_core.datamodel.address.PromotionGugun;
+import com.torbezo.dowhatuser_promotion_core.datamodel.address.PromotionSido;
+import com.torbezo.dowhatuser_promotion_core.entity.PromotionBanner;
+import com.torbezo.dowhatuser_promotion_core.entity.PromotionGroup;
+import com.torbezo.dowhatuser_promotion_core.entity.PromotionItem;
+import java.util.List;
+import kotlin.Unit;
 import kotlinx.coroutines.flow.Flow;
 
 /**
  * Methods taking promotionId act on one promotion; the rest return lists or aggregates.
  */
 public interface PromotionRepository {
-    Flow getCategories();
+    Flow<List<PromotionGroup>> getPromotionGroupListFromDb();
 
-    Flow getPromotionBanners();
+    Flow<List<PromotionGroup>> getPromotionGroupListFromServer(int page);
 
-    Flow getPromotionEvents();
+    Flow<List<PromotionItem>> getPromotionPopularListFromDb();
 
-    Flow getPromotionNotices();
+    Flow<List<PromotionItem>> getPromotionPopularListFromServer();
 
-    Flow getPromotions();
+    Flow<List<PromotionBanner>> getPromotionBannerListFromDb();
 
-    Flow getPromotionStatus(int promotionId);
+    Flow<PromotionGroupDetailResponse> getPromotionGroupDetailFromServer(int groupSeq, int page);
 
-    Flow getPromotionDetail(int promotionId);
+    Flow<PromotionDetailResponse> loadPromotionDetailFromServer(int promotionSeq);
 
-    Flow requestPromotion(int promotionId, String message);
+    Flow<List<PromotionItem>> getPromotionSearchResult(int page, String hotelSeqs);
 
-    Flow getPromotionOptions(int promotionId);
+    Flow<Unit> changeAlarmOnOff(int onOff);
 
-    Flow updatePromotionSettings(int promotionId, boolean enabled, boolean notify);
+    Flow<Unit> processPromotionWish(int hotelSeq, boolean isWish, boolean isDeleteAll);
 
-    Flow getPromotionHistory();
+    Flow<List<PromotionBanner>> getPromotionBannerListFromServer();
 
-    Flow getPromotionSummary();
+    Flow<MyWishHotelListResponse> getMyHotelList();
 
-    Flow sendPromotionReview(int promotionId, String content);
+    Flow<List<PromotionSimpleHotel>> searchPromotionHotelByName(int page, String query);
 
-    Flow getPromotionImages(int promotionId);
+    Flow<List<PromotionItem>> getMyLikeList(int page);
 
-    Flow setPromotionFavorite(int promotionId, boolean favorite);
+    Flow<Unit> processPromotionLike(int promotionSeq, boolean isLike);
 
-    Flow getFavoritePromotions();
+    Flow<List<PromotionSido>> getSidoList();
 
-    Flow getRecommendedPromotions();
+    Flow<List<PromotionGugun>> getGugunList();
 
-    Flow cancelPromotion(int promotionId);
+    Flow<List<PromotionSimpleHotel>> getDongListFromServer();
 
     /**
-     * page and size select one slice of promotions.
+     * page selects one slice of the wish list.
      */
-    Flow getPromotionPage(int page, int size);
+    Flow<List<PromotionItem>> getMyWishList(int page);
 }

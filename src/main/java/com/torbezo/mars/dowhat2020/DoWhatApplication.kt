@@ -2,6 +2,8 @@ package com.torbezo.mars.dowhat2020
 
 import android.app.Application
 import com.torbezo.al4_languagepack.di.languageCoreModule
+import com.torbezo.dowhatuser_preview_core.di.previewCoreModule
+import com.torbezo.dowhatuser_promotion_core.di.promotionCoreModule
 import com.torbezo.mars.http.SslFactoryHelper
 import com.torbezo.mars.l14_calendar.di.calendarModule
 import dowhat.io.default_checkin_core.checkinDefCoreModule
@@ -38,6 +40,8 @@ class DoWhatApplication : Application() {
                 languageCoreModule,
                 checkinDefCoreModule,
                 calendarModule,
+                previewCoreModule,
+                promotionCoreModule,
             )
         }
     }
