@@ -9,4 +9,6 @@ import mars.nomad.com.a8_vehicle_core.repository.VehicleRepository
  */
 class TrafficListUseCase(
     val repository: VehicleRepository
-) : BaseUseCase2<List<Traffic2020>>()
+) : BaseUseCase2<List<Traffic2020>>() {
+    override suspend fun doKind() = repository.getTrafficFromDb()
+}

@@ -9,4 +9,6 @@ import mars.nomad.com.a8_vehicle_core.repository.VehicleRepository
  */
 class UserVehicleUseCase(
     val repository: VehicleRepository
-) : BaseUseCase2<UserVehicleResponse>()
+) : BaseUseCase2<UserVehicleResponse>() {
+    override suspend fun doKind() = repository.saveTrafficFromSv()
+}

@@ -23,9 +23,9 @@ val vehicleCoreModule: Module = module {
     // Registered against the interface so the use cases below resolve it through get().
     single<VehicleRepository> {
         VehicleRepositoryImpl(
-            apiService = get<ApiServiceFactory>(),
-            networkController = get<UserNetworkController>(),
-            userSession = get<UserSession>()
+            get<ApiServiceFactory>(),
+            get<UserNetworkController>(),
+            get<UserSession>()
         )
     }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import logging.ErrorLogger
-import mapper.ResponseMapper
+import response.ResponseUnwrapper
 import mars.nomad.com.a8_vehicle_core.api.UserVehicleResponse
 import mars.nomad.com.a8_vehicle_core.entity.Traffic2020
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
@@ -27,7 +27,7 @@ class VehicleRepositoryImpl(
         // Rows are filtered by both company and current language; if the query returns null, an
         // empty list is emitted instead.
         val list = DataSupport
-            .where("company_seq = ? and langCode = ?", myInfo.getCompanySeq(),LanguageUtils.getLanguage())
+            .where("company_seq = ? and langCode = ?", myInfo.companySeq,LanguageUtils.getLanguageDisplayName(null))
             .find(Traffic2020::class.java) ?: arrayListOf()
 
         ErrorLogger.d("20220310 - getTrafficFromDb : $list")
@@ -37,12 +37,12 @@ class VehicleRepositoryImpl(
     override fun saveTrafficFromSv(): Flow<UserVehicleResponse> = flow {
         // Failures are rethrown into the flow, so collectors must catch them.
         val response = userNetworkController.waitAndRun{
-            ResponseMapper.toApiResult(
+            ResponseUnwrapper.toApiResult(
                 mApi.createPlainApi(UserVehicleApi::class.java)
                     .getUserVehicles(
-                        myInfo.getCompanySeq(),
+                        myInfo.companySeq,
                         myInfo.getCheckIn()?.authCode.toString(),
-                        LanguageUtils.getLanguage()
+                        LanguageUtils.getLanguageDisplayName(null)
                     )
             )
         }
@@ -53,11 +53,11 @@ class VehicleRepositoryImpl(
                 // langCode is stamped before saving because the server rows are stored per
                 // language; getTrafficFromDb reads them back by the same company and language.
                 forEach { traffic2020: Traffic2020 ->
-                    traffic2020.langCode = LanguageUtils.getLanguage()
+                    traffic2020.langCode = LanguageUtils.getLanguageDisplayName(null)
 
                     // The row is matched on traffic_seq together with langCode, so each language
                     // keeps its own copy and a save in one language never overwrites another.
-                    traffic2020.saveOrUpdate("traffic_seq = ? and langCode = ?", traffic2020.traffic_seq.toString(),LanguageUtils.getLanguage())
+                    traffic2020.saveOrUpdate("traffic_seq = ? and langCode = ?", traffic2020.traffic_seq.toString(),LanguageUtils.getLanguageDisplayName(null))
                 }
             }
             // Emitted only after every row is saved, so a collector can read the database straight
