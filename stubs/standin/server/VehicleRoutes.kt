@@ -13,9 +13,3 @@ fun vehicleRoutes(r: Router) {
     r.on("GET", "/api/hotel/traffic") { q -> ok("trafficList" to traffic.filter { it.num("company_seq") == q["companySeq"]?.toIntOrNull() }) }
 }
 
-/** A seed list of a route file, as the server's maps. */
-@Suppress("UNCHECKED_CAST")
-internal fun seedList(json: String): List<Map<String, Any?>> = StandInServer.GSON.fromJson(json, List::class.java) as List<Map<String, Any?>>
-
-/** A number field of a seed or stored item as an Int. */
-internal fun Map<String, Any?>.num(key: String): Int? = (this[key] as? Number)?.toInt()

@@ -3,10 +3,10 @@ package mars.nomad.com.a6_tour_core.di
 import tourapi.TourApiService
 import tourusecase.GetTourCategoryFromDbUseCase
 import tourusecase.GetTourCategoryFromSvUseCase
-import tourusecase.GetTourListUseCase
-import tourusecase.GetTourReservationUseCase
-import tourusecase.GetTourUseCase
-import tourusecase.GetTourCategoryListUseCase
+import ih.GetTourDetailUseCase
+import ih.GetTourItemFromDbUseCase
+import ih.GetTourItemFromSvUseCase
+import ih.LogTourItemUseCase
 import mars.nomad.com.a6_tour_core.repository.TourRepository
 import mars.nomad.com.a6_tour_core.repository.TourRepositoryImpl
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
@@ -28,8 +28,8 @@ val tourCoreModule = module {
     // the same repository state and the same UserSession.
     single { GetTourCategoryFromDbUseCase(get<TourRepository>()) }
     single { GetTourCategoryFromSvUseCase(get<TourRepository>()) }
-    single { GetTourUseCase(get<TourRepository>()) }
-    single { GetTourListUseCase(get<TourRepository>()) }
-    single { GetTourReservationUseCase(get<TourRepository>()) }
-    single { GetTourCategoryListUseCase(get<TourRepository>()) }
+    single { GetTourItemFromSvUseCase(get<TourRepository>()) }
+    single { GetTourItemFromDbUseCase(get<TourRepository>()) }
+    single { GetTourDetailUseCase(get<TourRepository>()) }
+    single { LogTourItemUseCase(get<TourRepository>()) }
 }
