@@ -148,7 +148,7 @@ class StandInServer(val store: Store = Store()) {
 
     companion object {
         /** Every area's routes; a new area adds its `<area>Routes` function here. */
-        val AREAS: List<(Router) -> Unit> = listOf(::userRoutes, ::languageRoutes, ::vehicleRoutes, ::tourRoutes, ::conciergeRoutes)
+        val AREAS: List<(Router) -> Unit> = listOf(::userRoutes, ::languageRoutes, ::vehicleRoutes, ::tourRoutes, ::restaurantRoutes, ::conciergeRoutes)
 
         val GSON: Gson = Gson().newBuilder().serializeNulls().create()
 

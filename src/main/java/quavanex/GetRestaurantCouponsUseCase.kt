@@ -11,4 +11,6 @@ import mars.nomad.com.a7_restaurant_core.repository.RestaurantRepository
  * scope.
  */
 @ActivityScoped
-class GetRestaurantCouponsUseCase @Inject constructor(private val repository: RestaurantRepository) : BaseUseCaseFlowWithObject<Int, List<RestaurantCoupon>>()
+class GetRestaurantCouponsUseCase @Inject constructor(private val repository: RestaurantRepository) : BaseUseCaseFlowWithObject<Int, List<RestaurantCoupon>>() {
+    override fun onExecuteNewUseCaseFlow(objectData: Int) = repository.getRestaurantCoupon(objectData)
+}

@@ -11,4 +11,6 @@ import mars.nomad.com.a7_restaurant_core.repository.RestaurantRepository
  * activity scope.
  */
 @ActivityScoped
-class GetRestaurantMenusUseCase @Inject constructor(private val repository: RestaurantRepository) : BaseUseCaseFlowWithObject<String, List<RestaurantMenu2020>>()
+class GetRestaurantMenusUseCase @Inject constructor(private val repository: RestaurantRepository) : BaseUseCaseFlowWithObject<String, List<RestaurantMenu2020>>() {
+    override fun onExecuteNewUseCaseFlow(objectData: String) = repository.getRestaurantMenuFromDb(objectData)
+}

@@ -9,4 +9,6 @@ import mars.nomad.com.a7_restaurant_core.repository.RestaurantRepository
  * Takes an Int parameter and returns Unit, so callers see only completion.
  */
 @ActivityScoped
-class SelectRestaurantUseCase @Inject constructor(private val repository: RestaurantRepository) : BaseUseCaseFlowWithObject<Int, Unit>()
+class SelectRestaurantUseCase @Inject constructor(private val repository: RestaurantRepository) : BaseUseCaseFlowWithObject<Int, Unit>() {
+    override fun onExecuteNewUseCaseFlow(objectData: Int) = repository.logRestaurantItem(objectData)
+}

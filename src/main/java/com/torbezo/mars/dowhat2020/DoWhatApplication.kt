@@ -6,6 +6,7 @@ import com.torbezo.mars.http.SslFactoryHelper
 import com.torbezo.mars.l14_calendar.di.calendarModule
 import dowhat.io.default_checkin_core.checkinDefCoreModule
 import mars.nomad.com.a6_tour_core.di.tourCoreModule
+import mars.nomad.com.a7_restaurant_core.di.restaurantCoreModule
 import mars.nomad.com.a8_vehicle_core.di.vehicleCoreModule
 import mars.nomad.com.a1_init_core.di.initCoreModule
 import org.koin.android.ext.koin.androidContext
@@ -42,6 +43,7 @@ class DoWhatApplication : Application() {
                 calendarModule,
                 vehicleCoreModule,
                 tourCoreModule,
+                restaurantCoreModule,
             )
         }
     }

@@ -11,4 +11,6 @@ import mars.nomad.com.a7_restaurant_core.repository.RestaurantRepository
  * activity scope.
  */
 @ActivityScoped
-class GetRestaurantCategories2020UseCase @Inject constructor(private val repository: RestaurantRepository): BaseUseCase2<List<RestaurantCategory2020>>()
+class GetRestaurantCategories2020UseCase @Inject constructor(private val repository: RestaurantRepository): BaseUseCase2<List<RestaurantCategory2020>>() {
+    override suspend fun doKind() = repository.getRestaurantCategoryFromDb()
+}

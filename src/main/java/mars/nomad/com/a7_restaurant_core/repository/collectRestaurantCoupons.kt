@@ -21,13 +21,13 @@ internal suspend fun FlowCollector<List<RestaurantCoupon>>.collectRestaurantCoup
     repository.userNetworkController.waitAndRun {
 
         val response =
-            repository.api.create(RestaurantApi::class.java)
+            repository.mApi.createPlainApi(RestaurantApi::class.java)
                 .fetchCouponList(
-                    api = repository.myInfo.getApi(),
-                    authCode = repository.myInfo.getAuthCode(),
-                    langCode = LanguageUtils.getLanguageDisplayName(null),
+                    companySeq = repository.myInfo.companySeq,
+                    hotelSeq = repository.myInfo.hotelSeq,
+                    langType = LanguageUtils.getLanguageDisplayName(null),
                     restaurantSeq = restaurantSeq,
-                    version = repository.myInfo.getVersion()
+                    userId = repository.myInfo.getUserId()
                 )
 
         // The unwrapped result decides which of the success or error branches below is taken.

@@ -12,12 +12,12 @@ internal suspend fun RestaurantRepositoryImpl.fetchUserRestaurantMenu(
     customCompanySeq: String?,
     customAuthCode: String?
 ): ApiResult<UserRestaurantResponse> {
-    val restaurantApi = api.getService(RestaurantApi::class.java)
-    val companySeq = customCompanySeq ?: myInfo.getCompanySeq()
+    val restaurantApi = mApi.createPlainApi(RestaurantApi::class.java)
+    val companySeq = customCompanySeq ?: myInfo.companySeq
 
     // Explicit arguments take precedence over the stored user info.
     var authCode = customAuthCode ?: run {
-        val info: DbUserCheckInInfo? = myInfo.getCheckInInfo()
+        val info: DbUserCheckInInfo? = myInfo.getCheckIn()
         // With no check-in info, toString() on the null authCode yields the text "null", which is
         // then sent as the auth code.
         info?.authCode.toString()

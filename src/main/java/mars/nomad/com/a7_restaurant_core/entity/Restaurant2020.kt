@@ -55,7 +55,7 @@ data class Restaurant2020(
         saveOrUpdate(
             "restaurant_seq = ? and langCode = ?",
             restaurant_seq.toString(),
-            LanguageUtils.getCurrentLanguageCode(null)
+            LanguageUtils.getLanguageDisplayName(null)
         )
     }
 
@@ -107,7 +107,7 @@ data class Restaurant2020(
          */
         fun getCachedData(categorySeq: Int): List<Restaurant2020> {
             val list =
-                DataSupport.where("restaurant_category_seq = ? and langCode = ?", "$categorySeq", LanguageUtils.getCurrentLanguageCode(null)).find(Restaurant2020::class.java)
+                DataSupport.where("restaurant_category_seq = ? and langCode = ?", "$categorySeq", LanguageUtils.getLanguageDisplayName(null)).find(Restaurant2020::class.java)
                     ?: mutableListOf()
             return list
         }

@@ -12,11 +12,11 @@ internal suspend fun requestRestaurantItems(
 ): ApiResult<UserRestaurantResponse> {
 
     val response =
-        repository.api.create(RestaurantApi::class.java)
+        repository.mApi.createPlainApi(RestaurantApi::class.java)
             .fetchRestaurants(
-                api = repository.myInfo.getApi(),
-                authCode = repository.myInfo.getCheckInInfo()?.authCode.toString(),
-                langCode = LanguageUtils.getLanguageDisplayName(null),
+                companySeq = repository.myInfo.companySeq,
+                authCode = repository.myInfo.getCheckIn()?.authCode.toString(),
+                langType = LanguageUtils.getLanguageDisplayName(null),
                 categorySeq = categorySeq
             )
 

@@ -7,12 +7,12 @@ import logging.ErrorLogger
 /**
  * repository: 식당 카테고리 가져오기 (from DB)
  */
-suspend 	fun RestaurantRepositoryImpl.getRestaurantCategoryFromDbFlow(emmitter: FlowCollector<List<RestaurantCategory2020>>) {
+internal suspend fun RestaurantRepositoryImpl.getRestaurantCategoryFromDbFlow(emmitter: FlowCollector<List<RestaurantCategory2020>>) {
     // A missing or non-numeric user or hotel id falls back to 0, so the cache lookup still runs
     // with key 0.
     RestaurantCategory2020.getCachedData(
-        myInfo.getUserId()?.toIntOrNull() ?: 0,
-        myInfo.getHotelId()?.toIntOrNull() ?: 0
+        myInfo.companySeq.toIntOrNull() ?: 0,
+        myInfo.hotelSeq.toIntOrNull() ?: 0
     ).let {
         ErrorLogger.log("20220310 - getRestaurantCategoryFromDb : $it")
         // The cached list is emitted as is, even when empty.

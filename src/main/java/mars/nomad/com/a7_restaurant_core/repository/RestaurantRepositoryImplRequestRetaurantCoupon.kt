@@ -9,9 +9,9 @@ import restaurant.service.RestaurantApi
 import kotlinx.coroutines.flow.flow
 
 // Emits Unit once the coupon is downloaded; a failed request is rethrown into the flow.
-internal fun RestaurantRepositoryImpl.downloadRetaurantCoupon(couponSeq: Int) = flow {
-    userNetworkController.execute {
-        // Only the request runs inside execute; emitting and rethrowing happen in the callbacks
+internal fun RestaurantRepositoryImpl.downloadRetaurantCouponFlow(couponSeq: Int) = flow {
+    userNetworkController.waitAndRun {
+        // Only the request runs inside waitAndRun; emitting and rethrowing happen in the callbacks
         // after it returns.
         requestRetaurantCoupon(couponSeq)
     }.isSuccessSuspend {
@@ -28,13 +28,13 @@ internal fun RestaurantRepositoryImpl.downloadRetaurantCoupon(couponSeq: Int) = 
  * returning the unwrapped ApiResult.
  */
 internal suspend fun RestaurantRepositoryImpl.requestRetaurantCoupon(couponSeq: Int): ApiResult<HttpResponse> {
-    val api = api.create(RestaurantApi::class.java)
+    val api = mApi.createPlainApi(RestaurantApi::class.java)
 
     return ResponseUnwrapper.unwrap(
         api.downloadCoupon(
-            accessToken = myInfo.getAccessToken(),
-            userSeq = myInfo.getUserId(),
+            companySeq = myInfo.companySeq,
+            hotelSeq = myInfo.hotelSeq,
             couponSeq = couponSeq,
-            deviceSeq = myInfo.getDeviceId()
+            userId = myInfo.getUserId()
         ))
 }

@@ -36,7 +36,7 @@ data class RestaurantCategory2020(
             return DataSupport.where("${RestaurantCategory2020::company_seq.name} = ? and ${RestaurantCategory2020::hotel_seq.name} = ? and ${RestaurantCategory2020::langCode.name} = ?"
                     , companySeq.toString()
                     , hotelSeq.toString()
-                    , LanguageUtils.getLanguageKey(null)
+                    , LanguageUtils.getLanguageDisplayName(null)
             ).find(RestaurantCategory2020::class.java) ?: mutableListOf()
         }
     }
@@ -45,7 +45,7 @@ data class RestaurantCategory2020(
     fun saveData() {
         // Matches on category seq plus language key, so the same category saved under two
         // languages keeps two rows instead of one overwriting the other.
-        saveOrUpdate("${RestaurantCategory2020::restaurant_category_seq.name} = ? and ${RestaurantCategory2020::langCode.name} = ?", restaurant_category_seq.toString(), LanguageUtils.getLanguageKey(null))
+        saveOrUpdate("${RestaurantCategory2020::restaurant_category_seq.name} = ? and ${RestaurantCategory2020::langCode.name} = ?", restaurant_category_seq.toString(), LanguageUtils.getLanguageDisplayName(null))
     }
 
 }

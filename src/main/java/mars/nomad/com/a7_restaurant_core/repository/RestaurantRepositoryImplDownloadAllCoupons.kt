@@ -7,18 +7,16 @@ import restaurant.service.RestaurantApi
 import kotlinx.coroutines.flow.flow
 
 // Emits Unit once the coupons are downloaded; a failed request is rethrown into the flow.
-internal fun RestaurantRepositoryImpl.downloadAllCoupons(couponSeqs: String) = flow {
-    userNetworkController.execute {
-        // This local name shadows the repository's api property, so later uses of api in this
-        // block refer to the created service.
-        val api = api.create(RestaurantApi::class.java)
+internal fun RestaurantRepositoryImpl.downloadAllCouponsFlow(couponSeqs: String) = flow {
+    userNetworkController.waitAndRun {
+        val api = mApi.createPlainApi(RestaurantApi::class.java)
 
         ResponseUnwrapper.unwrap(
             api.downloadAllCoupons(
-                accessToken = myInfo.getAccessToken(),
-                userSeq = myInfo.getUserId(),
-                couponSeqes = couponSeqs,
-                deviceSeq = myInfo.getDeviceId()
+                companySeq = myInfo.companySeq,
+                hotelSeq = myInfo.hotelSeq,
+                couponSeqs = couponSeqs,
+                userId = myInfo.getUserId()
             )
         )
     }.isSuccessSuspend {

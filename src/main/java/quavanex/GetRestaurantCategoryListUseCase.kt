@@ -11,4 +11,6 @@ import mars.nomad.com.a7_restaurant_core.repository.RestaurantRepository
  * RestaurantCategory2020.
  */
 @ActivityScoped
-class GetRestaurantCategoryListUseCase @Inject constructor(private val repository: RestaurantRepository) : BaseUseCase2<List<RestaurantCategory2020>>()
+class GetRestaurantCategoryListUseCase @Inject constructor(private val repository: RestaurantRepository) : BaseUseCase2<List<RestaurantCategory2020>>() {
+    override suspend fun doKind() = repository.getRestaurantCategoryFromSv()
+}

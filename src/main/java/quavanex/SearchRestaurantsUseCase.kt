@@ -11,4 +11,6 @@ import mars.nomad.com.a7_restaurant_core.repository.RestaurantRepository
  * GetRestaurantsUseCase.
  */
 @ActivityScoped
-class SearchRestaurantsUseCase @Inject constructor(private val repository: RestaurantRepository) : BaseUseCaseFlowWithObject<String, List<Restaurant2020>>()
+class SearchRestaurantsUseCase @Inject constructor(private val repository: RestaurantRepository) : BaseUseCaseFlowWithObject<String, List<Restaurant2020>>() {
+    override fun onExecuteNewUseCaseFlow(objectData: String) = repository.getRestaurantItemFromSv(objectData)
+}

@@ -11,17 +11,17 @@ import restaurant.service.RestaurantApi
 /**
  * repository: 식당 카테고리 가져오기 (from 서버), 받은 카테고리는 DB에 저장
  */
-suspend fun RestaurantRepositoryImpl.getRestaurantCategoryFromSvFlow(emmitter: FlowCollector<List<RestaurantCategory2020>>) {
+internal suspend fun RestaurantRepositoryImpl.getRestaurantCategoryFromSvFlow(emmitter: FlowCollector<List<RestaurantCategory2020>>) {
     userNetworkController
         .waitAndRun {
             ResponseUnwrapper.unwrap(
-                with(api.create(RestaurantApi::class.java)) {
-                    val userId = myInfo.getUserId()
+                with(mApi.createPlainApi(RestaurantApi::class.java)) {
+                    val companySeq = myInfo.companySeq
                     // A null check-in info yields the text "null" here, not a null argument.
-                    val authCode = myInfo.getCheckInInfo()?.authCode.toString()
+                    val authCode = myInfo.getCheckIn()?.authCode.toString()
                     val langCode = LanguageUtils.getLanguageDisplayName(null)
                     fetchRestaurantCategories(
-                        userId,
+                        companySeq,
                         authCode,
                         langCode
                     )
