@@ -28,18 +28,18 @@ private val RESTAURANT_SEED = """{
 fun restaurantRoutes(r: Router) {
     @Suppress("UNCHECKED_CAST")
     val seed = StandInServer.GSON.fromJson(RESTAURANT_SEED, Map::class.java) as Map<String, List<Map<String, Any?>>>
-    val ofCompany = { key: String, q: Request -> seed.getValue(key).filter { it.num("company_seq") == q["companySeq"]?.toIntOrNull() } }
+    val ofCompany = { key: String, q: Request -> seed.getValue(key).filter { it.intAt("company_seq") == q["companySeq"]?.toIntOrNull() } }
     // The coupons each guest has downloaded, by user id.
     val downloads = { q: Request -> q.store.areaData("restaurantCoupons") { mutableMapOf<String, MutableSet<Int>>() }.getOrPut(q["userId"].orEmpty()) { mutableSetOf() } }
 
     r.on("GET", "/api/hotel/restaurant/category") { q -> ok("restaurantCategoryList" to ofCompany("categories", q)) }
     r.on("GET", "/api/hotel/restaurant") { q ->
-        ok("restaurantList" to ofCompany("restaurants", q).filter { it.num("restaurant_category_seq") == q["categorySeq"]?.toIntOrNull() })
+        ok("restaurantList" to ofCompany("restaurants", q).filter { it.intAt("restaurant_category_seq") == q["categorySeq"]?.toIntOrNull() })
     }
     r.on("GET", "/api/hotel/restaurant/{restaurant_seq}") { q ->
         val seq = q["restaurant_seq"]?.toIntOrNull()
-        val restaurant = ofCompany("restaurants", q).find { it.num("restaurant_seq") == seq } ?: throw Status(404)
-        ok("restaurantData" to restaurant, "menuList" to ofCompany("menus", q).filter { it.num("restaurant_seq") == seq })
+        val restaurant = ofCompany("restaurants", q).find { it.intAt("restaurant_seq") == seq } ?: throw Status(404)
+        ok("restaurantData" to restaurant, "menuList" to ofCompany("menus", q).filter { it.intAt("restaurant_seq") == seq })
     }
     r.on("POST", "/api/tablet/restaurant/log") { q ->
         q.store.areaData("restaurantViews") { mutableListOf<Int?>() }.add(q["restaurantSeq"]?.toIntOrNull())
@@ -47,13 +47,13 @@ fun restaurantRoutes(r: Router) {
     }
     r.on("POST", "/api/app/restaurant/coupon/list") { q ->
         val mine = downloads(q)
-        ok("restaurantCouponList" to ofCompany("coupons", q).filter { it.num("restaurant_seq") == q["restaurantSeq"]?.toIntOrNull() }
-            .map { it + ("is_download" to if (it.num("coupon_seq") in mine) 1 else 0) })
+        ok("restaurantCouponList" to ofCompany("coupons", q).filter { it.intAt("restaurant_seq") == q["restaurantSeq"]?.toIntOrNull() }
+            .map { it + ("is_download" to if (it.intAt("coupon_seq") in mine) 1 else 0) })
     }
     val download = { q: Request, seqs: List<Int?> ->
         val mine = downloads(q)
         when {
-            seqs.any { seq -> ofCompany("coupons", q).none { it.num("coupon_seq") == seq } } -> fail("errNO_COUPON")
+            seqs.any { seq -> ofCompany("coupons", q).none { it.intAt("coupon_seq") == seq } } -> fail("errNO_COUPON")
             seqs.any { it in mine } -> fail("errDOWNLOADED")
             else -> { seqs.forEach { mine += it!! }; ok() }
         }

@@ -16,15 +16,15 @@ private val TOURS = """[
 ]"""
 
 fun tourRoutes(r: Router) {
-    val categories = seedList(TOUR_CATEGORIES)
-    val tours = seedList(TOURS)
+    val categories = seedItems(TOUR_CATEGORIES)
+    val tours = seedItems(TOURS)
     val company = { q: Request -> q["companySeq"]?.toIntOrNull() }
-    r.on("GET", "/api/hotel/tour/category") { q -> ok("tourCategoryList" to categories.filter { it.num("company_seq") == company(q) }) }
+    r.on("GET", "/api/hotel/tour/category") { q -> ok("tourCategoryList" to categories.filter { it.intAt("company_seq") == company(q) }) }
     r.on("GET", "/api/hotel/tour") { q ->
-        ok("tourList" to tours.filter { it.num("company_seq") == company(q) && it.num("tour_category_seq") == q["categorySeq"]?.toIntOrNull() })
+        ok("tourList" to tours.filter { it.intAt("company_seq") == company(q) && it.intAt("tour_category_seq") == q["categorySeq"]?.toIntOrNull() })
     }
     r.on("GET", "/api/hotel/tour/{tour_seq}") { q ->
-        tours.find { it.num("tour_seq") == q["tour_seq"]?.toIntOrNull() && it.num("company_seq") == company(q) }
+        tours.find { it.intAt("tour_seq") == q["tour_seq"]?.toIntOrNull() && it.intAt("company_seq") == company(q) }
             ?.let { ok("tourData" to it) } ?: throw Status(404)
     }
     // The tours the guests opened, in order.

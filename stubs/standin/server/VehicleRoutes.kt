@@ -9,7 +9,7 @@ private val TRAFFIC = """[
 ]"""
 
 fun vehicleRoutes(r: Router) {
-    val traffic = seedList(TRAFFIC)
-    r.on("GET", "/api/hotel/traffic") { q -> ok("trafficList" to traffic.filter { it.num("company_seq") == q["companySeq"]?.toIntOrNull() }) }
+    val traffic = seedItems(TRAFFIC)
+    r.on("GET", "/api/hotel/traffic") { q -> ok("trafficList" to traffic.filter { it.intAt("company_seq") == q["companySeq"]?.toIntOrNull() }) }
 }
 

@@ -5,6 +5,7 @@ import com.torbezo.al4_languagepack.di.languageCoreModule
 import com.torbezo.mars.http.SslFactoryHelper
 import com.torbezo.mars.l14_calendar.di.calendarModule
 import dowhat.io.default_checkin_core.checkinDefCoreModule
+import mars.nomad.com.a4_concierge_core.di.conciergeCoreModule
 import mars.nomad.com.a6_tour_core.di.tourCoreModule
 import mars.nomad.com.a7_restaurant_core.di.restaurantCoreModule
 import mars.nomad.com.a8_vehicle_core.di.vehicleCoreModule
@@ -44,6 +45,7 @@ class DoWhatApplication : Application() {
                 vehicleCoreModule,
                 tourCoreModule,
                 restaurantCoreModule,
+                conciergeCoreModule,
             )
         }
     }
