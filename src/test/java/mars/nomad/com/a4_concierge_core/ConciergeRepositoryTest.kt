@@ -1,7 +1,6 @@
 package mars.nomad.com.a4_concierge_core
 
-import com.google.gson.Gson
-import concierge2.CancelConciergeUseCase
+import com.torbezo.mars.dowhatuser_concierge.presentation.GreenCardViewModel
 import concierge2.ConfirmConciergeOrderUseCase
 import concierge2.DeleteConciergeUseCase
 import concierge2.GetConciergeCategoryListUseCase
@@ -10,7 +9,6 @@ import concierge2.GetConciergeListByCategoryUseCase
 import concierge2.GetConciergeListUseCase
 import concierge2.GetConciergeOptionsUseCase
 import concierge2.GetConciergeUsageUseCase
-import concierge2.GreenCardListUseCase
 import concierge2.OrderConciergeUseCase
 import concierge2.SendConciergeRequestUseCase
 import concierge2.SubmitConciergeOrderUseCase
@@ -18,8 +16,6 @@ import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
 import mars.nomad.com.a4_concierge_core.api.body.OrderConciergeBody
 import mars.nomad.com.a4_concierge_core.entity.Concierge2020
-import mars.nomad.com.a4_concierge_core.entity.OrderGreenCardParam
-import mars.nomad.com.a4_concierge_core.entity.OrderGreenCardParamWrapper
 import mars.nomad.com.dowhatuser_common.info.UserSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -111,9 +107,12 @@ class ConciergeRepositoryTest : KoinComponent {
     @Test
     fun aGreenCardChoiceIsKeptForTheRoom() = runBlocking {
         standIn.guestInRoom()
-        assertEquals(listOf(false, false), get<GreenCardListUseCase>().execute().single().map { it.isSelected })
-        val choice = OrderGreenCardParamWrapper("GREENCARD", listOf(OrderGreenCardParam(1, "ON"), OrderGreenCardParam(2, "OFF")))
-        get<CancelConciergeUseCase>().execute(Gson().toJson(choice)).single()
-        assertEquals(listOf(true, false), get<GreenCardListUseCase>().execute().single().map { it.isSelected })
+        // conciergeModule's line for the green-card screen's view model.
+        val greenCards = GreenCardViewModel(get(), get())
+        greenCards.getGreenCardList().single()
+        assertEquals(listOf(false, false), greenCards.greenCardItems.value.map { it.isSelected })
+        greenCards.orderGreenCard(greenCards.greenCardItems.value.first()).single()
+        greenCards.getGreenCardList().single()
+        assertEquals(listOf(true, false), greenCards.greenCardItems.value.map { it.isSelected })
     }
 }

@@ -1,8 +1,8 @@
 package mars.nomad.com.dowhatuser_tour.presentation
 
 import androidx.lifecycle.ViewModel
-import usecase.GetTourCategoryFromDbUseCase
-import usecase.GetTourCategoryFromSvUseCase
+import tourusecase.GetTourCategoryFromDbUseCase
+import tourusecase.GetTourCategoryFromSvUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

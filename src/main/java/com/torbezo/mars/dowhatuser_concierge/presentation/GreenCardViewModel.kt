@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.flowOn
 import mars.nomad.com.a4_concierge_core.entity.GreenCard2020
 import mars.nomad.com.a4_concierge_core.entity.OrderGreenCardParam
 import mars.nomad.com.a4_concierge_core.entity.OrderGreenCardParamWrapper
-import usecase.GetGreenCardListUseCase
-import usecase.OrderGreenCardUseCase
+import concierge2.CancelConciergeUseCase
+import concierge2.GreenCardListUseCase
 
 class GreenCardViewModel(
-    private val useCaseGetGreenCardList: GetGreenCardListUseCase,
-    private val useCaseOrderGreenCard: OrderGreenCardUseCase
+    private val useCaseGetGreenCardList: GreenCardListUseCase,
+    private val useCaseOrderGreenCard: CancelConciergeUseCase
 ) : ViewModel() {
 
     private val _greenCardList = MutableStateFlow<List<GreenCard2020>>(listOf())
@@ -38,8 +38,8 @@ class GreenCardViewModel(
         // toggles the chosen card and sends the state of every card
         val sendData = greenCardItems.value.map { item ->
             val selectStatus = 
-                if(item.greencard_seq == selectItem.greencard_seq) item.isSelect.not()
-                else item.isSelect
+                if(item.greencard_seq == selectItem.greencard_seq) item.isSelect().not()
+                else item.isSelect()
             
             OrderGreenCardParam(item.greencard_seq, if(selectStatus) "ON" else "OFF")
         }.toList().run {
