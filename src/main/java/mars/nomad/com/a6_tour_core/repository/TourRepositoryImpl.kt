@@ -27,11 +27,11 @@ class TourRepositoryImpl(
 ) : TourRepository {
 
     override fun getTourCategoryFromDb() = flow<List<TourCategory>> {
-        // A missing or non-numeric contentTypeSeq or targetState falls back to 0 as the cache key.
-        val contentTypeSeq = myInfo.companySeq.toIntOrNull() ?: 0
-        val targetState = myInfo.hotelSeq.toIntOrNull() ?: 0
+        // A missing or non-numeric company or hotel seq falls back to 0 as the cache key.
+        val companySeq = myInfo.companySeq.toIntOrNull() ?: 0
+        val hotelSeq = myInfo.hotelSeq.toIntOrNull() ?: 0
 
-        TourCategory.getCachedData(contentTypeSeq, targetState).let { list ->
+        TourCategory.getCachedData(companySeq, hotelSeq).let { list ->
             emit(list)
         }
     }.flowOn(Dispatchers.IO)

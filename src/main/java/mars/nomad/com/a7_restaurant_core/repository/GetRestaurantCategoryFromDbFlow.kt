@@ -8,7 +8,7 @@ import logging.ErrorLogger
  * repository: 식당 카테고리 가져오기 (from DB)
  */
 internal suspend fun RestaurantRepositoryImpl.getRestaurantCategoryFromDbFlow(emmitter: FlowCollector<List<RestaurantCategory2020>>) {
-    // A missing or non-numeric user or hotel id falls back to 0, so the cache lookup still runs
+    // A missing or non-numeric company or hotel seq falls back to 0, so the cache lookup still runs
     // with key 0.
     RestaurantCategory2020.getCachedData(
         myInfo.companySeq.toIntOrNull() ?: 0,
