@@ -46,27 +46,33 @@ fun conciergeRoutes(r: Router) {
     val day = { SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date()) }
 
     fun Request.room() = store.rooms.firstOrNull { it["auth_code"] == this["authCode"] } ?: throw ConciergeRefused("errNOT_CHECKED_IN")
-    fun Request.orders() = store.areaData("orders") { mutableListOf<MutableMap<String, Any?>>() }
-    fun Request.roomOrders() = room().intAt("room_seq").let { seq -> orders().filter { it["room_seq"] == seq && it["is_canceled"] == 0 } }
-    /** Units of an item the room ordered today, and of those the free ones. */
-    fun Request.orderedToday(seq: Int, key: String) = roomOrders().filter { it["concierge_seq"] == seq && it["day"] == day() }.sumOf { it[key] as Int }
+    /** The hotel's orders: the room-service desk's list, so the order history holds these too. */
+    fun Request.orders() = store.roomService().orders
+    fun Request.roomOrders() = orders().filter { it["auth_code"] == room()["auth_code"] && it["is_canceled"] == 0 && it["lines"] != null }
+    /** Units of an item the room ordered today ([key] count), or of those the free ones ([key] free). */
+    fun Request.orderedToday(seq: Int, key: String) = roomOrders().filter { it["day"] == day() }
+        .flatMap { @Suppress("UNCHECKED_CAST") (it["lines"] as List<Map<String, Any?>>) }.filter { it["seq"] == seq }.sumOf { it[key] as Int }
     fun item(seq: Int?) = items.firstOrNull { it.intAt("concierge_seq") == seq } ?: throw ConciergeRefused("errNO_ITEM")
     fun Request.shown(item: Map<String, Any?>) = item + mapOf("company_seq" to room().intAt("company_seq"), "hotel_seq" to room().intAt("hotel_seq"),
         "day_order_cnt" to orderedToday(item.intAt("concierge_seq"), "count"), "inventoryList" to stock[item.intAt("concierge_seq")]?.let { listOf(mapOf("storage_count" to it)) })
     fun on(method: String, path: String, handler: (Request) -> Any?) = r.on(method, path) { q ->
-        try { synchronized(stock) { handler(q) } } catch (e: ConciergeRefused) { fail(e.code) }
+        q.store.roomService().let { desk -> try { synchronized(desk) { handler(q) } } catch (e: ConciergeRefused) { fail(e.code) } }
     }
     fun post(path: String, handler: (Request) -> Any?) = on("POST", path, handler)
 
-    /** Records the payload's items as orders of the room; answers the order queue of each department. */
+    /**
+     * Records the payload's items as one order of the room, priced from the item list (free units
+     * and options included), in the form the order history reads: a list of items for an order, one
+     * item for a request, a booking for a reservation. Answers the order queue of each department.
+     */
     fun Request.order(type: String): Map<String, Any?> {
         val room = room()
         @Suppress("UNCHECKED_CAST")
-        val lines = (StandInServer.GSON.fromJson(this["payload"], Map::class.java)["items"] as List<Map<String, Any?>>)
-        val checked = lines.map { line ->
+        val sent = (StandInServer.GSON.fromJson(this["payload"], Map::class.java)["items"] as List<Map<String, Any?>>)
+        val lines = sent.map { line ->
             val known = item(line.intAt("itemSeq"))
             val seq = known.intAt("concierge_seq")
-            val count = line.intAt("count")
+            val count = if (type == "ORDER") line.intAt("count") else 1
             val limit = known.intAt("day_total_limit_cnt")
             if (limit > 0 && orderedToday(seq, "count") + count > limit) throw ConciergeRefused("errDAY_LIMIT")
             val free = minOf(count, maxOf(0, known.intAt("free_cnt") - orderedToday(seq, "free")))
@@ -75,21 +81,23 @@ fun conciergeRoutes(r: Router) {
             val options = (line["optionList"] as? List<*>).orEmpty().flatMap { (it as Map<*, *>)["items"] as List<*> }.sumOf { picked ->
                 knownOption(known, (picked as Map<*, *>)["option_item_seq"])
             }
-            mapOf("seq" to seq, "count" to count, "free" to free, "left" to left, "price" to (count - free) * (known.intAt("price") + options) * maxOf(1, line.intAt("perNightCount")),
-                "line" to line, "known" to known)
+            mapOf("seq" to seq, "count" to count, "free" to free, "left" to left, "department" to known.intAt("in_charge_department"),
+                "itemSeq" to seq, "itemName" to known["concierge_name"], "price" to known.intAt("price"), "freeCount" to free, "optionList" to line["optionList"],
+                "resultPrice" to (count - free) * (known.intAt("price") + options) * maxOf(1, line.intAt("perNightCount")),
+                "wantStart" to line["wantStart"], "wantEnd" to line["wantEnd"])
         }
-        checked.forEach { c ->
-            val known = c["known"] as Map<*, *>
-            (c["left"] as Int?)?.let { stock[c["seq"] as Int] = it }
-            orders() += mutableMapOf("order_seq" to orders().size + 1, "company_seq" to room.intAt("company_seq"), "hotel_seq" to room.intAt("hotel_seq"),
-                "room_seq" to room.intAt("room_seq"), "concierge_seq" to c["seq"], "department_seq" to (known["in_charge_department"] as Number).toInt(),
-                "order_type" to type, "contents" to known["concierge_name"], "count" to c["count"], "free" to c["free"], "order_price" to c["price"],
-                "status" to "WAIT", "is_canceled" to 0, "customer_memo" to this["memo"], "want_start" to (c["line"] as Map<*, *>)["wantStart"],
-                "want_end" to (c["line"] as Map<*, *>)["wantEnd"], "login_id" to this["loginId"], "day" to day(), "reg_date" to stamp())
-        }
-        val departments = checked.map { ((it["known"] as Map<*, *>)["in_charge_department"] as Number).toInt() }.distinct()
-        return ok("departmentOrderCntList" to departments.map { d ->
-            mapOf("department_seq" to d, "order_count" to orders().count { it["department_seq"] == d && it["status"] == "WAIT" && it["is_canceled"] == 0 })
+        if (lines.isEmpty() || lines.any { it["count"] as Int <= 0 }) throw ConciergeRefused("errNO_ITEM")
+        lines.forEach { line -> (line["left"] as Int?)?.let { stock[line["seq"] as Int] = it } }
+        val shown = lines.map { it - listOf("seq", "left", "department", "free", "wantStart", "wantEnd") }
+        orders() += mutableMapOf("order_seq" to store.roomService().next++, "company_seq" to room.intAt("company_seq"), "hotel_seq" to room.intAt("hotel_seq"),
+            "room_seq" to room.intAt("room_seq"), "customer_seq" to 0, "department_seq" to lines.first()["department"], "order_type" to type,
+            "order_price" to lines.sumOf { it["resultPrice"] as Int }, "status" to "WAIT", "is_canceled" to 0, "coupon_price" to 0,
+            "contents" to StandInServer.GSON.toJson(if (type == "ORDER") shown else shown.first()),
+            "item_list" to lines.map { mapOf("item_seq" to it["seq"], "item_name" to it["itemName"], "item_cnt" to it["count"], "price" to it["price"], "result_price" to it["resultPrice"]) },
+            "customer_memo" to this["memo"], "want_start" to lines.first()["wantStart"], "want_end" to lines.first()["wantEnd"], "auth_code" to room["auth_code"],
+            "lines" to lines, "day" to day(), "reg_date" to stamp(), "mod_date" to stamp())
+        return ok("departmentOrderCntList" to lines.map { it["department"] as Int }.distinct().map { d ->
+            mapOf("department_seq" to d, "order_count" to orders().count { it["department_seq"] == d && it["status"] in listOf("WAIT", "CHECK") && it["is_canceled"] == 0 })
         })
     }
 
@@ -116,7 +124,8 @@ fun conciergeRoutes(r: Router) {
     // Cancels the room's waiting request of a cleaning item.
     on("DELETE", "/api/tablet/order/tm") { q ->
         val seq = q["conciergeSeq"]?.toIntOrNull()
-        (q.roomOrders().lastOrNull { it["concierge_seq"] == seq && it["status"] == "WAIT" } ?: throw ConciergeRefused("errNO_ORDER"))["is_canceled"] = 1
+        val order = q.roomOrders().lastOrNull { o -> o["status"] == "WAIT" && (o["lines"] as List<*>).any { (it as Map<*, *>)["seq"] == seq } }
+        (order ?: throw ConciergeRefused("errNO_ORDER"))["is_canceled"] = 1
         ok()
     }
     // Do-not-disturb per room: the payload's targetKey is ON or OFF.

@@ -1,5 +1,6 @@
 package mars.nomad.com.a4_concierge_core
 
+import app.order.OrderHistoryUseCase
 import com.torbezo.mars.dowhatuser_concierge.presentation.GreenCardViewModel
 import concierge2.ConfirmConciergeOrderUseCase
 import concierge2.DeleteConciergeUseCase
@@ -29,13 +30,14 @@ import org.robolectric.RobolectricTestRunner
 import standin.server.StandInServerRule
 import standin.server.areaData
 import standin.server.guestInRoom
+import standin.server.roomService
 
 @RunWith(RobolectricTestRunner::class)
 class ConciergeRepositoryTest : KoinComponent {
     @get:Rule
     val standIn = StandInServerRule()
 
-    private val orders get() = standIn.server.store.areaData("orders") { mutableListOf<MutableMap<String, Any?>>() }
+    private val orders get() = standIn.server.store.roomService().orders
 
     private suspend fun items(category: Int) = get<GetConciergeListByCategoryUseCase>().execute(category).single().associateBy { it.concierge_name }
 
@@ -56,9 +58,10 @@ class ConciergeRepositoryTest : KoinComponent {
         robe.optionWrapList.first { it.option_item_name == "XL" }.isSelect = true
         val queue = order(amenities.getValue("Toothbrush kit").copy(count = 3), robe)
 
-        assertEquals(listOf(10 to 2), queue.map { it.department_seq to it.order_count })
-        assertEquals(listOf("Toothbrush kit" to 0, "Bathrobe" to 6000), orders.map { it["contents"] to it["order_price"] })
-        assertEquals("by the door", orders.first()["customer_memo"])
+        assertEquals(listOf(10 to 1), queue.map { it.department_seq to it.order_count })
+        val placed = OrderHistoryUseCase(get())(1, 1).single().single()
+        assertEquals(listOf("Toothbrush kit" to 0, "Bathrobe" to 6000), placed.itemListOrder.map { it.itemName to it.resultPrice })
+        assertEquals(listOf(6000, "by the door"), listOf(placed.order_price, placed.customer_memo))
         // The kit's free units and its daily limit are used up.
         val usage = get<GetConciergeUsageUseCase>().execute("1,3").single()
         assertEquals(listOf(0, 0), usage.filter { it.concierge_seq == 1 }.flatMap { listOf(it.getValidRemainFree(), it.remain_day_order) })
@@ -91,6 +94,7 @@ class ConciergeRepositoryTest : KoinComponent {
         val makeUp = housekeeping.getValue("Room make-up").copy(count = 1, want_start = "2030-01-01 10:00:00")
         get<SubmitConciergeOrderUseCase>().execute(OrderConciergeBody(makeUp.getOrderPayloadReservation(), "")).single()
         assertEquals(listOf("IMMEDIATE" to null, "RESERVE" to "2030-01-01 10:00:00"), orders.map { it["order_type"] to it["want_start"] })
+        assertEquals(listOf("Room make-up"), OrderHistoryUseCase(get())(2, 1).single().map { it.itemListBooking?.itemName })
         get<DeleteConciergeUseCase>().execute(4).single()
         assertEquals(1, orders.last()["is_canceled"])
         assertEquals("errNO_ORDER", failure { get<DeleteConciergeUseCase>().execute(4).single() })

@@ -146,9 +146,10 @@ data class Concierge2020(
         OrderOption.getOrderOptionList(optionWrapList), perNightCountForOrder, want_start, want_end
     )
 
-    fun getOrderPayloadImmediate(): String = Gson().toJson(OrderPayloadConcierge("IMMEDIATE", listOf(toOrderItem())))
+    /** A request or a reservation is of one unit. */
+    fun getOrderPayloadImmediate(): String = Gson().toJson(OrderPayloadConcierge("IMMEDIATE", listOf(copy(count = 1).toOrderItem())))
 
-    fun getOrderPayloadReservation(): String = Gson().toJson(OrderPayloadConcierge("RESERVE", listOf(toOrderItem())))
+    fun getOrderPayloadReservation(): String = Gson().toJson(OrderPayloadConcierge("RESERVE", listOf(copy(count = 1).toOrderItem())))
 
     /** Turns do-not-disturb off when it is on, else on. */
     fun getOrderPayloadDND(): String = Gson().toJson(OrderPayload("DND", if (isDND) "OFF" else "ON"))
