@@ -158,6 +158,10 @@ class StandInServer(val store: Store = Store()) {
             ::smartKeyRoutes,
             ::roomServiceRoutes,
             ::promotionRoutes,
+            ::vehicleRoutes,
+            ::tourRoutes,
+            ::restaurantRoutes,
+            ::conciergeRoutes,
         )
 
         val GSON: Gson = Gson().newBuilder().serializeNulls().create()
