@@ -6,4 +6,6 @@ import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCaseW
 /**
  * Takes four String parameters and returns no result value.
  */
-class CouponFourStringUseCase(private val repository: CouponRepository): BaseUseCaseWith4Types<String, String, String, String, Unit>()
+class CouponFourStringUseCase(val repository: CouponRepository): BaseUseCaseWith4Types<String, String, String?, String?, Unit>() {
+    override fun invoke(p1: String, p2: String, p3: String?, p4: String?) = repository.useCoupon(p1, p2, p3, p4)
+}

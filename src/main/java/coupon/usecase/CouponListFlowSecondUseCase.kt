@@ -8,4 +8,6 @@ import mars.nomad.com.dowhatuser_common.db.Coupon
  * Same type signature as CouponListFlowUseCase, String in and Coupon lists out, kept as a separate
  * class.
  */
-class CouponListFlowSecondUseCase(private val repository: CouponRepository): BaseUseCaseFlowWithObject<String,List<Coupon>>()
+class CouponListFlowSecondUseCase(val repository: CouponRepository): BaseUseCaseFlowWithObject<String,List<Coupon>>() {
+    override fun onExecuteNewUseCaseFlow(objectData: String) = repository.getMyCouponDetailList(objectData)
+}

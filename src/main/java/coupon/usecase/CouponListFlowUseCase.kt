@@ -7,4 +7,6 @@ import mars.nomad.com.dowhatuser_common.db.Coupon
 /**
  * Flow use case taking a String input and emitting lists of the common db Coupon type.
  */
-class CouponListFlowUseCase(private val repository: CouponRepository): BaseUseCaseFlowWithObject<String,List<Coupon>>()
+class CouponListFlowUseCase(val repository: CouponRepository): BaseUseCaseFlowWithObject<String,List<Coupon>>() {
+    override fun onExecuteNewUseCaseFlow(objectData: String) = repository.getCouponListFromSv(objectData)
+}

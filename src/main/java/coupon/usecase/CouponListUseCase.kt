@@ -7,4 +7,6 @@ import mars.nomad.com.dowhatuser_common.db.Coupon
 /**
  * Returns Coupon entries of the common db type, not a coupon_core entity.
  */
-class CouponListUseCase(private val repository: CouponRepository): BaseUseCase2<List<Coupon>>()
+class CouponListUseCase(val repository: CouponRepository): BaseUseCase2<List<Coupon>>() {
+    override suspend fun doKind() = repository.getCouponListFromDb()
+}

@@ -6,4 +6,6 @@ import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCaseW
 /**
  * Takes two String parameters and returns no result value.
  */
-class CouponStringUpdateUseCase(private val repository: CouponRepository): BaseUseCaseWithParams<String, String, Unit>()
+class CouponStringUpdateUseCase(val repository: CouponRepository): BaseUseCaseWithParams<String, String, Unit>() {
+    override fun invoke(p1: String, p2: String) = repository.checkCouponPassword(p1, p2)
+}

@@ -6,4 +6,6 @@ import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCaseF
 /**
  * Unit flow use case over CouponRepository, taking a String input and emitting no result value.
  */
-class CouponUnitFlowUseCase(private val repository: CouponRepository): BaseUseCaseFlowWithObject<String, Unit>()
+class CouponUnitFlowUseCase(val repository: CouponRepository): BaseUseCaseFlowWithObject<String, Unit>() {
+    override fun onExecuteNewUseCaseFlow(objectData: String) = repository.addCoupon(objectData)
+}

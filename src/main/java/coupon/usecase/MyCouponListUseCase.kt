@@ -8,4 +8,6 @@ import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCase2
  * Returns MyCoupon entities from coupon_core, unlike CouponListUseCase which returns common db
  * Coupon rows.
  */
-class MyCouponListUseCase(private val repository: CouponRepository): BaseUseCase2<List<MyCoupon>>()
+class MyCouponListUseCase(val repository: CouponRepository): BaseUseCase2<List<MyCoupon>>() {
+    override suspend fun doKind() = repository.getMyCouponList()
+}

@@ -7,4 +7,6 @@ import mars.nomad.com.dowhatuser_common.db.Voucher
 /**
  * Returns Voucher entries of the common db type through CouponRepository.
  */
-class VoucherListUseCase(private val repository: CouponRepository): BaseUseCase2<List<Voucher>>()
+class VoucherListUseCase(val repository: CouponRepository): BaseUseCase2<List<Voucher>>() {
+    override suspend fun doKind() = repository.getVocherList()
+}

@@ -2,6 +2,9 @@ package com.torbezo.mars.dowhat2020
 
 import android.app.Application
 import com.torbezo.al4_languagepack.di.languageCoreModule
+import com.torbezo.mars.a14_evaluate_core.di.evaluateCoreModule
+import com.torbezo.mars.dowhatuser_coupon_core.di.couponCoreModule
+import com.torbezo.mars.dowhatuser_stamp.di.stampModule
 import com.torbezo.mars.http.SslFactoryHelper
 import com.torbezo.mars.l14_calendar.di.calendarModule
 import dowhat.io.default_checkin_core.checkinDefCoreModule
@@ -40,6 +43,9 @@ class DoWhatApplication : Application() {
                 checkinDefCoreModule,
                 calendarModule,
                 iotCoreModule,
+                couponCoreModule,
+                stampModule,
+                evaluateCoreModule,
             )
         }
     }

@@ -1,12 +1,14 @@
 package com.torbezo.mars.a14_evaluate_core.repository;
 
+import com.torbezo.mars.a14_evaluate_core.api.LordaRixListResponse;
+import kotlin.Unit;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * Queries return a Flow; searchEvaluations filters by query.
+ * Queries return a Flow; registerLordaRix sends the guest's evaluation as its payload.
  */
 public interface EvaluateRepository {
-    Flow getEvaluations();
+    Flow<LordaRixListResponse> getLordaRixList();
 
-    Flow searchEvaluations(String query);
+    Flow<Unit> registerLordaRix(String payload);
 }

@@ -1,27 +1,32 @@
 package com.torbezo.mars.dowhatuser_coupon_core.repository;
 
+import com.torbezo.mars.dowhatuser_coupon_core.entity.MyCoupon;
+import java.util.List;
+import kotlin.Unit;
 import kotlinx.coroutines.flow.Flow;
+import mars.nomad.com.dowhatuser_common.db.Coupon;
+import mars.nomad.com.dowhatuser_common.db.Voucher;
 
 /**
  * All calls return Flows that run only when collected.
  */
 public interface CouponRepository {
-    Flow getAvailableCoupons();
+    Flow<List<MyCoupon>> getMyCouponList();
 
-    Flow getCouponDetail(String couponId);
+    Flow<List<Coupon>> getMyCouponDetailList(String couponId);
 
-    Flow getCoupons(String first, String second);
+    Flow<Unit> checkCouponPassword(String first, String second);
 
-    Flow getExpiredCoupons();
+    Flow<List<Voucher>> getVocherList();
 
-    Flow getUsedCoupons();
+    Flow<List<Coupon>> getCouponListFromDb();
 
     /**
      * Arguments are positional; their order must match the implementation.
      */
-    Flow issueCoupon(String first, String second, String third, String fourth);
+    Flow<Unit> useCoupon(String first, String second, String third, String fourth);
 
-    Flow useCoupon(String couponId);
+    Flow<List<Coupon>> getCouponListFromSv(String couponId);
 
-    Flow registerCoupon(String couponCode);
+    Flow<Unit> addCoupon(String couponCode);
 }

@@ -12,6 +12,9 @@ import org.koin.core.inject
 object DoWhatUserConstants: KoinComponent {
     var enabled = false
 
+    /** This app's identity, the name that the site checks below compare. */
+    const val APP_IDENTIFY = "dowhatUser"
+
     @get:JvmName("serverConfigValue")
     private val serverConfig: ApiServiceFactory by inject()
 

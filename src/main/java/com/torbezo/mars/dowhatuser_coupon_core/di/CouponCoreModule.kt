@@ -24,9 +24,9 @@ val couponCoreModule = module {
         // ApiServiceFactory, UserNetworkController and UserSession must be bound in another loaded
         // Koin module, or resolution fails when the repository is first requested.
         CouponRepositoryImpl(
-            apiServiceFactory = get<ApiServiceFactory>(),
-            http = get<UserNetworkController>(),
-            userSession = get<UserSession>()
+            api = get<ApiServiceFactory>(),
+            networkController = get<UserNetworkController>(),
+            myInfo = get<UserSession>()
         )
     }
 
@@ -34,55 +34,55 @@ val couponCoreModule = module {
     // for the whole Koin context.
     single {
         CouponListResponseUseCase(
-            couponRepository = get()
+            repository = get()
         )
     }
 
     single {
         CouponFourStringUseCase(
-            couponRepository = get()
+            repository = get()
         )
     }
 
     single {
         MyCouponListUseCase(
-            couponRepository = get()
+            repository = get()
         )
     }
 
     single {
         CouponListFlowSecondUseCase(
-            couponRepository = get()
+            repository = get()
         )
     }
 
     single {
         VoucherListUseCase(
-            couponRepository = get()
+            repository = get()
         )
     }
 
     single {
         CouponListUseCase(
-            couponRepository = get()
+            repository = get()
         )
     }
 
     single {
         CouponListFlowUseCase(
-            couponRepository = get()
+            repository = get()
         )
     }
 
     single {
         CouponUnitFlowUseCase(
-            couponRepository = get()
+            repository = get()
         )
     }
 
     single {
         CouponStringUpdateUseCase(
-            couponRepository = get()
+            repository = get()
         )
     }
 }

@@ -9,7 +9,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import mars.nomad.com.dowhatuser_common.http.UserNetworkController
 import response.ResponseUnwrapper
-import api.StampApi
+import mars.nomad.com.dowhatuser_common.info.UserSession
+import stampapi.StampApi
 
 /**
  * Hotel id, user id and language are read per request, not captured at construction.
@@ -17,7 +18,7 @@ import api.StampApi
 class StampRepositoryImpl(
     private val networkController: UserNetworkController,
     private val api: StampApi,
-    private val userInfo: UserInfo
+    private val userInfo: UserSession
 ) : StampRepository {
 
     /**
@@ -28,7 +29,7 @@ class StampRepositoryImpl(
         val stampResponse = networkController.waitAndRun {
             ResponseUnwrapper.unwrap(
                 api.getStampLog(
-                    userInfo.getHotelId(),
+                    userInfo.hotelSeq,
                     userInfo.getUserId(),
                     LanguageUtils.getLanguageDisplayName(null),
                     page
@@ -49,7 +50,7 @@ class StampRepositoryImpl(
         val stampResponse = networkController.waitAndRun {
             ResponseUnwrapper.unwrap(
                 api.getHotelStampInfo(
-                    userInfo.getHotelId(),
+                    userInfo.hotelSeq,
                     userInfo.getUserId(),
                     LanguageUtils.getLanguageDisplayName(null)
                 )

@@ -20,11 +20,11 @@ internal fun CouponRepositoryImpl.getCouponListFlow(): Flow<CouponListResponse> 
         networkController.waitAndRun {
             // The local val shadows the repository's api field, so the right-hand side still reads
             // the field.
-            val api = api.create(CouponApi::class.java)
+            val api = api.createApi(CouponApi::class.java)
             ResponseUnwrapper.unwrap(
                 api.getCouponList(
-                    myInfo.getUserKey(),
-                    myInfo.getHotelKey(),
+                    myInfo.companySeq,
+                    myInfo.authCode,
                     LanguageUtils.getLanguageDisplayName(null)
                 )
             )

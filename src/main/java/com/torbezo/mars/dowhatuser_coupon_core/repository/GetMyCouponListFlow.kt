@@ -14,9 +14,9 @@ class GetMyCouponListFlow(private val repository: CouponRepositoryImpl) {
         repository
             .networkController
             .waitAndRun {
-            repository.getMyCouponListRequest()
+            repository.myCouponListRequest()
         }.isSuccessSuspend { response ->
-                collector.emit(response.getCompanyList())
+                collector.emit(response.companyList)
             }.isErrorSuspend {
                 // Rethrowing a failure ends the collecting flow with that error, so no empty list
                 // is emitted when the request fails.

@@ -12,7 +12,7 @@ suspend inline fun CouponRepositoryImpl.myCouponDetailListFlow(
     crossinline result: suspend (List<Coupon>) -> Unit
 ) {
     networkController.waitAndRun {
-        val service = api.getService(CouponApi::class.java)
+        val service = api.createPlainApi(CouponApi::class.java)
         ResponseUnwrapper.unwrap(service.getAppCouponList(LanguageUtils.getLanguageDisplayName(null), companySeq))
     }.isSuccessSuspend {
         // Every coupon gets file_path_android set before result runs; an empty file_list yields ""

@@ -3,6 +3,7 @@ package com.torbezo.mars.dowhatuser_coupon_core.repository
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.nsdefaultprojectsettings.click.isErrorSuspend
 import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend
+import kotlinx.coroutines.flow.FlowCollector
 import mars.nomad.com.dowhatuser_common.db.Coupon
 
 /**
@@ -17,7 +18,7 @@ suspend inline fun CouponRepositoryImpl.couponListFromSvFlow(
     networkController.waitAndRun {
         couponListFromSvRequest(langPackLanguageTitle, isUse)
     }.isSuccessSuspend {
-        couponListFromSvMapper(it, langPackLanguageTitle, result)
+        FlowCollector<List<Coupon>> { list -> result(list) }.storeUserCoupons(langPackLanguageTitle, it)
     }.isErrorSuspend {
         throw it
     }

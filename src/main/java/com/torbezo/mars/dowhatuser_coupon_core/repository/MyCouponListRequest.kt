@@ -10,6 +10,6 @@ import result.ApiResult
  * handling to the caller.
  */
 suspend inline fun CouponRepositoryImpl.myCouponListRequest(): ApiResult<UserCouponListResponse> {
-    val service = api.getService(CouponApi::class.java)
+    val service = api.createPlainApi(CouponApi::class.java)
     return ResponseUnwrapper.unwrap(service.getCompanyCouponList())
 }

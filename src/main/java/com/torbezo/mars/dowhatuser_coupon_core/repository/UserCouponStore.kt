@@ -7,7 +7,7 @@ import mars.nomad.com.dowhatuser_common.db.Coupon
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import org.litepal.crud.DataSupport
 
-private suspend fun FlowCollector<List<Coupon>>.storeUserCoupons(
+suspend fun FlowCollector<List<Coupon>>.storeUserCoupons(
     langCode: String,
     response: UserCouponResponse
 ) {

@@ -1,33 +1,56 @@
 package com.torbezo.mars.dowhatuser_coupon_core.repository
 
-import coupon2.CouponApi
+import response.unwrap
 import com.torbezo.mars.nsdefaultprojectsettings.click.isErrorSuspend
 import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend
+import coupon2.CouponApi
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import mars.nomad.com.dowhatuser_common.db.Coupon
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
 import mars.nomad.com.dowhatuser_common.http.UserNetworkController
 import mars.nomad.com.dowhatuser_common.info.UserSession
 import wrapper.ResponseWrapper
 
 /**
- * Every request builds its CouponApi through the factory at call time instead of holding one
- * instance.
+ * Every call reads the current company, hotel and stay from myInfo. Calls for the user's own
+ * coupons go with the user's token (createPlainApi), the others through the plain client.
  */
 class CouponRepositoryImpl(
-    private val api: ApiServiceFactory,
-    private val networkController: UserNetworkController,
-    private val myInfo: UserSession
-) : CouponRepository {
+    val api: ApiServiceFactory,
+    val networkController: UserNetworkController,
+    val myInfo: UserSession
+): CouponRepository{
+    override fun addCoupon(couponCode: String): Flow<Unit> = flow{
+        val result = networkController.waitAndRun {
+            // The code is added for the token's user, at the guest's company and hotel.
+            api.createPlainApi(CouponApi::class.java).addCoupon(myInfo.companySeq, myInfo.hotelSeq, couponCode)
+                .unwrap()
+        }
 
-    /**
-     * Each call is wrapped in a cold flow, so nothing is sent until it is collected, and flowOn
-     * moves the request onto the IO dispatcher.
-     */
-    override fun checkCouponPassword(couponSeq: String, password: String) = flow {
-        emit(api.createApi(CouponApi::class.java).checkCouponPassword(couponSeq, password))
-    }.flowOn(Dispatchers.IO)
+        result.isSuccessSuspend{
+            emit(Unit)
+        }.isErrorSuspend(){
+            // Failures are rethrown into the flow, so collectors see the error through catch
+            // rather than an empty completion; a successful call emits exactly one Unit.
+            throw it
+        }
+    }
+
+    override fun checkCouponPassword(couponCode: String, password: String): Flow<Unit> = flow{
+        val result = networkController.waitAndRun {
+            api.createPlainApi(CouponApi::class.java).useCouponWithPassword(myInfo.companySeq, couponCode, password)
+                .unwrap()
+        }
+
+        result.isSuccessSuspend{
+            emit(Unit)
+        }.isErrorSuspend(){
+            throw it
+        }
+    }
 
     override fun useCoupon(
         customerCouponSeq: String,
@@ -41,16 +64,16 @@ class CouponRepositoryImpl(
             .waitAndRun {
                 // Checked-in guests use the check-in auth code, others go by user id and hotel
                 ResponseWrapper(
-                    if (!myInfo.isNotCheckedIn())
+                    if (!myInfo.isNotCheckedIn)
                         api.createApi(CouponApi::class.java).useCoupon(
-                            companySeq = customCompanySeq ?: myInfo.getCompanySeq(),
+                            companySeq = customCompanySeq ?: myInfo.companySeq,
                             authCode = myInfo.getCheckIn()?.authCode.toString(),
                             customerCouponSeq = customerCouponSeq,
                             couponSeq = couponSeq
                         )
                     else
                         api.createApi(CouponApi::class.java).useCouponWithoutCheckIn(
-                            companySeq = customCompanySeq ?: myInfo.getCompanySeq(),
+                            companySeq = customCompanySeq ?: myInfo.companySeq,
                             hotelSeq = customHotelSeq ?: "",
                             customerCouponSeq = customerCouponSeq,
                             couponSeq = couponSeq,
@@ -65,28 +88,20 @@ class CouponRepositoryImpl(
     }.flowOn(Dispatchers.IO)
 
     override fun getMyCouponList() = flow {
-        emit(api.createApi(CouponApi::class.java).getMyCouponList())
+        GetMyCouponListFlow(this@CouponRepositoryImpl)(this)
     }.flowOn(Dispatchers.IO)
 
     override fun getVocherList() = flow {
-        emit(api.createApi(CouponApi::class.java).getVocherList())
+        GetVocherListFlow(this@CouponRepositoryImpl)(this)
     }.flowOn(Dispatchers.IO)
 
     override fun getCouponListFromSv(couponSeq: String) = flow {
-        emit(api.createApi(CouponApi::class.java).getCouponListFromSv(couponSeq))
+        couponListFromSvFlow(couponSeq) { emit(it) }
     }.flowOn(Dispatchers.IO)
 
-    override fun addCoupon(couponCode: String) = flow {
-        emit(api.createApi(CouponApi::class.java).addCoupon(couponCode))
-    }.flowOn(Dispatchers.IO)
-
-    /**
-     * This flow completes without emitting anything, so collectors receive no items.
-     */
-    override fun getCouponListFromDb() = flow<Nothing> {
-    }.flowOn(Dispatchers.IO)
+    override fun getCouponListFromDb(): Flow<List<Coupon>> = couponListFromDb().flowOn(Dispatchers.IO)
 
     override fun getMyCouponDetailList(couponSeq: String) = flow {
-        emit(api.createApi(CouponApi::class.java).getMyCouponDetailList(couponSeq))
+        myCouponDetailListFlow(couponSeq) { emit(it) }
     }.flowOn(Dispatchers.IO)
 }

@@ -16,16 +16,16 @@ class GetVocherListFlow (private val repository: CouponRepositoryImpl) {
         repository
             .networkController
             .waitAndRun {
-                val couponService = repository.api.create(CouponApi::class.java)
-                val apiKey = repository.myInfo.getApiKey()
-                val userKey = repository.myInfo.getUserKey()
-                val customerData = repository.myInfo.getCustomerData()
+                val couponService = repository.api.createApi(CouponApi::class.java)
+                val apiKey = repository.myInfo.companySeq
+                val userKey = repository.myInfo.hotelSeq
+                val customerData = repository.myInfo.getCustomer()
                 // a missing customer yields the text "null"
                 val customerSeq = customerData?.customer_seq.toString()
 
                 couponService.getVoucherDetail(apiKey, userKey, customerSeq).unwrap()
             }.isSuccessSuspend { response ->
-                collector.emit(response.getData()?: ArrayList())
+                collector.emit(response.data?: ArrayList())
             }.isErrorSuspend {
                 // Failures are rethrown to the collector instead of being turned into an empty
                 // list.

@@ -8,7 +8,9 @@ import database.DatabaseHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import mars.nomad.com.dowhatuser_common.db.DbUserCheckInInfo
+import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
 import mars.nomad.com.dowhatuser_common.http.UserNetworkController
+import mars.nomad.com.dowhatuser_common.info.UserSession
 import app.evaluate.HotelEvaluateApi
 import response.ResponseUnwrapper
 
@@ -17,18 +19,18 @@ import response.ResponseUnwrapper
  * with the user key and the stored check-in auth code.
  */
 class EvaluateRepositoryImpl(
-    private val serviceLocator: ServiceLocator,
+    private val serviceLocator: ApiServiceFactory,
     private val userNetworkController: UserNetworkController,
-    private val userInfoProvider: UserInfoProvider
-) {
+    private val userInfoProvider: UserSession
+) : EvaluateRepository {
 
-    fun getLordaRixList(): Flow<LordaRixListResponse> = flow {
+    override fun getLordaRixList(): Flow<LordaRixListResponse> = flow {
         userNetworkController.waitAndRun {
             val response =
-                serviceLocator.create(HotelEvaluateApi::class.java)
+                serviceLocator.createApi(HotelEvaluateApi::class.java)
                     .getHotelScores(
-                        userInfoProvider.getUserKey(),
-                        userInfoProvider.getCheckInInfo()?.authCode.toString(),
+                        userInfoProvider.companySeq,
+                        userInfoProvider.getCheckIn()?.authCode.toString(),
                         LanguageUtils.getLanguageDisplayName(null)
                     )
             val resource = ResponseUnwrapper.unwrap(response)
@@ -41,13 +43,13 @@ class EvaluateRepositoryImpl(
         }
     }
 
-    fun registerLordaRix(payload: String): Flow<Unit> = flow {
+    override fun registerLordaRix(payload: String): Flow<Unit> = flow {
         userNetworkController.waitAndRun {
             val response =
-                serviceLocator.create(HotelEvaluateApi::class.java)
+                serviceLocator.createApi(HotelEvaluateApi::class.java)
                     .postEvaluate(
-                        userInfoProvider.getUserKey(),
-                        userInfoProvider.getCheckInInfo()?.authCode.toString(),
+                        userInfoProvider.companySeq,
+                        userInfoProvider.getCheckIn()?.authCode.toString(),
                         payload,
                         LanguageUtils.getLanguageDisplayName(null)
                     )

@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import usecase.GetHotelStampInfoUseCase
-import usecase.GetStampLogUseCase
+import stampusecase.GetHotelStampInfoUseCase
+import stampusecase.GetStampLogUseCase
 
 class StampViewModel(
     private val useCaseGetHotelStampInfo: GetHotelStampInfoUseCase,
