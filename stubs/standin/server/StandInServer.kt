@@ -107,15 +107,16 @@ class StandInServer(val store: Store = Store()) {
         val uri = URI(target)
         val (status, body) = try {
             val (handler, params) = router.match(method, uri.path) ?: throw Status(404)
-            200 to GSON.toJson(handler(read(method, uri, headers, raw, params)))
+            200 to handler(read(method, uri, headers, raw, params))
         } catch (s: Status) {
-            s.code to GSON.toJson(fail("HTTP${s.code}"))
+            s.code to fail("HTTP${s.code}")
         } catch (e: RuntimeException) {
-            500 to GSON.toJson(fail("HTTP500", e.toString()))
+            500 to fail("HTTP500", e.toString())
         }
-        val bytes = body.toByteArray()
+        // A handler answers JSON, or an image as its PNG bytes.
+        val bytes = body as? ByteArray ?: GSON.toJson(body).toByteArray()
         client.getOutputStream().apply {
-            write(("HTTP/1.1 $status ${if (status == 200) "OK" else "Error"}\r\nContent-Type: application/json; charset=utf-8\r\n" +
+            write(("HTTP/1.1 $status ${if (status == 200) "OK" else "Error"}\r\nContent-Type: ${if (body is ByteArray) "image/png" else "application/json; charset=utf-8"}\r\n" +
                 "Content-Length: ${bytes.size}\r\nConnection: close\r\n\r\n").toByteArray())
             write(bytes)
             flush()
@@ -141,14 +142,14 @@ class StandInServer(val store: Store = Store()) {
             if (type.startsWith("application/x-www-form-urlencoded")) decodeForm(String(raw)) else emptyMap(),
             if (type.startsWith("multipart/")) multipart(raw, type.substringAfter("boundary=")) else emptyMap(),
             if (type.contains("json") && raw.isNotEmpty()) JsonParser.parseString(String(raw)).asJsonObject else null,
-            auth.removePrefix("Bearer ").takeIf { auth.startsWith("Bearer ") && it.isNotBlank() },
+            auth.substringAfter(' ').takeIf { auth.startsWith("Bearer ", ignoreCase = true) && it.isNotBlank() },
             store,
         )
     }
 
     companion object {
         /** Every area's routes; a new area adds its `<area>Routes` function here. */
-        val AREAS: List<(Router) -> Unit> = listOf(::userRoutes, ::languageRoutes, ::smartKeyRoutes)
+        val AREAS: List<(Router) -> Unit> = listOf(::userRoutes, ::languageRoutes, ::smartKeyRoutes, ::couponRoutes, ::stampRoutes, ::evaluateRoutes)
 
         val GSON: Gson = Gson().newBuilder().serializeNulls().create()
 

@@ -25,7 +25,7 @@ class EvaluateRepositoryImpl(
 ) : EvaluateRepository {
 
     override fun getLordaRixList(): Flow<LordaRixListResponse> = flow {
-        userNetworkController.waitAndRun {
+        val resource = userNetworkController.waitAndRun {
             val response =
                 serviceLocator.createApi(HotelEvaluateApi::class.java)
                     .getHotelScores(
@@ -33,18 +33,17 @@ class EvaluateRepositoryImpl(
                         userInfoProvider.getCheckIn()?.authCode.toString(),
                         LanguageUtils.getLanguageDisplayName(null)
                     )
-            val resource = ResponseUnwrapper.unwrap(response)
-                .isSuccessSuspend { emit(it) }
-            // Errors are rethrown so collectors see them as a failed flow; a success emits exactly
-            // one value.
-            resource.isErrorSuspend {
-                throw it
-            }
+            ResponseUnwrapper.unwrap(response)
+        }.isSuccessSuspend { emit(it) }
+        // Errors are rethrown so collectors see them as a failed flow; a success emits exactly
+        // one value.
+        resource.isErrorSuspend {
+            throw it
         }
     }
 
     override fun registerLordaRix(payload: String): Flow<Unit> = flow {
-        userNetworkController.waitAndRun {
+        val resource = userNetworkController.waitAndRun {
             val response =
                 serviceLocator.createApi(HotelEvaluateApi::class.java)
                     .postEvaluate(
@@ -53,8 +52,8 @@ class EvaluateRepositoryImpl(
                         payload,
                         LanguageUtils.getLanguageDisplayName(null)
                     )
-            val resource = ResponseUnwrapper.unwrap(response)
-                .isSuccessSuspend {
+            ResponseUnwrapper.unwrap(response)
+        }.isSuccessSuspend {
                     // When no check-in row exists, a fresh one is created so the evaluated flag is
                     // still saved.
                     val checkInInfo = DatabaseHelper.findFirst(DbUserCheckInInfo::class.java)
@@ -65,9 +64,8 @@ class EvaluateRepositoryImpl(
                     checkInInfo.saveOrUpdate("authCode = ?", checkInInfo.authCode)
                     emit(Unit)
                 }
-            resource.isErrorSuspend {
-                throw it
-            }
+        resource.isErrorSuspend {
+            throw it
         }
     }
 }
