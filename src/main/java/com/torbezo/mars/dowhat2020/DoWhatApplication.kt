@@ -4,6 +4,9 @@ import android.app.Application
 import com.torbezo.al4_languagepack.di.languageCoreModule
 import com.torbezo.dowhatuser_preview_core.di.previewCoreModule
 import com.torbezo.dowhatuser_promotion_core.di.promotionCoreModule
+import com.torbezo.mars.a14_evaluate_core.di.evaluateCoreModule
+import com.torbezo.mars.dowhatuser_coupon_core.di.couponCoreModule
+import com.torbezo.mars.dowhatuser_stamp.di.stampModule
 import com.torbezo.mars.http.SslFactoryHelper
 import com.torbezo.mars.l14_calendar.di.calendarModule
 import dowhat.io.default_checkin_core.checkinDefCoreModule
@@ -56,6 +59,9 @@ class DoWhatApplication : Application() {
                 tourCoreModule,
                 restaurantCoreModule,
                 conciergeCoreModule,
+                couponCoreModule,
+                stampModule,
+                evaluateCoreModule,
             )
         }
     }

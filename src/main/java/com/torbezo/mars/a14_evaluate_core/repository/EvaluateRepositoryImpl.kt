@@ -8,7 +8,9 @@ import database.DatabaseHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import mars.nomad.com.dowhatuser_common.db.DbUserCheckInInfo
+import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
 import mars.nomad.com.dowhatuser_common.http.UserNetworkController
+import mars.nomad.com.dowhatuser_common.info.UserSession
 import app.evaluate.HotelEvaluateApi
 import response.ResponseUnwrapper
 
@@ -17,42 +19,41 @@ import response.ResponseUnwrapper
  * with the user key and the stored check-in auth code.
  */
 class EvaluateRepositoryImpl(
-    private val serviceLocator: ServiceLocator,
+    private val serviceLocator: ApiServiceFactory,
     private val userNetworkController: UserNetworkController,
-    private val userInfoProvider: UserInfoProvider
-) {
+    private val userInfoProvider: UserSession
+) : EvaluateRepository {
 
-    fun getLordaRixList(): Flow<LordaRixListResponse> = flow {
-        userNetworkController.waitAndRun {
+    override fun getLordaRixList(): Flow<LordaRixListResponse> = flow {
+        val resource = userNetworkController.waitAndRun {
             val response =
-                serviceLocator.create(HotelEvaluateApi::class.java)
+                serviceLocator.createApi(HotelEvaluateApi::class.java)
                     .getHotelScores(
-                        userInfoProvider.getUserKey(),
-                        userInfoProvider.getCheckInInfo()?.authCode.toString(),
+                        userInfoProvider.companySeq,
+                        userInfoProvider.getCheckIn()?.authCode.toString(),
                         LanguageUtils.getLanguageDisplayName(null)
                     )
-            val resource = ResponseUnwrapper.unwrap(response)
-                .isSuccessSuspend { emit(it) }
-            // Errors are rethrown so collectors see them as a failed flow; a success emits exactly
-            // one value.
-            resource.isErrorSuspend {
-                throw it
-            }
+            ResponseUnwrapper.unwrap(response)
+        }.isSuccessSuspend { emit(it) }
+        // Errors are rethrown so collectors see them as a failed flow; a success emits exactly
+        // one value.
+        resource.isErrorSuspend {
+            throw it
         }
     }
 
-    fun registerLordaRix(payload: String): Flow<Unit> = flow {
-        userNetworkController.waitAndRun {
+    override fun registerLordaRix(payload: String): Flow<Unit> = flow {
+        val resource = userNetworkController.waitAndRun {
             val response =
-                serviceLocator.create(HotelEvaluateApi::class.java)
+                serviceLocator.createApi(HotelEvaluateApi::class.java)
                     .postEvaluate(
-                        userInfoProvider.getUserKey(),
-                        userInfoProvider.getCheckInInfo()?.authCode.toString(),
+                        userInfoProvider.companySeq,
+                        userInfoProvider.getCheckIn()?.authCode.toString(),
                         payload,
                         LanguageUtils.getLanguageDisplayName(null)
                     )
-            val resource = ResponseUnwrapper.unwrap(response)
-                .isSuccessSuspend {
+            ResponseUnwrapper.unwrap(response)
+        }.isSuccessSuspend {
                     // When no check-in row exists, a fresh one is created so the evaluated flag is
                     // still saved.
                     val checkInInfo = DatabaseHelper.findFirst(DbUserCheckInInfo::class.java)
@@ -63,9 +64,8 @@ class EvaluateRepositoryImpl(
                     checkInInfo.saveOrUpdate("authCode = ?", checkInInfo.authCode)
                     emit(Unit)
                 }
-            resource.isErrorSuspend {
-                throw it
-            }
+        resource.isErrorSuspend {
+            throw it
         }
     }
 }
