@@ -13,7 +13,7 @@ import mars.nomad.com.dowhatuser_common.R
  * checked at inflate time but kept out of this class, so they can only be reached through root.
  */
 class BottomBarMainBinding(
-    override val root: FrameLayout,
+    val rootView: FrameLayout,
     val alarmFrame: FrameLayout,
     val checkInFrame: FrameLayout,
     val checkOutFrame: FrameLayout,
@@ -32,6 +32,8 @@ class BottomBarMainBinding(
     val promotionText: LanguageTextView,
     val untactText: LanguageTextView
 ) : ViewBinding {
+    override fun getRoot(): FrameLayout = rootView
+
     /**
      * Only inflate builds an instance here, so every field refers to a view that was found in the
      * inflated tree.
@@ -90,7 +92,7 @@ class BottomBarMainBinding(
             val textViewUntact = view.findViewById<LanguageTextView>(R.id.textViewUntact)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.textViewUntact))
             return BottomBarMainBinding(
-                root = view as FrameLayout,
+                rootView = view as FrameLayout,
                 alarmFrame = frameLayoutAlarm,
                 checkInFrame = frameLayoutCheckIn,
                 checkOutFrame = frameLayoutCheckOut,

@@ -12,9 +12,11 @@ import mars.nomad.com.dowhatuser_common.R
  * inflate throws ClassCastException.
  */
 class CardViewJoinCheckBinding(
-    override val root: FrameLayout,
+    val rootView: FrameLayout,
     val checkIdText: LanguageTextView
 ) : ViewBinding {
+    override fun getRoot(): FrameLayout = rootView
+
     companion object {
         @JvmStatic
         fun inflate(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): CardViewJoinCheckBinding {
@@ -24,7 +26,7 @@ class CardViewJoinCheckBinding(
             val textViewCheckId = view.findViewById<LanguageTextView>(R.id.textViewCheckId)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.textViewCheckId))
             return CardViewJoinCheckBinding(
-                root = view as FrameLayout,
+                rootView = view as FrameLayout,
                 checkIdText = textViewCheckId
             )
         }

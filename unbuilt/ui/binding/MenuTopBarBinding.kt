@@ -16,7 +16,7 @@ import mars.nomad.com.dowhatuser_common.R
  * linearLayoutFunctionButton and viewDivider are checked for presence only and not kept.
  */
 class MenuTopBarBinding(
-    override val root: LinearLayout,
+    val rootView: LinearLayout,
     val orderHistoryFrame: FrameLayout,
     val backgroundImage: ImageView,
     val closeImage: ImageView,
@@ -26,6 +26,8 @@ class MenuTopBarBinding(
     val countText: TextView,
     val titleText: TextView
 ) : ViewBinding {
+    override fun getRoot(): LinearLayout = rootView
+
     companion object {
         @JvmStatic
         fun inflate(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): MenuTopBarBinding {
@@ -60,7 +62,7 @@ class MenuTopBarBinding(
             view.findViewById<View>(R.id.viewDivider)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.viewDivider))
             return MenuTopBarBinding(
-                root = rootLayout,
+                rootView = rootLayout,
                 orderHistoryFrame = frameLayoutOrderHistory,
                 backgroundImage = imageViewBg,
                 closeImage = imageViewClose,

@@ -12,7 +12,7 @@ import mars.nomad.com.dowhatuser_common.R
  * layout_simple_dowhat_header; index 1 and 2 fields must come from matching ids.
  */
 class SimpleDowhatHeaderBinding(
-    override val root: LinearLayout,
+    val rootView: LinearLayout,
     val menu1Layout: LinearLayout,
     val menu2Layout: LinearLayout,
     val count1Text: TextView,
@@ -20,6 +20,8 @@ class SimpleDowhatHeaderBinding(
     val menu1Text: TextView,
     val menu2Text: TextView
 ) : ViewBinding {
+    override fun getRoot(): LinearLayout = rootView
+
     companion object {
         @JvmStatic
         fun inflate(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): SimpleDowhatHeaderBinding {
@@ -41,7 +43,7 @@ class SimpleDowhatHeaderBinding(
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.textViewMenu2))
             // Throws ClassCastException if the layout root is not a LinearLayout.
             return SimpleDowhatHeaderBinding(
-                root = view as LinearLayout,
+                rootView = view as LinearLayout,
                 menu1Layout = linearLayoutMenu1,
                 menu2Layout = linearLayoutMenu2,
                 count1Text = textViewCnt1,

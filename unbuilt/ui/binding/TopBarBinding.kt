@@ -12,10 +12,12 @@ import mars.nomad.com.dowhatuser_common.R
  * Holds the close button and title of layout_top_bar; the root must be a FrameLayout.
  */
 class TopBarBinding(
-    override val root: FrameLayout,
+    val rootView: FrameLayout,
     val closeButton: ImageButton,
     val titleText: TextView
 ) : ViewBinding {
+    override fun getRoot(): FrameLayout = rootView
+
     companion object {
         @JvmStatic
         fun inflate(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): TopBarBinding {
@@ -27,7 +29,7 @@ class TopBarBinding(
             val textViewTitle = view.findViewById<TextView>(R.id.textViewTitle)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.textViewTitle))
             return TopBarBinding(
-                root = view as FrameLayout,
+                rootView = view as FrameLayout,
                 closeButton = imageButtonClose,
                 titleText = textViewTitle
             )

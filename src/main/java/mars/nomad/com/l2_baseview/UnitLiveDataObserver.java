@@ -1,10 +1,8 @@
 package mars.nomad.com.l2_baseview;
 
 import callback.ClickCallback;
-import result.ApiResult;
 import logging.ErrorLogger;
 
-import androidx.lifecycle.CoroutineLiveData;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
@@ -14,12 +12,12 @@ import kotlin.Unit;
  * One-shot observer: fires the callback with Unit on the first emission of any result, then
  * detaches.
  */
-public final class UnitLiveDataObserver implements Observer<ApiResult<? extends Object>> {
+public final class UnitLiveDataObserver implements Observer<Object> {
     public final ClickCallback<Unit, Unit> callback;
-    public final LiveData<ApiResult<Object>> liveData;
+    public final LiveData<?> liveData;
 
     @Override
-    public final void onChanged(ApiResult<? extends Object> apiResult) {
+    public final void onChanged(Object apiResult) {
         // Callback failures are swallowed so the observer is still removed below.
         try {
             this.callback.invoke(Unit.INSTANCE);
@@ -30,7 +28,7 @@ public final class UnitLiveDataObserver implements Observer<ApiResult<? extends 
         this.liveData.removeObserver(this);
     }
 
-    public UnitLiveDataObserver(CoroutineLiveData liveData, ClickCallback<Unit, Unit> callback) {
+    public UnitLiveDataObserver(LiveData<?> liveData, ClickCallback<Unit, Unit> callback) {
         this.callback = callback;
         this.liveData = liveData;
     }

@@ -14,7 +14,8 @@ import result.ApiResult
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.StateFlow
 
-fun setTypefaceFromResource(textView: TextView, resourceId: Int) {
+fun TextView.setTypefaceFromResource(resourceId: Int) {
+    val textView = this
     val context = textView.context
 
     // Get the typeface from resource id
@@ -133,13 +134,19 @@ fun Context.getLifecycleOwner(): LifecycleOwner {
     return this as? LifecycleOwner ?: (this as ContextWrapper).baseContext as LifecycleOwner
 }
 
-fun View.setSafeOnClickListener(onSafeClick: (View) -> Unit) {
+infix fun View.setSafeOnClickListener(onSafeClick: (View) -> Unit) {
     // The wrapper decides when the click reaches onSafeClick.
     val safeClickListener = SafeClickListener {
         onSafeClick(it)
     }
     setOnClickListener(safeClickListener)
 }
+
+@JvmName("setSafeOnClickListenerOf")
+fun setSafeOnClickListener(view: View?, onSafeClick: (View) -> Unit) = view?.setSafeOnClickListener(onSafeClick)
+
+@JvmName("showViewOf")
+fun showView(view: View?) = view.showView()
 
 /**
  * apply returns the same result, so this can be chained with isErrorSuspend.
@@ -162,6 +169,9 @@ fun isNotBlankText(text: String?): Boolean {
     // Blank text such as "  " counts as empty.
     return !text.isNullOrEmpty() && !text.isBlank() && text.trim().isNotEmpty()
 }
+
+@JvmName("isNotBlankTextOf")
+fun String?.isNotBlankText(): Boolean = isNotBlankText(this)
 
 // Function to truncate text safely
 fun truncateText(maxLength: Int = 50, text: String?): String {

@@ -1,0 +1,109 @@
+package com.torbezo.al4_languagepack.value
+
+import com.torbezo.al4_languagepack.entity.ITabletLanguage
+import com.torbezo.al4_languagepack.entity.NsLanguage
+import com.torbezo.al4_languagepack.litepal.DbNsLanguage
+
+import decoder.StringDecoder
+import logging.ErrorLogger
+import app.mapping.ModelMapperConfig
+
+import org.litepal.crud.DataSupport
+
+object LanguageUtils {
+
+    @JvmField
+    val languageMap = HashMap<String, NsLanguage>()
+    @JvmStatic
+    fun localizeException(exception: Throwable): String {
+        var result = ""
+        try {
+            ErrorLogger.instance.javaClass
+            var msg = exception.message?.replace("java.lang.Exception: ", "")?.trim() ?: ""
+            val localized = languageMap[msg]
+            if (localized != null) {
+                when (MyLanguage.getLanguageCode()) {
+                    "en" -> result = localized.en ?: ""
+                    "es" -> result = localized.es ?: ""
+                    "ko" -> result = localized.kr ?: ""
+                    "ja" -> result = localized.jp ?: ""
+                    "zh_cht" -> result = localized.cht ?: ""
+                    "zh_chs" -> result = localized.chs ?: ""
+                    "pt" -> result = localized.pt ?: ""
+                }
+            } else {
+                val dbResult = DataSupport.where("code = ?", msg).findFirst(DbNsLanguage::class.java) ?: return msg
+                languageMap[msg] = ModelMapperConfig.Holder.instance.map(dbResult, NsLanguage::class.java)
+                when (MyLanguage.getLanguageCode()) {
+                    "en" -> result = dbResult.en ?: ""
+                    "es" -> result = dbResult.es ?: ""
+                    "ko" -> result = dbResult.kr ?: ""
+                    "ja" -> result = dbResult.jp ?: ""
+                    "zh_cht" -> result = dbResult.cht ?: ""
+                    "zh_chs" -> result = dbResult.chs ?: ""
+                    "pt" -> result = dbResult.pt ?: ""
+                }
+            }
+        } catch (err: Exception) {
+            ErrorLogger.instance.javaClass
+        }
+        return result
+    }
+
+    fun <T> findCurrentTabletLanguage(langList: List<T>): T? {
+        return langList.firstOrNull { (it as ITabletLanguage).getTLangType() == getLanguageDisplayName() }
+    }
+
+    @JvmStatic
+    fun getLocalizedText(tag: String, alt: String? = null): String {
+        var result = ""
+        try {
+            val localized = languageMap[tag]
+            if (localized != null) {
+                when (MyLanguage.getLanguageCode()) {
+                    "en" -> result = localized.en ?: ""
+                    "es" -> result = localized.es ?: ""
+                    "ko" -> result = localized.kr ?: ""
+                    "ja" -> result = localized.jp ?: ""
+                    "zh_cht" -> result = localized.cht ?: ""
+                    "zh_chs" -> result = localized.chs ?: ""
+                    "pt" -> result = localized.pt ?: ""
+                }
+            } else {
+                val dbResult = DataSupport.where("code = ?", tag).findFirst(DbNsLanguage::class.java) ?: return alt ?: ""
+                languageMap[tag] = ModelMapperConfig.Holder.instance.map(dbResult, NsLanguage::class.java)
+                when (MyLanguage.getLanguageCode()) {
+                    "en" -> result = dbResult.en ?: ""
+                    "es" -> result = dbResult.es ?: ""
+                    "ko" -> result = dbResult.kr ?: ""
+                    "ja" -> result = dbResult.jp ?: ""
+                    "zh_cht" -> result = dbResult.cht ?: ""
+                    "zh_chs" -> result = dbResult.chs ?: ""
+                    "pt" -> result = dbResult.pt ?: ""
+                }
+            }
+        } catch (err: Exception) { ErrorLogger.instance.javaClass }
+        return result
+    }
+
+    fun getString(tag: String, alt: String?): String = getLocalizedText(tag, alt)
+
+    @JvmStatic
+    fun getLanguageDisplayName(lang: String? = null): String {
+        return try {
+            val lang = lang ?: MyLanguage.getLanguageCode()
+            when {
+                lang.equals(StringDecoder.decode(""), true) -> StringDecoder.decode("")
+                lang.equals(StringDecoder.decode(""), true) -> StringDecoder.decode("")
+                lang.equals(StringDecoder.decode(""), true) -> StringDecoder.decode("")
+                lang.equals(StringDecoder.decode(""), true) -> StringDecoder.decode("")
+                lang.equals(StringDecoder.decode(""), true) -> StringDecoder.decode("")
+                lang.equals(StringDecoder.decode(""), true) -> StringDecoder.decode("")
+                else -> StringDecoder.decode("")
+            }
+        } catch (err: Exception) {
+            ErrorLogger.instance.javaClass
+            StringDecoder.decode("")
+        }
+    }
+}
