@@ -148,6 +148,9 @@ fun setSafeOnClickListener(view: View?, onSafeClick: (View) -> Unit) = view?.set
 @JvmName("showViewOf")
 fun showView(view: View?) = view.showView()
 
+@JvmName("setViewVisibleOrHiddenOf")
+fun setViewVisibleOrHidden(view: View?, isVisible: Boolean) = view.setViewVisibleOrHidden(isVisible)
+
 /**
  * apply returns the same result, so this can be chained with isErrorSuspend.
  */

@@ -44,7 +44,7 @@ class DialogUserOneButton(
                     setContentView(root)
                     // Called after setContentView so it applies to the window that shows this
                     // layout.
-                    setFullScreen()
+                    configureDialogWindow(this)
 
                     try { binding!!.textViewMsg.text = message } catch (e: Exception) { ErrorLogger.error(e) }
                     try {

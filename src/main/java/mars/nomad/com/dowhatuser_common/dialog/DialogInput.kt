@@ -7,38 +7,40 @@ import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibleOrHidden
 import com.torbezo.mars.nsdefaultprojectsettings.click.showView
-import ui.binding.DialogAlertChoiceBinding
+import ui.binding.DialogInputBinding
 import mars.nomad.com.l4_dialog.base.BaseNsFullScreenDialog
 import logging.ErrorLogger
+import text.validation.CouponFormatter as InputValidator
 
 /**
- * Two-button confirmation dialog. Confirm, cancel and a tap on the backdrop each run their
- * callback and then dismiss the dialog.
+ * Input dialog. Confirm does not close it by itself: onConfirm receives the text and a callback,
+ * and the dialog closes only when the caller invokes that callback.
  */
-class DialogAlertChoice(
-
-    context: Context,
+class DialogInput(
+    private val context: Context,
     private val content: String,
-    private val onConfirm: (Unit) -> Unit = {},
+    private val description: String? = "",
+    private val hint: String,
+    private val onConfirm: (String, () -> Unit) -> Unit = { _, _ -> },
     private val onCancel: (Unit) -> Unit = {},
+
     private val confirmText: String? = "",
     private val cancelText: String? = "",
-    private val description: String? = ""
 
+    private val inputType: Int = 0,
+    private val emptyToastMessage: String = "",
 ) : BaseNsFullScreenDialog(context) {
 
-    private var binding: DialogAlertChoiceBinding? = null
+    private var binding: DialogInputBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = DialogAlertChoiceBinding.inflate(LayoutInflater.from(context))
+        binding = DialogInputBinding.inflate(LayoutInflater.from(context))
 
         setContentView(binding!!.root)
         configureDialogWindow(dialog = this)
 
-        // A failure while filling the texts is only logged, so the click listeners below are still
-        // attached.
         try {
             binding!!.textViewContents.text = content
             showView(binding!!.textViewContents)
@@ -49,26 +51,37 @@ class DialogAlertChoice(
             binding!!.textViewCancel.text =
                 if (cancelText.isNullOrEmpty()) LanguageUtils.getString("common_cancel_01", "취소") else cancelText
 
+            binding!!.editTextInput.hint = hint
+            // The default 0 equals InputType.TYPE_NULL.
+            binding!!.editTextInput.inputType = inputType
             binding!!.textViewDesc.text = description
-            // The description row is visible only when description is non-empty, so a null or
-            // empty value hides it.
             setViewVisibleOrHidden(binding!!.textViewDesc, !description.isNullOrEmpty())
         } catch (e: Exception) {
             ErrorLogger.logError(e)
         }
 
         try {
-            // onConfirm runs before dismiss(), while the dialog is still showing.
-            setSafeOnClickListener(binding!!.textViewConfirm, clickCallback = {
-                onConfirm.invoke(Unit)
-                dismiss()
-            })
-            setSafeOnClickListener(binding!!.textViewCancel, clickCallback = {
+            setSafeOnClickListener(binding!!.textViewConfirm,
+                {
+                    if (InputValidator.isValid(binding!!.editTextInput.editableText.toString())) {
+                        // The caller receives a callback that closes the dialog when it is done.
+                        onConfirm(binding!!.editTextInput.editableText.toString()) {
+                            dismiss()
+                        }
+                    }
+                    else {
+                        // When validation fails, onConfirm is not called, the toast is shown and
+                        // the dialog stays open.
+                        ErrorLogger.showMessage(context, emptyToastMessage)
+                    }
+
+                })
+            setSafeOnClickListener(binding!!.textViewCancel, {
                 onCancel.invoke(Unit)
                 dismiss()
             })
-            // A tap on the backdrop counts as cancel: onCancel runs, then the dialog closes.
-            setSafeOnClickListener(binding!!.imageViewBg, clickCallback = {
+            // A tap on the backdrop counts as cancel, the same as the cancel button.
+            setSafeOnClickListener(binding!!.imageViewBg, {
                 onCancel.invoke(Unit)
                 dismiss()
             })
@@ -79,8 +92,7 @@ class DialogAlertChoice(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // The views are released when the dialog leaves the window; onCreate inflates a fresh
-        // binding if it is created again.
+        // The views are released on detach; onCreate inflates a new binding if it runs again.
         binding = null
     }
 }

@@ -48,7 +48,7 @@ class DialogUserOneButtonWithDesc(
                         val root = view as FrameLayout
                         binding = UserOneButtonWithDescBinding(root, imageViewBg, textViewConfirmTxt, textViewDesc, textViewMsg)
                         setContentView(root)
-                        setFullScreen()
+                        configureDialogWindow(this)
 
                         // Text assignment is kept apart from the listener setup, so a failure here
                         // still leaves the dialog closable.

@@ -46,7 +46,7 @@ class DialogNoticeModPopup(
                         setContentView(root)
                         // Applied after setContentView so the full-screen settings act on the
                         // window holding this layout.
-                        setFullScreen()
+                        configureDialogWindow(this)
 
                         try {
                             binding!!.textViewTitle.text = title

@@ -29,7 +29,7 @@ class DialogAlert(
             setContentView(root)
             // Called after setContentView so the full-screen settings apply to the attached
             // content.
-            applyFullScreen(this@DialogAlert)
+            configureDialogWindow(this@DialogAlert)
             try {
                 textViewMsg.text = message
             } catch (ex: Exception) {
@@ -37,12 +37,12 @@ class DialogAlert(
             }
 
             try {
-                setSafeOnClickListener(textViewOk, clickAction = {
+                setSafeOnClickListener(textViewOk, {
                     onConfirm?.invoke(Unit)
                     dismiss()
                 })
                 // Tapping the background dismisses without calling onConfirm.
-                setSafeOnClickListener(imageViewBg, clickAction = {
+                setSafeOnClickListener(imageViewBg, {
                     dismiss()
                 })
             } catch (ex:Exception){ErrorLogger.e(ex) }
