@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.jvm.internal.p_2
+import androidx.viewbinding.ViewBindings
 import mars.nomad.com.l2_baseview.R
 import androidx.viewbinding.ViewBinding
 
@@ -38,19 +38,19 @@ class DateTimePickerBinding(
             var id = R.id.recyclerViewAmPm
             // id is set before each lookup so that the exception below names the first view that
             // came back null.
-            val recyclerViewAmPm = p_2.q(rootView, id) as RecyclerView?
+            val recyclerViewAmPm = ViewBindings.findChildViewById<View>(rootView, id) as RecyclerView?
             if (recyclerViewAmPm != null) {
                 id = R.id.recyclerViewDate
-                val recyclerViewDate = p_2.q(rootView, id) as RecyclerView?
+                val recyclerViewDate = ViewBindings.findChildViewById<View>(rootView, id) as RecyclerView?
                 if (recyclerViewDate != null) {
                     id = R.id.recyclerViewHour
-                    val recyclerViewHour = p_2.q(rootView, id) as RecyclerView?
+                    val recyclerViewHour = ViewBindings.findChildViewById<View>(rootView, id) as RecyclerView?
                     if (recyclerViewHour != null) {
                         id = R.id.recyclerViewMinute
-                        val recyclerViewMinute = p_2.q(rootView, id) as RecyclerView?
+                        val recyclerViewMinute = ViewBindings.findChildViewById<View>(rootView, id) as RecyclerView?
                         if (recyclerViewMinute != null) {
                             id = R.id.recyclerViewYear
-                            val recyclerViewYear = p_2.q(rootView, id) as RecyclerView?
+                            val recyclerViewYear = ViewBindings.findChildViewById<View>(rootView, id) as RecyclerView?
                             if (recyclerViewYear != null) {
                                 // The root is cast unchecked; if the layout's top element is not a
                                 // FrameLayout, this throws ClassCastException.

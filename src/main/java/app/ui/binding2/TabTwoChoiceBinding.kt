@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import kotlin.jvm.internal.p_2
+import androidx.viewbinding.ViewBindings
 import mars.nomad.com.l2_baseview.R
 import androidx.viewbinding.ViewBinding
 
@@ -29,14 +29,14 @@ class TabTwoChoiceBinding(
             // 필수 뷰가 없으면 해당 ID 이름으로 예외를 던진다
             var id = R.id.boxLeft
             // boxLeft and boxRight must exist, but the binding does not keep them.
-            if ((p_2.q(rootView, id) as View?) != null) {
+            if ((ViewBindings.findChildViewById<View>(rootView, id) as View?) != null) {
                 id = R.id.boxRight
-                if ((p_2.q(rootView, id) as View?) != null) {
+                if ((ViewBindings.findChildViewById<View>(rootView, id) as View?) != null) {
                     id = R.id.textViewMenu1
-                    val textViewMenu1 = p_2.q(rootView, id) as TextView?
+                    val textViewMenu1 = ViewBindings.findChildViewById<View>(rootView, id) as TextView?
                     if (textViewMenu1 != null) {
                         id = R.id.textViewMenu2
-                        val textViewMenu2 = p_2.q(rootView, id) as TextView?
+                        val textViewMenu2 = ViewBindings.findChildViewById<View>(rootView, id) as TextView?
                         if (textViewMenu2 != null) {
                             // Unchecked cast; a root that is not a CardView throws
                             // ClassCastException here.
