@@ -17,6 +17,7 @@ class TopBarBinding(
     val titleText: TextView
 ) : ViewBinding {
     override fun getRoot(): FrameLayout = rootView
+    val imageButtonClose get() = closeButton
 
     companion object {
         @JvmStatic
