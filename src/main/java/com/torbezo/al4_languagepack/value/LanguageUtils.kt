@@ -12,7 +12,9 @@ import org.litepal.crud.DataSupport
 
 object LanguageUtils {
 
-    internal val languageCache = HashMap<String, NsLanguage>()
+    @JvmField
+    val languageCache = HashMap<String, NsLanguage>()
+    @JvmStatic
     fun localizeException(exception: Throwable): String {
         var result = ""
         try {
@@ -52,7 +54,8 @@ object LanguageUtils {
         return langList.firstOrNull { (it as ITabletLanguage).getTLangType() == getLanguageDisplayName() }
     }
 
-    fun getLocalizedText(tag: String, alt: String?): String {
+    @JvmStatic
+    fun getLocalizedText(tag: String, alt: String? = null): String {
         var result = ""
         try {
             val localized = languageCache[tag]
@@ -83,6 +86,9 @@ object LanguageUtils {
         return result
     }
 
+    fun getString(tag: String, alt: String?): String = getLocalizedText(tag, alt)
+
+    @JvmStatic
     fun getLanguageDisplayName(lang: String? = null): String {
         return try {
             val lang = lang ?: MyLanguage.getLanguageCode()

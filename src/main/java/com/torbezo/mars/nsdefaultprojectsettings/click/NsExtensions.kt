@@ -14,7 +14,8 @@ import result.ApiResult
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.StateFlow
 
-fun setTypefaceFromResource(textView: TextView, resourceId: Int) {
+fun TextView.setTypefaceFromResource(resourceId: Int) {
+    val textView = this
     val context = textView.context
 
     // Get the typeface from resource id
@@ -133,13 +134,22 @@ fun Context.getLifecycleOwner(): LifecycleOwner {
     return this as? LifecycleOwner ?: (this as ContextWrapper).baseContext as LifecycleOwner
 }
 
-fun View.setSafeOnClickListener(onSafeClick: (View) -> Unit) {
+infix fun View.setSafeOnClickListener(onSafeClick: (View) -> Unit) {
     // The wrapper decides when the click reaches onSafeClick.
     val safeClickListener = SafeClickListener {
         onSafeClick(it)
     }
     setOnClickListener(safeClickListener)
 }
+
+@JvmName("setSafeOnClickListenerOf")
+fun setSafeOnClickListener(view: View?, onSafeClick: (View) -> Unit) = view?.setSafeOnClickListener(onSafeClick)
+
+@JvmName("showViewOf")
+fun showView(view: View?) = view.showView()
+
+@JvmName("setViewVisibleOrHiddenOf")
+fun setViewVisibleOrHidden(view: View?, isVisible: Boolean) = view.setViewVisibleOrHidden(isVisible)
 
 /**
  * apply returns the same result, so this can be chained with isErrorSuspend.
