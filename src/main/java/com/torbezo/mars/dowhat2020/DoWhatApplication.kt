@@ -17,6 +17,8 @@ import mars.nomad.com.a6_tour_core.di.tourCoreModule
 import mars.nomad.com.a7_restaurant_core.di.restaurantCoreModule
 import mars.nomad.com.a8_vehicle_core.di.vehicleCoreModule
 import mars.nomad.com.a1_init_core.di.initCoreModule
+import mars.nomad.com.global.di.globalModule
+import mars.nomad.com.l4_dialog.di.dialogModule
 import mars.nomad.com.a5_roomservice_core.di.roomserviceCoreModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -46,6 +48,8 @@ class DoWhatApplication : Application() {
             // Every Koin module of the code that is in the build.
             modules(
                 appModule,
+                globalModule,
+                dialogModule,
                 initCoreModule,
                 languageCoreModule,
                 checkinDefCoreModule,

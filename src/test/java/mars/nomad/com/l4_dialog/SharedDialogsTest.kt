@@ -8,16 +8,12 @@ import java.util.Calendar
 import java.util.Date
 import mars.nomad.com.l2_baseview.picker.LayoutDateTimePicker
 import mars.nomad.com.l2_baseview.picker.datamodel.PickerObject
-import mars.nomad.com.l4_dialog.di.dialogModule
 import mars.nomad.com.l4_dialog.generic.CommonDateTimePickerDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
@@ -31,14 +27,8 @@ class SharedDialogsTest {
 
     @Before
     fun setUp() {
-        startKoin { modules(dialogModule) }
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
     }
 
     @Test
