@@ -1,7 +1,7 @@
 package avc
 
 import com.google.android.exoplayer2.ParserException
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 import util.ByteArrayReader
 import util.H264Util
 

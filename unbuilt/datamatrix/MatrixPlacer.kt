@@ -14,7 +14,7 @@ import com.google.zxing.datamatrix.decoder.Version
 
 import guard.SynchronizationGuard
 
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 
 import transport.TransportContext
 import transport.TransportEvent

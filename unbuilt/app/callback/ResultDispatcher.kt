@@ -61,8 +61,8 @@ import java.io.InputStreamReader
 import java.util.HashMap
 import java.util.LinkedHashSet
 
-import kotlin.jvm.internal.p_2
-import kotlin.jvm.internal.u_2
+import app.internal.p_2
+import app.internal.u_2
 
 import okhttp3.g0_2
 

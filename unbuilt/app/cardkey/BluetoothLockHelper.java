@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import kotlin.reflect.q_2;
+import app.internal.q_2;
 
 import model.DeviceInfo2;
 import listener.CardKeyResultCallback;

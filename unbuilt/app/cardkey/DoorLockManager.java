@@ -3,7 +3,7 @@ package app.cardkey;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import kotlin.reflect.q_2;
+import app.internal.q_2;
 
 import jaltezo.co.kr.cardkeysdk.ble.BleCardKeyReceiver;
 import listener.ScanListener;

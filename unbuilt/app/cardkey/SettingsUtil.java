@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.reflect.q_2;
+import app.internal.q_2;
 
 import model.DeviceInfo2;
 import prefs.PrefsReader;

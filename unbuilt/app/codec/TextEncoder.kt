@@ -1,7 +1,7 @@
 package app.codec
 
 import encoding.TripletEncoder
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 
 /**
  * Encoder for this text mode; every three input characters become one packed triplet, written as

@@ -7,7 +7,7 @@ import com.google.android.gms.internal.firebase_auth_api.e_2
 import com.google.android.gms.internal.measurement.g4_2
 import fill.FullnessCheck
 import java.util.LinkedList
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 import layout.LayoutItem
 import layout.RowLayouter
 

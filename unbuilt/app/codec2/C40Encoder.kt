@@ -6,7 +6,7 @@ import app.codec.EncoderContext
 import com.google.firebase.crashlytics.internal.common.h0_2
 import java.util.LinkedList
 import java.util.Locale
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 import layout.LayoutItem
 import layout.RowLayouter
 import org.json.JSONException

@@ -12,7 +12,7 @@ import com.google.android.gms.internal.measurement.l3_2
 import com.google.firebase.crashlytics.internal.common.h0_2
 import fill.FullnessCheck
 import java.util.LinkedList
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 import layout.LayoutItem
 import layout.RowLayouter
 import org.json.JSONException

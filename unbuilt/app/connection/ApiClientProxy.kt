@@ -7,7 +7,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.a_2
 import com.google.android.gms.common.api.g_2
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 
 class ApiClientProxy(val manager: ClientStateManager) : ClientState {
 

@@ -5,7 +5,7 @@ import android.util.Pair
 import com.google.android.gms.common.api.c_2
 import commonapi.ClientRequest
 import commonapi.SharedApis
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 import java.util.concurrent.atomic.AtomicReference
 
 class ConnectedCallback(

@@ -2,7 +2,7 @@ package app.connection
 
 import com.google.android.gms.common.Feature
 import com.google.android.gms.common.api.a_2
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 import tasks.CompletionSource
 
 abstract class FeatureCall<A : a_2.b_2, ResultT> {

@@ -26,7 +26,7 @@ import f8.q_2
 import f8.v_2
 import java.util.concurrent.Callable
 import java.util.concurrent.atomic.AtomicReference
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 import app.connection.s_2
 
 /**

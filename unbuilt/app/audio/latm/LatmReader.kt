@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.ParserException
 import extractor.ExtractorOutput
 import extractor.TrackOutput
 import java.util.Collections
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 import ts.TrackIdGenerator
 import util.BitArrayReader
 import util.ByteArrayReader

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.torbezo.mars.dowhatuser_coupon.R
-import kotlin.jvm.internal.p_2
+import app.internal.p_2
 import viewbinding.ViewBinding
 
 /**

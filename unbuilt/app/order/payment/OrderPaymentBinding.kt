@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import kotlin.jvm.internal.p_2
+import app.internal.p_2
 import mars.nomad.com.dowhatuser_order.R
 
 class OrderPaymentBinding(val rootView: LinearLayout,

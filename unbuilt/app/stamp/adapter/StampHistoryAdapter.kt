@@ -13,7 +13,7 @@ import com.torbezo.mars.dowhatuser_stamp.data.entity.StampLog
 import com.torbezo.mars.nsdefaultprojectsettings.util.DateUtils
 import compat.ContextColors
 import text.validation.CouponFormatter
-import kotlin.jvm.internal.p_2
+import app.internal.p_2
 import kotlin.math.abs
 import logging.ErrorLogger
 import stampbinding.StampHistoryItemBinding

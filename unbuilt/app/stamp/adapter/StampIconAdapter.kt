@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.ListAdapter
 import com.torbezo.mars.dowhatuser_stamp.R
-import kotlin.jvm.internal.p_2
+import app.internal.p_2
 import logging.ErrorLogger
 import mars.nomad.com.l4_dialog.datamodel.SelectiveItem
 import selectivediff.SelectiveItemDiffCallback

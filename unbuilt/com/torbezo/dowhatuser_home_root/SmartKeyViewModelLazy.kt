@@ -3,7 +3,7 @@ package com.torbezo.dowhatuser_home_root
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import com.torbezo.dowhatuser_smartkey.p1_key_manage.presentation.SmartKeyViewModel
-import kotlin.jvm.internal.p_2
+import app.internal.p_2
 import org.koin.core.qualifier.Qualifier
 
 /**

@@ -1,7 +1,7 @@
 package app.log
 
 import android.util.Log
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 
 object AppLog {
 

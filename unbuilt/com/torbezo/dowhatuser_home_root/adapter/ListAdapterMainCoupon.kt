@@ -12,7 +12,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewGroupVisibleOrHidden
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibleOrHidden
 import com.torbezo.mars.nsdefaultprojectsettings.util.DateUtils
-import kotlin.jvm.internal.ScreenUtils
+import app.internal.ScreenUtils
 import mars.nomad.com.dowhatuser_common.db.Coupon
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants

@@ -16,7 +16,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.showViewGroup
 import databinding.AdapterNoticeUserBinding
 import diff.NoticeDiffCallback
 import java.net.URLDecoder
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 import logging.ErrorLogger
 import mars.nomad.com.a2_home_core.db.DbNotice2020
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader

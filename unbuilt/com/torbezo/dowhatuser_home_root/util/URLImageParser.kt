@@ -6,7 +6,7 @@ import android.os.AsyncTask
 import android.text.Html
 import android.util.TypedValue
 import android.view.View
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 import logging.ErrorLogger
 import org.apache.http.client.methods.HttpGet
 import org.apache.http.impl.client.DefaultHttpClient

@@ -20,7 +20,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.addStrikeThrough
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewGroupVisibleOrHidden
 
-import kotlin.jvm.internal.p_2
+import app.internal.p_2
 
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect

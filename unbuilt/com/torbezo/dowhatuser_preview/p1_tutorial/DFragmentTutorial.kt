@@ -15,7 +15,7 @@ import com.torbezo.dowhatuser_preview.p1_tutorial.presentation.TutorialViewModel
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 
 import kotlin.LazyThreadSafetyMode
-import kotlin.jvm.internal.p_2
+import app.internal.p_2
 
 import mars.nomad.com.dowhatuser_common.base.UserBaseDialogFragment
 import mars.nomad.com.l2_baseview.custom_view.FrameLayoutSwipeDismiss

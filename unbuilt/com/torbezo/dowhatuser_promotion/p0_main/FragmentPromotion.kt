@@ -44,7 +44,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.ArrayList
 import java.util.Timer
 import java.util.TimerTask
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 
 class FragmentPromotion:UserBaseFragment() {
 

@@ -21,7 +21,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.hideView
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.showView
 import databinding.FragmentPromotionGroupBinding
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect

@@ -22,8 +22,8 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.isNotBlankText
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.showView
 import databinding.FragmentPromotionDetailBinding
-import kotlin.jvm.internal.u_2
-import kotlin.reflect.q_2
+import app.internal.u_2
+import app.internal.q_2
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter

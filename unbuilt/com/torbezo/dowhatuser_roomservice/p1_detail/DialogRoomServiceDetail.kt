@@ -25,7 +25,7 @@ import callbacks.NoArgCallback
 import logging.ErrorLogger
 import text.validation.CouponFormatter
 
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 
 import mars.nomad.com.a5_roomservice_core.entity.RoomService
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader

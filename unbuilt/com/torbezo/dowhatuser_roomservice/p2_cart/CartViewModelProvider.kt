@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import callbacks.NoArgCallback
 import com.torbezo.dowhatuser_roomservice.p2_cart.presentation.RoomServiceCartViewModel
 import org.koin.core.qualifier.Qualifier
-import kotlin.jvm.internal.p_2
+import app.internal.p_2
 
 /**
  * 공유 ViewModel 로 [RoomServiceCartViewModel] 을 가져온다.

@@ -20,7 +20,7 @@ import com.torbezo.dowhatuser_smartkey.p1_key_manage.presentation.SmartKeyViewMo
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibleOrHidden
 import smartkey.ui.binding.FragmentDoorlockBinding
-import kotlin.reflect.q_2
+import app.internal.q_2
 import logging.ErrorLogger
 import mars.nomad.com.dowhatuser_common.dialog.DialogAlert
 import mars.nomad.com.dowhatuser_common.dialog.DialogUserOneButton

@@ -13,7 +13,7 @@ import java.net.URLDecoder
 
 import kotlinx.coroutines.flow.catch
 
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 
 import logging.ErrorLogger
 

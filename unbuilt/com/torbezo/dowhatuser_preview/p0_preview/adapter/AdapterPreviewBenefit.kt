@@ -10,7 +10,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.torbezo.dowhatuser_preview.p0_preview.adapter.viewholder.BaseViewHolder
 import com.torbezo.dowhatuser_preview_core.entity.DbPreviewBenefit
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 import logging.ErrorLogger
 import uc.PreviewBenefitBinding

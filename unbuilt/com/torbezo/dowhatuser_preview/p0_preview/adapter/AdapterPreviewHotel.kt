@@ -10,7 +10,7 @@ import com.torbezo.dowhatuser_preview.p0_preview.adapter.viewholder.BaseViewHold
 import com.torbezo.dowhatuser_preview_core.entity.DbPreviewHotel
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewGroupVisibleOrHidden
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 import mars.nomad.com.dowhatuser_common.dialog.DFragmentWebView
 import mars.nomad.com.dowhatuser_common.dialog.DialogAlertChoice
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader

@@ -15,7 +15,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 
 import promotion.diff.PromotionItemDiffCallback
 
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 

@@ -13,7 +13,7 @@ import com.torbezo.dowhatuser_promotion.R
 import com.torbezo.dowhatuser_promotion_core.entity.PromotionItem
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import promotion.diff.PromotionItemDiffCallback
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 import logging.ErrorLogger
 

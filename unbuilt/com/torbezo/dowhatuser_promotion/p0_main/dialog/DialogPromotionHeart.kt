@@ -14,7 +14,7 @@ import com.torbezo.dowhatuser_promotion.p0_main.presentation.PromotionHeartDialo
 import com.torbezo.dowhatuser_promotion.p0_main.presentation.PromotionSharedViewModel
 import com.torbezo.dowhatuser_promotion_core.entity.PromotionItem
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
-import kotlin.jvm.internal.p_2
+import app.internal.p_2
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter

@@ -19,8 +19,8 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibility
 import databinding.AdapterPromotionGroupDetailBinding
 import promotion.diff.PromotionItemDiffCallback
 import text.validation.CouponFormatter
-import kotlin.jvm.internal.u_2
-import kotlin.reflect.q_2
+import app.internal.u_2
+import app.internal.q_2
 import logging.ErrorLogger
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 

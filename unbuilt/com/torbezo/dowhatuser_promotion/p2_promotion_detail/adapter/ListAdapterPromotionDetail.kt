@@ -22,7 +22,7 @@ import com.torbezo.dowhatuser_promotion_core.datamodel.BasePromotionDetail
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibility
 
-import kotlin.jvm.internal.ScreenInfo
+import app.internal.ScreenInfo
 
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 import logging.ErrorLogger

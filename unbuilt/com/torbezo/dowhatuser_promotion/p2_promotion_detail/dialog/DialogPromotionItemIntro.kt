@@ -9,7 +9,7 @@ import databinding.DialogPromotionItemIntroBinding
 
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 
 import mars.nomad.com.l4_dialog.base.BaseNsFullScreenDialog
 

@@ -11,7 +11,7 @@ import com.torbezo.dowhatuser_promotion.R
 import com.torbezo.dowhatuser_promotion_core.entity.PromotionItem
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibility
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 import logging.ErrorLogger
 import promotion.diff.PromotionItemDiffCallback

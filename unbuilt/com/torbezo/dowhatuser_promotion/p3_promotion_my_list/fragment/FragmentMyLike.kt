@@ -19,7 +19,7 @@ import databinding.FragmentMyPromotionBinding
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlin.LazyThreadSafetyMode
-import kotlin.jvm.internal.p_2
+import app.internal.p_2
 import mars.nomad.com.l2_baseview.BaseFragment
 import mars.nomad.com.l4_dialog.NsAlertDialog
 import logging.ErrorLogger

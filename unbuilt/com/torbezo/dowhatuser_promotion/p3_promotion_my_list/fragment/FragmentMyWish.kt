@@ -19,7 +19,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibility
 import com.torbezo.mars.nsdefaultprojectsettings.click.showViewGroup
 import databinding.MyWishBinding
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import logging.ErrorLogger

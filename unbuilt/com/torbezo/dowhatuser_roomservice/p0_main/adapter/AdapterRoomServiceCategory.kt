@@ -12,7 +12,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setViewGroupVisibility
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibleOrHidden
 import review.percent.AdapterRoomServiceCategoryBinding
 import diff.RoomServiceCategoryDiffCallback
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 import mars.nomad.com.a5_roomservice_core.entity.RoomServiceCategory
 import mars.nomad.com.dowhatuser_common.entity.DoWhatAccessUtil
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader

@@ -23,7 +23,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.showView
 import com.torbezo.mars.nsdefaultprojectsettings.click.showViewGroup
 import review.percent.AdapterRoomServiceItemBinding
 import diff.RoomServiceDiffCallback
-import kotlin.jvm.internal.ScreenSize
+import app.internal.ScreenSize
 import logging.ErrorLogger
 import mars.nomad.com.a5_roomservice_core.entity.RoomService
 import mars.nomad.com.dowhatuser_common.dialog.DFragmentImageViewer

@@ -9,7 +9,7 @@ import smartkey.ui.binding.SmartKeyManageBinding
 import com.torbezo.al4_languagepack.value.MyLanguage
 import com.torbezo.dowhatuser_smartkey.p1_key_manage.presentation.SmartKeyViewModel
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 import logging.ErrorLogger
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import mars.nomad.com.dowhatuser_common.info.UserSession

@@ -2,7 +2,7 @@ package com.torbezo.mars.dowhatuser_coupon.dialog
 
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 import logging.ErrorLogger
 
 /**

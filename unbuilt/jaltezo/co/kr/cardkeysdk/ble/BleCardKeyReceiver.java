@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
 
-import kotlin.reflect.q_2;
+import app.internal.q_2;
 
 @SuppressLint({"NewApi"})
 public final class BleCardKeyReceiver extends BroadcastReceiver {

@@ -12,7 +12,7 @@ import mars.nomad.com.a7_restaurant_core.entity.RestaurantCategory2020
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import mars.nomad.com.dowhatuser_restaurant.databinding.AdapterRestaurantCategoryBinding
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 
 /**
  * Grid of restaurant categories; clicking a cell passes its category to onClickItem.

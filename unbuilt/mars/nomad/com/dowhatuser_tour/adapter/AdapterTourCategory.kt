@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import diff.TourCategoryDiffCallback
-import kotlin.jvm.internal.ScreenInfo
+import app.internal.ScreenInfo
 import logging.ErrorLogger
 import mars.nomad.com.a6_tour_core.entity.TourCategory
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader

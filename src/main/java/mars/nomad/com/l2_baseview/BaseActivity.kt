@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData
 import com.torbezo.al4_languagepack.value.localize
 import com.torbezo.mars.nsdefaultprojectsettings.event_bus.BaseSubscriber
 import decoder.StringDecoder
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 import kotlinx.coroutines.flow.FlowCollector
 import mars.nomad.com.l2_baseview.dialog.LoadingDialog
 import logging.ErrorLogger

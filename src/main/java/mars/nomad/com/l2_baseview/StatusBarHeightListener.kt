@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.graphics.Rect
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 import logging.ErrorLogger
 
 class StatusBarHeightListener(

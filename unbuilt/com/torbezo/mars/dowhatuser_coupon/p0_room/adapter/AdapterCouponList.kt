@@ -21,7 +21,7 @@ import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import logging.ErrorLogger
 import text.validation.CouponFormatter
 import diffutil.CouponDiffCallback
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 import java.util.Date
 import java.util.Locale
 

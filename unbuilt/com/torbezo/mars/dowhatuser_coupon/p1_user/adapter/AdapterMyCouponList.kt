@@ -13,7 +13,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 
 import coupon.diff.MyCouponDiffCallback
 
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 

@@ -10,7 +10,7 @@ import com.torbezo.mars.dowhatuser_facility_resvervation_core.datamodel.FrSelect
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import nordarel.FrSelectedTimeDiffCallback
 import databinding.AdapterSelectTimeBinding
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 import logging.ErrorLogger
 
 class ListAdapterSelectTime(

@@ -21,7 +21,7 @@ import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.nsdefaultprojectsettings.click.truncateText
 import kakao.KakaoSdkAdapter
 import kakao.KakaoSessionCallback
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect

@@ -13,7 +13,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.showView
 import com.torbezo.mars.nsdefaultprojectsettings.click.showViewGroup
 import app.ui.binding.AdapterLostFoundRegisterBinding
 import imageloader.loadImage
-import kotlin.jvm.internal.ScreenMetrics
+import app.internal.ScreenMetrics
 import logging.ErrorLogger
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import mars.nomad.com.dowhatuser_lostfound.R

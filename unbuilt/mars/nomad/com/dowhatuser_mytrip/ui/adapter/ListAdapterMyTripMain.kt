@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 import mars.nomad.com.dowhatuser_mytrip.data.entity.UserMyTripList

@@ -9,7 +9,7 @@ import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibleOrHidden
 import databinding.AdapterOrderDetailBinding
 import text.validation.CouponFormatter
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 import logging.ErrorLogger
 import mars.nomad.com.a12_order_core.datamodel.OrderUserDetail
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants

@@ -10,7 +10,7 @@ import android.view.View
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import app.order.payment.DialogOrderAskBinding
-import kotlin.jvm.internal.p_2
+import app.internal.p_2
 import logging.ErrorLogger
 import mars.nomad.com.dowhatuser_common.dialog.DialogAlert
 import mars.nomad.com.l2_baseview.BaseFragment

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import androidx.viewpager2.widget.ViewPager2
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 import logging.ErrorLogger
 
 /**

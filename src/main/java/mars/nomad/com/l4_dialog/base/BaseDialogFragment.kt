@@ -12,7 +12,7 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.DialogFragment
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import java.util.UUID
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 import kotlinx.coroutines.flow.FlowCollector
 import logging.ErrorLogger
 import mars.nomad.com.l2_baseview.dialog.LoadingDialog

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar
 
 import java.util.UUID
 
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 
 import logging.ErrorLogger
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.core.view.ViewCompat
 
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 
 /**
  * Swipe-right-to-dismiss. The root follows the finger horizontally, and lastTouchY holds the

@@ -2,7 +2,7 @@ package mars.nomad.com.messengerv2_common.entity
 
 import android.content.Context
 import util.dpToPx
-import kotlin.jvm.internal.u_2
+import app.internal.u_2
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 import org.litepal.crud.DataSupport

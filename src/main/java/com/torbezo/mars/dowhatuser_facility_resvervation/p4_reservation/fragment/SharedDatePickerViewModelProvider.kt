@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import com.torbezo.mars.l14_calendar.presentation.DatePickerGlobalViewModel
 import org.koin.core.qualifier.Qualifier
-import kotlin.jvm.internal.p_2
+import app.internal.p_2
 
 /**
  * Lazily supplies the DatePickerGlobalViewModel scoped through the given fragment, so screens

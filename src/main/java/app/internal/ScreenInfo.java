@@ -1,4 +1,4 @@
-package kotlin.jvm.internal;
+package app.internal;
 
 /** The screen width under the name some adapters use; see ScreenUtils. */
 public final class ScreenInfo {

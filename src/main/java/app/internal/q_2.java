@@ -1,4 +1,4 @@
-package kotlin.reflect;
+package app.internal;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -10,7 +10,8 @@ import kotlin.jvm.functions.Function1;
 import records.CommandPacket;
 
 /**
- * The app's merged helpers under this name (kotlinc admits no Kotlin source in a kotlin.* package):
+ * The app's merged helpers under this name (the code named them in kotlin.*, a package that neither
+ * kotlinc nor Robolectric's sandbox takes app classes in):
  * card-key byte conversions, the reservation link and permission results.
  */
 public final class q_2 {

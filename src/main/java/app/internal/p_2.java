@@ -1,4 +1,4 @@
-package kotlin.jvm.internal;
+package app.internal;
 
 import android.content.Context;
 import android.view.View;
@@ -15,7 +15,8 @@ import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.qualifier.Qualifier;
 
 /**
- * The app's merged helpers under this name (kotlinc admits no Kotlin source in a kotlin.* package):
+ * The app's merged helpers under this name (the code named them in kotlin.*, a package that neither
+ * kotlinc nor Robolectric's sandbox takes app classes in):
  * binding lookups, shared view models, navigation and the soft keyboard.
  */
 public final class p_2 {

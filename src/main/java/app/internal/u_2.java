@@ -1,11 +1,12 @@
-package kotlin.jvm.internal;
+package app.internal;
 
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * The app's merged helpers under this name (kotlinc admits no Kotlin source in a kotlin.* package):
+ * The app's merged helpers under this name (the code named them in kotlin.*, a package that neither
+ * kotlinc nor Robolectric's sandbox takes app classes in):
  * screen size, status-bar height and other globals, view-size setters and argument checks.
  */
 public final class u_2 {
