@@ -152,7 +152,7 @@ class StandInServer(val store: Store = Store()) {
 
     companion object {
         /** Every area's routes; a new area adds its `<area>Routes` function here. */
-        val AREAS: List<(Router) -> Unit> = listOf(::userRoutes, ::languageRoutes, ::smartKeyRoutes, ::roomServiceRoutes)
+        val AREAS: List<(Router) -> Unit> = listOf(::userRoutes, ::languageRoutes, ::smartKeyRoutes, ::roomServiceRoutes, ::checkInRoutes)
 
         val GSON: Gson = Gson().newBuilder().serializeNulls().create()
 

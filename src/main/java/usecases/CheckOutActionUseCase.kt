@@ -9,4 +9,6 @@ import javax.inject.Inject
  * Takes an Int parameter and returns Unit, so callers observe completion only.
  */
 @ActivityScoped
-class CheckOutActionUseCase @Inject constructor(private val repository: CheckoutRepository) : BaseUseCaseFlowWithObject<Int, Unit>()
+class CheckOutActionUseCase @Inject constructor(private val repository: CheckoutRepository) : BaseUseCaseFlowWithObject<Int, Unit>() {
+    override fun onExecuteNewUseCaseFlow(objectData: Int) = repository.tryCheckout(objectData)
+}

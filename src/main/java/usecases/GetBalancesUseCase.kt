@@ -10,4 +10,6 @@ import javax.inject.Inject
  * One instance per activity scope. It produces a list of Balance through CheckoutRepository.
  */
 @ActivityScoped
-class GetBalancesUseCase @Inject constructor(private val repository: CheckoutRepository) : BaseUseCase2<List<Balance>>()
+class GetBalancesUseCase @Inject constructor(private val repository: CheckoutRepository) : BaseUseCase2<List<Balance>>() {
+    override suspend fun doKind() = repository.checkValidCheckout()
+}

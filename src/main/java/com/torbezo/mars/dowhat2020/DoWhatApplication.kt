@@ -3,6 +3,8 @@ package com.torbezo.mars.dowhat2020
 import android.app.Application
 import com.torbezo.al4_languagepack.di.languageCoreModule
 import com.torbezo.mars.http.SslFactoryHelper
+import com.torbezo.mars.a13_checkout_core.di.checkoutCoreModule
+import com.torbezo.mars.dowhatuser_renvinex_core.di.renviNexCoreModule
 import com.torbezo.mars.l14_calendar.di.calendarModule
 import dowhat.io.default_checkin_core.checkinDefCoreModule
 import mars.nomad.com.a11_iot_core.di.iotCoreModule
@@ -44,6 +46,8 @@ class DoWhatApplication : Application() {
                 iotCoreModule,
                 roomserviceCoreModule,
                 orderCoreModule,
+                checkoutCoreModule,
+                renviNexCoreModule,
             )
         }
     }

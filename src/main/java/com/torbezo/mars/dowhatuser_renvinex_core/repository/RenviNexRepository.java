@@ -1,5 +1,10 @@
 package com.torbezo.mars.dowhatuser_renvinex_core.repository;
 
+import com.torbezo.mars.dowhatuser_renvinex_core.api.response.ReservationResponse;
+import com.torbezo.mars.dowhatuser_renvinex_core.api.response.WaitInfoResponse;
+import com.torbezo.mars.dowhatuser_renvinex_core.entity.DoWhatHotel;
+import java.util.List;
+import kotlin.Unit;
 import kotlinx.coroutines.flow.Flow;
 
 /**
@@ -7,13 +12,13 @@ import kotlinx.coroutines.flow.Flow;
  * implementation's order.
  */
 public interface RenviNexRepository {
-    Flow getCheckinHistory();
+    Flow<Unit> requestWaitCancel();
 
-    Flow getCheckinStatus();
+    Flow<WaitInfoResponse> getWaitInfo();
 
-    Flow getRenviNexList();
+    Flow<List<DoWhatHotel>> getHotelList();
 
-    Flow registerCheckin(String first, String second, String third, String fourth);
+    Flow<WaitInfoResponse> requestWait(String first, String second, String third, String fourth);
 
-    Flow requestCheckin(int first, int second, String third, String fourth);
+    Flow<ReservationResponse> getReservationSanha(int first, int second, String third, String fourth);
 }

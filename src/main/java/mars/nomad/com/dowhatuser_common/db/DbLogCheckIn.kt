@@ -2,6 +2,7 @@ package mars.nomad.com.dowhatuser_common.db
 
 import java.io.Serializable
 
+import database.DatabaseHelper
 import org.litepal.crud.DataSupport
 
 /**
@@ -9,5 +10,10 @@ import org.litepal.crud.DataSupport
  */
 data class DbLogCheckIn(var time: Int, var date_time: String? = "") : DataSupport(), Serializable {
 
-    companion object
+    companion object {
+        fun queryFirst(): DbLogCheckIn? = DatabaseHelper.findFirst(DbLogCheckIn::class.java)
+
+        /** The stored log, or a new one with no failures (saved by the caller). */
+        fun queryFirstOrCreate(): DbLogCheckIn? = queryFirst() ?: DbLogCheckIn(0)
+    }
 }

@@ -6,9 +6,11 @@ public abstract interface SettingsRepository {
      */
     public abstract void clearSettings();
 
-    public abstract kotlinx.coroutines.flow.Flow getSettings();
+    public abstract kotlinx.coroutines.flow.Flow isUserCheckedIn();
 
-    public abstract kotlinx.coroutines.flow.Flow getSettingsFlow();
+    public abstract kotlinx.coroutines.flow.Flow tryAutoCheckInAsUser();
 
-    public abstract kotlinx.coroutines.flow.Flow saveSetting(String key, boolean value);
+    public abstract kotlinx.coroutines.flow.Flow checkInAsUser(String qrCode, boolean isTempCheckIn);
+
+    public abstract kotlinx.coroutines.flow.Flow tryAutoCheckInAsUserTemp();
 }
