@@ -7,6 +7,7 @@ import com.torbezo.mars.a13_checkout_core.di.checkoutCoreModule
 import com.torbezo.mars.dowhatuser_renvinex_core.di.renviNexCoreModule
 import com.torbezo.mars.l14_calendar.di.calendarModule
 import dowhat.io.default_checkin_core.checkinDefCoreModule
+import dowhat.io.seolhaewon_checkin_core.di.checkinCoreModule
 import mars.nomad.com.a11_iot_core.di.iotCoreModule
 import mars.nomad.com.a12_order_core.di.orderCoreModule
 import mars.nomad.com.a1_init_core.di.initCoreModule
@@ -48,6 +49,7 @@ class DoWhatApplication : Application() {
                 orderCoreModule,
                 checkoutCoreModule,
                 renviNexCoreModule,
+                checkinCoreModule,
             )
         }
     }
