@@ -108,18 +108,22 @@ class StandInServer(val store: Store = Store()) {
             .associate { it.substringBefore(':').trim().lowercase() to it.substringAfter(':').trim() }
         val raw = ByteArray(headers["content-length"]?.toInt() ?: 0).also { DataInputStream(input).readFully(it) }
         val uri = URI(target)
-        var type = "application/json"
         val (status, body) = try {
             val (handler, params) = router.match(method, uri.path) ?: throw Status(404)
-            200 to handler(read(method, uri, headers, raw, params)).let { if (it is Page) it.html.also { type = "text/html" } else GSON.toJson(it) }
+            200 to handler(read(method, uri, headers, raw, params))
         } catch (s: Status) {
-            s.code to GSON.toJson(fail("HTTP${s.code}"))
+            s.code to fail("HTTP${s.code}")
         } catch (e: RuntimeException) {
-            500 to GSON.toJson(fail("HTTP500", e.toString()))
+            500 to fail("HTTP500", e.toString())
         }
-        val bytes = body.toByteArray()
+        // A handler answers JSON, a page, or an image as its PNG bytes.
+        val (type, bytes) = when (body) {
+            is ByteArray -> "image/png" to body
+            is Page -> "text/html; charset=utf-8" to body.html.toByteArray()
+            else -> "application/json; charset=utf-8" to GSON.toJson(body).toByteArray()
+        }
         client.getOutputStream().apply {
-            write(("HTTP/1.1 $status ${if (status == 200) "OK" else "Error"}\r\nContent-Type: $type; charset=utf-8\r\n" +
+            write(("HTTP/1.1 $status ${if (status == 200) "OK" else "Error"}\r\nContent-Type: $type\r\n" +
                 "Content-Length: ${bytes.size}\r\nConnection: close\r\n\r\n").toByteArray())
             write(bytes)
             flush()
@@ -145,14 +149,28 @@ class StandInServer(val store: Store = Store()) {
             if (type.startsWith("application/x-www-form-urlencoded")) decodeForm(String(raw)) else emptyMap(),
             if (type.startsWith("multipart/")) multipart(raw, type.substringAfter("boundary=")) else emptyMap(),
             if (type.contains("json") && raw.isNotEmpty()) JsonParser.parseString(String(raw)).asJsonObject else null,
-            auth.removePrefix("Bearer ").takeIf { auth.startsWith("Bearer ") && it.isNotBlank() },
+            auth.substringAfter(' ').takeIf { auth.startsWith("Bearer ", ignoreCase = true) && it.isNotBlank() },
             store,
         )
     }
 
     companion object {
         /** Every area's routes; a new area adds its `<area>Routes` function here. */
-        val AREAS: List<(Router) -> Unit> = listOf(::userRoutes, ::languageRoutes, ::smartKeyRoutes, ::roomServiceRoutes, ::checkInRoutes)
+        val AREAS: List<(Router) -> Unit> = listOf(
+            ::userRoutes,
+            ::languageRoutes,
+            ::smartKeyRoutes,
+            ::roomServiceRoutes,
+            ::promotionRoutes,
+            ::vehicleRoutes,
+            ::tourRoutes,
+            ::restaurantRoutes,
+            ::conciergeRoutes,
+            ::couponRoutes,
+            ::stampRoutes,
+            ::evaluateRoutes,
+            ::checkInRoutes,
+        )
 
         val GSON: Gson = Gson().newBuilder().serializeNulls().create()
 

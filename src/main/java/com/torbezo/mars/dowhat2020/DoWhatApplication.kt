@@ -2,6 +2,11 @@ package com.torbezo.mars.dowhat2020
 
 import android.app.Application
 import com.torbezo.al4_languagepack.di.languageCoreModule
+import com.torbezo.dowhatuser_preview_core.di.previewCoreModule
+import com.torbezo.dowhatuser_promotion_core.di.promotionCoreModule
+import com.torbezo.mars.a14_evaluate_core.di.evaluateCoreModule
+import com.torbezo.mars.dowhatuser_coupon_core.di.couponCoreModule
+import com.torbezo.mars.dowhatuser_stamp.di.stampModule
 import com.torbezo.mars.http.SslFactoryHelper
 import com.torbezo.mars.a13_checkout_core.di.checkoutCoreModule
 import com.torbezo.mars.dowhatuser_renvinex_core.di.renviNexCoreModule
@@ -10,7 +15,13 @@ import dowhat.io.default_checkin_core.checkinDefCoreModule
 import dowhat.io.seolhaewon_checkin_core.di.checkinCoreModule
 import mars.nomad.com.a11_iot_core.di.iotCoreModule
 import mars.nomad.com.a12_order_core.di.orderCoreModule
+import mars.nomad.com.a4_concierge_core.di.conciergeCoreModule
+import mars.nomad.com.a6_tour_core.di.tourCoreModule
+import mars.nomad.com.a7_restaurant_core.di.restaurantCoreModule
+import mars.nomad.com.a8_vehicle_core.di.vehicleCoreModule
 import mars.nomad.com.a1_init_core.di.initCoreModule
+import mars.nomad.com.global.di.globalModule
+import mars.nomad.com.l4_dialog.di.dialogModule
 import mars.nomad.com.a5_roomservice_core.di.roomserviceCoreModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -40,6 +51,8 @@ class DoWhatApplication : Application() {
             // Every Koin module of the code that is in the build.
             modules(
                 appModule,
+                globalModule,
+                dialogModule,
                 initCoreModule,
                 languageCoreModule,
                 checkinDefCoreModule,
@@ -47,6 +60,15 @@ class DoWhatApplication : Application() {
                 iotCoreModule,
                 roomserviceCoreModule,
                 orderCoreModule,
+                previewCoreModule,
+                promotionCoreModule,
+                vehicleCoreModule,
+                tourCoreModule,
+                restaurantCoreModule,
+                conciergeCoreModule,
+                couponCoreModule,
+                stampModule,
+                evaluateCoreModule,
                 checkoutCoreModule,
                 renviNexCoreModule,
                 checkinCoreModule,
