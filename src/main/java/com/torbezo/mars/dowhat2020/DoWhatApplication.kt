@@ -8,8 +8,11 @@ import com.torbezo.mars.a14_evaluate_core.di.evaluateCoreModule
 import com.torbezo.mars.dowhatuser_coupon_core.di.couponCoreModule
 import com.torbezo.mars.dowhatuser_stamp.di.stampModule
 import com.torbezo.mars.http.SslFactoryHelper
+import com.torbezo.mars.a13_checkout_core.di.checkoutCoreModule
+import com.torbezo.mars.dowhatuser_renvinex_core.di.renviNexCoreModule
 import com.torbezo.mars.l14_calendar.di.calendarModule
 import dowhat.io.default_checkin_core.checkinDefCoreModule
+import dowhat.io.seolhaewon_checkin_core.di.checkinCoreModule
 import mars.nomad.com.a11_iot_core.di.iotCoreModule
 import mars.nomad.com.a12_order_core.di.orderCoreModule
 import mars.nomad.com.a4_concierge_core.di.conciergeCoreModule
@@ -66,6 +69,9 @@ class DoWhatApplication : Application() {
                 couponCoreModule,
                 stampModule,
                 evaluateCoreModule,
+                checkoutCoreModule,
+                renviNexCoreModule,
+                checkinCoreModule,
             )
         }
     }
