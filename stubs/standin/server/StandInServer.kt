@@ -158,6 +158,7 @@ class StandInServer(val store: Store = Store()) {
             ::smartKeyRoutes,
             ::roomServiceRoutes,
             ::promotionRoutes,
+            ::alarmRoutes,
         )
 
         val GSON: Gson = Gson().newBuilder().serializeNulls().create()

@@ -11,6 +11,8 @@ import mars.nomad.com.a11_iot_core.di.iotCoreModule
 import mars.nomad.com.a12_order_core.di.orderCoreModule
 import mars.nomad.com.a1_init_core.di.initCoreModule
 import mars.nomad.com.a5_roomservice_core.di.roomserviceCoreModule
+import mars.nomad.com.dowhatuser_alarm.di.alarmModule
+import mars.nomad.com.dowhatuser_alarm_core.di.alarmCoreModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -48,6 +50,8 @@ class DoWhatApplication : Application() {
                 orderCoreModule,
                 previewCoreModule,
                 promotionCoreModule,
+                alarmCoreModule,
+                alarmModule,
             )
         }
     }

@@ -1,14 +1,18 @@
 package mars.nomad.com.dowhatuser_alarm_core.repository;
 
+import java.util.List;
+import kotlinx.coroutines.flow.Flow;
+import mars.nomad.com.dowhatuser_alarm_core.db.UserAlarm;
+
 public abstract interface AlarmRepository {
-    public abstract kotlinx.coroutines.flow.Flow deleteAlarm(int alarmId);
+    public abstract Flow<List<UserAlarm>> getAlarmListFromDb();
 
-    public abstract kotlinx.coroutines.flow.Flow getAlarmList();
+    public abstract Flow<List<UserAlarm>> getAlarmListFromServer(int page);
 
-    public abstract kotlinx.coroutines.flow.Flow postAlarm(String title, String content, String date, int type);
+    public abstract Flow<List<UserAlarm>> getAlarmDetailListFromDb(String companySeq, String hotelSeq);
 
     /**
-     * updateAlarm takes the id as a String, while deleteAlarm takes an int.
+     * The detail list is asked per company, hotel and customer, page by page.
      */
-    public abstract kotlinx.coroutines.flow.Flow updateAlarm(String alarmId, String status);
+    public abstract Flow<List<UserAlarm>> getAlarmDetailListFromServer(String companySeq, String hotelSeq, String customerSeq, int page);
 }

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import mars.nomad.com.dowhatuser_alarm_core.db.UserAlarm
-import usecase.AlarmDetailSyncUseCase
-import usecase.AlarmDetailUseCase
+import sh.AlarmDetailSyncUseCase
+import sh.AlarmDetailUseCase
 
 /**
  * Loads alarms page by page: the first load shows cached DB rows before the server rows, and later
@@ -44,7 +44,7 @@ class UserAlarmViewModel(
 
         //1. 초기 로딩 시 DB에서 먼저 보여줌
         if (isFirst) {
-            useCaseGetAlarmListFromDb.repository.getAlarmList()
+            useCaseGetAlarmListFromDb.repository.getAlarmListFromDb()
                 .catch { e ->
                     throw e
                 }
@@ -52,7 +52,7 @@ class UserAlarmViewModel(
         }
 
         //2. API로 최신화 시작
-        useCaseGetAlarmListFromServer.repository.getAlarmList(pageIndex)
+        useCaseGetAlarmListFromServer.repository.getAlarmListFromServer(pageIndex)
             .catch { throw it }
             .collect { serverList ->
                 val totalList = if (isFirst) {

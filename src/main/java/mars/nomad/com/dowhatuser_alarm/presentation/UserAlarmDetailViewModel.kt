@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import mars.nomad.com.dowhatuser_alarm_core.db.UserAlarm
-import usecase.AlarmListUseCase
-import usecase.AlarmSyncUseCase
+import sh.AlarmListUseCase
+import sh.AlarmSyncUseCase
 
 /**
  * Holds one parent alarm set through setParentAlarm and shows its detail list, paging server
