@@ -9,6 +9,10 @@ import com.torbezo.mars.l14_calendar.di.calendarModule
 import dowhat.io.default_checkin_core.checkinDefCoreModule
 import mars.nomad.com.a11_iot_core.di.iotCoreModule
 import mars.nomad.com.a12_order_core.di.orderCoreModule
+import mars.nomad.com.a4_concierge_core.di.conciergeCoreModule
+import mars.nomad.com.a6_tour_core.di.tourCoreModule
+import mars.nomad.com.a7_restaurant_core.di.restaurantCoreModule
+import mars.nomad.com.a8_vehicle_core.di.vehicleCoreModule
 import mars.nomad.com.a1_init_core.di.initCoreModule
 import mars.nomad.com.a5_roomservice_core.di.roomserviceCoreModule
 import mars.nomad.com.dowhatuser_alarm.di.alarmModule
@@ -50,6 +54,10 @@ class DoWhatApplication : Application() {
                 orderCoreModule,
                 previewCoreModule,
                 promotionCoreModule,
+                vehicleCoreModule,
+                tourCoreModule,
+                restaurantCoreModule,
+                conciergeCoreModule,
                 alarmCoreModule,
                 alarmModule,
             )
