@@ -1,7 +1,7 @@
 // Stand-in of the hotel server: restaurants, their menus and coupons (restaurant.service.RestaurantApi).
 package standin.server
 
-private val RESTAURANT_SEED = """{
+internal val RESTAURANT_SEED = """{
   "categories": [
     {"restaurant_category_seq": 1, "company_seq": 1, "hotel_seq": 1, "category_name": "Korean", "category_status": 1, "order_num": 1},
     {"restaurant_category_seq": 2, "company_seq": 1, "hotel_seq": 1, "category_name": "Cafe", "category_status": 1, "order_num": 2}

@@ -163,6 +163,7 @@ class StandInServer(val store: Store = Store()) {
             ::restaurantRoutes,
             ::conciergeRoutes,
             ::alarmRoutes,
+            ::myTripRoutes,
         )
 
         val GSON: Gson = Gson().newBuilder().serializeNulls().create()

@@ -6,7 +6,7 @@ private val TOUR_CATEGORIES = """[
   {"tour_category_seq": 2, "company_seq": 1, "hotel_seq": 1, "category_name": "Events", "category_status": 1, "order_num": 2}
 ]"""
 
-private val TOURS = """[
+internal val TOURS = """[
   {"tour_seq": 11, "company_seq": 1, "hotel_seq": 1, "tour_category_seq": 1, "tour_name": "Old harbour walk", "tour_intro": "Two hours along the piers",
    "tour_address": "Pier 1", "tour_latitude": "37.56", "tour_longitude": "126.97", "target_type": "HTML", "url": "", "order_num": 1},
   {"tour_seq": 12, "company_seq": 1, "hotel_seq": 1, "tour_category_seq": 1, "tour_name": "Hill temple", "tour_intro": "A view over the bay",

@@ -17,6 +17,7 @@ import mars.nomad.com.a1_init_core.di.initCoreModule
 import mars.nomad.com.a5_roomservice_core.di.roomserviceCoreModule
 import mars.nomad.com.dowhatuser_alarm.di.alarmModule
 import mars.nomad.com.dowhatuser_alarm_core.di.alarmCoreModule
+import mars.nomad.com.dowhatuser_mytrip.di.myTripModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -60,6 +61,7 @@ class DoWhatApplication : Application() {
                 conciergeCoreModule,
                 alarmCoreModule,
                 alarmModule,
+                myTripModule,
             )
         }
     }

@@ -1,7 +1,7 @@
 package mars.nomad.com.dowhatuser_mytrip.data.repository
 
 import response.unwrap
-import tripapi.MyTripApi
+import qi.MyTripApi
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.nsdefaultprojectsettings.click.isErrorSuspend
 import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend
@@ -18,12 +18,12 @@ import mars.nomad.com.dowhatuser_mytrip.data.entity.UserMyTripList
 class MyTripRepositoryImpl(
     private val networkController: UserNetworkController,
     private val api: MyTripApi
-) {
+) : TripRepository {
 
     /**
      * 개별 호텔에 대한 예약 취소
      */
-    fun cancelMyTripHotel(companySeq : String, hotelSeq : String) :  Flow<Unit> {
+    override fun cancelMyTripHotel(companySeq : String, hotelSeq : String) :  Flow<Unit> {
         // The flow is cold, so no request is sent until it is collected, and each collection sends
         // a new cancel request.
         return flow {
@@ -44,7 +44,7 @@ class MyTripRepositoryImpl(
     /**
      * 예약 한 건 취소
      */
-    fun cancelMyTripSingle(companySeq : String, hotelSeq : String, targetType : String, targetKey : String) :  Flow<Unit> {
+    override fun cancelMyTripSingle(companySeq : String, hotelSeq : String, targetType : String, targetKey : String) :  Flow<Unit> {
         return flow {
             networkController.waitAndRun {
                 api.cancelSingle(companySeq, hotelSeq, targetType, targetKey)
@@ -60,7 +60,7 @@ class MyTripRepositoryImpl(
     /**
      * 마이트립 메인 페이지 조회
      */
-    fun getMyTripMainList(pageIndex : Int) : Flow<List<UserMyTripList>> {
+    override fun getMyTripMainList(pageIndex : Int) : Flow<List<UserMyTripList>> {
         return flow {
             networkController.waitAndRun {
                 api.getMainList(pageIndex)
@@ -80,7 +80,7 @@ class MyTripRepositoryImpl(
     /**
      * 마이트립 상세 페이지
      */
-    fun getMyTripDetailList(companySeq : String, hotelSeq : String,  page : Int) : Flow<List<UserMyTripDetail>> {
+    override fun getMyTripDetailList(companySeq : String, hotelSeq : String,  page : Int) : Flow<List<UserMyTripDetail>> {
         return flow {
             networkController.waitAndRun {
                 // The language is read each time the flow is collected, so the detail list follows

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import mars.nomad.com.dowhatuser_mytrip.data.entity.UserMyTripList
-import usecase.CancelMyTripUseCase
-import usecase.GetMyTripMainListUseCase
+import si.CancelMyTripUseCase
+import si.GetMyTripMainListUseCase
 
 class MyTripMainViewModel(private val useCaseGetMyTripMainList: GetMyTripMainListUseCase, private val useCaseCancelMyTripHotel: CancelMyTripUseCase) : ViewModel() {
     private val listState = MutableStateFlow<List<UserMyTripList>>(emptyList())

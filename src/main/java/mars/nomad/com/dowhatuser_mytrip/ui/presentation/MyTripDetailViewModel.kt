@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import mars.nomad.com.dowhatuser_mytrip.data.entity.UserMyTripDetail
 import mars.nomad.com.dowhatuser_mytrip.data.entity.UserMyTripList
-import usecase.CancelMyTripSingleUseCase
-import usecase.GetMyTripDetailListUseCase
+import si.CancelMyTripSingleUseCase
+import si.GetMyTripDetailListUseCase
 
 /**
  * Holds the detail items of one trip and pages through them; each call returns a cold flow that
@@ -28,7 +28,7 @@ class MyTripDetailViewModel (
     private var page = 1
 
     fun cancelFavorite(item: UserMyTripDetail) = flow {
-        val data = useCaseCancelMyTripSingle.repository.cancelMyTrip(
+        val data = useCaseCancelMyTripSingle.repository.cancelMyTripSingle(
             item.company_seq.toString(),
             item.hotel_seq.toString(),
             item.target_type ?: "",
@@ -52,10 +52,10 @@ class MyTripDetailViewModel (
         // isFirst resets paging to the first page; any other call advances the page before the
         // request, so each call after the first asks for the next page.
         if (isFirst) page = 1 else { page++ }
-        val data = useCaseGetList.repository.getMyTripList(
+        val data = useCaseGetList.repository.getMyTripDetailList(
             listItem.company_seq.toString(),
-            page,
-            listItem.hotel_seq.toString()
+            listItem.hotel_seq.toString(),
+            page
         ).catch {
             throw it
         }
