@@ -164,6 +164,7 @@ class StandInServer(val store: Store = Store()) {
             ::conciergeRoutes,
             ::alarmRoutes,
             ::myTripRoutes,
+            ::lostFoundRoutes,
         )
 
         val GSON: Gson = Gson().newBuilder().serializeNulls().create()

@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import pictureusecase.UploadGlobalPictureUseCase
 import com.torbezo.al4_languagepack.value.LanguageUtils
-import lostfoundusecase.LostAndFoundCategoryListUseCase
-import lostfoundusecase.RegisterLostAndFoundUseCase
+import mars.nomad.com.dowhatuser_lostfound.domain.usecase.LostAndFoundCategoryListUseCase
+import mars.nomad.com.dowhatuser_lostfound.domain.usecase.RegisterLostAndFoundUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

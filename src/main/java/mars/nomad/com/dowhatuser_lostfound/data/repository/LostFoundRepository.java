@@ -1,23 +1,28 @@
 package mars.nomad.com.dowhatuser_lostfound.data.repository;
 
+import java.util.List;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.Flow;
 import mars.nomad.com.dowhatuser_lostfound.data.api.body.LostAndFoundItemBody;
 import mars.nomad.com.dowhatuser_lostfound.data.api.body.RegisterLostItemBody;
+import mars.nomad.com.dowhatuser_lostfound.data.entity.LostAndFoundCategory;
+import mars.nomad.com.dowhatuser_lostfound.data.entity.LostAndFoundHotelList;
+import mars.nomad.com.dowhatuser_lostfound.data.entity.LostAndFoundItem;
 
 public abstract interface LostFoundRepository {
-    public abstract kotlinx.coroutines.flow.Flow deleteLostItem(int itemId);
+    public abstract Flow<List<LostAndFoundHotelList>> loadLostFoundHotelList(int page);
 
-    public abstract kotlinx.coroutines.flow.Flow getLostItem(int itemId);
-
-    /**
-     * ascending sets the sort direction and keyword filters the items. page and pageSize choose
-     * the window.
-     */
-    public abstract kotlinx.coroutines.flow.Flow getLostItemList(int page, int pageSize, boolean ascending, String keyword);
-
-    public abstract kotlinx.coroutines.flow.Flow registerLostItem(RegisterLostItemBody registerLostItemBody);
+    public abstract Flow<List<LostAndFoundItem>> loadLostFoundItems(LostAndFoundItemBody param);
 
     /**
-     * Updates take the item body type, while registration takes a separate register body type.
+     * isMyItem claims the item with a memo; false hands it back to the hotel.
      */
-    public abstract kotlinx.coroutines.flow.Flow updateLostItem(LostAndFoundItemBody lostAndFoundItemBody);
+    public abstract Flow<Unit> registerAsMyLostItem(boolean isMyItem, int lfSeq, int companySeq, String memo);
+
+    /**
+     * Registration takes its own body type, while the item list takes the item body type.
+     */
+    public abstract Flow<Unit> registerLostAndFound(RegisterLostItemBody param);
+
+    public abstract Flow<List<LostAndFoundCategory>> getLostAndFoundCategoryList(int companySeq);
 }

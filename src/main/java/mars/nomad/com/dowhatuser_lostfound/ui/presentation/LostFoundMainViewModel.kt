@@ -3,7 +3,7 @@ package mars.nomad.com.dowhatuser_lostfound.ui.presentation
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.torbezo.mars.nsdefaultprojectsettings.click.copyFlowValues
-import usecase.LoadLostFoundHotelListUseCase
+import mars.nomad.com.dowhatuser_lostfound.domain.usecase.LoadLostFoundHotelListUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,7 +23,7 @@ class LostFoundMainViewModel(private val useCaseLoadLostFoundHotelList: LoadLost
     private var page = 1
 
     fun loadData(init: Boolean): Flow<Unit> {
-        return flow {
+        return flow<Unit> {
             // A reset goes back to page 1 and replaces the list; otherwise the next page is
             // appended.
             if(init){
@@ -34,7 +34,7 @@ class LostFoundMainViewModel(private val useCaseLoadLostFoundHotelList: LoadLost
 
             // Errors from the repository are rethrown, so the collector of the returned flow must
             // handle them.
-            useCaseLoadLostFoundHotelList.repository.load(page).catch {
+            useCaseLoadLostFoundHotelList.repository.loadLostFoundHotelList(page).catch {
                 throw it
             }.collect { list ->
                 if(init){

@@ -4,7 +4,7 @@ import response.ResponseUnwrapper
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.nsdefaultprojectsettings.click.isErrorSuspend
 import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend
-import service.LostFoundApi
+import mars.nomad.com.dowhatuser_lostfound.data.api.LostFoundApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import mars.nomad.com.dowhatuser_common.http.UserNetworkController
@@ -22,9 +22,9 @@ import wrapper.ResponseWrapper
 class LostFoundRepositoryImpl(
     private val api: LostFoundApi,
     private val networkController: UserNetworkController
-) {
+) : LostFoundRepository {
 
-    fun loadLostFoundHotelList(page: Int): Flow<List<LostAndFoundHotelList>> = flow {
+    override fun loadLostFoundHotelList(page: Int): Flow<List<LostAndFoundHotelList>> = flow {
         val result = networkController.waitAndRun {
 
             ResponseUnwrapper.unwrap(api.getHotelList(page))
@@ -44,7 +44,7 @@ class LostFoundRepositoryImpl(
      * The request carries the current display language, so item text follows the user's language
      * setting at the moment of collection.
      */
-    fun loadLostFoundItems(param:LostAndFoundItemBody):Flow<List<LostAndFoundItem>>  = flow{
+    override fun loadLostFoundItems(param:LostAndFoundItemBody):Flow<List<LostAndFoundItem>>  = flow{
         val result = networkController.waitAndRun {
             ResponseUnwrapper.unwrap(api.getItemList(
                 companySeq = param.company_seq,
@@ -64,7 +64,7 @@ class LostFoundRepositoryImpl(
         }
     }
 
-    fun registerAsMyLostItem(isMyItem:Boolean,lfSeq:Int,companySeq:Int,memo:String): Flow<Unit> = flow {
+    override fun registerAsMyLostItem(isMyItem:Boolean,lfSeq:Int,companySeq:Int,memo:String): Flow<Unit> = flow {
 
         val result = networkController.waitAndRun {
 
@@ -97,7 +97,7 @@ class LostFoundRepositoryImpl(
      * A successful upload emits a single Unit; callers only learn that it finished, not the new
      * item's identity.
      */
-    fun registerLostAndFound(param:RegisterLostItemBody):Flow<Unit> = flow {
+    override fun registerLostAndFound(param:RegisterLostItemBody):Flow<Unit> = flow {
         val result = networkController.waitAndRun {
             ResponseUnwrapper.unwrap(api.registerItem(
                 companySeq = param.companySeq,
@@ -118,7 +118,7 @@ class LostFoundRepositoryImpl(
         }
     }
 
-    fun getLostAndFoundCategoryList(companySeq: Int):Flow<List<LostAndFoundCategory>> = flow {
+    override fun getLostAndFoundCategoryList(companySeq: Int):Flow<List<LostAndFoundCategory>> = flow {
         val result = networkController.waitAndRun {
             ResponseUnwrapper.unwrap(api.getCategoryList(companySeq,LanguageUtils.getLanguageDisplayName()))
         }
