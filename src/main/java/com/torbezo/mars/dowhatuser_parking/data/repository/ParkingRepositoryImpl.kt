@@ -5,14 +5,16 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.isErrorSuspend
 import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
 import mars.nomad.com.dowhatuser_common.http.UserNetworkController
+import mars.nomad.com.dowhatuser_common.info.UserSession
 import parkingapi.ParkingService
 import response.unwrap
 
 class ParkingRepositoryImpl(
-    private val api: ApiClient,
+    private val api: ApiServiceFactory,
     private val userNetworkController: UserNetworkController,
-    private val myInfo: MyInfo
+    private val myInfo: UserSession
 ): ParkingRepository {
 
     /**
@@ -21,9 +23,9 @@ class ParkingRepositoryImpl(
      */
     override fun addCar(carNumber: String): Flow<Unit> = flow {
         val result = userNetworkController.waitAndRun {
-            // Token, user and device ids are read from myInfo when the flow is collected, not when
+            // Token, user and device (session) ids are read when the flow is collected, not when
             // the repository is built.
-            api.create(ParkingService::class.java).addCar(myInfo.accessToken, myInfo.userId, myInfo.deviceId, carNumber)
+            api.createApi(ParkingService::class.java).addCar(api.clientProvider.token, myInfo.getUserId(), myInfo.sessionId, carNumber)
             .unwrap()
         }
             result.isSuccessSuspend {
@@ -38,7 +40,7 @@ class ParkingRepositoryImpl(
      */
     override fun loadParkingList(): Flow<List<ParkingTempDataModel>> = flow {
         val result = userNetworkController.waitAndRun {
-            api.create(ParkingService::class.java).loadParkingList(myInfo.accessToken, myInfo.userId, myInfo.deviceId)
+            api.createApi(ParkingService::class.java).loadParkingList(api.clientProvider.token, myInfo.getUserId(), myInfo.sessionId)
             .unwrap()
         }
         result.isSuccessSuspend {

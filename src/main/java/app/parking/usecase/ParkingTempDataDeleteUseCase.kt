@@ -9,5 +9,5 @@ import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCaseF
 class ParkingTempDataDeleteUseCase(
     @JvmField val repository: ParkingRepository
 ) : BaseUseCaseFlowWithObject<String, Unit>() {
-
+    override fun onExecuteNewUseCaseFlow(objectData: String) = repository.addCar(objectData)
 }

@@ -32,7 +32,7 @@ class ParkingViewModel(
         }
     }.flowOn(Dispatchers.IO)
 
-    fun loadParkingList(): Flow<Unit> = flow {
+    fun loadParkingList(): Flow<Unit> = flow<Unit> {
         useCaseLoadParkingList.execute().catch {
             throw it
         }.collect { list ->
