@@ -170,6 +170,9 @@ class StandInServer(val store: Store = Store()) {
             ::stampRoutes,
             ::evaluateRoutes,
             ::checkInRoutes,
+            ::alarmRoutes,
+            ::myTripRoutes,
+            ::lostFoundRoutes,
         )
 
         val GSON: Gson = Gson().newBuilder().serializeNulls().create()

@@ -23,6 +23,9 @@ import mars.nomad.com.a1_init_core.di.initCoreModule
 import mars.nomad.com.global.di.globalModule
 import mars.nomad.com.l4_dialog.di.dialogModule
 import mars.nomad.com.a5_roomservice_core.di.roomserviceCoreModule
+import mars.nomad.com.dowhatuser_alarm.di.alarmModule
+import mars.nomad.com.dowhatuser_alarm_core.di.alarmCoreModule
+import mars.nomad.com.dowhatuser_mytrip.di.myTripModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -72,6 +75,9 @@ class DoWhatApplication : Application() {
                 checkoutCoreModule,
                 renviNexCoreModule,
                 checkinCoreModule,
+                alarmCoreModule,
+                alarmModule,
+                myTripModule,
             )
         }
     }
