@@ -11,6 +11,8 @@ import com.torbezo.mars.http.SslFactoryHelper
 import com.torbezo.mars.l14_calendar.di.calendarModule
 import dowhat.io.default_checkin_core.checkinDefCoreModule
 import mars.nomad.com.a11_iot_core.di.iotCoreModule
+import mars.nomad.com.a2_home_core.di.homeCoreModule
+import mars.nomad.com.a3_manual_core.di.manualCoreModule
 import mars.nomad.com.a12_order_core.di.orderCoreModule
 import mars.nomad.com.a4_concierge_core.di.conciergeCoreModule
 import mars.nomad.com.a6_tour_core.di.tourCoreModule
@@ -62,6 +64,8 @@ class DoWhatApplication : Application() {
                 couponCoreModule,
                 stampModule,
                 evaluateCoreModule,
+                homeCoreModule,
+                manualCoreModule,
             )
         }
     }

@@ -1,0 +1,10 @@
+package homeusecase
+
+import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCase2
+import mars.nomad.com.a2_home_core.db.DbNotice2020
+import mars.nomad.com.a2_home_core.repository.HomeRepository
+
+/** The hotel's notices cached for the current language. */
+class LoadNoticeFromDbUseCase(val repository: HomeRepository) : BaseUseCase2<List<DbNotice2020>>() {
+    override suspend fun doKind() = repository.loadNoticeFromDb()
+}
