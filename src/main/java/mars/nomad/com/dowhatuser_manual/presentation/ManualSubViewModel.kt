@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import mars.nomad.com.a3_manual_core.entity.Manual2020
-import usecase.GetManualItemUseCase
-import usecase.SaveManualItemUseCase
+import manualusecase.GetManualItemUseCase
+import manualusecase.SaveManualItemUseCase
 
 class ManualSubViewModel(
     private val useCaseSaveManualItemFromSv: SaveManualItemUseCase,

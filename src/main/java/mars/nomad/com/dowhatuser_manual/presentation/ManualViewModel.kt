@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import mars.nomad.com.a3_manual_core.entity.ManualCategory2020
 import mars.nomad.com.a3_manual_core.entity.ManualDetail2020
-import usecase.GetManualCategoryUseCase
-import usecase.GetManualDetailUseCase
-import usecase.SaveManualCategoryUseCase
+import manualusecase.GetManualCategoryUseCase
+import manualusecase.GetManualDetailUseCase
+import manualusecase.SaveManualCategoryUseCase
 
 class ManualViewModel(
     private val useCaseSaveManualCategoryFromSv: SaveManualCategoryUseCase,
