@@ -173,6 +173,7 @@ class StandInServer(val store: Store = Store()) {
             ::alarmRoutes,
             ::myTripRoutes,
             ::lostFoundRoutes,
+            ::homeRoutes,
         )
 
         val GSON: Gson = Gson().newBuilder().serializeNulls().create()
