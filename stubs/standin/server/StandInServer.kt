@@ -169,6 +169,7 @@ class StandInServer(val store: Store = Store()) {
             ::couponRoutes,
             ::stampRoutes,
             ::evaluateRoutes,
+            ::facilityRoutes,
         )
 
         val GSON: Gson = Gson().newBuilder().serializeNulls().create()

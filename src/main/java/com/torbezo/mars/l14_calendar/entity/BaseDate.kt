@@ -4,7 +4,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.util.DateUtils
 import java.util.Calendar
 import java.util.Date
 
-class BaseDate {
+open class BaseDate {
 
     var mYear = 0
     var mMonth = 0

@@ -14,4 +14,6 @@ class FrCategoryUseCase(
     Int,
     Int,
     FrCategory,
-    >()
+    >() {
+    override fun invoke(p1: Int, p2: Int) = repository.getCategoryDetail(p1, p2)
+}

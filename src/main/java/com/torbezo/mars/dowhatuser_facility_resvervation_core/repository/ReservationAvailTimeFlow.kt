@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.flow
  * Cold flow: the request runs on each collection, not when this function is called, and emits at
  * most one response per collection.
  */
-internal fun FacilityReservationRepositoryImpl.getReservationAvailTime(
+internal fun FacilityReservationRepositoryImpl.reservationAvailTimeFlow(
     outletSeq: Int, month: String, categorySeq: Int): Flow<GetReservationVailTimeResponse> = flow {
     val apiResult = networkController.waitAndRun {
-        getReservationAvailTimeRequest(outletSeq, month, categorySeq)
+        reservationAvailTimeRequest(outletSeq, month, categorySeq)
     }
     apiResult.isSuccessSuspend {
         emit(it)

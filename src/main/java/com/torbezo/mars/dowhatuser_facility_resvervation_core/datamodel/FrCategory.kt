@@ -29,7 +29,7 @@ data class FrCategory(
             val startDate = dateFormatZ.parse(start_time ?: "")
             val endDate = dateFormatZ.parse(end_time ?: "")
 
-            val time12UK = DateUtils.time12UK
+            val time12UK = DateUtils.time12Uk
             // A parse failure or null date throws here, which the catch below turns into the empty
             // result.
             val startTime = time12UK.format(startDate!!)

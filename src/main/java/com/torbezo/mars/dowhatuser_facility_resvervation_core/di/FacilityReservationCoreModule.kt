@@ -14,7 +14,7 @@ import com.torbezo.mars.dowhatuser_facility_resvervation_core.repository.Facilit
 
 import org.koin.dsl.module
 
-import api.ReservationApi
+import app.reservation.api.ReservationApi
 
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
 import mars.nomad.com.dowhatuser_common.http.UserNetworkController
@@ -30,7 +30,7 @@ val facilityReservationCoreModule = module {
         FacilityReservationRepositoryImpl(
             api = get<ReservationApi>(),
             networkController = get<UserNetworkController>(),
-            userSession = get<UserSession>()
+            myInfo = get<UserSession>()
         )
     }
     // Every use case is a singleton sharing the one repository instance, so none may hold

@@ -8,4 +8,6 @@ import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCaseW
  */
 class FrAvailableTimesUseCase(
     val repository: FacilityReservationRepository
-) : BaseUseCaseWith3Params<Int, String, Int, List<String>>()
+) : BaseUseCaseWith3Params<Int, String, Int, List<String>>() {
+    fun getAvailDate(outletSeq: Int, month: String, categorySeq: Int) = repository.getReservationAvailDate(outletSeq, month, categorySeq)
+}

@@ -11,14 +11,14 @@ import kotlinx.coroutines.flow.flow
 /**
  * Cold flow that emits one item list per collection, or fails with the request's error.
  */
-internal fun FacilityReservationRepositoryImpl.getReservationItemList(
+internal fun FacilityReservationRepositoryImpl.reservationItemListFlow(
     outletSeq: Int, categorySeq: Int, useTime: String, useDate: String): Flow<List<FrItem>> = flow {
     val apiResult = networkController.waitAndRun {
         // The language argument comes from LanguageUtils with null, so the list is requested for
         // the current display language rather than one chosen by the caller.
-        ResponseUnwrapper.findCurrentTabletLanguage(
-            api.getReservationItemList(
-                myInfo.getAccessToken(), myInfo.getUserId(), outletSeq, categorySeq, LanguageUtils.getLanguageDisplayName(null), useTime, useDate
+        ResponseUnwrapper.unwrap(
+            api.getReservationItem(
+                myInfo.companySeq, myInfo.hotelSeq, outletSeq, categorySeq, LanguageUtils.getLanguageDisplayName(null), useTime, useDate
             )
         )
     }

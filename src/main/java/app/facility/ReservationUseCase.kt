@@ -9,4 +9,6 @@ import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCaseF
  */
 class ReservationUseCase(
     val repository: FacilityReservationRepository
-) : BaseUseCaseFlowWithObject<ReservationBody, Unit>()
+) : BaseUseCaseFlowWithObject<ReservationBody, Unit>() {
+    override fun onExecuteNewUseCaseFlow(objectData: ReservationBody) = repository.tryReservation(objectData)
+}

@@ -9,4 +9,6 @@ import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCaseF
  */
 class FrFacilityDetailUseCase(
     val repository: FacilityReservationRepository
-) : BaseUseCaseFlowWithObject<Int, FrFacilityDetailResponse>()
+) : BaseUseCaseFlowWithObject<Int, FrFacilityDetailResponse>() {
+    override fun onExecuteNewUseCaseFlow(objectData: Int) = repository.getFcFacilityDetail(objectData)
+}

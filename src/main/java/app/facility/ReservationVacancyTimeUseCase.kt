@@ -9,4 +9,6 @@ import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCaseW
  */
 class ReservationVacancyTimeUseCase(
     val repository: FacilityReservationRepository
-) : BaseUseCaseWith3Params<Int, String, Int, GetReservationVailTimeResponse>()
+) : BaseUseCaseWith3Params<Int, String, Int, GetReservationVailTimeResponse>() {
+    operator fun invoke(outletSeq: Int, month: String, categorySeq: Int) = repository.getReservationAvailTime(outletSeq, month, categorySeq)
+}

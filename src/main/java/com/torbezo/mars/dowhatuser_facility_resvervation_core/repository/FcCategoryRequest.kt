@@ -12,9 +12,9 @@ import result.toApiResult
 internal suspend fun FacilityReservationRepository.requestFcCategory(
     outletSeq : Int, time : String, date : String
 ) : ApiResult<FrCategoryRepsonse> {
-    return api.getFcCategory(
-        myInfo.getAccessToken(),
-        myInfo.getUserId(),
+    return api.getOutletCategories(
+        myInfo.companySeq,
+        myInfo.hotelSeq,
         LanguageUtils.getLanguageDisplayName(null),
         outletSeq,
         time,

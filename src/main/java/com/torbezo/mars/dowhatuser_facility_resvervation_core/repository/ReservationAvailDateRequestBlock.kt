@@ -5,8 +5,8 @@ import response.ResponseUnwrapper
 import result.ApiResult
 
 /**
- * Builds the available-date request from the current user's id and access token. Both are read
- * fresh from myInfo on every call, so no cached token is held here.
+ * Builds the available-date request from the current company and hotel. Both are read fresh from
+ * myInfo on every call.
  */
 internal suspend fun FacilityReservationRepository.reservationAvailDateRequest(
     outletSeq: Int,
@@ -14,8 +14,8 @@ internal suspend fun FacilityReservationRepository.reservationAvailDateRequest(
     categorySeq: Int
 ): ApiResult<GetReservationAvailDateResponse> {
     val facilityReservationServerResponse = api.getReservationAvailDate(
-        userId = myInfo.getUserId(),
-        accessToken = myInfo.getAccessToken(),
+        companySeq = myInfo.companySeq,
+        hotelSeq = myInfo.hotelSeq,
         outletSeq = outletSeq,
         month = month,
         categorySeq = categorySeq

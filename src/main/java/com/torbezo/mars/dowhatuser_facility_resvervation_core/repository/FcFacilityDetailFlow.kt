@@ -17,10 +17,10 @@ internal fun FacilityReservationRepositoryImpl.fcFacilityDetailFlow(
 ): Flow<FrFacilityDetailResponse> = flow {
     networkController.waitAndRun {
         ResponseUnwrapper.toApiResult(
-            api.getFacilityDetail(
-                credential = myInfo.getCredential(),
-                userSeq = myInfo.getUserSeq(),
-                lang = LanguageUtils.getLanguageDisplayName(null),
+            api.getOutletDetail(
+                companySeq = myInfo.companySeq,
+                hotelSeq = myInfo.hotelSeq,
+                langType = LanguageUtils.getLanguageDisplayName(null),
                 outletSeq = outletSeq
             )
         )

@@ -43,7 +43,7 @@ data class FrSelectedTime(
     fun getBackgoundColor():Int {
         if(isClickable) {
             return when(isSelected) {
-                true -> R.color.colorDoWhatPrimary
+                true -> R.color.colorPrimaryDoWhat
                 false -> R.color.colorWhite
             }
         } else return R.color.colorF6

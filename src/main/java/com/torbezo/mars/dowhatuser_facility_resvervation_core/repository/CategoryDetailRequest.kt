@@ -6,7 +6,7 @@ import com.torbezo.mars.dowhatuser_facility_resvervation_core.api.GetCategoryDet
 import result.toApiResult
 
 /**
- * Fetches one category of an outlet, sent with the current user's token, id and language name; the
+ * Fetches one category of an outlet, sent with the current company, hotel and language name; the
  * response is wrapped as an ApiResult rather than thrown.
  */
 internal suspend fun FacilityReservationRepository.requestCategoryDetail(
@@ -14,8 +14,8 @@ internal suspend fun FacilityReservationRepository.requestCategoryDetail(
 ) : ApiResult<GetCategoryDetailResponse> {
 
     return api.getCategoryDetail(
-        myInfo.getAccessToken(),
-        myInfo.getUserId(),
+        myInfo.companySeq,
+        myInfo.hotelSeq,
         LanguageUtils.getLanguageDisplayName(null),
         outletSeq,
         categorySeq,

@@ -6,87 +6,66 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import reservationapi.ReservationApi
+import app.reservation.api.ReservationApi
 import response.unwrap
 import mars.nomad.com.dowhatuser_common.http.UserNetworkController
 import mars.nomad.com.dowhatuser_common.info.UserSession
 
 /**
- * Hotel and language come from myInfo at the moment each call runs, so a session change affects
- * only flows collected afterwards.
+ * Company, hotel and language come from myInfo at the moment each call runs, so a session change
+ * affects only flows collected afterwards.
  */
 class FacilityReservationRepositoryImpl(
-    private val mApi: ReservationApi,
-    private val networkController: UserNetworkController,
-    private val myInfo: UserSession,
+    override val api: ReservationApi,
+    override val networkController: UserNetworkController,
+    override val myInfo: UserSession,
     ) : FacilityReservationRepository {
 
     /**
      * Each call is a cold flow: nothing is requested until collection, each collection repeats the
      * request, and flowOn(Dispatchers.IO) keeps the blocking call off the collector's thread.
      */
-    override fun getFrFacilityList() = flow { emit(
-        mApi.getFrFacilityList(myInfo.hotelSeq, myInfo.langType)
-            .unwrap()
-    ) }.flowOn(Dispatchers.IO)
+    override fun getFrFacilityList() = flow { frFacilityListFlow(this) }.flowOn(Dispatchers.IO)
 
     /**
-     * Language here is taken from the caller, not from myInfo, and authCode is passed by name.
+     * The categories open at the given time and date, both passed on as the strings received.
      */
-    override fun getFcCategory(langType : String, outletSeq : Int, authCode : String) = flow { emit(
-        mApi.getFcCategory(outletSeq, langType, authCode = authCode)
-            .unwrap()
-    ) }.flowOn(Dispatchers.IO)
+    override fun getFcCategory(outletSeq: Int, time: String, date: String) = flow {
+        collectFcCategory(outletSeq, time, date, this)
+    }.flowOn(Dispatchers.IO)
 
-    override fun getFcFacilityDetail(facilityServiceSeq: Int) = flow { emit(
-        mApi.getFcFacilityDetail(myInfo.hotelSeq, facilityServiceSeq, myInfo.langType)
-            .unwrap()
-    ) }.flowOn(Dispatchers.IO)
+    override fun getFcFacilityDetail(outletSeq: Int) = fcFacilityDetailFlow(outletSeq).flowOn(Dispatchers.IO)
 
-    override fun getCategoryDetail(outletSeq: Int, categorySeq: Int) = flow { emit(
-        mApi.getFcCategoryDetail(myInfo.hotelSeq, outletSeq, categorySeq, myInfo.langType)
-            .unwrap()
-    ) }.flowOn(Dispatchers.IO)
+    override fun getCategoryDetail(outletSeq: Int, categorySeq: Int) = flow {
+        collectCategoryDetail(outletSeq, categorySeq, this)
+    }.flowOn(Dispatchers.IO)
 
-    /**
-     * limitCnt and offsetCnt arrive limit-first but are passed to the API offset-first; keep this
-     * order when editing either signature.
-     */
     override fun getReservationItemList(
         outletSeq: Int,
         categorySeq: Int,
-        limitCnt: String,
-        offsetCnt : String
-    ) = flow { emit(
-        mApi.getReservationItemList(myInfo.hotelSeq, outletSeq, categorySeq, offsetCnt, limitCnt, myInfo.langType)
-            .unwrap()
-    ) }.flowOn(Dispatchers.IO)
+        useTime: String,
+        useDate : String
+    ) = reservationItemListFlow(outletSeq, categorySeq, useTime, useDate).flowOn(Dispatchers.IO)
 
     override fun getReservationAvailDate(
         outletSeq: Int,
-        itemSeq: Int,
-        limitCnt: String,
-    ) = flow { emit(
-        mApi.getReservationAvailDate(myInfo.hotelSeq, outletSeq, limitCnt, myInfo.langType, itemSeq)
-            .unwrap()
-    ) }.flowOn(Dispatchers.IO)
+        month: String,
+        categorySeq: Int,
+    ) = flow { reservationAvailDateFlow(outletSeq, month, categorySeq, this) }.flowOn(Dispatchers.IO)
 
 
     override fun getReservationAvailTime(
         outletSeq: Int,
-        itemSeq: Int,
-        useDate: String
-    ) = flow { emit(
-        mApi.getReservationAvailTime(myInfo.hotelSeq, itemSeq, useDate, outletSeq, myInfo.langType)
-            .unwrap()
-    ) }.flowOn(Dispatchers.IO)
+        month: String,
+        categorySeq: Int
+    ) = reservationAvailTimeFlow(outletSeq, month, categorySeq).flowOn(Dispatchers.IO)
 
     // Emits Unit when the reservation succeeds and rethrows the failure otherwise.
     override fun tryReservation(body : ReservationBody) = flow {
         // The request runs through networkController.waitAndRun, unlike the read-only calls, so
         // the reservation is gated by the controller instead of being fired directly.
         val res = networkController.waitAndRun {
-            mApi.requestReservation(
+            api.createReservation(
             myInfo.companySeq,
             myInfo.hotelSeq,
             body.useDate,

@@ -8,4 +8,6 @@ import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCase2
  */
 class FrFacilityListUseCase(
     val repository: FacilityReservationRepository
-) : BaseUseCase2<List<FRFacilityList>>()
+) : BaseUseCase2<List<FRFacilityList>>() {
+    override suspend fun doKind() = repository.getFrFacilityList()
+}

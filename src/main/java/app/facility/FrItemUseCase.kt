@@ -9,4 +9,6 @@ import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCaseW
  */
 class FrItemUseCase(
     val repository: FacilityReservationRepository
-) : BaseUseCaseWith4Types<Int, Int, String, String, List<FrItem>>()
+) : BaseUseCaseWith4Types<Int, Int, String, String, List<FrItem>>() {
+    override fun invoke(p1: Int, p2: Int, p3: String, p4: String) = repository.getReservationItemList(p1, p2, p3, p4)
+}

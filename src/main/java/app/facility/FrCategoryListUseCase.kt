@@ -10,4 +10,6 @@ import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCaseW
  */
 class FrCategoryListUseCase(
     val repository: FacilityReservationRepository
-) : BaseUseCaseWith3Params<Int, String, String, List<FrCategory>>()
+) : BaseUseCaseWith3Params<Int, String, String, List<FrCategory>>() {
+    operator fun invoke(outletSeq: Int, time: String, date: String) = repository.getFcCategory(outletSeq, time, date)
+}

@@ -5,7 +5,7 @@ import response.ResponseUnwrapper
 import result.ApiResult
 
 /**
- * Same shape as the available-date request: user id and access token come from myInfo, and the
+ * Same shape as the available-date request: company and hotel come from myInfo, and the
  * month and seq values are passed through unchanged.
  */
 internal suspend fun FacilityReservationRepository.reservationAvailTimeRequest(
@@ -14,8 +14,8 @@ internal suspend fun FacilityReservationRepository.reservationAvailTimeRequest(
     categorySeq: Int
 ): ApiResult<GetReservationVailTimeResponse> {
     val facilityReservationServerResponse = api.getReservationAvailTime(
-        userId = myInfo.getUserId(),
-        accessToken = myInfo.getAccessToken(),
+        companySeq = myInfo.companySeq,
+        hotelSeq = myInfo.hotelSeq,
         outletSeq = outletSeq,
         month = month,
         categorySeq = categorySeq

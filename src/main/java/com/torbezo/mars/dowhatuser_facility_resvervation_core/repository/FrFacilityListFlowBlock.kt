@@ -7,15 +7,15 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Runs the facility list request through networkController and passes a successful result to
- * frFacilityListFlowBlock. Any error is rethrown, so the collecting flow fails instead of
+ * emitOutletList. Any error is rethrown, so the collecting flow fails instead of
  * emitting.
  */
 internal suspend fun FacilityReservationRepository.frFacilityListFlow(
     flowCollector: FlowCollector<List<FRFacilityList>>
 ) {
-    val result = networkController.waitAndRun { frFacilityListRequest() }
+    val result = networkController.waitAndRun { fetchFrFacilityList() }
     result.isSuccessSuspend {
-        frFacilityListFlowBlock(data = it, flowCollector = flowCollector)
+        flowCollector.emitOutletList(it)
     }.isErrorSuspend {
         throw it
     }
