@@ -174,6 +174,7 @@ class StandInServer(val store: Store = Store()) {
             ::myTripRoutes,
             ::lostFoundRoutes,
             ::homeRoutes,
+            ::facilityRoutes,
         )
 
         val GSON: Gson = Gson().newBuilder().serializeNulls().create()
