@@ -20,7 +20,6 @@ import org.koin.core.KoinComponent
 import org.koin.core.get
 import org.robolectric.RobolectricTestRunner
 import standin.server.StandInServerRule
-import wg.UseCaseGetMemberPrice
 
 @RunWith(RobolectricTestRunner::class)
 class CheckInTest : KoinComponent {
@@ -32,7 +31,7 @@ class CheckInTest : KoinComponent {
     @Before
     fun logIn() {
         runBlocking { get<UserRepository>().tryUserLogin(UserLoginBody("guest@hotel.test", "demo", "NORMAL", "s-1", osVersion = "35", appVersion = "1.0", pushKey = "", deviceName = "test")).single() }
-        checkIn = CheckInViewModel(get(), UseCaseGetMemberPrice())
+        checkIn = CheckInViewModel(get(), get())
     }
 
     /** The code the guest types: the auth code after the company's number, padded to eight digits. */
