@@ -103,15 +103,15 @@ object UserImageLoader : KoinComponent
             {
                // A custom sequence overrides the session value per call; the session is only read
                // when the custom value is null.
-               val company = customCompanySeq ?: info.getCompanySeq()
-               val hotel = customHotelSeq ?: info.getHotelSeq()
-               "https://media.example:41013/download/$company/$hotel/$normalizedPath"
+               val company = customCompanySeq ?: info.companySeq
+               val hotel = customHotelSeq ?: info.hotelSeq
+               "${httpServiceX.serverInfo.dfs}download/$company/$hotel/$normalizedPath"
             }
             // HTTP로 시작하지 않는 경우: 다운로드 서버 경로 추가
             normalizedPath?.startsWith(
                "http",
                ignoreCase = true
-            ) != true                                        -> "https://media.example:41013/download/$normalizedPath"
+            ) != true                                        -> "${httpServiceX.serverInfo.dfs}download/$normalizedPath"
             // 그 외의 경우: 정규화된 경로 사용
             else                                             -> normalizedPath
          } ?: ""
@@ -204,7 +204,7 @@ object UserImageLoader : KoinComponent
             // it now starts with "http". A leading '/' in path would leave a double slash.
             loadImage(
                view = view,
-               path = "https://media.example:41013/download/$path",
+               path = "${httpServiceX.serverInfo.dfs}download/$path",
                isDownloadPath = true,
                isWithoutTransform = isWithoutTransform,
                tag = code ?: "loadImageWithoutCode",
@@ -239,7 +239,7 @@ object UserImageLoader : KoinComponent
             // from the fixed-key cache.
             loadImage(
                view = view,
-               path = "https://media.example:41013/download/$path",
+               path = "${httpServiceX.serverInfo.dfs}download/$path",
                isDownloadPath = true,
                useFixedKey = false,
                tag = "Profile"
@@ -318,7 +318,7 @@ object UserImageLoader : KoinComponent
          loadImage(
             view = view,
             path = if(isAlreadyUrl) firstPath
-            else "${httpServiceX.serverInfo.dfs}download/${customCompanySeq ?: info.getCompanySeq()}/${customHotelSeq ?: info.getHotelSeq()}/${firstPath}",
+            else "${httpServiceX.serverInfo.dfs}download/${customCompanySeq ?: info.companySeq}/${customHotelSeq ?: info.hotelSeq}/${firstPath}",
             isDownloadPath = true,
             isWithoutTransform = isWithoutTransform,
             useFixedKey = useFixedKey
@@ -337,7 +337,7 @@ object UserImageLoader : KoinComponent
    {
       // dfs is expected to end with '/', since "download" is appended directly.
       val dfs = httpServiceX.serverInfo.dfs
-      return "${dfs}download/${info.getCompanySeq()}/${info.getHotelSeq()}/$path"
+      return "${dfs}download/${info.companySeq}/${info.hotelSeq}/$path"
    }
 
    /**
@@ -353,7 +353,7 @@ object UserImageLoader : KoinComponent
          // The trailing "/0" segment is part of the icon path. The image is loaded untransformed
          // with the fixed cache key.
          val fullUrl =
-            "https://media.example:41013/target/${info.getCompanySeq()}/${info.getHotelSeq()}/ICON/$pathname/0"
+            "${httpServiceX.serverInfo.dfs}target/${info.companySeq}/${info.hotelSeq}/ICON/$pathname/0"
 
          loadImage(
             view = view,
