@@ -57,6 +57,13 @@ object DoWhatUserConstants: KoinComponent {
         return "dowhatUser" == "pinecrest"
     }
 
+    /** Screens with a white background instead of the grey one; not in this build. */
+    @JvmStatic
+    fun isWhiteBackground(): Boolean = false
+
+    /** The second app marks its push keys with "2:"; this build is the first app. */
+    const val isSecondApp = false
+
     /** Prices with the 원 text after them instead of the ￦ sign before them; off in this build. */
     @JvmStatic
     fun useWonText(): Boolean = false

@@ -29,22 +29,14 @@ abstract class CommonSNSLoginDataModel: Serializable {
     /**
      * mUserId is public, so it can also be changed directly, without this setter.
      */
-    fun setUserId(userId: String) {
-        mUserId = userId
-    }
-
-    fun getUserId(): String {
-        return mUserId
-    }
+    var userId: String
+        get() = mUserId
+        set(userId) { mUserId = userId }
 
     // Join Type
-    fun setJoinType(joinType: Int) {
-        mJoinType = joinType
-    }
-
-    fun getJoinType(): Int {
-        return mJoinType
-    }
+    var joinType: Int
+        get() = mJoinType
+        set(joinType) { mJoinType = joinType }
 
     fun setAccessToken(accessToken: String) {
         mAccessToken = accessToken
@@ -54,13 +46,9 @@ abstract class CommonSNSLoginDataModel: Serializable {
         return mAccessToken
     }
 
-    fun setIdToken(idToken: String) {
-        mIdToken = idToken
-    }
-
-    fun getIdToken(): String {
-        return mIdToken
-    }
+    var idToken: String
+        get() = mIdToken
+        set(idToken) { mIdToken = idToken }
 
     /**
      * This string prints the access token and ID token in full, so any log of this object exposes

@@ -67,6 +67,9 @@ open class BaseDialogFragment(val animType: Int = 0) : DialogFragment(), KoinCom
         super.onDestroy()
     }
 
+    /** What a swipe-dismiss container runs when swiped away: closes this dialog. */
+    val onCloseAction: () -> Unit = { dismissDialog() }
+
     fun setBackPressListener(listener: () -> Boolean) {
         backPressListener = listener
     }

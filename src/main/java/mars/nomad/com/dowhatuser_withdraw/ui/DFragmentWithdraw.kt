@@ -112,7 +112,7 @@ class DFragmentWithdraw(private val onLogoutEvent: () -> Unit) : BaseDialogFragm
             viewModel.withdraw()
                 .onStart { showLoading() }
                 .onCompletion { hideLoading() }
-                .catch { showToast(LanguageUtils.getErrorMessage(it)) }
+                .catch { showToast(LanguageUtils.localizeException(it)) }
                 .collect {
                     // Logout runs before dismiss so the caller clears the session while this
                     // dialog still exists; it fires once per emitted value.

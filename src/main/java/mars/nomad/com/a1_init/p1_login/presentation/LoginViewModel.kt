@@ -42,17 +42,17 @@ import mars.nomad.com.l12_social.kakaotalk.datamodel.KaKaoSnsLoginDataModel
 import mars.nomad.com.l12_social.naver.datamodel.NaverSnsLoginDataModel
 import navigation.FindAccountNavigation
 import app.social.naver.NaverProfileFetcher
-import oauth.OAuthLoginModule
+import com.nhn.android.naverlogin.OAuthLogin as OAuthLoginModule
 import auth.usecase.DefaultLoginUseCase
 import auth.usecase.UserLoginUseCase
 import text.validation.CouponFormatter as TextValidator
 import java.util.UUID
 
-class LoginViewModel(
+open class LoginViewModel(
     private val useCaseTryUserLogin: UserLoginUseCase,
     private val useCaseTryAutoLogin: DefaultLoginUseCase,
     private val myInfo: UserSession,
-    private val iNavigationFindAccount: FindAccountNavigation,
+    val accountFinder: FindAccountNavigation,
 ) : ViewModel() {
 
     private var facebookLoginHolder: FacebookActivityResultHandler? = null
@@ -97,9 +97,9 @@ class LoginViewModel(
                         joinType,
                         sessionId,
                         osVersion = Build.VERSION.SDK_INT.toString(),
-                        versionName = version,
-                        registrationKey = registrationKey,
-                        model = Build.MODEL
+                        appVersion = version,
+                        pushKey = registrationKey,
+                        deviceName = Build.MODEL
                     )
                 ).catch {
                     // Rethrown unchanged so the collector of login sees the use case's own
@@ -171,7 +171,7 @@ class LoginViewModel(
     }.flowOn(Dispatchers.IO)
 
 
-    fun onActivityResult2(requestCode: Int, resultCode: Int, data: Intent?) {
+    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         try {
             // A null Intent is ignored, and both Kakao and Facebook handlers get every non-null
             // result.
@@ -185,7 +185,7 @@ class LoginViewModel(
         }
     }
 
-    fun onLoginFaceBook(
+    fun loginWithFacebook(
         activity: FragmentActivity,
         fragment: DialogFragment?,
         success: (FacebookSNSLoginDataModel) -> Unit = {},
@@ -220,7 +220,7 @@ class LoginViewModel(
         }
     }
 
-    fun onLoginKakao(
+    fun loginWithKakao(
         application: Application,
         activity: FragmentActivity,
         fragment: DialogFragment?,
@@ -262,13 +262,13 @@ class LoginViewModel(
         }
     }
 
-    fun onLoginNaver(
+    fun loginWithNaver(
         activity: FragmentActivity,
         success: (NaverSnsLoginDataModel) -> Unit = {},
         onError: (String) -> Unit = {}
     ) {
         val fetcher = NaverProfileFetcher()
-        fetcher.loginModule = OAuthLoginModule.getInstance()
+        fetcher.mOAuthLoginModule = OAuthLoginModule.getInstance()
         OAuthLoginModule.getInstance().apply {
 
             val naverClientId = activity.resources.getString(R.string.naver_client_id)

@@ -1,7 +1,8 @@
 package app.social.naver
 
+import android.app.Activity
 import android.os.AsyncTask
-import applog.AppLogger
+import logging.ErrorLogger.LogSink as AppLogger
 import com.nhn.android.naverlogin.OAuthLogin
 import mars.nomad.com.l12_social.naver.datamodel.NaverSnsLoginDataModel
 import org.json.JSONObject
@@ -16,6 +17,10 @@ class NaverProfileFetcher {
      * 네이버 OAuth 로그인 모듈
      */
     lateinit var mOAuthLoginModule: OAuthLogin
+
+    /** Starts the Naver login; the listener fetches the profile once it succeeds. */
+    fun onStartOAuthLoginModule(activity: Activity, onSuccess: (NaverSnsLoginDataModel) -> Unit, onError: (String) -> Unit) =
+        mOAuthLoginModule.startOauthLoginActivity(activity, NaverLoginListener(this, activity, onSuccess, onError))
 
     /**
      * 네이버 로그인 성공 후 스레드로 프로필 data listener

@@ -4,15 +4,16 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import result.ApiResult
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
 import logging.ErrorLogger
-import loginusecases.UseCaseCanAutoLogin
-import loginusecases.UseCaseTryAutoLogin
-import loginusecases.UseCaseTryUserLogin
+import auth.usecase.AutoLoginUseCase as UseCaseCanAutoLogin
+import auth.usecase.DefaultLoginUseCase as UseCaseTryAutoLogin
+import auth.usecase.UserLoginUseCase as UseCaseTryUserLogin
 import mars.nomad.com.a1_init.p1_login.presentation.LoginViewModel
 import mars.nomad.com.dowhatuser_common.db.AutoLoginInfo
 import mars.nomad.com.dowhatuser_common.info.UserSession
 import navigation.FindAccountNavigation
-import usecases.SessionManager
+import ci.SessionManager
 import usecases.UseCaseGetLanguagePack
 import usecases.UseCaseGetLanguagePackV2
 import usecases.UseCaseIsUserCheckedIn
@@ -39,6 +40,21 @@ class SplashViewModel(
      */
     val state: MutableLiveData<SplashState> = stateLiveData
 
+    /**
+     * Tries the stored auto-login: TryAutoLogin with the stored info when there is one, Idle
+     * (the login screen) when there is none.
+     */
+    suspend fun splashCheck() {
+        useCaseCanAutoLogin.execute()
+            .catch { stateLiveData.postValue(SplashState.Idle) }
+            .collect { stateLiveData.postValue(SplashState.TryAutoLogin(it)) }
+    }
+
+    /** Clears the handled state; observers ignore null. */
+    fun resetState() {
+        stateLiveData.value = null
+    }
+
     sealed class SplashState {
         object Idle : SplashState()
         /**
@@ -58,7 +74,7 @@ class SplashViewModel(
     fun initLanguagePack() = liveData(Dispatchers.IO) {
         try {
             val response = useCaseGetLanguagePackV2()
-            if (response is ApiResult.Success) {
+            if (response is ApiResult.Success<*>) {
                 emit(ApiResult.Success(Unit))
             } else if (response is ApiResult.Error) {
                 emit(ApiResult.fromError(response))

@@ -2,7 +2,7 @@ package mars.nomad.com.dowhatuser_withdraw.di
 
 import org.koin.core.module.Module as KoinModule
 import fj.NavigationWithdraw
-import gj.WithdrawViewModel
+import viewmodel.WithdrawViewModel
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
 import mars.nomad.com.dowhatuser_common.http.UserNetworkController
 import mars.nomad.com.dowhatuser_common.info.UserSession
@@ -12,7 +12,7 @@ import mars.nomad.com.dowhatuser_withdraw.data.WithdrawRepositoryImpl
 import mars.nomad.com.dowhatuser_withdraw.data.WithdrawUseCase
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import tc.INavigationWithdraw
+import navigation.INavigationWithdraw
 
 /**
  * Koin module for the withdraw feature. Every binding except the view model is a single, so one
