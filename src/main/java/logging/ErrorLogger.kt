@@ -140,8 +140,8 @@ class ErrorLogger(e: Throwable? = null) {
         fun getLogger(owner: Any?): Sink = this
         fun logSink(vararg args: Any?) = log(*args)
 
-        /** Java callers reach `ErrorLogger.log(message)` statically. */
-        @JvmStatic fun log(message: String?) = log(message as Any?)
+        /** Java callers reach `ErrorLogger.log(message)` statically; Kotlin ones also as `ErrorLogger log message`. */
+        @JvmStatic infix fun log(message: String?) = log(message as Any?)
     }
 
     object LogSink : Sink() {

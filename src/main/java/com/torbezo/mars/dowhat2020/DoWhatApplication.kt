@@ -22,6 +22,7 @@ import mars.nomad.com.a4_concierge_core.di.conciergeCoreModule
 import mars.nomad.com.a6_tour_core.di.tourCoreModule
 import mars.nomad.com.a7_restaurant_core.di.restaurantCoreModule
 import mars.nomad.com.a8_vehicle_core.di.vehicleCoreModule
+import mars.nomad.com.dowhatuser_vehicle.di.vehicleModule
 import mars.nomad.com.a1_init_core.di.initCoreModule
 import mars.nomad.com.global.di.globalModule
 import mars.nomad.com.l4_dialog.di.dialogModule
@@ -84,6 +85,7 @@ class DoWhatApplication : Application() {
                 homeCoreModule,
                 manualCoreModule,
                 facilityReservationCoreModule,
+                vehicleModule,
             )
         }
     }

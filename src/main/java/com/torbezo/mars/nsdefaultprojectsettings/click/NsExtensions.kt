@@ -151,6 +151,21 @@ fun showView(view: View?) = view.showView()
 @JvmName("setViewVisibleOrHiddenOf")
 fun setViewVisibleOrHidden(view: View?, isVisible: Boolean) = view.setViewVisibleOrHidden(isVisible)
 
+@JvmName("hideViewOf")
+fun hideView(view: View?) = view.hideView()
+
+@JvmName("setViewVisibilityOf")
+fun setViewVisibility(view: View?, isVisible: Boolean) = view.setViewVisibility(isVisible)
+
+@JvmName("hideViewGroupOf")
+fun hideViewGroup(view: ViewGroup?) = view.hideViewGroup()
+
+@JvmName("setViewGroupVisibilityOf")
+fun setViewGroupVisibility(view: ViewGroup?, isVisible: Boolean) = view.setViewGroupVisibility(isVisible)
+
+@JvmName("setViewGroupVisibleOrHiddenOf")
+fun setViewGroupVisibleOrHidden(view: ViewGroup?, isVisible: Boolean) = view.setViewGroupVisibleOrHidden(isVisible)
+
 /**
  * apply returns the same result, so this can be chained with isErrorSuspend.
  */

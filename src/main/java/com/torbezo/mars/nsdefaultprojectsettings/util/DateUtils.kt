@@ -62,6 +62,14 @@ object DateUtils {
     val isoDateTime = SimpleDateFormatThreadSafe("yyyy-MM-dd HH:mm:ss")
     val isoMinuteDateTime = SimpleDateFormatThreadSafe("yyyy-MM-dd HH:mm:00")
 
+    // Names the order history reads (area roomconc) for the formats above: the server's date-time is read with parseFormat.
+    val sdfParse get() = parseFormat
+    val serverDateTimeFormat get() = parseFormat
+    val sdfIsoDateW get() = isoDateWithWeekday
+    val sdfTime12 get() = time12
+    val sdfAmpmTime12 get() = ampmTime12Uk
+    val dateTimeWithDayFormat get() = shortDateWeekdayTime12
+
     init {
         // 참조되지 않는 포맷들로, 초기화 시 생성만 된다
         SimpleDateFormatThreadSafe(StringDecoder.decode(""))

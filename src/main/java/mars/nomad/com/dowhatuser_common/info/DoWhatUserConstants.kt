@@ -65,4 +65,35 @@ object DoWhatUserConstants: KoinComponent {
     @JvmStatic
     fun usesAlternateOrderPrice(): Boolean = "dowhatUser" == "chestertons"
 
+    // Room service, orders and payment (area roomconc): site checks, and display styles that are off in this build.
+    @JvmStatic
+    fun isChestertons(): Boolean = "dowhatUser" == "chestertons"
+
+    @JvmStatic
+    fun isSeolhaeone(): Boolean = "dowhatUser" == "seolhaewon"
+
+    @JvmStatic
+    fun isChestertonsOrSeolhae(): Boolean = isChestertons() || isSeolhaeone()
+
+    val useCustomOrderDisplay = false
+    val useSpacedWonPrice = false
+    val useCompactWonPrice = false
+
+    @JvmStatic
+    fun isDomesticFormat(): Boolean = false
+
+    @JvmStatic
+    fun isAlternateTheme(): Boolean = false
+
+    @JvmStatic
+    fun isDarkTabStyle(): Boolean = false
+
+    @JvmStatic
+    fun isDividerTabStyle(): Boolean = false
+
+    @JvmStatic
+    fun isWonUnitStyle(): Boolean = false
+
+    @JvmStatic
+    fun hideMemoSeparator(): Boolean = false
 }

@@ -43,35 +43,35 @@ class OrderHistoryViewHolder(
             // A null status is bound as "WAIT".
             val parsedOrderStatus = item.status ?: "WAIT"
             bindStatusButtons(
-                isInProgressScreen = true,
-                status = parsedOrderStatus,
-                orderHistory = item,
-                btnBottom = binding.cardViewWait,
-                btnReceiveCompleted = binding.cardViewProgessCheck,
-                btnMemo = binding.cardViewProgessFinish,
-                btnReorder = binding.linearLayoutProgress,
-                btnReview = binding.linearLayoutRefuse,
-                btnReviewDone = binding.textViewRefuse,
-                btnReceive = binding.cardViewCancel,
-                btnBottomHalf = binding.btnBottomHalf,
-                btnBottomHalfTitle = binding.CardViewGoToWriteReview,
-                btnBottomFullTitle = binding.btnBottomFullTitle,
-                btnCancelLayoutHalf = binding.btnCancelLayoutHalf,
-                btnCancelLayoutFull = binding.btnCancelLayoutFull,
-                btnCancelTitleHalf = binding.btnCancelTitleHalf,
-                btnCancelTitleFull = binding.btnCancelTitleFull
+                true,
+                parsedOrderStatus,
+                item,
+                binding.cardViewWait,
+                binding.cardViewProgessCheck,
+                binding.cardViewProgessFinish,
+                binding.linearLayoutProgress,
+                binding.linearLayoutRefuse,
+                binding.textViewRefuse,
+                binding.cardViewCancel,
+                binding.btnBottomHalf,
+                binding.CardViewGoToWriteReview,
+                binding.btnBottomFullTitle,
+                binding.btnCancelLayoutHalf,
+                binding.btnCancelLayoutFull,
+                binding.btnCancelTitleHalf,
+                binding.btnCancelTitleFull
             )
             bindMemoAndRefuse(
-                isInProgressScreen = true,
-                orderHistory = item,
-                memoHidden = binding.linearLayoutMemo,
-                memoShow = binding.linearLayoutCancelReason,
-                layoutForMemoRefuse = binding.textViewMemo,
-                memoText = binding.textViewCancelReason,
-                imgMemo = binding.underLineTotal,
-                layoutRefuseReason = binding.layoutRefuseReason,
-                txtRefuseReason = binding.txtRefuseReason,
-                btnDeleteRefuse = binding.btnDeleteRefuse,
+                true,
+                item,
+                binding.linearLayoutMemo,
+                binding.linearLayoutCancelReason,
+                binding.textViewMemo,
+                binding.textViewCancelReason,
+                binding.underLineTotal,
+                binding.layoutRefuseReason,
+                binding.txtRefuseReason,
+                binding.btnDeleteRefuse,
             )
 
             // The coupon row shows only for a positive discount, so zero or negative coupon prices
@@ -112,10 +112,10 @@ class OrderHistoryViewHolder(
     @SuppressLint("SetTextI18n")
     fun bindDetails(item: OrderHistory) {
         try {
-            binding.textViewDate.text = item.formatRegDateTimeShort()
+            binding.textViewDate.text = formatRegDateTimeShort(item)
             setViewGroupVisibleOrHidden(
                 binding.linearLayoutRobot,
-                isGone = item.use_robot == 1
+                isVisible = item.use_robot != 1
             )
             // REG
             binding.textViewDate.text = try {
@@ -130,7 +130,7 @@ class OrderHistoryViewHolder(
             // useCustomOrderDisplay is false.
             setViewGroupVisibleOrHidden(
                 binding.linearLayoutLocation,
-                isGone = DoWhatUserConstants.useSpacedWonPrice
+                isVisible = !DoWhatUserConstants.useSpacedWonPrice
             )
 
             // TITLE
@@ -148,7 +148,7 @@ class OrderHistoryViewHolder(
                         )
                     }"
                 } else {
-                    "ROOM ${roomInfoLazy.value.bundleRoom?.room_name}"
+                    "ROOM ${roomInfoLazy.value.getRoom()?.room_name}"
                 }
             }
 
@@ -177,11 +177,10 @@ class OrderHistoryViewHolder(
                 binding.textViewWaitCount.text = item.waitCnt.toString()
                 setViewGroupVisibleOrHidden(
                     binding.linearLayoutWaitCount,
-                    isGone = true
+                    isVisible = false
                 )
             }
-            // The second argument is passed positionally as the gone flag, so location hides when
-            // useOrderLocation() is true.
+            // The location row shows when the hotel takes order locations.
             if (!DoWhatUserConstants.useCustomOrderDisplay) {
                 setViewGroupVisibleOrHidden(
                     binding.linearLayoutLocation,

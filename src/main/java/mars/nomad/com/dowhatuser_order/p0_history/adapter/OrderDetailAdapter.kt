@@ -78,18 +78,18 @@ class OrderDetailAdapter(val includeTax : Boolean = false) :
                     setViewVisibleOrHidden(textViewOption, orderUserDetail.optionList.isNotEmpty())
 
                     textViewOption.text = if (DoWhatUserConstants.isChestertonsOrSeolhae()) {
-                        orderUserDetail.chestertonsUiOrderOptionText
+                        orderUserDetail.getChestertonsUiOrderOptionText()
 
                     } else if (DoWhatUserConstants.isSeolhaeone()) {
-                        orderUserDetail.seolhaeoneUiOrderOptionText
+                        orderUserDetail.getSeolhaeoneUiOrderOptionText()
 
-                    } else orderUserDetail.uiOrderOptionText
+                    } else orderUserDetail.getUiOrderOptionText()
 
                     // Only Chestertons shows a separate option price line; elsewhere that view
                     // keeps whatever visibility it already had.
                     if (DoWhatUserConstants.isChestertons()) {
                         setViewVisibleOrHidden(textViewOptionPrice, orderUserDetail.optionList.isNotEmpty())
-                        textViewOptionPrice.text = orderUserDetail.chestertonsUiOrderOptionPrice
+                        textViewOptionPrice.text = orderUserDetail.getChestertonsUiOrderOptionPrice()
                     }
 
 

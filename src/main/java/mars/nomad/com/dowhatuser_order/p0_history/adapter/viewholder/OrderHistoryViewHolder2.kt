@@ -43,7 +43,7 @@ abstract class OrderHistoryViewHolder2(_binding: ViewBinding, val context: Conte
             textViewCustomerMemo: TextView,
             textViewRefuseReason: TextView,
             textViewSeparateLine: View,
-            robot_pin: LinearLayout,
+            robot_pin: LinearLayout?,
             robot_pin_num: TextView?,
             layoutCustomerMemoRefuseReason: LinearLayout
         ) {
@@ -59,7 +59,7 @@ abstract class OrderHistoryViewHolder2(_binding: ViewBinding, val context: Conte
                     // 기본 조건: 메모가 있고, 대상 status가 아니고, is_canceled==1 이 아니면 표시
                     isNotBlankText(history.customer_memo) &&
                             !listOf("COMPLETE","CHECK").contains(history.status) &&
-                            history.is_canceled() != 1
+                            history.is_canceled != 1
                 }
 
                 setViewGroupVisibleOrHidden(memo_layout, customerMemoVisible)
@@ -105,8 +105,8 @@ abstract class OrderHistoryViewHolder2(_binding: ViewBinding, val context: Conte
             linearLayoutRefuse: CardView,
             textViewCancelOrder: TextView,
             cardViewWaitCancel: CardView,
-            reservationCancelButtonLayout: LinearLayout,
-            linearLayoutRestart: CardView,
+            reservationCancelButtonLayout: LinearLayout?,
+            linearLayoutRestart: CardView?,
             buttonLayoutRequest: LinearLayout?,
             imageWait: ImageView?,
             imageCheck: ImageView?,
@@ -149,13 +149,13 @@ abstract class OrderHistoryViewHolder2(_binding: ViewBinding, val context: Conte
                 // robot_delivery_timeout are each 0 or 1.
                 val showCancel =
                     !isRefuseState &&
-                            history.is_canceled() == 0 &&
+                            history.is_canceled == 0 &&
                             history.robot_delivery_timeout == 0
                 setViewGroupVisibleOrHidden(reviewButtonLayout, showCancel)
 
                 val showRestart =
                     isRefuseState ||
-                            history.is_canceled() == 1 ||
+                            history.is_canceled == 1 ||
                             history.robot_delivery_timeout == 1
                 setViewGroupVisibleOrHidden(linearLayoutRefuse, showRestart)
 
@@ -163,18 +163,18 @@ abstract class OrderHistoryViewHolder2(_binding: ViewBinding, val context: Conte
                 textViewCancelOrder.text = when {
                     history.robot_delivery_timeout == 1 ->
                         LanguageUtils.getLocalizedText("botlang_1659429119586", "자동반송")
-                    history.is_canceled() == 1 ->
+                    history.is_canceled == 1 ->
                         LanguageUtils.getLocalizedText("myhotel_10_order_01_request_05", "고객취소")
                     else ->
                         LanguageUtils.getLocalizedText("myhotel_10_order_01_request_04", "호텔취소")
                 }
 
                 val showWaitCancel =
-                    (actualStatus == "WAIT") && history.is_canceled() == 0
+                    (actualStatus == "WAIT") && history.is_canceled == 0
                 setViewGroupVisibleOrHidden(cardViewWaitCancel, showWaitCancel)
 
                 val cancelExposure =
-                    (history.is_canceled() == 0 &&
+                    (history.is_canceled == 0 &&
                             actualStatus != "COMPLETE" &&
                             actualStatus != "REFUSE")
                 setViewGroupVisibleOrHidden(
@@ -200,13 +200,13 @@ abstract class OrderHistoryViewHolder2(_binding: ViewBinding, val context: Conte
                 // default theme allows every status except REFUSE and CANCELLED.
                 if (DoWhatUserConstants.isAlternateTheme()) {
                     buttonLayoutRequest?.visibility =
-                        if (actualStatus == "WAIT" && history.is_canceled() == 0)
+                        if (actualStatus == "WAIT" && history.is_canceled == 0)
                             View.VISIBLE
                         else
                             View.GONE
                 } else {
                     val canRequest =
-                        history.is_canceled() == 0 &&
+                        history.is_canceled == 0 &&
                                 actualStatus != "REFUSE" &&
                                 actualStatus != "CANCELLED"
                     setViewGroupVisibleOrHidden(buttonLayoutRequest, canRequest)

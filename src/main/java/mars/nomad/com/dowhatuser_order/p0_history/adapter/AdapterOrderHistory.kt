@@ -9,7 +9,7 @@ import app.order.payment.BookingHistoryBinding
 import app.order.payment.OrderHistoryBinding
 import logging.ErrorLogger
 import mars.nomad.com.a12_order_core.datamodel.OrderHistory
-import mars.nomad.com.dowhatuser_order.p0_history.adapter.viewholder.BaseHistoryViewHolder
+import mars.nomad.com.dowhatuser_order.p0_history.adapter.viewholder.OrderHistoryViewHolder2
 import mars.nomad.com.dowhatuser_order.p0_history.adapter.viewholder.BookingHistoryViewHolder
 import mars.nomad.com.dowhatuser_order.p0_history.adapter.viewholder.OrderHistoryViewHolder
 import orderdiff.OrderHistoryDiffCallback
@@ -30,9 +30,9 @@ class AdapterOrderHistory(
 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Every holder created below extends BaseHistoryViewHolder, so this cast holds for any
+        // Every holder created below extends OrderHistoryViewHolder2, so this cast holds for any
         // view type this adapter returns.
-        val historyHolder = holder as BaseHistoryViewHolder
+        val historyHolder = holder as OrderHistoryViewHolder2
         try {
             // A failing bind is logged instead of thrown, so one bad entry leaves its row partly
             // filled but keeps the list running.

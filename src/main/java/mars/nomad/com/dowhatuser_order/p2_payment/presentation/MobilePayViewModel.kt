@@ -19,7 +19,7 @@ import app.order.OrderPaymentConfirmUseCase
 import app.order.OrderPaymentUseCase
 
 class MobilePayViewModel(
-    private val myInfo: UserSession,
+    val myInfo: UserSession,
     private val useCaseSetOrderPayReady: OrderCountUseCase,
     private val useCaseGetOrderPayResult: OrderPaymentUseCase,
     private val useCaseGetOrderPayResultSanha: OrderPaymentConfirmUseCase
@@ -51,7 +51,7 @@ class MobilePayViewModel(
             try {
                 // The cast in the when below throws if an entry is not a String, and the catch
                 // then ends the loop, so the list keeps only the options added before that entry.
-                DoWhatAccessUtil.usePayment.forEachIndexed { index, paymentOption ->
+                DoWhatAccessUtil.getUsePayment().forEachIndexed { index, paymentOption ->
 
                     val label: String = when (paymentOption as String) {
                         "PG" -> LanguageUtils.getLocalizedText(
@@ -80,13 +80,13 @@ class MobilePayViewModel(
                         )
                     }
 
-                    // isFirst marks only the option at index 0, so the order of usePayment decides
-                    // which option comes first.
+                    // Only the option at index 0 starts selected, so the order of usePayment decides
+                    // which option is chosen first.
                     list.add(
                         OrderPayment(
                             type = paymentOption,
-                            typeStr = label,
-                            isFirst = index == 0
+                            title = label,
+                            isSelect = index == 0
                         )
                     )
                 }
@@ -135,7 +135,7 @@ class MobilePayViewModel(
      * errors reach the collector unchanged.
      */
     fun tryPayReady() = flow {
-        val query = useCaseSetOrderPayReady.repository.setOrderPayReady()
+        val query = useCaseSetOrderPayReady.repository.setOrderMobilePay()
         query.catch {
             throw it
         }.collect {
@@ -163,10 +163,10 @@ class MobilePayViewModel(
                     tid,
                     authKey,
                     myInfo.authCode,
-                    payMethod,
-                    payAmount
+                    payMethod.orEmpty(),
+                    payAmount.orEmpty()
                 )
-            val query = useCaseGetOrderPayResult.repository.getOrderPayResult(aOrderResult)
+            val query = useCaseGetOrderPayResult.repository.getOrderMobilePaid(aOrderResult)
             query.catch {
                 throw it
             }.collect {
@@ -192,10 +192,10 @@ class MobilePayViewModel(
                     tid,
                     authKey,
                     myInfo.authCode,
-                    payMethod,
-                    payAmount
+                    payMethod.orEmpty(),
+                    payAmount.orEmpty()
                 )
-            val query = useCaseGetOrderPayResultSanha.repository.getOrderPayResultSanha(aOrderResult)
+            val query = useCaseGetOrderPayResultSanha.repository.getOrderMobilePaidSanha(aOrderResult)
             query.catch {
                 throw it
             }.collect {

@@ -21,6 +21,7 @@ import android.webkit.WebViewClient
 import android.widget.RelativeLayout
 import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
+import com.torbezo.mars.http.ServerInfo
 import databinding.FragmentMobilePayBinding
 import java.net.URISyntaxException
 import kotlinx.coroutines.CoroutineScope
@@ -63,12 +64,12 @@ class DFragmentMobilePay(
             }
             val myInfo = mViewModel.myInfo
             payRequest.apply {
-                buyerName = myInfo.displayName
+                buyerName = myInfo.getDisplayName()
                 buyerEmail = myInfo.loginUser?.email?.takeIf { it.isNotEmpty() } ?: "buyer@mail.example"
                 buyerTel = myInfo.customer?.phone
             }
             val path = if(DoWhatUserConstants.isChestertonsOrSeolhae()) "/m/payment_cheston" else "/m/payment"
-            val domain = "https://pay-server.example:41012"
+            val domain = ServerInfo.createForHttp().was
             // Free-text values are encoded so they cannot break or add query parameters
             payUrl = "$domain$path" +
                     "?scheme=${payRequest.scheme}" +

@@ -4,7 +4,7 @@ import mars.nomad.com.dowhatuser_vehicle.presentation.VehicleViewModel
 import navigation.NavigationVehicleImpl
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import ui.NavigationVehicle
+import app.fragment.NavigationVehicle
 
 val vehicleModule = module {
     // A single instance, so every consumer shares one navigation object.
