@@ -23,7 +23,7 @@ class DialogCarNumberEx(context: Context) : BaseNsFullScreenDialog(context) {
 
         // Window setup runs after setContentView so it applies to the window that now holds the
         // view.
-        initDialogWindow()
+        configureDialogWindow(this)
 
         try {
             binding!!.run {

@@ -8,7 +8,7 @@ import org.koin.dsl.module
 import app.parking.usecase.ParkingTempDataDeleteUseCase
 import app.parking.usecase.ParkingTempDataListUseCase
 import te.NavigationParkingImpl
-import ui.NavigationParking
+import app.fragment.NavigationParking
 
 val parkingModule = module {
     // Koin resolves both constructor arguments by type from this module or other loaded modules; a
@@ -22,7 +22,7 @@ val parkingModule = module {
     // instance is shared app-wide.
     single<ParkingRepository> {
         ParkingRepositoryImpl(
-            mApi = get(),
+            api = get(),
             userNetworkController = get(),
             myInfo = get()
         )

@@ -46,9 +46,9 @@ class DFragmentAddParkingCar : BaseDialogFragment(2) {
                     "경북","세종")
 
                 CommonGenericBottomSheet(
-                    itemList = list,
-                    itemToString = { it },
-                    itemClick = { city ->
+                    menu = list,
+                    onBind = { it },
+                    selectionCallback = { city ->
                         binding!!.textViewCity.text = city
                     }
                 ).show(childFragmentManager, null)

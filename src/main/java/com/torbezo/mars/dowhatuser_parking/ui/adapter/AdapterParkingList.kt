@@ -8,7 +8,7 @@ import com.torbezo.mars.dowhatuser_parking.data.entity.ParkingTempDataModel
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewGroupVisibleOrHidden
 import databinding.AdapterParkingListBinding
-import diff.ParkingListDiffCallback
+import parking.diff.ParkingDiffCallback
 import logging.ErrorLogger
 
 /**
@@ -16,7 +16,7 @@ import logging.ErrorLogger
  * type hides both.
  */
 class AdapterParkingList(private val onClickAdd: (Unit) -> Unit) :
-    ListAdapter<ParkingTempDataModel, RecyclerView.ViewHolder>(ParkingListDiffCallback()) {
+    ListAdapter<ParkingTempDataModel, RecyclerView.ViewHolder>(ParkingDiffCallback()) {
     inner class AdapterParkingListViewHolder(private val binding: AdapterParkingListBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
@@ -25,8 +25,8 @@ class AdapterParkingList(private val onClickAdd: (Unit) -> Unit) :
                 binding.run {
                     // Both groups are set on every bind because recycled holders keep the
                     // visibility from their previous item.
-                    setViewGroupVisibleOrHidden(frameLayoutAdd, model.type == "ADD")
-                    setViewGroupVisibleOrHidden(frameLayoutCarInfo, model.type == "INFO")
+                    frameLayoutAdd.setViewGroupVisibleOrHidden(model.type == "ADD")
+                    frameLayoutCarInfo.setViewGroupVisibleOrHidden(model.type == "INFO")
                     // The listener is attached to every row, but tapping it only matters where the
                     // add frame is visible.
                     cardViewAdd.setSafeOnClickListener{
