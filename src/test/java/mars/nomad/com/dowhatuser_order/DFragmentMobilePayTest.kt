@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import java.net.URL
 import mars.nomad.com.a12_order_core.datamodel.OrderPayRequest
 import mars.nomad.com.dowhatuser_order.p2_payment.DFragmentMobilePay
+import mars.nomad.com.dowhatuser_order.p2_payment.presentation.MobilePayViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -30,7 +31,8 @@ class DFragmentMobilePayTest : KoinComponent {
         standIn.guestInRoom()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         var paid = 0
-        val pay = DFragmentMobilePay(get(), OrderPayRequest(payMethod = "CARD", goodsCnt = 1, goodsName = "Club Sandwich", amt = 18000)) { paid = it }
+        // orderModule, which defines the view model, waits on the order history screen; its parts come from the Application's Koin.
+        val pay = DFragmentMobilePay(MobilePayViewModel(get(), get(), get(), get()), OrderPayRequest(payMethod = "CARD", goodsCnt = 1, goodsName = "Club Sandwich", amt = 18000)) { paid = it }
         pay.show(activity.supportFragmentManager, null)
         val payments = standIn.server.store.roomService().payments
         awaitOnMain { payments.isNotEmpty() }
