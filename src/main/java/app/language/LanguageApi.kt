@@ -26,7 +26,7 @@ interface LanguageApi {
      * 태블릿 언어 아이콘 조회
      */
     @GET("/api/tablet/data/icon/language")
-    suspend fun getTabletLanguageIcons(@Query("companySeq") companySeq: String,
-                                       @Query("hotelSeq") hotelSeq: String) : LanguageIconResponse
+    suspend fun getTabletLanguageIcons(@Query("companySeq") companySeq: String?,
+                                       @Query("hotelSeq") hotelSeq: String?) : LanguageIconResponse
 
 }

@@ -39,6 +39,8 @@ class UserSession {
     var company: CompanyData2020? = null
     @JvmField
     var condoMember: CondoMember? = null
+    /** Set once the room was reloaded from the server and stored. */
+    var roomDataSaved = false
 
     init {
         loadLoginUser()

@@ -1,29 +1,26 @@
 package mars.nomad.com.dowhatuser_common.repository;
 
+/**
+ * The members CommonRepositoryImpl gives; each returns a cold flow.
+ */
 public abstract interface CommonRepository {
-    public abstract kotlinx.coroutines.flow.Flow getCommonAll();
+    public abstract kotlinx.coroutines.flow.Flow logout();
 
-    /**
-     * Both filters take a key or type plus a value. All arguments are Strings.
-     */
-    public abstract kotlinx.coroutines.flow.Flow getCommonByKey(String key, String value);
+    public abstract kotlinx.coroutines.flow.Flow isLoginUser();
 
-    public abstract kotlinx.coroutines.flow.Flow getCommonByType(String type, String value);
+    public abstract kotlinx.coroutines.flow.Flow addFavorite(String roomCd, String hotelCd, String custNum, String status);
 
-    public abstract kotlinx.coroutines.flow.Flow getCommonCount();
+    public abstract kotlinx.coroutines.flow.Flow cancelFravorite(String roomCd, String hotelCd, String custNum, String status);
 
-    public abstract kotlinx.coroutines.flow.Flow getCommonDetail();
+    public abstract kotlinx.coroutines.flow.Flow loadMenuSetFromDb();
 
-    public abstract kotlinx.coroutines.flow.Flow getCommonLatest();
+    public abstract kotlinx.coroutines.flow.Flow uploadProfilePicture(String menuCd, String postData);
 
-    public abstract kotlinx.coroutines.flow.Flow getCommonList();
+    public abstract kotlinx.coroutines.flow.Flow uploadGlobalPicture(String sourceType, String path);
 
-    public abstract kotlinx.coroutines.flow.Flow getCommonStatus();
+    public abstract kotlinx.coroutines.flow.Flow getUserInfoSimple();
 
-    /**
-     * postCommonData and updateCommonData share one argument order: type, key, value, extra.
-     */
-    public abstract kotlinx.coroutines.flow.Flow postCommonData(String type, String key, String value, String extra);
+    public abstract kotlinx.coroutines.flow.Flow getRoomInfoSimple();
 
-    public abstract kotlinx.coroutines.flow.Flow updateCommonData(String type, String key, String value, String extra);
+    public abstract kotlinx.coroutines.flow.Flow getRoomPermissionDetail();
 }

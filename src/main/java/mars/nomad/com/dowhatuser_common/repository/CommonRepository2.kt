@@ -8,5 +8,8 @@ interface CommonRepository2 {
         object LoggedOutState: CommonState()
         object ErrorState: CommonState()
         object LoadingState: CommonState()
+        object ForceUpdate: CommonState()
+        object OptionalUpdate: CommonState()
+        object UpToDate: CommonState()
     }
 }

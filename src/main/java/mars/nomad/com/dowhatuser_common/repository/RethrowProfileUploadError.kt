@@ -3,6 +3,6 @@ package mars.nomad.com.dowhatuser_common.repository
 /**
  * Rethrows the same exception unchanged, so the collector sees it.
  */
-private suspend fun rethrowProfileUploadError(it: Exception) {
+internal suspend fun rethrowProfileUploadError(it: Exception) {
     throw it
 }

@@ -7,6 +7,6 @@ import mars.nomad.com.dowhatuser_common.datamodel.FileUploadResult
 /**
  * Builds the path by joining file_path and file_name with no separator added.
  */
-private suspend fun FlowCollector<FileUploadResult>.emitProfileUploadResult(model: UploadPictureResponseModel) {
+internal suspend fun FlowCollector<FileUploadResult>.emitProfileUploadResult(model: UploadPictureResponseModel) {
     emit(FileUploadResult(model.file_seq, model.file_path + model.file_name))
 }

@@ -10,16 +10,16 @@ import result.toResult
 internal suspend fun FlowCollector<RoomData2020>.collectRoomInfoSimple(repository: CommonRepositoryImpl) {
 
     // A null roomData emits nothing and leaves the saved flag untouched.
-    isSuccessSuspend(repository.networkController.waitAndRun {
-        repository.api.getRoomInfo(repository.myInfo.getHotelId(), repository.myInfo.getRoomNo()).toResult()
-    }) { res: UserCheckInResponse ->
+    repository.networkController.waitAndRun {
+        repository.api.getRoomInfo(repository.myInfo.companySeq, repository.myInfo.authCode).toResult()
+    }.isSuccessSuspend { res: UserCheckInResponse ->
 
         // Store the room locally and mark it as saved before emitting it
         res.roomData?.let {
             // The row is keyed on room_seq, so fetching the same room again updates it instead of
             // duplicating it.
             it.saveOrUpdate("room_seq = ?", it.room_seq.toString())
-            repository.myInfo.setRoomDataSaved(true)
+            repository.myInfo.roomDataSaved = true
             emit(it)
         }
 

@@ -11,8 +11,8 @@ import mars.nomad.com.dowhatuser_common.db.HotelData2020
  * emitting on success is left to handleHotelDataResponse.
  */
 internal suspend fun FlowCollector<HotelData2020>.collectHotelData(repository: CommonRepositoryImpl) {
-    isSuccessSuspend(repository.networkController.waitAndRun { repository.fetchHotelData() }) {
-        handleHotelDataResponse(this, it)
+    repository.networkController.waitAndRun { repository.getHotelDataRequest() }.isSuccessSuspend {
+        emitHotelData(it)
     }.isErrorSuspend {
         ErrorLogger.raiseException(it)
     }

@@ -15,11 +15,11 @@ internal suspend fun CommonRepositoryImpl.roomPermissionDetailFlow(
 ) {
     // Room fields are sent as text; a missing room is sent as "null".
     val response = api.getRoomPermissionDetail(
-        myInfo.userSeq(),
-        myInfo.hotelSeq(),
-        myInfo.currentRoom()?.room_building_seq.toString(),
-        myInfo.currentRoom()?.room_floor_seq.toString(),
-        myInfo.currentRoom()?.room_seq.toString()
+        myInfo.companySeq,
+        myInfo.hotelSeq,
+        myInfo.getRoom()?.room_building_seq.toString(),
+        myInfo.getRoom()?.room_floor_seq.toString(),
+        myInfo.getRoom()?.room_seq.toString()
     )
     // Unwrapping before the chain keeps success and error on one path, so exactly one of the two
     // handlers below is meant to run.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
  * The request runs only once the flow is collected; success emits one Unit and an error ends the
  * flow with that exception.
  */
-fun CommonRepositoryImpl.cancelFravorite(
+fun CommonRepositoryImpl.cancelFavoriteFlow(
     customCompanySeq: String? = null,
     customHotelSeq: String? = null,
     targetType: String,

@@ -9,7 +9,7 @@ import result.toApiResult
  * must keep that order, with companySeq before hotelSeq, and wraps the response with toApiResult.
  * The trailing comma after hotelSeq is valid Kotlin.
  */
-private suspend fun CommonRepositoryImpl.uploadProfilePictureRequest(fileData: MultipartBody.Part, fp: RequestBody,
+internal suspend fun CommonRepositoryImpl.uploadProfilePictureRequest(fileData: MultipartBody.Part, fp: RequestBody,
                                                                      thumbData: MultipartBody.Part,
                                                                      useUniqueFileName: RequestBody,
                                                                      useDateFolder: RequestBody,

@@ -11,9 +11,9 @@ internal suspend fun CommonRepositoryImpl.cancelFavoriteRequest(
     customHotelSeq: String?,
     targetType: String,
     targetKey: String
-) = ResponseUnwrapper.unwrap(api.cancelFavorite(
-    customCompanySeq ?: myInfo.getCompanySeq(),
-    customHotelSeq ?: myInfo.getHotelSeq(),
+) = ResponseUnwrapper.unwrap(api.deleteMyTrip(
+    customCompanySeq ?: myInfo.companySeq,
+    customHotelSeq ?: myInfo.hotelSeq,
     targetType,
     targetKey
 ))

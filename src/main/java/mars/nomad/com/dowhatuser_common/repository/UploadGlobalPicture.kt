@@ -5,9 +5,10 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import mars.nomad.com.dowhatuser_common.datamodel.FileUploadResult
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import result.toApiResult
 import java.io.File
 
@@ -15,7 +16,7 @@ import java.io.File
  * Emits exactly one FileUploadResult on success; on failure the error is thrown to the collector,
  * so callers must catch it.
  */
-suspend fun CommonRepositoryImpl.uploadGlobalPicture(
+fun CommonRepositoryImpl.uploadGlobalPictureFlow(
         filePath: String,
         thumbPath: String
 ): Flow<FileUploadResult> = flow {
@@ -25,29 +26,29 @@ suspend fun CommonRepositoryImpl.uploadGlobalPicture(
 
     // The part names "fileData" and "thumbData" are form field names sent to the server, so
     // renaming them changes the request.
-    val fileProfile = MultipartBody.Part.createFormData("fileData", fileF.name, RequestBody.create(MediaType.parse("image/*"), fileF))
+    val fileProfile = MultipartBody.Part.createFormData("fileData", fileF.name, fileF.asRequestBody("image/*".toMediaTypeOrNull()))
 
     // Every text field goes out as its own multipart part; "test" is the literal value passed in
     // the slot after the file.
-    val requestBodyFilePath = RequestBody.create(MediaType.parse("multipart/form-data"), "test")
+    val requestBodyFilePath = "test".toRequestBody("multipart/form-data".toMediaTypeOrNull())
 
     val thumPathF = File(thumbPath)
     // The thumbnail file is always sent, so thumbPath must name a readable file just as filePath
     // does.
-    val thumbProfile = MultipartBody.Part.createFormData("thumbData", thumPathF.name, RequestBody.create(MediaType.parse("image/*"), thumPathF))
-    val requestBodyUseUniqueFileName = RequestBody.create(MediaType.parse("multipart/form-data"), "1")
-    val requestBodyUseDateFolder = RequestBody.create(MediaType.parse("multipart/form-data"), "1")
-    val requestBodyMakeThumb = RequestBody.create(MediaType.parse("multipart/form-data"), "0")
-    val requestBodyThumbWidth = RequestBody.create(MediaType.parse("multipart/form-data"), "400")
-    val requestBodyThumbHeight = RequestBody.create(MediaType.parse("multipart/form-data"), "400")
+    val thumbProfile = MultipartBody.Part.createFormData("thumbData", thumPathF.name, thumPathF.asRequestBody("image/*".toMediaTypeOrNull()))
+    val requestBodyUseUniqueFileName = "1".toRequestBody("multipart/form-data".toMediaTypeOrNull())
+    val requestBodyUseDateFolder = "1".toRequestBody("multipart/form-data".toMediaTypeOrNull())
+    val requestBodyMakeThumb = "0".toRequestBody("multipart/form-data".toMediaTypeOrNull())
+    val requestBodyThumbWidth = "400".toRequestBody("multipart/form-data".toMediaTypeOrNull())
+    val requestBodyThumbHeight = "400".toRequestBody("multipart/form-data".toMediaTypeOrNull())
     // userId, hotelSeq and companySeq are read from myInfo when the flow is collected, not when it
     // is created.
-    val requestBodyUserId = RequestBody.create(MediaType.parse("multipart/form-data"), myInfo.userId)
-    val requestBodyTargetType = RequestBody.create(MediaType.parse("multipart/form-data"), "")
-    val requestBodyTargetKey = RequestBody.create(MediaType.parse("multipart/form-data"), "")
-    val requestBodyMakeMicro = RequestBody.create(MediaType.parse("multipart/form-data"), "0")
-    val requestBodyHotelSeq = RequestBody.create(MediaType.parse("multipart/form-data"), myInfo.hotelSeq)
-    val requestBodyCompanySeq = RequestBody.create(MediaType.parse("multipart/form-data"), myInfo.companySeq)
+    val requestBodyUserId = myInfo.getUserId().toRequestBody("multipart/form-data".toMediaTypeOrNull())
+    val requestBodyTargetType = "".toRequestBody("multipart/form-data".toMediaTypeOrNull())
+    val requestBodyTargetKey = "".toRequestBody("multipart/form-data".toMediaTypeOrNull())
+    val requestBodyMakeMicro = "0".toRequestBody("multipart/form-data".toMediaTypeOrNull())
+    val requestBodyHotelSeq = myInfo.hotelSeq.toRequestBody("multipart/form-data".toMediaTypeOrNull())
+    val requestBodyCompanySeq = myInfo.companySeq.toRequestBody("multipart/form-data".toMediaTypeOrNull())
 
     // The request runs only through networkController.waitAndRun, not directly.
     networkController.waitAndRun {

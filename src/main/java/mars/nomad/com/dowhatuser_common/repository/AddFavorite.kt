@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
  * The request runs only once the flow is collected; success emits one Unit and an error is
  * rethrown to the collector.
  */
-fun CommonRepositoryImpl.addFavorite(
+fun CommonRepositoryImpl.addFavoriteFlow(
     customCompanySeq: String? = null,
     customHotelSeq: String? = null,
     targetType: String,

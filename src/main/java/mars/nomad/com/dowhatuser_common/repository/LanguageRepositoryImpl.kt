@@ -17,9 +17,9 @@ import wrapper.ResponseWrapper
 class LanguageRepositoryImpl(val api: ApiServiceFactory) :
     LanguageRepository {
 
-    override suspend fun getSvLanguagePack(): ApiResult<List<NsLanguage>> {
+    override suspend fun getLanguages(): ApiResult<List<NsLanguage>> {
         return try {
-            val response = ResponseWrapper(api.createDowhatApi<LanguageApi>().getLanguageIcons()).wrap()
+            val response = ResponseWrapper(api.createApi<LanguageApi>().getLanguageIcons()).toApiResult()
             when (response) {
                 is ApiResult.Success -> {
                     // Returns userLangList; a response of another type throws ClassCastException,
@@ -120,7 +120,7 @@ class LanguageRepositoryImpl(val api: ApiServiceFactory) :
         return try {
             val response =
                 ResponseWrapper(api.createPlainApi(LanguageApi::class.java).getTabletLanguageIcons(null, null))
-                .wrap()
+                .toApiResult()
             when (response) {
                 is ApiResult.Success -> {
                     // This endpoint reads languageList, not userLangList, from the same response
@@ -136,7 +136,7 @@ class LanguageRepositoryImpl(val api: ApiServiceFactory) :
         }
     }
 
-    override suspend fun getSvLanguagePackV2(): ApiResult<Unit> {
+    override suspend fun updateLanguages(): ApiResult<Unit> {
         return try {
             var currentVersionObj = DataSupport.findFirst(DbLangVersion::class.java)
 
@@ -147,7 +147,7 @@ class LanguageRepositoryImpl(val api: ApiServiceFactory) :
                 currentVersionObj.save()
             }
 
-            val response = ResponseWrapper(api.createDowhatApi<LanguageApi>().getLanguageV2(currentVersionObj.langVersion)).wrap()
+            val response = ResponseWrapper(api.createApi<LanguageApi>().getLanguageV2(currentVersionObj.langVersion)).toApiResult()
             when (response) {
                 is ApiResult.Success -> {
                     val svItem = (response.data as LanguageV2Response).lang_list

@@ -34,13 +34,12 @@ internal suspend fun FlowCollector<FileUploadResult>.uploadProfilePicture(reposi
     val mobileIndexBody = "PROFILE".toRequestBody("multipart/form-data".toMediaTypeOrNull())
     val cmdBody = repository.myInfo.getUserId().toRequestBody("multipart/form-data".toMediaTypeOrNull())
     val isThumbBody = "0".toRequestBody("multipart/form-data".toMediaTypeOrNull())
-    val hotelSeqBody = repository.myInfo.getHotelSeq().toRequestBody("multipart/form-data".toMediaTypeOrNull())
-    val companySeqBody = repository.myInfo.getCompanySeq().toRequestBody("multipart/form-data".toMediaTypeOrNull())
+    val hotelSeqBody = repository.myInfo.hotelSeq.toRequestBody("multipart/form-data".toMediaTypeOrNull())
+    val companySeqBody = repository.myInfo.companySeq.toRequestBody("multipart/form-data".toMediaTypeOrNull())
     repository.networkController.waitAndRun {
         // Arguments are positional, with company before hotel, so this order must match the
         // request's parameter list.
-        uploadProfilePictureRequest(
-            repository,
+        repository.uploadProfilePictureRequest(
             fileBody,
             reqBody,
             thumbBody,
@@ -56,10 +55,9 @@ internal suspend fun FlowCollector<FileUploadResult>.uploadProfilePicture(reposi
             companySeqBody,
             hotelSeqBody
         )
-    } isSuccessSuspend {
-        // Only the success branch receives the response, through this.
-        uploadProfilePictureSuccess(this)
-    } isErrorSuspend {
-        uploadProfilePictureError()
+    }.isSuccessSuspend {
+        emitProfileUploadResult(it)
+    }.isErrorSuspend {
+        rethrowProfileUploadError(it)
     }
 }

@@ -6,9 +6,7 @@ import mars.nomad.com.dowhatuser_common.api.HotelResponse
 
 internal suspend fun CommonRepositoryImpl.getHotelDataRequest(): ApiResult<HotelResponse> {
     // Location and language from myInfo pick which hotel the lookup returns.
-    val location = myInfo.getLocation()
-    val language = myInfo.getLanguage()
     
-    return ResponseUnwrapper.unwrap(api.getCustomerLocation(location = location, language = language))
+    return ResponseUnwrapper.unwrap(api.getCustomerLocation(companySeq = myInfo.companySeq, hotelSeq = myInfo.hotelSeq))
 
 }

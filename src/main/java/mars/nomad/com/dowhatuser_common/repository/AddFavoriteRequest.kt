@@ -11,9 +11,9 @@ internal suspend fun CommonRepositoryImpl.addFavoriteRequest(
     customHotelSeq: String?,
     targetType: String,
     targetKey: String
-) = ResponseUnwrapper.unwrap(api.addFavorite(
-    customCompanySeq ?: myInfo.getCompanySeq(),
-    customHotelSeq ?: myInfo.getHotelSeq(),
+) = ResponseUnwrapper.unwrap(api.addMyTrip(
+    customCompanySeq ?: myInfo.companySeq,
+    customHotelSeq ?: myInfo.hotelSeq,
     targetType,
     targetKey
 ))

@@ -3,7 +3,7 @@ package mars.nomad.com.dowhatuser_common.repository
 import kotlinx.coroutines.flow.FlowCollector
 import mars.nomad.com.dowhatuser_common.db.DoWhatMenu
 import mars.nomad.com.dowhatuser_common.db.DoWhatMenuLanguage
-import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
+import mars.nomad.com.dowhatuser_common.entity.DoWhatAccessUtil
 import org.litepal.crud.DataSupport
 
 /**
@@ -25,12 +25,12 @@ suspend fun FlowCollector<List<DoWhatMenu>>.loadMenuSetFromDbFlow() {
     }
 
     // Some configurations get an extra custom parking menu appended.
-    val calcSet = if (DoWhatUserConstants.isParkingMenuEnabled()) {
+    val calcSet = if (DoWhatAccessUtil.checkIntegrationParking()) {
         menuList + listOf(
             DoWhatMenu().apply {
-                recommend_yn = "CUSTOM"
-                navigation_id = "PARKING"
-                navigation_name = "botlang_1654766051608"
+                menu_type = "CUSTOM"
+                tab = "PARKING"
+                tab_title = "botlang_1654766051608"
             }
         )
     } else

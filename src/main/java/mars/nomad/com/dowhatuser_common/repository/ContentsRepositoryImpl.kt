@@ -16,20 +16,20 @@ class ContentsRepositoryImpl(
         try {
             // With no room or no check-in, this returns a zero count as success without calling
             // the network.
-            if (myUserInfo.getRoom() == null || myUserInfo.isNotCheckedIn()) {
+            if (myUserInfo.getRoom() == null || myUserInfo.isNotCheckedIn) {
                 ErrorLogger.d("ContentsRepositoryImpl", "Customer not checked-in. No count update.")
                 return ApiResult.Success(0)
             }
             return when (
                 val response = networkController.waitAndRun {
                     mApi.getOrderCount(
-                        authCode = myUserInfo.getAuthCode(),
+                        authCode = myUserInfo.authCode,
                         customerSeq = myUserInfo.getCustomer()?.customer_seq ?: 0,
-                        roomKey = myUserInfo.getRoomKey()
+                        topic = myUserInfo.roomKey
                     ).toApiResult()
                 }
             ) {
-                is ApiResult.Success -> ApiResult.Success(response.value.count)
+                is ApiResult.Success -> ApiResult.Success(response.data.count)
                 is ApiResult.Error -> ApiResult.fromError(response)
             }
         } catch (e: Exception) {

@@ -1,0 +1,6 @@
+package ci
+
+import mars.nomad.com.dowhatuser_common.repository.SettingsRepository
+
+/** Holds the settings repository; commonModule provides it. */
+class ClearSettingsUseCase(val repository: SettingsRepository)

@@ -1,0 +1,6 @@
+package ci
+
+import mars.nomad.com.dowhatuser_common.repository.LanguageRepository
+
+/** Holds the language repository; commonModule provides it. */
+class GetLanguageMapUseCase(val repository: LanguageRepository)

@@ -1,0 +1,4 @@
+package ui
+
+/** The app's log tree, as commonModule provides it. */
+interface ILogger

@@ -1,0 +1,6 @@
+package usecase
+
+import mars.nomad.com.dowhatuser_common.repository.CommonRepository
+
+/** Holds the common repository; commonModule provides it. */
+class IsLoginUserUseCase(val repository: CommonRepository)
