@@ -3,11 +3,11 @@ package mars.nomad.com.dowhatuser_find_account.ui.presentation
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.torbezo.mars.nsdefaultprojectsettings.click.isNotBlankText
-import ei.ChangePasswordUseCase
-import ei.ConfirmCodeUseCase
-import ei.FindIdUseCase
-import ei.SendCodeEmailUseCase
-import ei.SendCodePhoneUseCase
+import usecase.ChangePasswordUseCase
+import usecase.ConfirmCodeUseCase
+import usecase.FindIdUseCase
+import usecase.SendCodeEmailUseCase
+import usecase.SendCodePhoneUseCase
 import hi.FindAccountState
 import java.util.Calendar
 import java.util.Date
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
-import tc.FindAccountNavigation
+import navigation.FindAccountNavigation
 
 class FindAccountViewModel(
     private val sendCodeEmailUseCase: SendCodeEmailUseCase,
@@ -52,7 +52,7 @@ class FindAccountViewModel(
         // collector.
         return flow {
             if (phoneNumber.isNotBlankText()) {
-                sendCodeEmailUseCase.repository.sendSmsCode(phoneNumber)
+                sendCodeEmailUseCase.repository.sendCodeEmail(phoneNumber)
                     .catch {
                         throw it
                     }
@@ -85,7 +85,7 @@ class FindAccountViewModel(
         return flow {
             if (phoneNumber.isNotBlankText()) {
                 if (email.isNotBlankText()) {
-                    sendCodePhoneUseCase.repository.sendEmailCode(email, phoneNumber)
+                    sendCodePhoneUseCase.repository.sendCodePhone(email, phoneNumber)
                         .catch {
                             throw it
                         }
@@ -165,7 +165,7 @@ class FindAccountViewModel(
                     // Both fields must be non-blank and equal before any request is made. A blank
                     // confirm field gives the same key as a blank password.
                     if (password == passwordConfirm) {
-                        changePasswordUseCase.repository.changePassword(email, authCode, password, isAfterLogin)
+                        changePasswordUseCase.repository.changePasswordByCode(email, authCode, password, isAfterLogin)
                             .catch { throw it }
                             .collect {
                                 // Only completion is forwarded; this flow never changes the UI
