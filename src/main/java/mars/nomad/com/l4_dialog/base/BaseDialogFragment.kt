@@ -67,6 +67,9 @@ open class BaseDialogFragment(val animType: Int = 0) : DialogFragment(), KoinCom
         super.onDestroy()
     }
 
+    /** What a swipe-dismiss container runs when swiped away: closes this dialog. */
+    val onCloseAction: () -> Unit = { dismissDialog() }
+
     fun setBackPressListener(listener: () -> Boolean) {
         backPressListener = listener
     }
@@ -108,6 +111,9 @@ open class BaseDialogFragment(val animType: Int = 0) : DialogFragment(), KoinCom
     fun <T> stopLoadingFlow(): suspend FlowCollector<T>.(Throwable?) -> Unit = { hideLoading() }
 
     fun dismissDialog() = tryCatch { dismiss() }
+
+    /** What a swipe-dismiss container of the dialog calls to close it. */
+    val onCloseAction: () -> Unit = { dismissDialog() }
 
     fun dismissFragment() = dismissDialog()
 
