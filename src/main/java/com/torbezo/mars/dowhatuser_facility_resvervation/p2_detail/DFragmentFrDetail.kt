@@ -56,7 +56,7 @@ class DFragmentFrDetail(mListData: FRFacilityList) : BaseDialogFragment(2) {
     private fun setupListeners() {
         try {
             binding!!.imageViewBack.setSafeOnClickListener { dismiss() }
-            binding!!.frameLayoutRoot.mCloseAction = { dismiss() }
+            binding!!.frameLayoutRoot.mCloseAction = onCloseAction
             binding!!.appBar.addOnOffsetChangedListener(FRDetailOffsetListener(this))
             binding!!.cardViewReserve.setSafeOnClickListener {
                 try {
