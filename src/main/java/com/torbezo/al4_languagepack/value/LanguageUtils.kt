@@ -55,7 +55,8 @@ object LanguageUtils {
     }
 
     @JvmStatic
-    fun getLocalizedText(tag: String, alt: String? = null): String {
+    fun getLocalizedText(key: String, default: String? = null): String {
+        val tag = key; val alt = default // the callers name the arguments key and default
         var result = ""
         try {
             val localized = languageCache[tag]

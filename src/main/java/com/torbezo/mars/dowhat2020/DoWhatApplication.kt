@@ -6,6 +6,7 @@ import com.torbezo.dowhatuser_preview_core.di.previewCoreModule
 import com.torbezo.dowhatuser_promotion_core.di.promotionCoreModule
 import com.torbezo.mars.a14_evaluate_core.di.evaluateCoreModule
 import com.torbezo.mars.dowhatuser_coupon_core.di.couponCoreModule
+import com.torbezo.mars.dowhatuser_coupon.di.couponModule
 import com.torbezo.mars.dowhatuser_facility_resvervation_core.di.facilityReservationCoreModule
 import com.torbezo.mars.dowhatuser_stamp.di.stampModule
 import com.torbezo.mars.http.SslFactoryHelper
@@ -73,6 +74,7 @@ class DoWhatApplication : Application() {
                 restaurantCoreModule,
                 conciergeCoreModule,
                 couponCoreModule,
+                couponModule,
                 stampModule,
                 evaluateCoreModule,
                 checkoutCoreModule,

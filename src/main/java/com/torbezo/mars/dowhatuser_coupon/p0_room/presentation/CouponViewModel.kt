@@ -21,8 +21,8 @@ class CouponViewModel(
     private val useCaseGetCouponListFromServer: CouponListFlowUseCase,
     private val useCaseUseCoupon: CouponFourStringUseCase,
     private val useCaseCheckCouponPassword: CouponStringUpdateUseCase,
-    private val myInfo: UserSession,
-    private val iNavigationLogin: INavigationLogin
+    val myInfo: UserSession,
+    val iNavigationLogin: INavigationLogin
 ) : ViewModel() {
     companion object {}
 

@@ -28,7 +28,7 @@ import text.validation.CouponFormatter.PriceFormatter
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
-import logging.NsLogger
+import logging.ErrorLogger as NsLogger
 import mars.nomad.com.dowhatuser_common.db.Coupon
 import mars.nomad.com.dowhatuser_common.dialog.DialogAlertChoice
 import mars.nomad.com.dowhatuser_common.dialog.DialogInput
@@ -36,7 +36,7 @@ import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import mars.nomad.com.dowhatuser_common.info.UserSession
 import mars.nomad.com.l4_dialog.base.BaseNsFullScreenDialog
-import org.koin.core.component.inject
+import org.koin.core.inject
 
 /**
  * Full-screen dialog for one coupon. With the top-bar theme the base dialog gets viewPagerType 2,
@@ -44,17 +44,19 @@ import org.koin.core.component.inject
  */
 class DialogCouponDetail(
     context: Context,
-    private val lifecycleOwner: LifecycleOwner,
+    val lifecycleOwner: LifecycleOwner,
     private val item: Coupon,
     private val mViewModel: CouponViewModel,
-    private val userId:String?=null,
+    val userId:String?=null,
     private val userName:String?=null,
-    private val onUsedCoupon: (Unit) -> Unit = {  }
+    val onUsedCoupon: (Unit) -> Unit = {  }
 ) : BaseNsFullScreenDialog(
     context = context,
-    viewPagerType = (if (DoWhatUserConstants.isTopBarTheme()) 2 else 0)
+    displayMode = (if (DoWhatUserConstants.isTopBarTheme()) 2 else 0)
 ) {
     var binding: DialogCouponDetailBinding? = null
+    val coupon get() = item
+    val viewModel get() = mViewModel
 
     private var toast:  Toast? = null
 
@@ -76,14 +78,12 @@ class DialogCouponDetail(
     }
 
     @SuppressLint("SetTextI18n")
-    private fun showCouponAlertDialog() {
+    fun showCouponAlertDialog() {
         try {
             DialogAlertChoice(
                 context = context,
-                message = getLocalizedText(key=(if (DoWhatUserConstants.isExtendedCouponTheme() ) "botlang_1684111327751"else "myhotel_05_voucher_01_list_03_detail_05") , default = (if (DoWhatUserConstants.isExtendedCouponTheme()) "쿠폰을 사용하시겠습니까?\n(사용하기 완료시 재발행 불가)" else "쿠폰을 사용하시겠습니까?")),
-                onOk = {
-                    onUsedCoupon(Unit)
-                }
+                content = getLocalizedText(key=(if (DoWhatUserConstants.isExtendedCouponTheme() ) "botlang_1684111327751" else "myhotel_05_voucher_01_list_03_detail_05") , default = (if (DoWhatUserConstants.isExtendedCouponTheme()) "쿠폰을 사용하시겠습니까?\n(사용하기 완료시 재발행 불가)" else "쿠폰을 사용하시겠습니까?")),
+                onConfirm = CouponAlertListener(this)
             ).show()
         } catch (e: Exception) {
             NsLogger.debug(e.toString())
@@ -91,19 +91,19 @@ class DialogCouponDetail(
     }
 
     @SuppressLint("CheckResult")
-    private fun showPasswordCheckDialog() {
+    fun showPasswordCheckDialog() {
 
         try {
 
             DialogInput(
                 context = context,
-                title = LanguageUtils.getLocalizedText(key = "paras_common_etc_input_2", default = "비밀번호 입력"),
-                message = LanguageUtils.getLocalizedText(key = "botlang_1686638994184", default = "쿠폰 사용을 위한 비밀번호를 입력해주세요"),
-                hintMessage = LanguageUtils.getLocalizedText(key = "botlang_1686639091074", default = "비밀번호를 입력하세요."),
-                onOk = { },
+                content = LanguageUtils.getLocalizedText(key = "paras_common_etc_input_2", default = "비밀번호 입력"),
+                description = LanguageUtils.getLocalizedText(key = "botlang_1686638994184", default = "쿠폰 사용을 위한 비밀번호를 입력해주세요"),
+                hint = LanguageUtils.getLocalizedText(key = "botlang_1686639091074", default = "비밀번호를 입력하세요."),
+                onConfirm = PasswordCheckHandler(this),
                 onCancel = { },
                 inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
-                helperMessage = LanguageUtils.getLocalizedText(key = "botlang_1686639091074", default = "비밀번호를 입력하세요.")
+                emptyToastMessage = LanguageUtils.getLocalizedText(key = "botlang_1686639091074", default = "비밀번호를 입력하세요.")
             ).show()
         } catch (e: Exception) {
             NsLogger.debug(e.toString())
@@ -122,7 +122,7 @@ class DialogCouponDetail(
             if (DoWhatUserConstants.isExtendedCouponTheme()) {
                 val sb = StringBuilder()
                 if (!item.start_time.isNullOrEmpty()) {
-                    val sdf = DateUtils.extendedPeriodFormat
+                    val sdf = DateUtils.dottedDate
                     // parse throws on text that does not match parseFormat, and the !! throws if
                     // parse returns null. Either way the exception leaves this method, so callers
                     // must catch it.
@@ -132,7 +132,7 @@ class DialogCouponDetail(
                 }
 
                 if (!item.end_time.isNullOrEmpty()) {
-                    val sdf = DateUtils.extendedPeriodFormat
+                    val sdf = DateUtils.dottedDate
                     val parsedDate: Date = DateUtils.parseFormat.parse(item.end_time ?: "")!!
                     sb.append("~ ").append(sdf.format(parsedDate))
                 }
@@ -142,14 +142,14 @@ class DialogCouponDetail(
                 val sb = StringBuilder()
 
                 if (!item.start_time.isNullOrEmpty()) {
-                    val sdf = DateUtils.periodFormat
+                    val sdf = DateUtils.dottedDate
                     val parsedDate: Date = DateUtils.parseFormat.parse(item.start_time ?: "")!!
                     // The start time is parsed and formatted but not shown
                     sdf.format(parsedDate)
                 }
 
                 if (!item.end_time.isNullOrEmpty()) {
-                    val sdf = DateUtils.periodFormat
+                    val sdf = DateUtils.dottedDate
                     val parsedDate: Date = DateUtils.parseFormat.parse(item.end_time ?: "")!!
                     sb.append("~ ").append(sdf.format(parsedDate))
                 }
@@ -189,7 +189,7 @@ class DialogCouponDetail(
     }
 
     @SuppressLint("SetTextI18n")
-    private fun bindCouponData(binding: CouponDownloadBinding) {
+    fun bindCouponData(binding: CouponDownloadBinding) {
 
         binding.textViewCouponDetailInfo.text = item.contents
         binding.textViewCouponTitle.text = item.coupon_name
@@ -263,8 +263,8 @@ class DialogCouponDetail(
 
         // QR payload: company, hotel, coupon, customer coupon and user, separated by ':'
         val qrContent = "[DOWHAT_COUPON]_" +
-                "${userInfo.getCompanySeq()}:" +
-                "${userInfo.getHotelSeq()}:" +
+                "${userInfo.companySeq}:" +
+                "${userInfo.hotelSeq}:" +
                 "${item.coupon_seq}:" +
                 "${item.customer_coupon_seq}:" +
                 "${userInfo.getUserId()}"
@@ -296,18 +296,18 @@ class DialogCouponDetail(
 
             // Both containers are registered with the same toolbar, so each one is laid out
             // against the top bar.
-            setTopBar(viewContainer=binding!!.frameLayoutContainer, toolBar = binding!!.toolBar)
-            setTopBar(viewContainer=binding!!.frameLayoutEmpty, toolBar = binding!!.toolBar)
+            applyNavigationBarPadding(binding!!.frameLayoutContainer, binding!!.toolBar)
+            applyNavigationBarPadding(binding!!.frameLayoutEmpty, binding!!.toolBar)
 
-            applyLightStatusBar()
-            setStatusColor(com.torbezo.mars.nsdefaultprojectsettings.R.color.colorWhite)
+            applyLightThemeSystemUi(this)
+            setStatusBarColor(com.torbezo.mars.nsdefaultprojectsettings.R.color.colorWhite)
 
         } else {
             if (!DoWhatUserConstants.isDarkTheme()) {
-                applyDefaultStatusBar()
+                applyLightThemeSystemUi(this)
             } else {
-                applyDarkStatusBar()
-                setStatusColor(com.torbezo.mars.nsdefaultprojectsettings.R.color.color0a0c0f)
+                applyDarkThemeSystemUi(this)
+                setStatusBarColor(com.torbezo.mars.nsdefaultprojectsettings.R.color.color0a0c0f)
             }
 
         }
@@ -338,11 +338,11 @@ class DialogCouponDetail(
                 }
             }
 
-            UserImageLoader.loadImage(
-                imageView = binding!!.imageViewCoupon,
-                url = item.file_path_android,
-                userId = userId,
-                userName = userName
+            UserImageLoader.loadTargetImage(
+                view = binding!!.imageViewCoupon,
+                path = item.file_path_android,
+                customCompanySeq = userId,
+                customHotelSeq = userName
             )
 
             binding!!.textViewCouponTitle.text = item.coupon_name
@@ -473,9 +473,7 @@ class DialogCouponDetail(
 
             // Using the coupon always goes through a confirmation dialog first. onUsedCoupon runs
             // only from its OK handler.
-            binding!!.textViewCouponUseNow.setSafeOnClickListener {
-                showCouponAlertDialog()
-            }
+            binding!!.textViewCouponUseNow.setSafeOnClickListener(UseCouponButtonCallback(this))
 
             if (DoWhatUserConstants.isExtendedCouponTheme()) {
                 // The offset listener only exists in the extended theme, which is where the

@@ -46,7 +46,7 @@ class FragmentCoupon : BaseFragment() {
         try {
             binding!!.recyclerViewCouponList.layoutManager = LinearLayoutManager(requireContext())
             adapter = AdapterCouponList(
-                onClickMyCoupon = { coupon: Coupon ->
+                onClickItem = { coupon: Coupon ->
                     DialogCouponDetail(
                         requireContext(), viewLifecycleOwner, coupon, viewModel
                     ) {
@@ -65,8 +65,8 @@ class FragmentCoupon : BaseFragment() {
             }
 
             // The two sections use opposite conditions, so exactly one of them is shown at a time.
-            binding!!.linearLayoutMember.setViewGroupVisibleOrHidden(UserSession.isLoginUser(viewModel.getResourceProvider))
-            binding!!.linearLayoutNonMember.setViewGroupVisibleOrHidden(!UserSession.isLoginUser(viewModel.getResourceProvider))
+            binding!!.linearLayoutMember.setViewGroupVisibleOrHidden(UserSession.isLoginUser(viewModel.myInfo))
+            binding!!.linearLayoutNonMember.setViewGroupVisibleOrHidden(!UserSession.isLoginUser(viewModel.myInfo))
         } catch (e: Exception) {
             ErrorLogger.log(e)
         }
@@ -92,18 +92,18 @@ class FragmentCoupon : BaseFragment() {
             try {
                 binding!!.linearLayoutNonMember.setSafeOnClickListener {
                     try {
-                        viewModel.navigationLogin.login(this@FragmentCoupon) {
+                        viewModel.iNavigationLogin.showLogin(this@FragmentCoupon) {
                             // Visibility is read from the session again after login returns, so
                             // the member and non-member sections swap without rebuilding the view,
                             // and loadData then fetches coupons for the new session.
                             binding!!.linearLayoutMember.setViewGroupVisibleOrHidden(
                                 UserSession.isLoginUser(
-                                    viewModel.getResourceProvider
+                                    viewModel.myInfo
                                 )
                             )
                             binding!!.linearLayoutNonMember.setViewGroupVisibleOrHidden(
                                 !UserSession.isLoginUser(
-                                    viewModel.getResourceProvider
+                                    viewModel.myInfo
                                 )
                             )
 
@@ -122,13 +122,13 @@ class FragmentCoupon : BaseFragment() {
 
             try {
                 x0_2.o0(this).g {
-                    viewModel.getList.collect { list: List<Coupon> ->
+                    viewModel.couponList.collect { list: List<Coupon> ->
                         // For custom brands only coupons that are not yet used are counted
                         binding!!.textViewCouponCount.text = if (DoWhatUserConstants.isCustomBrand()) {
                             // Only coupons whose is_use() is not 1 are counted here, while the
                             // adapter below still receives the full list, so the shown count can
                             // be smaller than the number of rows.
-                            list.filter { it.is_use() != 1 }.size.toString()
+                            list.filter { it.is_use != 1 }.size.toString()
                         } else {
                             list.size.toString()
                         }
@@ -138,13 +138,13 @@ class FragmentCoupon : BaseFragment() {
                         // higher ones; sortedWith is stable, so coupons with equal values keep the
                         // order the list arrived in.
                         adapter?.submitList(list.sortedWith { o1, o2 ->
-                            compareValues(o1.is_use(), o2.is_use())
+                            compareValues(o1.is_use, o2.is_use)
                         })
 
                         // The empty-state text depends on the full list, not on the filtered
                         // count, so a custom brand with only used coupons shows rows and a count
                         // of zero.
-                        setViewVisibleOrHidden(binding!!.textViewNoContents, list.isEmpty())
+                        binding!!.textViewNoContents.setViewVisibleOrHidden(list.isEmpty())
                     }
                 }
             } catch (e: Exception) {
@@ -163,7 +163,7 @@ class FragmentCoupon : BaseFragment() {
         return x0_2.o0(this).g {
             // A failing fetch is turned into a localized message passed to showErrorToast instead of ending
             // the coroutine with an exception.
-            viewModel.getNormalCouponList().catch {
+            viewModel.getCouponList().catch {
 
                     showErrorToast(
                         LanguageUtils.localizeException(it)

@@ -68,12 +68,12 @@ class AdapterCouponList(
 			try {
 				// Compact coupons skip image loading entirely.
 				if (!kotlin.run { DoWhatUserConstants.isCompactCoupon }) {
-					UserImageLoader.loadCouponImage(
+					UserImageLoader.loadTargetImage(
 						binding.imageViewCoupon,
 						coupon.file_path_android,
 						false,
-						targetPath,
-						targetName
+						customCompanySeq = targetPath,
+						customHotelSeq = targetName
 					)
 				}
 
@@ -206,7 +206,7 @@ class AdapterCouponList(
 
 	override fun getItemId(position: Int): Long {
 		// coupon_seq is the stable ID, so two coupons sharing a seq would confuse row matching.
-		return getItem(position).coupon_seq
+		return getItem(position).coupon_seq.toLong()
 	}
 
 	override fun onBindViewHolder(holder: AdapterCouponListViewHolder, position: Int) {

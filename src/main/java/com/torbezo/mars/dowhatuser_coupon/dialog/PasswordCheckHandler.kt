@@ -15,8 +15,8 @@ class PasswordCheckHandler(
             // The flow is collected inside the block, so a failure goes to the catch handler first
             // and a success reaches the collector, which receives the input dialog's dismiss
             // callback.
-            detail.viewModel.checkPassword(detail.coupon.coupon_seq.toString(), password)
-                    .catch(passwordCheckFailure(detail))
+            detail.viewModel.checkCouponPassword(detail.coupon.coupon_seq.toString(), password)
+                    .catch { PasswordCheckErrorHandler(detail).handle(it) }
                     .collect(PasswordCheckSuccessCollector(detail, inputDialogDismiss))
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.torbezo.mars.dowhatuser_coupon.R
 import app.internal.p_2
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Holds the views of the coupon download layout; only the views the screen reads are kept as

@@ -21,7 +21,7 @@ class AppBarOffsetListener(
         when {
             (abs(verticalOffset) - appBarLayout.totalScrollRange).let { it == 0 || abs(it) < appBarLayout.totalScrollRange / 2 } -> {
                 // 배경색 colorE1
-                BaseNsFullScreenDialog.onAppBarCollapsed(dialog)
+                dialog.applyDarkThemeSystemUi(dialog)
 
                 // Collapsed state uses the colorE1 background with the black close icon so the
                 // icon stays visible on it.
@@ -30,7 +30,7 @@ class AppBarOffsetListener(
             }
             else -> {
                 // 배경색 transparent
-                BaseNsFullScreenDialog.onAppBarExpanded(dialog)
+                dialog.applyLightThemeSystemUi(dialog)
 
                 // Expanded state uses a transparent toolbar with the default close icon.
                 dialog.binding!!.layoutToolbar.setBackgroundColor(ContextColors.Compat.getColor(dialog.context, R.color.colorTransparent))
