@@ -33,6 +33,8 @@ class ErrorLogger(e: Throwable? = null) {
         fun nex(vararg args: Any?) = write(args)
         fun debug(vararg args: Any?) = write(args)
         fun printError(vararg args: Any?) = write(args)
+        /** Runs the block, logging what it throws under the tag. */
+        fun printError(tag: String, block: () -> Unit) = try { block() } catch (e: Exception) { write(arrayOf(tag, e)) }
         fun printException(vararg args: Any?) = write(args)
         fun sendException(vararg args: Any?) = write(args)
         fun report(vararg args: Any?) = write(args)

@@ -15,6 +15,9 @@ object LanguageUtils {
     @JvmField
     val languageCache = HashMap<String, NsLanguage>()
     @JvmStatic
+    fun getErrorMessage(exception: Throwable): String = localizeException(exception)
+
+    @JvmStatic
     fun localizeException(exception: Throwable): String {
         var result = ""
         try {

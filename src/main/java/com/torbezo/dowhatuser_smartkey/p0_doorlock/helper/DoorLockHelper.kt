@@ -18,4 +18,12 @@ open class DoorLockHelper(context: Context) {
     open fun runCallback(callback: (Unit) -> Unit) {
 
     }
+
+    /** Locks that need no location permission go straight on. */
+    open fun requestLocationPermission(onGranted: (Unit) -> Unit) = onGranted(Unit)
+
+    /** Fetches the key and opens; a lock with no key of its own just opens. */
+    open fun getCardKey() = tryOpen()
+
+    open fun disconnect() = release()
 }

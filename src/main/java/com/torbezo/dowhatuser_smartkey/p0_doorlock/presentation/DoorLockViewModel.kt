@@ -45,7 +45,7 @@ import mars.nomad.com.dowhatuser_common.db.AutoLoginInfo
 import mars.nomad.com.dowhatuser_common.info.UserSession
 
 class DoorLockViewModel(
-    private val myInfo: UserSession,
+    val myInfo: UserSession,
     private val useCaseGetMobileAuthentication : AddRemoteUseCase,
     useCaseTryMobileCheckIn : DeviceRegistrationUseCase,
     private val useCaseGetDoorLockCardKeyRACAS : RemoteStateUpdateUseCase,
@@ -77,6 +77,11 @@ class DoorLockViewModel(
      */
     val pinKey = MutableStateFlow<String>("")
     val pinKeyFlow = pinKey as StateFlow<String>
+
+    /** The RACOS lock's status code ("108"/"109" take the BLE key); no call of the app sets one. */
+    class StatusHolder(var status: String = "") { fun getCurrentStatus() = status }
+    private val statusHolder = StatusHolder()
+    fun getStatusHolder() = statusHolder
 
     fun getRacosDoorLockKey() = flow {
         val sessionId = AutoLoginInfo.findFirst()?.sessionId

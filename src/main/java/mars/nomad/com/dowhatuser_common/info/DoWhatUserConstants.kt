@@ -52,6 +52,15 @@ object DoWhatUserConstants: KoinComponent {
         return listOf("harborview", "pinecrest").contains("dowhatUser")
     }
 
+    /** The Seolhaewon look (its own door-lock animations and texts); off in this build. */
+    @JvmStatic
+    fun isCustomTheme(): Boolean = "dowhatUser" == "seolhaewon"
+
+    @JvmStatic
+    fun isSpecialSite(): Boolean = isCustomTheme()
+
+    val useWhiteTheme: Boolean get() = isCustomTheme()
+
     @JvmStatic
     fun isPinecrest(): Boolean {
         return "dowhatUser" == "pinecrest"

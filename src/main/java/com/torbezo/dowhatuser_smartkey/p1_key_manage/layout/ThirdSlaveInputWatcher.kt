@@ -1,0 +1,31 @@
+package com.torbezo.dowhatuser_smartkey.p1_key_manage.layout
+
+import android.text.Editable
+import ui.anim.SimpleTextWatcher
+
+// Moves the focus forward when a character is entered and back when the input is cleared
+class ThirdSlaveInputWatcher(
+    private val LayoutSmartKeyActivate: LayoutSmartKeyActivate
+) :
+    SimpleTextWatcher() {
+
+    /**
+     * Length one moves the focus to the fourth input; an empty field sends it back to the second.
+     */
+    override fun afterTextChanged(s: Editable?) {
+        val length = LayoutSmartKeyActivate.binding.slaveInput3.getText().length
+        if (length == 1) {
+            LayoutSmartKeyActivate.binding.slaveInput4.requestFocus()
+            LayoutSmartKeyActivate.binding.slaveInput4.setSelection(
+                LayoutSmartKeyActivate.binding.slaveInput4.getText().length
+            )
+        } else if (LayoutSmartKeyActivate.binding.slaveInput3.getText().length == 0) {
+            LayoutSmartKeyActivate.binding.slaveInput2.requestFocus()
+            LayoutSmartKeyActivate.binding.slaveInput2.setSelection(
+                LayoutSmartKeyActivate.binding.slaveInput2.getText().length
+            )
+        }
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+}
