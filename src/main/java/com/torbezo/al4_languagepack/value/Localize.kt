@@ -9,3 +9,5 @@ fun getLocalizedText(tag: String, alt: String?): String = LanguageUtils.getLocal
 
 /** This text as a language-pack key, looked up in the user's language. */
 fun String.getLanguageText(alt: String?): String = LanguageUtils.getLocalizedText(this, alt)
+
+val Throwable.localizeMessage: String get() = localize()
