@@ -5,6 +5,7 @@ import com.torbezo.al4_languagepack.di.languageCoreModule
 import com.torbezo.dowhatuser_preview_core.di.previewCoreModule
 import com.torbezo.dowhatuser_promotion_core.di.promotionCoreModule
 import com.torbezo.dowhatuser_smartkey.di.smartKeyModule
+import com.torbezo.mars.dowhatuser_iot.di.iotModule
 import com.torbezo.mars.a14_evaluate_core.di.evaluateCoreModule
 import com.torbezo.mars.dowhatuser_coupon_core.di.couponCoreModule
 import com.torbezo.mars.dowhatuser_facility_resvervation_core.di.facilityReservationCoreModule
@@ -62,6 +63,7 @@ class DoWhatApplication : Application() {
             modules(
                 appModule,
                 smartKeyModule,
+                iotModule,
                 globalModule,
                 dialogModule,
                 initCoreModule,

@@ -90,7 +90,7 @@ class DFragmentIotRemote : BaseDialogFragment(2) {
 
     private fun setEvent() {
         try {
-            binding.frameLayoutRoot.setMCloseAction(onCloseAction)
+            binding.frameLayoutRoot.mCloseAction = onCloseAction
 
             binding.textViewTopBar.setSafeOnClickListener {
                 dismiss()

@@ -49,11 +49,11 @@ class AdapterIotRemoteGroup(
                     textViewDeviceName.text = item.device_name
 
                     when {
-                        item.isTemperature -> {
+                        item.isTemperature() -> {
                             imageviewDeviceType.setImageResource(R.drawable.selector_iot_remote_temp)
                         }
 
-                        item.isLamp -> {
+                        item.isLamp() -> {
                             imageviewDeviceType.setImageResource(R.drawable.selector_iot_remote_light)
                         }
                         else -> {}

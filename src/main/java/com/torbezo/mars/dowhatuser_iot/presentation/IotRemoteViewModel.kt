@@ -23,16 +23,16 @@ class IotRemoteViewModel(private val useCaseControllcmdState: ControlDeviceUseCa
                          private val useCaseGetRoomControlState: IotRemoteStateUseCase,
                          private val useCaseGetRoomControlList: IotRemoteListUseCase) : ViewModel() {
 
-    private val remoteList = CollectionFormatter.createStateFlow<List<IotRemote>>()
-    private var temperatureStates : MutableList<Pair<Int, IotRemoteTemperatureState>>? = arrayListOf()
+    val remoteListFlow = CollectionFormatter.createStateFlow<List<IotRemote>>()
+    var temperatureStates : MutableList<Pair<Int, IotRemoteTemperatureState>>? = arrayListOf()
 
-    private val lampStates = arrayListOf<Pair<Int, IotRemoteLampState>>()
+    val lampStates = arrayListOf<Pair<Int, IotRemoteLampState>>()
 
     fun postIotRemoteList(list: List<IotRemote>) {
-        viewModelScope.launch { remoteList.value = list }
+        viewModelScope.launch { remoteListFlow.value = list }
     }
 
-    fun getRemoteListFlow(): Flow<List<IotRemote>> = remoteList
+    fun getRemoteListFlow(): Flow<List<IotRemote>> = remoteListFlow
     fun getRoomControlList(): Flow<List<IotRemote>> = flow {
         useCaseGetRoomControlList
             .execute()
@@ -60,7 +60,7 @@ class IotRemoteViewModel(private val useCaseControllcmdState: ControlDeviceUseCa
             }
     }.flowOn(Dispatchers.IO)
 
-    private fun findTemperatureState(remote: IotRemote?): IotRemoteTemperatureState? {
+    fun findTemperatureState(remote: IotRemote?): IotRemoteTemperatureState? {
         return try {
             // With no remote, the first cached temperature state of any gateway is used.
             if (remote != null) temperatureStates?.firstOrNull { it.first == remote.gateway_seq }?.second
@@ -140,11 +140,11 @@ class IotRemoteViewModel(private val useCaseControllcmdState: ControlDeviceUseCa
     }
 
     fun isSwitchOn(item: IotRemote): Boolean = try {
-        if (item.isTemperature) findTemperatureState(item)?.switchState == 1
+        if (item.isTemperature()) findTemperatureState(item)?.switchState == 1
         else lampStates.firstOrNull { it.first == item.gateway_seq }?.second.let {
             // A group counts as on when at least one of its items reports switch 1 against the
             // cached lamp state.
-            if (it == null) false else if (item.isGroup) item.items?.filter { lamp -> lamp.checkLampSwitch(it) == 1 }.isNullOrEmpty().not()
+            if (it == null) false else if (item.isGroup()) item.items?.filter { lamp -> lamp.checkLampSwitch(it) == 1 }.isNullOrEmpty().not()
             else item.checkLampSwitch(it) == 1
         }
     } catch (e: Exception) { false.also { DoWhatWSLogger.log(e) } }

@@ -4,7 +4,7 @@ import com.torbezo.mars.dowhatuser_iot.presentation.IotRemoteViewModel
 import navigation.NavigationIotImpl
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import ui.INavigationIot
+import app.fragment.INavigationIot
 import iot.usecase.ControlDeviceUseCase
 import iot.usecase.IotRemoteListUseCase
 import iot.usecase.IotRemoteStateUseCase
