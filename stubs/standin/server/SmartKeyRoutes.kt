@@ -74,7 +74,10 @@ fun smartKeyRoutes(r: Router) {
             "reg_date" to stamp(), "auth_code" to master["authCode"])
         ok("slaveURL" to "smartkey?authCode=${q["companySeq"]}${master["authCode"]}&isShare=1")
     }
-    post("/api/hotel/room/key/masterkey") { q -> q.user(); ok("keyData" to shareCodes[q.master("customerMasterKeySeq").int("customer_key_seq")]) }
+    post("/api/hotel/room/key/masterkey") { q ->
+        q.user()
+        ok("keyData" to (shareCodes[q.master("customerMasterKeySeq").int("customer_key_seq")] ?: throw Refused("errNO_KEY")))
+    }
     post("/api/hotel/room/key/slavekey/add") { q ->
         q.user()
         val masters = q.roomKeys().filter { it["key_type"] == "MASTER" }.map { it.int("customer_key_seq") }
