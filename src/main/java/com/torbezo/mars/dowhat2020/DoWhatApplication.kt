@@ -1,6 +1,7 @@
 package com.torbezo.mars.dowhat2020
 
 import android.app.Application
+import ci.CheckOutService
 import com.torbezo.al4_languagepack.di.languageCoreModule
 import com.torbezo.dowhatuser_preview_core.di.previewCoreModule
 import com.torbezo.dowhatuser_promotion_core.di.promotionCoreModule
@@ -44,6 +45,7 @@ class DoWhatApplication : Application() {
     /** What the app's modules inject and no module of the code binds. */
     private val appModule = module {
         single { SslFactoryHelper(get()) }
+        single { CheckOutService() }
     }
 
     override fun onCreate() {

@@ -17,7 +17,7 @@ class NFirebaseMessagingService : FirebaseMessagingService(), KoinComponent {
      * Resolved on first use only; NONE skips locking, so it must be touched from a single thread.
      */
     private val pushRepository by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().get<PushNotifier>()
+        getKoin().get<PushNotifier<*>>()
     }
 
     private val checkOutService by lazy(LazyThreadSafetyMode.NONE) {
