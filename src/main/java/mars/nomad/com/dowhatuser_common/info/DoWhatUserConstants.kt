@@ -57,6 +57,13 @@ object DoWhatUserConstants: KoinComponent {
         return "dowhatUser" == "pinecrest"
     }
 
+    /** Screens with a white background instead of the grey one; not in this build. */
+    @JvmStatic
+    fun isWhiteBackground(): Boolean = false
+
+    /** The second app marks its push keys with "2:"; this build is the first app. */
+    const val isSecondApp = false
+
     /** Prices with the 원 text after them instead of the ￦ sign before them; off in this build. */
     @JvmStatic
     fun useWonText(): Boolean = false
@@ -65,4 +72,35 @@ object DoWhatUserConstants: KoinComponent {
     @JvmStatic
     fun usesAlternateOrderPrice(): Boolean = "dowhatUser" == "chestertons"
 
+    // Room service, orders and payment (area roomconc): site checks, and display styles that are off in this build.
+    @JvmStatic
+    fun isChestertons(): Boolean = "dowhatUser" == "chestertons"
+
+    @JvmStatic
+    fun isSeolhaeone(): Boolean = "dowhatUser" == "seolhaewon"
+
+    @JvmStatic
+    fun isChestertonsOrSeolhae(): Boolean = isChestertons() || isSeolhaeone()
+
+    val useCustomOrderDisplay = false
+    val useSpacedWonPrice = false
+    val useCompactWonPrice = false
+
+    @JvmStatic
+    fun isDomesticFormat(): Boolean = false
+
+    @JvmStatic
+    fun isAlternateTheme(): Boolean = false
+
+    @JvmStatic
+    fun isDarkTabStyle(): Boolean = false
+
+    @JvmStatic
+    fun isDividerTabStyle(): Boolean = false
+
+    @JvmStatic
+    fun isWonUnitStyle(): Boolean = false
+
+    @JvmStatic
+    fun hideMemoSeparator(): Boolean = false
 }
