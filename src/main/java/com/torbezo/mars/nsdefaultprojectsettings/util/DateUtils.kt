@@ -45,7 +45,7 @@ object DateUtils {
 
     val time24 = SimpleDateFormatThreadSafe("HH:mm") // 24시간제
     val parseFormat = SimpleDateFormatThreadSafe(StringDecoder.decode(""))
-    private val dayFormat = SimpleDateFormatThreadSafe(StringDecoder.decode(""))
+    val dayFormat = SimpleDateFormatThreadSafe(StringDecoder.decode(""))
 
     val shortDate = SimpleDateFormatThreadSafe("yy.MM.dd")      // 날짜만: 연도년월일 (25.02.22)
     val shortDateWithWeekday = SimpleDateFormatThreadSafe("yy.MM.dd(E)")

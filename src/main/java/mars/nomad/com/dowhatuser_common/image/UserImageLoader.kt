@@ -367,4 +367,8 @@ object UserImageLoader : KoinComponent
          // 로드 실패는 무시
       }
    }
+
+   /** The form the list screens call: an image of the given company and hotel, as a logo when circled. */
+   fun loadImage(view : ImageView, path : String?, circleTransForm : Boolean = false, company_seq : String? = null, hotel_seq : String? = null) =
+      loadImage(view, path, customCompanySeq = company_seq, customHotelSeq = hotel_seq, isLogoStyle = circleTransForm)
 }

@@ -8,7 +8,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.hideView
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.util.DateUtils
 import databinding.AdapterAlarmDepth1Binding
-import diff.UserAlarmDiffCallback
+import alarm.diff.AlarmDiffCallback
 import logging.ErrorLogger
 import mars.nomad.com.dowhatuser_alarm.R
 import mars.nomad.com.dowhatuser_alarm_core.db.UserAlarm
@@ -18,7 +18,7 @@ import mars.nomad.com.dowhatuser_common.image.UserImageLoader
  * Rows are diffed by UserAlarmDiffCallback, so submitList only rebinds rows it reports as changed;
  * onClickItem defaults to a no-op, so rows without a handler do nothing on tap.
  */
-class ListAdapterUserAlarmList(val onClickItem: (UserAlarm) -> Unit = {}) : ListAdapter<UserAlarm, ListAdapterUserAlarmList.ListAdapterUserAlarmListViewHolder>(UserAlarmDiffCallback()) {
+class ListAdapterUserAlarmList(val onClickItem: (UserAlarm) -> Unit = {}) : ListAdapter<UserAlarm, ListAdapterUserAlarmList.ListAdapterUserAlarmListViewHolder>(AlarmDiffCallback()) {
     override fun onBindViewHolder(holder: ListAdapterUserAlarmListViewHolder, position: Int) {
         // A failing bind is logged and skipped so one bad alarm cannot crash the list; the row
         // keeps whatever it showed before.
@@ -44,7 +44,7 @@ class ListAdapterUserAlarmList(val onClickItem: (UserAlarm) -> Unit = {}) : List
                     // The count view is hidden on every bind, so alarmCountText is set but never
                     // visible here.
                     textViewCount.hideView()
-                    textViewCount.text = item.alarmCountText
+                    textViewCount.text = item.getAlarmCountText()
                     this.textViewMsg.text = item.message
                     this.textViewMsg.maxLines = 2
                     // A null reg_date parses as an empty string, which fails; any parse or format

@@ -57,7 +57,7 @@ class DFragmentUserAlarmDetail(
                 lifecycleScope.launchWhenStarted {
                     // Each emission replaces the whole adapter list, and the empty-state layout is
                     // shown exactly when the list is empty.
-                    viewModel.dataList.collect { list ->
+                    viewModel.alarmList.collect { list ->
                         adapter?.submitList(list)
                         binding!!.linearLayoutNoContents.setViewGroupVisibleOrHidden(list.isEmpty())
                     }
@@ -76,7 +76,7 @@ class DFragmentUserAlarmDetail(
         try {
             // The view model must hold the parent alarm before the first loadList call, which runs
             // later in onViewCreated.
-            viewModel.parentAlarm = parentAlarm
+            viewModel.setParentAlarm(parentAlarm)
             adapter = ListAdapterUserAlarmDetail(
                 parentAlarm.hotel_data?.file_full_path,
             )
@@ -94,7 +94,7 @@ class DFragmentUserAlarmDetail(
                 dismiss()
             }
 
-            binding!!.swipeFrame.setMCloseAction(
+            binding!!.swipeFrame.mCloseAction = (
                 onCloseAction
             )
 
@@ -150,7 +150,7 @@ class DFragmentUserAlarmDetail(
                         }
                     }
                     .catch { e ->
-                        showToast(LanguageUtils.localizeCache(e))
+                        showToast(LanguageUtils.localizeException(e))
                     }
                     .collect()
             }

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibility
 import com.torbezo.mars.nsdefaultprojectsettings.util.DateUtils
 import databinding.AdapterAlarmDepth2Binding
-import diff.UserAlarmDiffCallback
+import alarm.diff.AlarmDiffCallback
 import logging.ErrorLogger
 import mars.nomad.com.dowhatuser_alarm.BuildConfig
 import mars.nomad.com.dowhatuser_alarm.R
 import mars.nomad.com.dowhatuser_alarm_core.db.UserAlarm
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 
-class ListAdapterUserAlarmDetail(val imagePath:String?) : ListAdapter<UserAlarm, ListAdapterUserAlarmDetail.ListAdapterUserAlarmDetailViewHolder>(UserAlarmDiffCallback()) {
+class ListAdapterUserAlarmDetail(val imagePath:String?) : ListAdapter<UserAlarm, ListAdapterUserAlarmDetail.ListAdapterUserAlarmDetailViewHolder>(AlarmDiffCallback()) {
     override fun onBindViewHolder(holder: ListAdapterUserAlarmDetailViewHolder, position: Int) {
         try {
             holder.bind(getItem(position))
@@ -61,8 +61,8 @@ class ListAdapterUserAlarmDetail(val imagePath:String?) : ListAdapter<UserAlarm,
                     // Emergency alarms show white text on red; others use color44 on the white
                     // background, and both are set on every bind so recycled rows never keep the
                     // emergency colours.
-                    val color = if(item.isEmergency) com.torbezo.mars.nsdefaultprojectsettings.R.color.colorTrueWhite else com.torbezo.mars.nsdefaultprojectsettings.R.color.color44
-                    val bgColor = if(item.isEmergency) com.torbezo.mars.nsdefaultprojectsettings.R.color.colorTrueRed else com.torbezo.mars.nsdefaultprojectsettings.R.color.colorWhiteBG
+                    val color = if(item.isEmergency()) com.torbezo.mars.nsdefaultprojectsettings.R.color.colorTrueWhite else com.torbezo.mars.nsdefaultprojectsettings.R.color.color44
+                    val bgColor = if(item.isEmergency()) com.torbezo.mars.nsdefaultprojectsettings.R.color.colorTrueRed else com.torbezo.mars.nsdefaultprojectsettings.R.color.colorWhiteBG
 
                     this.textViewMsg.setTextColor(ContextCompat.getColor(itemView.context, color))
                     this.cardViewFrame.setCardBackgroundColor(ContextCompat.getColor(itemView.context, bgColor))
