@@ -175,6 +175,7 @@ class StandInServer(val store: Store = Store()) {
             ::lostFoundRoutes,
             ::homeRoutes,
             ::facilityRoutes,
+            ::messengerRoutes,
         )
 
         val GSON: Gson = Gson().newBuilder().serializeNulls().create()

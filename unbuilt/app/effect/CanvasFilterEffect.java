@@ -1,7 +1,7 @@
 package app.effect;
 
 /**
- * Adds no members or behaviour of its own beyond BaseEffect.
+ * Adds no members or behaviour of its own beyond Effect.
  */
-public final class CanvasFilterEffect extends BaseEffect {
+public final class CanvasFilterEffect extends Effect {
 }

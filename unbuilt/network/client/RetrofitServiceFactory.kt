@@ -2,7 +2,7 @@ package network.client
 
 import com.torbezo.mars.http.ClientProvider
 import com.torbezo.mars.http.ServerInfo
-import converter.ConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory as ConverterFactory
 import mars.nomad.com.messengerv2_common.file.FileUploadApi
 import retrofit2.Retrofit
 import retrofit2.create

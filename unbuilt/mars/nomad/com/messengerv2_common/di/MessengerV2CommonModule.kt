@@ -21,15 +21,14 @@ val messengerV2CommonModule = module {
         // The SSL client provider takes its dependency from the same container, so that type must
         // be registered elsewhere before this factory is first resolved.
         RetrofitServiceFactory(
-            sslClientProvider = SslClientProvider(get()),
+            clientProvider = SslClientProvider(get()),
             serverInfo = ServerInfo(
-                _urlCachaps = "https://chat.service.example:8102",
-                _url = "https://chat.service.example:8103/",
-                _tcp = "https://chat.service.example:8104",
-                _nowDomain = "chat.service.example",
-                _nowPort = "8107",
-                _appPersonToken = "",
-                _appCroopToken = "",
+                cas = "https://chat.service.example:8102",
+                was = "https://chat.service.example:8103/",
+                dfs = "https://chat.service.example:8103/",
+                rts = "https://chat.service.example:8104",
+                rtsPort = "8107",
+                racos = "",
             )
         )
     }

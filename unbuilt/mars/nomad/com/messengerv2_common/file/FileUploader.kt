@@ -193,7 +193,7 @@ class FileUploader(private val mApi: RetrofitServiceFactory, private val myId: S
     @WorkerThread
     suspend fun justUploadImageWithProgress(): ApiResult<UploadTempResult> {
         return try {
-            when (val result = uploadImgFileApiWithProgress(myId,File(null!!))) {
+            when (val result = uploadImgFileApiWithProgress(myId,File(null as String?))) {
                 is ApiResult.Success -> {
                     ApiResult.Success(result.data)
                 }
@@ -216,7 +216,7 @@ class FileUploader(private val mApi: RetrofitServiceFactory, private val myId: S
         var file:RandomAccessFile? = null
         try {
             ErrorLogger.showDetailLog(StringDecoder.decode(""))
-            val fullFilePath = File(null!!)
+            val fullFilePath = File(filePath)
             val fileSize = fullFilePath.length().toLong()
             var totalChunk = (fileSize / chunkSize)
             if ((fileSize % chunkSize) > 0) totalChunk++

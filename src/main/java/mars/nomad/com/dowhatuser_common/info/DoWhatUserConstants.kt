@@ -65,4 +65,12 @@ object DoWhatUserConstants: KoinComponent {
     @JvmStatic
     fun usesAlternateOrderPrice(): Boolean = "dowhatUser" == "chestertons"
 
+    /** Another build's theme; off in this one. */
+    @JvmStatic
+    fun isAlternateTheme(): Boolean = false
+
+    /** Another build's own hotel texts; off in this one. */
+    @JvmStatic
+    fun isBrandedHotel(): Boolean = false
+
 }

@@ -111,6 +111,10 @@ open class BaseDialogFragment(val animType: Int = 0) : DialogFragment(), KoinCom
 
     fun dismissFragment() = dismissDialog()
 
+    /** What a swipe-to-dismiss root of the screen runs when it is swiped away. */
+    val closeAction: () -> Unit = { dismissDialog() }
+    val onCloseAction get() = closeAction
+
     /** Closes every dialog that DialogController holds open, this one included. */
     fun forceCloseAllDialogs() = tryCatch {
         val entries = synchronized(dialogController.openDialogs) { dialogController.openDialogs.toList() }

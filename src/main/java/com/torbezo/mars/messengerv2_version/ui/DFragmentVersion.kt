@@ -14,7 +14,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.showView
 import com.torbezo.mars.nsdefaultprojectsettings.click.showViewGroup
 import databinding.FragmentVersionBinding
-import state.VersionUpdateState
+import ef.VersionUpdateState
 import kotlinx.coroutines.flow.catch
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import mars.nomad.com.l2_baseview.BaseActivity
@@ -63,17 +63,16 @@ class DFragmentVersion : BaseDialogFragment() {
                 x0_2.o0(this).h {
                     // The installed version name is sent, so the state that comes back reflects
                     // this build; flow errors are shown to the user instead of being rethrown.
-                    viewModel.loadVersionInfo.getVersion(getAppVersionName()).catch {
+                    viewModel.loadVersionInfo.execute(getAppVersionName()).catch {
                         ErrorLogger.showMessage(requireContext(), it.message)
                     }.collect {
-                        // Failure and Loading both enable the update button, so the user can still
-                        // update when the check fails or is pending; only other states mark the
-                        // app as current.
+                        // A required or optional update enables the update button; only
+                        // UpToDate marks the app as current.
                         when (it) {
-                            is VersionUpdateState.Failure -> {
+                            is VersionUpdateState.Required -> {
                                 updateUpdateButton()
                             }
-                            is VersionUpdateState.Loading -> {
+                            is VersionUpdateState.Optional -> {
                                 updateUpdateButton()
                             }
                             else -> {
@@ -157,7 +156,7 @@ class DFragmentVersion : BaseDialogFragment() {
                 dismiss()
             }
 
-            binding.swipeDismiss.setMCloseAction(closeAction)
+            binding.swipeDismiss.mCloseAction = closeAction
 
             binding.textViewUpdate.setSafeOnClickListener {
                 try {
@@ -168,7 +167,7 @@ class DFragmentVersion : BaseDialogFragment() {
                     }
                     // The cast assumes the host activity is a BaseActivity; otherwise it throws
                     // and is only logged.
-                    viewModel.versionDelegate.showUpdate(requireActivity() as BaseActivity)
+                    viewModel.versionDelegate.openMarket(requireActivity() as BaseActivity)
                 } catch (e: Exception) {
                     ErrorLogger.logError(e)
                 }

@@ -11,7 +11,7 @@ import decoder.StringDecoder
 import kotlinx.coroutines.flow.catch
 import logging.ErrorLogger
 import mars.nomad.com.l2_baseview.BaseActivity
-import state.VersionUpdateState
+import ef.VersionUpdateState
 
 class VersionDelegateImpl(
     private val useCaseLoadVersionInfo: GetVersionUseCase
@@ -57,11 +57,11 @@ class VersionDelegateImpl(
                     }
                     .collect { signalUpdateState ->
                         when (signalUpdateState) {
-                            is VersionUpdateState.ForceUpdate -> {
+                            is VersionUpdateState.Required -> {
                                 displayUpdateDialog(true, activity, signalUpdateState.message ?: "")
                             }
 
-                            is VersionUpdateState.OptionalUpdate -> {
+                            is VersionUpdateState.Optional -> {
                                 displayUpdateDialog(false, activity, signalUpdateState.message ?: "")
                             }
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 
-import databinding.TabTwoChoiceBinding
+import app.ui.binding2.TabTwoChoiceBinding
 import logging.ErrorLogger
 
 import mars.nomad.com.l2_baseview.R

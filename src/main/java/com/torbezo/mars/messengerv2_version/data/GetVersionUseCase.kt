@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
  * Version UseCases
  */
 
-class GetVersionUseCase(private val repository: VersionRepository) :
+class GetVersionUseCase(val repository: VersionRepository) :
     BaseUseCaseFlowWithObject<String, VersionUpdateState>() {
 
     /**
