@@ -24,6 +24,7 @@ import mars.nomad.com.a4_concierge_core.di.conciergeCoreModule
 import mars.nomad.com.a6_tour_core.di.tourCoreModule
 import mars.nomad.com.a7_restaurant_core.di.restaurantCoreModule
 import mars.nomad.com.a8_vehicle_core.di.vehicleCoreModule
+import mars.nomad.com.dowhatuser_vehicle.di.vehicleModule
 import mars.nomad.com.a1_init_core.di.initCoreModule
 import mars.nomad.com.global.di.globalModule
 import mars.nomad.com.l4_dialog.di.dialogModule
@@ -31,6 +32,8 @@ import mars.nomad.com.a5_roomservice_core.di.roomserviceCoreModule
 import mars.nomad.com.dowhatuser_alarm.di.alarmModule
 import mars.nomad.com.dowhatuser_alarm_core.di.alarmCoreModule
 import mars.nomad.com.dowhatuser_mytrip.di.myTripModule
+import mars.nomad.com.dowhatuser_withdraw.di.withdrawModule
+import com.torbezo.mars.dowhatuser_parking.di.parkingModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -86,6 +89,9 @@ class DoWhatApplication : Application() {
                 homeCoreModule,
                 manualCoreModule,
                 facilityReservationCoreModule,
+                withdrawModule,
+                vehicleModule,
+                parkingModule,
                 versionModule,
                 jusoModule,
             )

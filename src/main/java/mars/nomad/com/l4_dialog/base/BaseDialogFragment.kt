@@ -67,6 +67,9 @@ open class BaseDialogFragment(val animType: Int = 0) : DialogFragment(), KoinCom
         super.onDestroy()
     }
 
+    /** What a swipe-dismiss container runs when swiped away: closes this dialog. */
+    val onCloseAction: () -> Unit = { dismissDialog() }
+
     fun setBackPressListener(listener: () -> Boolean) {
         backPressListener = listener
     }
@@ -111,9 +114,7 @@ open class BaseDialogFragment(val animType: Int = 0) : DialogFragment(), KoinCom
 
     fun dismissFragment() = dismissDialog()
 
-    /** What a swipe-to-dismiss root of the screen runs when it is swiped away. */
-    val closeAction: () -> Unit = { dismissDialog() }
-    val onCloseAction get() = closeAction
+    val closeAction get() = onCloseAction
 
     /** Closes every dialog that DialogController holds open, this one included. */
     fun forceCloseAllDialogs() = tryCatch {
