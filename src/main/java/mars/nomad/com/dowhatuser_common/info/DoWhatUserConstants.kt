@@ -125,4 +125,7 @@ object DoWhatUserConstants: KoinComponent {
     val isChipCoupon = false
     val isShadowCoupon = false
 
+    /** Another build's own hotel texts; off in this one. */
+    @JvmStatic
+    fun isBrandedHotel(): Boolean = false
 }
