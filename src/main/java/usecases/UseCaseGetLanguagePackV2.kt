@@ -1,6 +1,5 @@
 package usecases
 
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import mars.nomad.com.dowhatuser_common.repository.LanguageRepository
 import result.ApiResult
 
@@ -8,6 +7,5 @@ import result.ApiResult
  * Loads the language pack from the server into the local store through the repository.
  */
 class UseCaseGetLanguagePackV2(private val repository: LanguageRepository) {
-    suspend operator fun invoke(): ApiResult<Unit> =
-        suspendCoroutineUninterceptedOrReturn { repository.updateLanguages(it) }
+    suspend operator fun invoke(): ApiResult<Unit> = repository.updateLanguages()
 }
