@@ -62,7 +62,7 @@ object UserImageLoader : KoinComponent
     * @param isLogoStyle Whether to use logo-specific settings
     * @param resize Whether to resize the image to 960x540
     */
-   private fun loadImage(
+   fun loadImage(
       view : ImageView,
       path : String?,
       isDownloadPath : Boolean = false,
@@ -70,7 +70,7 @@ object UserImageLoader : KoinComponent
       useFixedKey : Boolean = true,
       customCompanySeq : String? = null,
       customHotelSeq : String? = null,
-      tag : String = "",
+      tag : String? = "",
       errResId : Int? = 0,
       isLogoStyle : Boolean = false,
       resize : Boolean = false,

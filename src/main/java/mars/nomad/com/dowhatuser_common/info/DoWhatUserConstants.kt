@@ -61,6 +61,14 @@ object DoWhatUserConstants: KoinComponent {
     @JvmStatic
     fun useWonText(): Boolean = false
 
+    /** White status bar behind the full-screen dialogs instead of the background colour; off in this build. */
+    @JvmStatic
+    fun useWhiteStatusBar(): Boolean = false
+
+    /** The order-complete dialog's waiting count shown in the highlight colour with its caption; off in this build. */
+    @JvmStatic
+    fun useHighlightedWaitingTime(): Boolean = false
+
     /** Order totals from each item's result price as the Chestertons build reckons them. */
     @JvmStatic
     fun usesAlternateOrderPrice(): Boolean = "dowhatUser" == "chestertons"

@@ -249,6 +249,16 @@ abstract class BaseNsFullScreenDialog(context: Context?, themeResId: Int = andro
         }
     }
 
+    /** Stretches the dialog's window over the whole screen. */
+    fun setFullScreen() {
+        window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
+    }
+
+    companion object {
+        @JvmStatic
+        fun setFullScreen(dialog: BaseNsFullScreenDialog) = dialog.setFullScreen()
+    }
+
     override fun dismiss() {
         try {
             // Unregistering happens first. A failure there is logged and super.dismiss still runs,

@@ -41,11 +41,11 @@ class DFragmentWebView(
 
         try{
 
-            setSafeOnClickListener(binding!!.frameLayoutClose, clickAction = {
+            setSafeOnClickListener(binding!!.frameLayoutClose, onSafeClick = {
                 dismiss()
             })
 
-            setSafeOnClickListener(binding!!.imageViewWebViewBack, clickAction = {
+            setSafeOnClickListener(binding!!.imageViewWebViewBack, onSafeClick = {
                 try{
                     // isSelected is used as the enabled flag for the arrow; when it is not set the
                     // tap does nothing.
@@ -59,7 +59,7 @@ class DFragmentWebView(
                 }
             })
 
-            setSafeOnClickListener(binding!!.imageViewWebViewFront, clickAction = {
+            setSafeOnClickListener(binding!!.imageViewWebViewFront, onSafeClick = {
                 try{
                     if(binding!!.imageViewWebViewFront.isSelected) {
                         binding!!.webViewInFrame.goForward()

@@ -11,7 +11,7 @@ import logging.ErrorLogger
 import mars.nomad.com.dowhatuser_common.R
 import mars.nomad.com.l4_dialog.base.BaseDialogFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import viewmodel.MapLatLngModel
+import map.MapLatLngModel
 
 class DFragmentMap : BaseDialogFragment(2) {
 	private var binding: FragmentMapBinding? = null
@@ -40,10 +40,10 @@ class DFragmentMap : BaseDialogFragment(2) {
 			/**Set Event Click Close*/
 			try {
 				binding!!.imageViewClose.setSafeOnClickListener {
-					dismissNow()
+					dismiss()
 				}
 			} catch (e: Exception) {
-				ErrorLogger.logError(error = e)
+				ErrorLogger.logError(e)
 			}
 
 			// Coordinates come from the activity-shared view model, so the caller must set them
@@ -60,11 +60,11 @@ class DFragmentMap : BaseDialogFragment(2) {
 					)
 				)
 			} catch (e: Exception) {
-				ErrorLogger.logError(error = e)
+				ErrorLogger.logError(e)
 			}
 
 		} catch (e: Exception) {
-			ErrorLogger.logError(error = e)
+			ErrorLogger.logError(e)
 		}
 	}
 

@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 import logging.ErrorLogger
-import nj.ImageListAdapter
+import listadapter.ImageListAdapter
 import ui.binding.AdapterImageViewerBinding
 
 /**
  * Pager-style adapter showing full images from a list of URL strings.
  */
-class ImageViewerAdapter(mContext: Context, data: MutableList<String>) :
-    ImageListAdapter(mContext, data) {
+class ImageViewerAdapter(mContext: Context, data: List<String>) :
+    ImageListAdapter<String>(mContext, data) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Safe because onCreateViewHolder only creates ImageViewerViewHolder.
@@ -21,7 +21,7 @@ class ImageViewerAdapter(mContext: Context, data: MutableList<String>) :
         try {
             // Out-of-range positions throw here and are swallowed by the outer catch, leaving the
             // view unchanged.
-            val imageUrl = data[position]
+            val imageUrl = items[position]
             try {
                 // Unlike the detail list, this call passes true in the tenth argument and no
                 // company or hotel seq.

@@ -48,7 +48,7 @@ class DFragmentTextView(
             setStatusBarColor(statusBarColorResourceId)
 
             try {
-                setSafeOnClickListener(binding!!.frameLayoutClose, clickAction = {
+                setSafeOnClickListener(binding!!.frameLayoutClose, onSafeClick = {
                     dismiss()
                 })
             } catch (ex:Exception){

@@ -59,7 +59,7 @@ class DFragmentImageViewer(val title: String?=null,
 
     try {
 
-      setStatusBarAppearance(isDarkText = true)
+      setStatusBarAppearance(isLightStatusBar = true)
       setStatusBarColor(com.torbezo.mars.nsdefaultprojectsettings.R.color.colorTrueBlack)
 
       // This has its own try block, so a failure while wiring the close button does not skip

@@ -34,9 +34,9 @@ class AdapterScrollableImage<T : ScrollableImage>(val type: Companion.DetailImag
             val imageData = currentList[position] as DetailImage
             UserImageLoader
                 .loadImage(
-                    viewHolder.binding.imageViewBg, imageData.getImageUrl(),
-                    false, false, false, imageData.getMCustomCompanySeq(),
-                    imageData.getMCustomHotelSeq(), null, null, false, false
+                    viewHolder.binding.imageViewBg, imageData.imageUrl,
+                    false, false, false, imageData.mCustomCompanySeq,
+                    imageData.mCustomHotelSeq, null, null, false, false
                 )
         }
     }

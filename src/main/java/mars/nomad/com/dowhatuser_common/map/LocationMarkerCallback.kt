@@ -30,7 +30,7 @@ class LocationMarkerCallback(
 			)
 
 		} catch (e: Exception) {
-			ErrorLogger.logError(error = e)
+			ErrorLogger.logError(e)
 		}
 	}
 }

@@ -1,0 +1,36 @@
+package ui.binding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.viewbinding.ViewBinding
+import mars.nomad.com.dowhatuser_common.R
+
+/** Binding of R.layout.adapter_detail_image: its root and the views the code looks up. */
+class AdapterDetailImageBinding(
+    val rootView: FrameLayout,
+    val imageViewBg: ImageView
+) : ViewBinding {
+    override fun getRoot(): FrameLayout = rootView
+
+    companion object {
+        @JvmStatic
+        @JvmOverloads
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false): AdapterDetailImageBinding {
+            val view = inflater.inflate(R.layout.adapter_detail_image, parent, false)
+            if (attachToParent) parent?.addView(view)
+            return bind(view)
+        }
+
+        @JvmStatic
+        fun bind(view: View): AdapterDetailImageBinding = AdapterDetailImageBinding(
+            view as FrameLayout,
+            view.need(R.id.imageViewBg)
+        )
+    }
+}
+
+private fun <T : View> View.need(id: Int): T =
+    findViewById(id) ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
