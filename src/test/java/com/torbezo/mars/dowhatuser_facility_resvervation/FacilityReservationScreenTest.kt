@@ -11,6 +11,7 @@ import app.facility.FrItemUseCase
 import app.fragment.INavigationFacilityReservation
 import com.torbezo.mars.l14_calendar.entity.DatePickerHeader
 import java.time.LocalDate
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -21,18 +22,25 @@ import org.koin.core.KoinComponent
 import org.koin.core.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServerRule
 import standin.server.guestInRoom
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w480dp-h2400dp")
 class FacilityReservationScreenTest : KoinComponent {
     @get:Rule
     val standIn = StandInServerRule()
 
     private fun <T> await(find: () -> T?): T {
-        repeat(200) { ShadowLooper.idleMainLooper(); runCatching(find).getOrNull()?.let { return it }; Thread.sleep(25) }
-        throw AssertionError("not shown")
+        var last: Throwable? = null
+        repeat(200) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            runCatching(find).onSuccess { found -> found?.let { return it } }.onFailure { e -> last = e }
+            Thread.sleep(20)
+        }
+        throw AssertionError("not shown", last)
     }
 
     private fun View.texts(): List<String> = if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() }
@@ -61,8 +69,8 @@ class FacilityReservationScreenTest : KoinComponent {
         await { sub.requireView().findViewById<ViewPager2>(R.id.viewPager).apply { setCurrentItem(1, false) } }
         // The next month's page of the picker: its 15th.
         await { sub.childFragmentManager.fragments.first { (it.arguments?.getSerializable("item") as DatePickerHeader).month == day.monthValue }
-            .requireView() as RecyclerView }.let { grid -> (0 until grid.childCount).map(grid::getChildAt)
-                .first { c -> c.findViewById<TextView>(R.id.textViewDate).let { it.text == "15" && it.visibility == View.VISIBLE } } }
+            .requireView().let { it as RecyclerView }.let { grid -> (0 until grid.childCount).map(grid::getChildAt)
+                .first { c -> c.findViewById<TextView>(R.id.textViewDate).let { it.text == "15" && it.visibility == View.VISIBLE } } } }
             .performClick()
         await { sub.requireView().row(R.id.recyclerViewTime, "AM 10:00") }.performClick()
         await { sub.requireView().row(R.id.recyclerViewItem, "Session") }.findViewById<View>(R.id.ImageViewPlu).performClick()
