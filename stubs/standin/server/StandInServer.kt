@@ -175,6 +175,8 @@ class StandInServer(val store: Store = Store()) {
             ::lostFoundRoutes,
             ::homeRoutes,
             ::facilityRoutes,
+            ::parkingRoutes,
+            ::messengerRoutes,
         )
 
         val GSON: Gson = Gson().newBuilder().serializeNulls().create()

@@ -1,18 +1,24 @@
 package com.torbezo.mars.dowhat2020
 
 import android.app.Application
+import ci.CheckOutService
 import com.torbezo.al4_languagepack.di.languageCoreModule
 import com.torbezo.dowhatuser_preview_core.di.previewCoreModule
 import com.torbezo.dowhatuser_promotion_core.di.promotionCoreModule
+import com.torbezo.dowhatuser_smartkey.di.smartKeyModule
+import com.torbezo.mars.dowhatuser_iot.di.iotModule
 import com.torbezo.mars.a14_evaluate_core.di.evaluateCoreModule
 import com.torbezo.mars.dowhatuser_coupon_core.di.couponCoreModule
 import com.torbezo.mars.dowhatuser_coupon.di.couponModule
 import com.torbezo.mars.dowhatuser_facility_resvervation_core.di.facilityReservationCoreModule
+import com.torbezo.mars.dowhatuser_facility_resvervation.di.facilityReservationModule
 import com.torbezo.mars.dowhatuser_stamp.di.stampModule
 import com.torbezo.mars.http.SslFactoryHelper
 import com.torbezo.mars.a13_checkout_core.di.checkoutCoreModule
 import com.torbezo.mars.dowhatuser_renvinex_core.di.renviNexCoreModule
+import com.torbezo.mars.l13_juso.di.jusoModule
 import com.torbezo.mars.l14_calendar.di.calendarModule
+import com.torbezo.mars.messengerv2_version.di.versionModule
 import dowhat.io.default_checkin_core.checkinDefCoreModule
 import dowhat.io.seolhaewon_checkin_core.di.checkinCoreModule
 import mars.nomad.com.a11_iot_core.di.iotCoreModule
@@ -23,6 +29,7 @@ import mars.nomad.com.a4_concierge_core.di.conciergeCoreModule
 import mars.nomad.com.a6_tour_core.di.tourCoreModule
 import mars.nomad.com.a7_restaurant_core.di.restaurantCoreModule
 import mars.nomad.com.a8_vehicle_core.di.vehicleCoreModule
+import mars.nomad.com.dowhatuser_vehicle.di.vehicleModule
 import mars.nomad.com.a1_init_core.di.initCoreModule
 import mars.nomad.com.global.di.globalModule
 import mars.nomad.com.l4_dialog.di.dialogModule
@@ -30,6 +37,8 @@ import mars.nomad.com.a5_roomservice_core.di.roomserviceCoreModule
 import mars.nomad.com.dowhatuser_alarm.di.alarmModule
 import mars.nomad.com.dowhatuser_alarm_core.di.alarmCoreModule
 import mars.nomad.com.dowhatuser_mytrip.di.myTripModule
+import mars.nomad.com.dowhatuser_withdraw.di.withdrawModule
+import com.torbezo.mars.dowhatuser_parking.di.parkingModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -44,6 +53,7 @@ class DoWhatApplication : Application() {
     /** What the app's modules inject and no module of the code binds. */
     private val appModule = module {
         single { SslFactoryHelper(get()) }
+        single { CheckOutService() }
     }
 
     override fun onCreate() {
@@ -58,6 +68,8 @@ class DoWhatApplication : Application() {
             // Every Koin module of the code that is in the build.
             modules(
                 appModule,
+                smartKeyModule,
+                iotModule,
                 globalModule,
                 dialogModule,
                 initCoreModule,
@@ -86,6 +98,12 @@ class DoWhatApplication : Application() {
                 homeCoreModule,
                 manualCoreModule,
                 facilityReservationCoreModule,
+                facilityReservationModule,
+                withdrawModule,
+                vehicleModule,
+                parkingModule,
+                versionModule,
+                jusoModule,
             )
         }
     }

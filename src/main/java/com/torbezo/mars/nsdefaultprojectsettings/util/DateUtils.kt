@@ -45,7 +45,7 @@ object DateUtils {
 
     val time24 = SimpleDateFormatThreadSafe("HH:mm") // 24시간제
     val parseFormat = SimpleDateFormatThreadSafe(StringDecoder.decode(""))
-    private val dayFormat = SimpleDateFormatThreadSafe(StringDecoder.decode(""))
+    val dayFormat = SimpleDateFormatThreadSafe(StringDecoder.decode(""))
 
     val shortDate = SimpleDateFormatThreadSafe("yy.MM.dd")      // 날짜만: 연도년월일 (25.02.22)
     val shortDateWithWeekday = SimpleDateFormatThreadSafe("yy.MM.dd(E)")
@@ -61,6 +61,14 @@ object DateUtils {
 
     val isoDateTime = SimpleDateFormatThreadSafe("yyyy-MM-dd HH:mm:ss")
     val isoMinuteDateTime = SimpleDateFormatThreadSafe("yyyy-MM-dd HH:mm:00")
+
+    // Names the order history reads (area roomconc) for the formats above: the server's date-time is read with parseFormat.
+    val sdfParse get() = parseFormat
+    val serverDateTimeFormat get() = parseFormat
+    val sdfIsoDateW get() = isoDateWithWeekday
+    val sdfTime12 get() = time12
+    val sdfAmpmTime12 get() = ampmTime12Uk
+    val dateTimeWithDayFormat get() = shortDateWeekdayTime12
 
     init {
         // 참조되지 않는 포맷들로, 초기화 시 생성만 된다

@@ -52,10 +52,26 @@ object DoWhatUserConstants: KoinComponent {
         return listOf("harborview", "pinecrest").contains("dowhatUser")
     }
 
+    /** The Seolhaewon look (its own door-lock animations and texts); off in this build. */
+    @JvmStatic
+    fun isCustomTheme(): Boolean = isSeolhaeone()
+
+    @JvmStatic
+    fun isSpecialSite(): Boolean = isCustomTheme()
+
+    val useWhiteTheme: Boolean get() = isCustomTheme()
+
     @JvmStatic
     fun isPinecrest(): Boolean {
         return "dowhatUser" == "pinecrest"
     }
+
+    /** Screens with a white background instead of the grey one; not in this build. */
+    @JvmStatic
+    fun isWhiteBackground(): Boolean = false
+
+    /** The second app marks its push keys with "2:"; this build is the first app. */
+    const val isSecondApp = false
 
     /** Prices with the 원 text after them instead of the ￦ sign before them; off in this build. */
     @JvmStatic
@@ -64,6 +80,38 @@ object DoWhatUserConstants: KoinComponent {
     /** Order totals from each item's result price as the Chestertons build reckons them. */
     @JvmStatic
     fun usesAlternateOrderPrice(): Boolean = "dowhatUser" == "chestertons"
+
+    // Room service, orders and payment (area roomconc): site checks, and display styles that are off in this build.
+    @JvmStatic
+    fun isChestertons(): Boolean = "dowhatUser" == "chestertons"
+
+    @JvmStatic
+    fun isSeolhaeone(): Boolean = "dowhatUser" == "seolhaewon"
+
+    @JvmStatic
+    fun isChestertonsOrSeolhae(): Boolean = isChestertons() || isSeolhaeone()
+
+    val useCustomOrderDisplay = false
+    val useSpacedWonPrice = false
+    val useCompactWonPrice = false
+
+    @JvmStatic
+    fun isDomesticFormat(): Boolean = false
+
+    @JvmStatic
+    fun isAlternateTheme(): Boolean = false
+
+    @JvmStatic
+    fun isDarkTabStyle(): Boolean = false
+
+    @JvmStatic
+    fun isDividerTabStyle(): Boolean = false
+
+    @JvmStatic
+    fun isWonUnitStyle(): Boolean = false
+
+    @JvmStatic
+    fun hideMemoSeparator(): Boolean = false
 
     /** Brand looks and coupon rules of other builds (custom brand, top-bar/extended/dark themes, chip, compact and
      *  shadowed coupons, the staff's password before a coupon is used); all off in this build. */
@@ -77,4 +125,7 @@ object DoWhatUserConstants: KoinComponent {
     val isChipCoupon = false
     val isShadowCoupon = false
 
+    /** Another build's own hotel texts; off in this one. */
+    @JvmStatic
+    fun isBrandedHotel(): Boolean = false
 }

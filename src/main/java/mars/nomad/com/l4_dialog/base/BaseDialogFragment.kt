@@ -67,6 +67,9 @@ open class BaseDialogFragment(val animType: Int = 0) : DialogFragment(), KoinCom
         super.onDestroy()
     }
 
+    /** What a swipe-dismiss container runs when swiped away: closes this dialog. */
+    val onCloseAction: () -> Unit = { dismissDialog() }
+
     fun setBackPressListener(listener: () -> Boolean) {
         backPressListener = listener
     }
@@ -110,6 +113,8 @@ open class BaseDialogFragment(val animType: Int = 0) : DialogFragment(), KoinCom
     fun dismissDialog() = tryCatch { dismiss() }
 
     fun dismissFragment() = dismissDialog()
+
+    val closeAction get() = onCloseAction
 
     /** Closes every dialog that DialogController holds open, this one included. */
     fun forceCloseAllDialogs() = tryCatch {
