@@ -8,6 +8,7 @@ import com.torbezo.dowhatuser_promotion_core.di.promotionCoreModule
 import com.torbezo.dowhatuser_smartkey.di.smartKeyModule
 import com.torbezo.mars.dowhatuser_iot.di.iotModule
 import com.torbezo.mars.a14_evaluate_core.di.evaluateCoreModule
+import com.torbezo.mars.dowhatuser_evaluate.di.evaluateModule
 import com.torbezo.mars.dowhatuser_coupon_core.di.couponCoreModule
 import com.torbezo.mars.dowhatuser_coupon.di.couponModule
 import com.torbezo.mars.dowhatuser_facility_resvervation_core.di.facilityReservationCoreModule
@@ -89,6 +90,7 @@ class DoWhatApplication : Application() {
                 couponModule,
                 stampModule,
                 evaluateCoreModule,
+                evaluateModule,
                 checkoutCoreModule,
                 renviNexCoreModule,
                 checkinCoreModule,

@@ -53,12 +53,12 @@ class DFragmentEvaluate(
                 x0_2.o0(this).g {
                     // The detail text is read when the button is pressed, not when the listener is
                     // set, so it reflects what the user has typed so far.
-                    viewModel.registerEvaluation(binding!!.editTextDetails.text.toString())
+                    viewModel.registerLordaRix(binding!!.editTextDetails.text.toString())
                         .catch(catchAction())
-                        .onStart(showLoadingAction())
-                        .onCompletion(hideLoadingAction())
+                        .onStart(startLoadingFlow())
+                        .onCompletion(stopLoadingFlow())
                         .collect { data ->
-                            DialogAlert(requireContext(),LanguageUtils.getText("myhotel_08_evaluation_02_complete_01","설문지가 전송되었습니다.")) {
+                            DialogAlert(requireContext(),LanguageUtils.getString("myhotel_08_evaluation_02_complete_01","설문지가 전송되었습니다.")) {
                                 // The caller's callback runs before the dialog closes itself, and
                                 // only after the alert is acknowledged.
                                 onFinished.invoke()
@@ -74,7 +74,7 @@ class DFragmentEvaluate(
         super.onViewCreated(view, savedInstanceState)
         try {
             refreshStatusBarAppearance()
-            applyLayoutInsets(view = binding!!.frameLayoutRoot, bottomView = binding!!.linearLayoutTop)
+            applyLayoutInsets(rootView = binding!!.frameLayoutRoot, topView = binding!!.linearLayoutTop)
 
             // The adapter must exist before the score list is collected, so this runs before the
             // collectors start.
@@ -82,10 +82,10 @@ class DFragmentEvaluate(
             setupListeners()
 
             x0_2.o0(this).g {
-                viewModel.loadHeader()
+                viewModel.loadLordaRix()
                     .catch(catchAction())
                     .collect { data ->
-                        binding!!.textViewTitle.text = viewModel.hotelDataSource.getHotelData()?.hotel_name
+                        binding!!.textViewTitle.text = viewModel.myInfo.getHotel()?.hotel_name
                         // A null header leaves the description empty rather than failing; the
                         // title is read from the hotel data source, not from the header.
                         binding!!.textViewDesc.text = data?.header_text
@@ -95,7 +95,7 @@ class DFragmentEvaluate(
             x0_2.o0(this).g {
                 // Each emitted list replaces the adapter contents; the safe call skips updates if
                 // the adapter was never created because setup failed.
-                viewModel.scoreList.collect { data ->
+                viewModel.evaluateList.collect { data ->
                     adapter?.submitList(data)
                 }
             }

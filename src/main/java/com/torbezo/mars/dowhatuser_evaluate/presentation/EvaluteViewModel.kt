@@ -19,10 +19,10 @@ import mars.nomad.com.dowhatuser_common.info.UserSession
 class EvaluteViewModel(
     private val useCaseGetLordaRixList: LordaRixListUseCase,
     private val useCaseRegisterLordaRix: LordaRixFlowUseCase,
-    private val myInfo: UserSession
+    val myInfo: UserSession
 ) : ViewModel() {
 
-    private val evaluateList: MutableStateFlow<List<LordaRix>> = MutableStateFlow(emptyList())
+    val evaluateList: MutableStateFlow<List<LordaRix>> = MutableStateFlow(emptyList())
     /**
      * Same instance as evaluateList, so registerLordaRix sends whatever the last loadLordaRix
      * stored.
@@ -33,7 +33,7 @@ class EvaluteViewModel(
      * Cold flow: nothing is fetched until collected, and each collection fetches again. Errors
      * propagate to the collector.
      */
-    fun loadLordaRix(): Flow<LordaRixHeader> {
+    fun loadLordaRix(): Flow<LordaRixHeader?> {
         return flow {
             useCaseGetLordaRixList.repository.getLordaRixList()
                 .catch { e -> throw e }
@@ -58,10 +58,10 @@ class EvaluteViewModel(
             }
 
             val request = LordaRixApiWrapper(
-                reseve_seq = 1,
-                evaluate_content = memo,
-                avg_evaluate_star = formattedLordaRix.map { it.evaluateStar }.average().toFloat(),
-                evaluate = formattedLordaRix
+                revisitation = 1,
+                comment = memo,
+                averageStar = formattedLordaRix.map { it.evaluateStar }.average().toFloat(),
+                evaluateList = formattedLordaRix
             )
             useCaseRegisterLordaRix.repository.registerLordaRix(Gson().toJson(request))
                 .catch { e -> throw e }

@@ -4,7 +4,7 @@ import com.torbezo.mars.dowhatuser_evaluate.presentation.EvaluteViewModel
 import navigation.NavigationEvaluateImpl
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import ui.NavigationEvaluate
+import app.fragment.NavigationEvaluate
 
 /**
  * The Koin module binds NavigationEvaluate as one shared NavigationEvaluateImpl and builds
@@ -15,8 +15,8 @@ val evaluateModule = module {
 
     viewModel {
         EvaluteViewModel(
-            lordaRixListUseCase = get(), lordaRixFlowUseCase = get(),
-            userSession = get()
+            useCaseGetLordaRixList = get(), useCaseRegisterLordaRix = get(),
+            myInfo = get()
         )
     }
 }
