@@ -14,6 +14,7 @@ import com.torbezo.mars.http.SslFactoryHelper
 import com.torbezo.mars.a13_checkout_core.di.checkoutCoreModule
 import com.torbezo.mars.dowhatuser_renvinex_core.di.renviNexCoreModule
 import com.torbezo.mars.l14_calendar.di.calendarModule
+import dowhat.io.default_checkin.checkinDefModule
 import dowhat.io.default_checkin_core.checkinDefCoreModule
 import dowhat.io.seolhaewon_checkin_core.di.checkinCoreModule
 import mars.nomad.com.a11_iot_core.di.iotCoreModule
@@ -69,6 +70,7 @@ class DoWhatApplication : Application() {
                 initCoreModule,
                 languageCoreModule,
                 checkinDefCoreModule,
+                checkinDefModule,
                 calendarModule,
                 iotCoreModule,
                 roomserviceCoreModule,

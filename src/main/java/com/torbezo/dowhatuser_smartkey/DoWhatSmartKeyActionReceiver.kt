@@ -42,7 +42,7 @@ class DoWhatSmartKeyActionReceiver: BroadcastReceiver(), KoinComponent {
      * Every action is tested in turn rather than in an else chain, so an action string matches at
      * most one branch only because the strings differ.
      */
-    private val MSTBleStatusChangeReceiver = object : BroadcastReceiver() {
+    private val MSTBleStatusChangeReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             try {
                 val action = intent.action
@@ -61,7 +61,7 @@ class DoWhatSmartKeyActionReceiver: BroadcastReceiver(), KoinComponent {
                         // swallowed here so a second timeout or finish does not stop the later
                         // branches.
                         LocalBroadcastManager.getInstance(contextLazy.value)
-                            .unregisterReceiver(MSTBleStatusChangeReceiver)
+                            .unregisterReceiver(this)
                     } catch (exc : Exception) {
 
                     }
@@ -112,7 +112,7 @@ class DoWhatSmartKeyActionReceiver: BroadcastReceiver(), KoinComponent {
                     // handled after this one.
                     try {
                         LocalBroadcastManager.getInstance(contextLazy.value)
-                            .unregisterReceiver(MSTBleStatusChangeReceiver)
+                            .unregisterReceiver(this)
                     } catch (exc : Exception) {
 
                     }

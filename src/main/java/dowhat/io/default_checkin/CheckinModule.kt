@@ -1,7 +1,7 @@
 package dowhat.io.default_checkin
 
 import org.koin.dsl.module
-import ui.CheckinHandler
+import app.fragment.CheckinHandler
 
 /**
  * Registers the no-op check-in handler as a single shared instance.
