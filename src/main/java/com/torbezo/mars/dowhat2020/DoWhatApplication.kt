@@ -12,6 +12,7 @@ import com.torbezo.mars.dowhatuser_facility_resvervation_core.di.facilityReserva
 import com.torbezo.mars.dowhatuser_stamp.di.stampModule
 import com.torbezo.mars.http.SslFactoryHelper
 import com.torbezo.mars.a13_checkout_core.di.checkoutCoreModule
+import com.torbezo.mars.dowhatuser_renvinex.di.renviNexModule
 import com.torbezo.mars.dowhatuser_renvinex_core.di.renviNexCoreModule
 import com.torbezo.mars.l14_calendar.di.calendarModule
 import dowhat.io.default_checkin.checkinDefModule
@@ -86,6 +87,7 @@ class DoWhatApplication : Application() {
                 evaluateCoreModule,
                 checkoutCoreModule,
                 renviNexCoreModule,
+                renviNexModule,
                 checkinCoreModule,
                 alarmCoreModule,
                 alarmModule,

@@ -69,7 +69,7 @@ class DFragmentMyRenviNex(
 
             try {
                 binding!!.cardViewCancel.setSafeOnClickListener {
-                    DialogAlertChoice(requireContext(),"웨이팅을 취소하시겠어요?") {
+                    DialogAlertChoice(requireContext(),"웨이팅을 취소하시겠어요?", onConfirm = {
                         // The cancel request runs in the fragment's lifecycleScope, so it is
                         // cancelled if the fragment is destroyed before it finishes.
                         lifecycleScope.launch {
@@ -86,7 +86,7 @@ class DFragmentMyRenviNex(
                                 }
 
                         }
-                    }
+                    })
                         .show()
                 }
             }

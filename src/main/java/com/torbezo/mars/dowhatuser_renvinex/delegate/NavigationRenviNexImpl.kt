@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.catch
 import mars.nomad.com.dowhatuser_common.base.UserBaseFragment
 import org.koin.core.KoinComponent
 import org.koin.core.inject
-import ui.RenviNexNavigator
+import app.fragment.RenviNexNavigator
 import app.renvinex.usecase.WaitInfoUseCase
 
 /**
@@ -22,7 +22,7 @@ class NavigationRenviNexImpl : RenviNexNavigator, KoinComponent {
      * Any failure from the wait-info flow falls back to the registration dialog, so the user can
      * still register instead of seeing nothing.
      */
-    override fun openRenviNex(fragment: UserBaseFragment, manager: FragmentManager) {
+    override fun attachFragment(fragment: UserBaseFragment, manager: FragmentManager) {
         // Collection starts only once the fragment is at least created and is cancelled with its
         // lifecycle, so no dialog is shown on a destroyed fragment.
         fragment.lifecycleScope.launchWhenCreated {

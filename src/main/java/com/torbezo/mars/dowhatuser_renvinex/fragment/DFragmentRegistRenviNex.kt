@@ -29,7 +29,7 @@ import java.util.Date
 
 class DFragmentRegistRenviNex : BaseDialogFragment(2) {
 
-    private var binding: FragmentRegistCheckInWaitBinding? = null
+    var binding: FragmentRegistCheckInWaitBinding? = null
 
     private val viewModel: RenviNexViewModel by viewModel()
 
@@ -55,9 +55,9 @@ class DFragmentRegistRenviNex : BaseDialogFragment(2) {
             hotelListAdapter = AdapterHotelList{
                 val color = Color.parseColor("#f4f4f4")
                 binding!!.cardViewSelectHotel.setCardBackgroundColor(color)
-                hideViewGroup(binding!!.recyclerViewHotelList)
+                binding!!.recyclerViewHotelList.hideViewGroup()
                 binding!!.textViewSelectHotel.text = it.hotel_name
-                hideView(binding!!.viewLine2)
+                binding!!.viewLine2.hideView()
                 viewModel.hotel = it
             }
             binding!!.recyclerViewHotelList.adapter = hotelListAdapter
@@ -75,16 +75,16 @@ class DFragmentRegistRenviNex : BaseDialogFragment(2) {
         // reservation for the current day can match.
         val calendar = Calendar.getInstance()
         calendar.time = Date(System.currentTimeMillis())
-        val dateString = DateUtils.dateFormat.format(calendar.time)
+        val dateString = DateUtils.dateFormatA.format(calendar.time)
         // Without a selected hotel nothing is requested and no message is shown; the request
         // button checks for this first, so this return only guards direct calls.
         val hotel = viewModel.hotel ?: return
         x0_2.o0(this).g {
-            viewModel.getReservationSanha(
+            viewModel.getReservaationSanha(
                 companySeq = hotel.company_seq,
                 hotelSeq = hotel.hotel_seq,
-                resesrvationNumber = reservationNumber,
-                dateString = dateString
+                reservationNumber = reservationNumber,
+                checkInDate = dateString
             ).catch {
                 ErrorLogger.showMessage(
                     requireContext(),
@@ -125,8 +125,8 @@ class DFragmentRegistRenviNex : BaseDialogFragment(2) {
                                 viewModel.requestWait(
                                     hotelSeq = hotelSeq,
                                     reservationNumber = reservationNumber,
-                                    userName = userName,
-                                    phoneNumber = phoneNum
+                                    reservationName = userName,
+                                    userPhoneNumber = phoneNum
                                 )
                                     .catch {
                                         // A failed wait request is only logged, so the user sees
@@ -141,11 +141,11 @@ class DFragmentRegistRenviNex : BaseDialogFragment(2) {
                                         // incomplete response.
                                         DialogBottomWait(
                                             viewModel.waitingCount ?: 0,
-                                            renviNex = {
-                                                (DialogRenviNexNumber(requireContext(),viewModel.waitingNumber ?: 0, viewModel.waitingCount ?: 0,closeAction = {
+                                            onClickGetNumber = {
+                                                (DialogRenviNexNumber(requireContext(),viewModel.waitingNumber ?: 0, viewModel.waitingCount ?: 0,onClickClose = {
                                                     dismiss()
                                                 })).show()
-                                            },cancelWait =  {
+                                            },onClickClose =  {
                                                 dismiss()
                                             }
                                         ).show(
@@ -226,7 +226,7 @@ class DFragmentRegistRenviNex : BaseDialogFragment(2) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         try {
-            setDialogStatusBarStyle()
+            refreshStatusBarAppearance()
             applyLayoutInsets(binding!!.fragmentRoot,binding!!.layoutTopBar)
             // initView must run before setEvent and the flows, since the click handlers and list
             // collection rely on the binding and adapter it sets up.

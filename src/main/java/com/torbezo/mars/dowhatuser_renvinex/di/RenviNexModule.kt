@@ -4,7 +4,7 @@ import com.torbezo.mars.dowhatuser_renvinex.delegate.NavigationRenviNexImpl
 import com.torbezo.mars.dowhatuser_renvinex.presentation.RenviNexViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import ui.RenviNexNavigator
+import app.fragment.RenviNexNavigator
 import app.renvinex.usecase.HotelListUseCase
 import app.renvinex.usecase.RepositoryActionUseCase
 import app.renvinex.usecase.ReservationUseCase

@@ -27,7 +27,7 @@ class DialogRenviNexNumber(
         super.onCreate(savedInstanceState)
         _binding = DialogRenviNexNumberBinding.inflate(LayoutInflater.from(context))
         setContentView(binding.root)
-        this.applyFullScreen()
+        this.configureDialogWindow(this)
 
         try {
             binding.apply {
@@ -35,7 +35,7 @@ class DialogRenviNexNumber(
                 // The "!@" marker in the localized text is replaced by the count in red; if the
                 // text has no marker, the count is not shown.
                 textViewCount.text = Html.fromHtml(
-                    LanguageUtils.getLanguageText("checkin_wait_12", null).replace("!@","<font color=\"#f05a4e\">${waitCount}</font>"),
+                    LanguageUtils.getLocalizedText("checkin_wait_12", null).replace("!@","<font color=\"#f05a4e\">${waitCount}</font>"),
                     Html.FROM_HTML_MODE_COMPACT
                 )
             }
