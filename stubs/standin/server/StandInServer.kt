@@ -176,6 +176,7 @@ class StandInServer(val store: Store = Store()) {
             ::homeRoutes,
             ::facilityRoutes,
             ::parkingRoutes,
+            ::messengerRoutes,
         )
 
         val GSON: Gson = Gson().newBuilder().serializeNulls().create()

@@ -1,6 +1,7 @@
 package com.torbezo.mars.dowhat2020
 
 import android.app.Application
+import ci.CheckOutService
 import com.torbezo.al4_languagepack.di.languageCoreModule
 import com.torbezo.dowhatuser_preview_core.di.previewCoreModule
 import com.torbezo.dowhatuser_promotion_core.di.promotionCoreModule
@@ -8,13 +9,17 @@ import com.torbezo.dowhatuser_smartkey.di.smartKeyModule
 import com.torbezo.mars.dowhatuser_iot.di.iotModule
 import com.torbezo.mars.a14_evaluate_core.di.evaluateCoreModule
 import com.torbezo.mars.dowhatuser_coupon_core.di.couponCoreModule
+import com.torbezo.mars.dowhatuser_coupon.di.couponModule
 import com.torbezo.mars.dowhatuser_facility_resvervation_core.di.facilityReservationCoreModule
+import com.torbezo.mars.dowhatuser_facility_resvervation.di.facilityReservationModule
 import com.torbezo.mars.dowhatuser_stamp.di.stampModule
 import com.torbezo.mars.http.SslFactoryHelper
 import com.torbezo.mars.a13_checkout_core.di.checkoutCoreModule
 import com.torbezo.mars.dowhatuser_renvinex.di.renviNexModule
 import com.torbezo.mars.dowhatuser_renvinex_core.di.renviNexCoreModule
+import com.torbezo.mars.l13_juso.di.jusoModule
 import com.torbezo.mars.l14_calendar.di.calendarModule
+import com.torbezo.mars.messengerv2_version.di.versionModule
 import dowhat.io.default_checkin.checkinDefModule
 import dowhat.io.default_checkin_core.checkinDefCoreModule
 import dowhat.io.seolhaewon_checkin_core.di.checkinCoreModule
@@ -50,6 +55,7 @@ class DoWhatApplication : Application() {
     /** What the app's modules inject and no module of the code binds. */
     private val appModule = module {
         single { SslFactoryHelper(get()) }
+        single { CheckOutService() }
     }
 
     override fun onCreate() {
@@ -83,6 +89,7 @@ class DoWhatApplication : Application() {
                 restaurantCoreModule,
                 conciergeCoreModule,
                 couponCoreModule,
+                couponModule,
                 stampModule,
                 evaluateCoreModule,
                 checkoutCoreModule,
@@ -95,9 +102,12 @@ class DoWhatApplication : Application() {
                 homeCoreModule,
                 manualCoreModule,
                 facilityReservationCoreModule,
+                facilityReservationModule,
                 withdrawModule,
                 vehicleModule,
                 parkingModule,
+                versionModule,
+                jusoModule,
             )
         }
     }
