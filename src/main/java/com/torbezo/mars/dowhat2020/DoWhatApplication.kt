@@ -15,10 +15,12 @@ import com.torbezo.mars.dowhatuser_facility_resvervation_core.di.facilityReserva
 import com.torbezo.mars.dowhatuser_stamp.di.stampModule
 import com.torbezo.mars.http.SslFactoryHelper
 import com.torbezo.mars.a13_checkout_core.di.checkoutCoreModule
+import com.torbezo.mars.dowhatuser_renvinex.di.renviNexModule
 import com.torbezo.mars.dowhatuser_renvinex_core.di.renviNexCoreModule
 import com.torbezo.mars.l13_juso.di.jusoModule
 import com.torbezo.mars.l14_calendar.di.calendarModule
 import com.torbezo.mars.messengerv2_version.di.versionModule
+import dowhat.io.default_checkin.checkinDefModule
 import dowhat.io.default_checkin_core.checkinDefCoreModule
 import dowhat.io.seolhaewon_checkin_core.di.checkinCoreModule
 import mars.nomad.com.a11_iot_core.di.iotCoreModule
@@ -75,6 +77,7 @@ class DoWhatApplication : Application() {
                 initCoreModule,
                 languageCoreModule,
                 checkinDefCoreModule,
+                checkinDefModule,
                 calendarModule,
                 iotCoreModule,
                 roomserviceCoreModule,
@@ -92,6 +95,7 @@ class DoWhatApplication : Application() {
                 evaluateModule,
                 checkoutCoreModule,
                 renviNexCoreModule,
+                renviNexModule,
                 checkinCoreModule,
                 alarmCoreModule,
                 alarmModule,
