@@ -6,7 +6,7 @@ import mars.nomad.com.dowhatuser_order.p2_payment.presentation.MobilePayViewMode
 import navigation.OrderNavigation
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import ui.INavigationOrder
+import app.fragment.INavigationOrder
 
 /**
  * The four get() calls in each view model are resolved by type from whatever modules are loaded

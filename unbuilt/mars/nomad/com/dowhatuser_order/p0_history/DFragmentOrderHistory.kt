@@ -214,7 +214,7 @@ class DFragmentOrderHistory : BaseDialogFragment() {
             setupClickListeners()
 
             lifecycleScope.launchWhenStarted {
-                viewModel.pushUtil.observePush { push ->
+                viewModel.pushUtil.subscribeEvent { push ->
                     // Reload the total price when a push is handled
                     push.processOrderByPosition { _, _, _ ->
                         lifecycleScope.launchWhenCreated {

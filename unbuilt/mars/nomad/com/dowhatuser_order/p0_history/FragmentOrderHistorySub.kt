@@ -50,7 +50,7 @@ class FragmentOrderHistorySub : BaseFragment() {
     // 목록 종류 (arguments의 "type", 기본값 1)
     private var orderType = 1
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -106,7 +106,7 @@ class FragmentOrderHistorySub : BaseFragment() {
                 lifecycleScope.launchWhenStarted {
                     // Any order push reloads from the first page; the position values it passes
                     // are ignored here.
-                    orderHistoryViewModel.pushUtil.observePush { push ->
+                    orderHistoryViewModel.pushUtil.subscribeEvent { push ->
                         push.processOrderByPosition { _, _, _ ->
                             loadData(true)
                         }
@@ -137,7 +137,7 @@ class FragmentOrderHistorySub : BaseFragment() {
      * 주문 내역을 조회하고, 끝나면 새로고침 표시를 끈다
      * @param isFirst 첫 페이지 요청 여부
      */
-    private fun loadData(isFirst: Boolean) {
+    fun loadData(isFirst: Boolean) {
         lifecycleScope.launchWhenCreated {
             // catch is placed before onCompletion, so the refresh indicator is turned off after
             // success, error or cancellation alike.

@@ -88,6 +88,13 @@ object LanguageUtils {
 
     fun getString(tag: String, alt: String?): String = getLocalizedText(tag, alt)
 
+    // The same under the names the order screens use (area roomconc): LanguageUtils[tag, alt], lan, localized.
+    operator fun get(tag: String, alt: String?): String = getLocalizedText(tag, alt)
+
+    fun lan(tag: String, alt: String?): String = getLocalizedText(tag, alt)
+
+    fun localized(exception: Throwable): String = localizeException(exception)
+
     @JvmStatic
     fun getLanguageDisplayName(lang: String? = null): String {
         return try {

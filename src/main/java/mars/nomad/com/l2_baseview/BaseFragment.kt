@@ -182,6 +182,13 @@ abstract class BaseFragment : Fragment() {
     fun <T> startLoadingFlow(): suspend FlowCollector<T>.() -> Unit =
         { startLoading() }
 
+    // The same three handlers under the names the order screens use (area roomconc).
+    fun <T> flowErrorHandler(): suspend FlowCollector<T>.(Throwable) -> Unit = catchFlow()
+
+    fun <T> flowStartHandler(): suspend FlowCollector<T>.() -> Unit = startLoadingFlow()
+
+    fun <T> flowCompletionHandler(): suspend FlowCollector<T>.(Throwable?) -> Unit = stopLoadingFlow()
+
     fun <T> stopLoadingFlow(): suspend FlowCollector<T>.(Throwable?) -> Unit =
         { stopLoading() }
 

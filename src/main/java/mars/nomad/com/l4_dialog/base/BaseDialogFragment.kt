@@ -112,9 +112,6 @@ open class BaseDialogFragment(val animType: Int = 0) : DialogFragment(), KoinCom
 
     fun dismissDialog() = tryCatch { dismiss() }
 
-    /** What a swipe-dismiss container of the dialog calls to close it. */
-    val onCloseAction: () -> Unit = { dismissDialog() }
-
     fun dismissFragment() = dismissDialog()
 
     /** Closes every dialog that DialogController holds open, this one included. */

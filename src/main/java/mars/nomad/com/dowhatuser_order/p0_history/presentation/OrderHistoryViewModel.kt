@@ -15,7 +15,7 @@ import app.order.OrderCancelUseCase
 import app.order.OrderHistoryUseCase
 
 class OrderHistoryViewModel(
-    private val pushUtil: PushNotifier<Any>,
+    val pushUtil: PushNotifier<Any>,
     private val useCaseGetOrderHistory: OrderHistoryUseCase,
     private val useCaseCancelOrder: OrderCancelUseCase,
     private val useCaseGetTotalPrice: CheckOutInfoUseCase,

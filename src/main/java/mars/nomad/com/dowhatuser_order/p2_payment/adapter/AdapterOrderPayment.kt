@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import base.ImageListAdapter
+import listadapter.ImageListAdapter
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibleOrHidden
 import databinding.AdapterOrderPaymentBinding
@@ -14,7 +14,7 @@ class AdapterOrderPayment(
     context: Context,
     data: List<OrderPayment>,
     private val onSelected: (OrderPayment) -> Unit
-) : ImageListAdapter(context, data) {
+) : ImageListAdapter<OrderPayment>(context, data) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val mBinding = AdapterOrderPaymentBinding.inflate(

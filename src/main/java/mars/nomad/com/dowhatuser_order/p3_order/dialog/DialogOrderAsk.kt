@@ -75,7 +75,7 @@ class DialogOrderAsk(
         binding = rootView
         setContentView(rootView.root)
 
-        setup_dialog()
+        configureDialogWindow(this)
 
         try
         {

@@ -43,7 +43,7 @@ class LayoutOrderPayment @JvmOverloads constructor(
             // items from setViewModel.
             binding.recyclerViewPayment.adapter = AdapterOrderPayment(
                 context,
-                if(null!=viewModel)viewModel!!.getPaymentOptions() else emptyList()
+                if(null!=viewModel)MobilePayViewModel.getPaymentOptions() else emptyList()
             ){ payment->
                 when(payment.type){
 
@@ -91,7 +91,7 @@ class LayoutOrderPayment @JvmOverloads constructor(
             this.viewModel = viewModel
 
             // This replaces the whole list, so any earlier selection is lost.
-            adapter?.items = viewModel.getPaymentOptions()
+            adapter?.items = MobilePayViewModel.getPaymentOptions()
 
             adapter?.notifyDataSetChanged()
         }catch (e:Exception)
