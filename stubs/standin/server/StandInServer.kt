@@ -176,6 +176,7 @@ class StandInServer(val store: Store = Store()) {
             ::homeRoutes,
             ::facilityRoutes,
             ::parkingRoutes,
+            ::versionRoutes,
         )
 
         val GSON: Gson = Gson().newBuilder().serializeNulls().create()

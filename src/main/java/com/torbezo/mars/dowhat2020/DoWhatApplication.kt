@@ -33,6 +33,7 @@ import mars.nomad.com.dowhatuser_alarm_core.di.alarmCoreModule
 import mars.nomad.com.dowhatuser_mytrip.di.myTripModule
 import mars.nomad.com.dowhatuser_withdraw.di.withdrawModule
 import com.torbezo.mars.dowhatuser_parking.di.parkingModule
+import com.torbezo.mars.messengerv2_version.di.versionModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -92,6 +93,7 @@ class DoWhatApplication : Application() {
                 withdrawModule,
                 vehicleModule,
                 parkingModule,
+                versionModule,
             )
         }
     }

@@ -92,6 +92,10 @@ object DoWhatUserConstants: KoinComponent {
     @JvmStatic
     fun isAlternateTheme(): Boolean = false
 
+    /** Builds of a hotel brand's own app; not this one. */
+    @JvmStatic
+    fun isBrandedHotel(): Boolean = false
+
     @JvmStatic
     fun isDarkTabStyle(): Boolean = false
 

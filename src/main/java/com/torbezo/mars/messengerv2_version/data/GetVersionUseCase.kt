@@ -1,14 +1,14 @@
 package com.torbezo.mars.messengerv2_version.data
 
 import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCaseFlowWithObject
-import ef.VersionUpdateState
+import state.VersionUpdateState
 import kotlinx.coroutines.flow.Flow
 
 /**
  * Version UseCases
  */
 
-class GetVersionUseCase(private val repository: VersionRepository) :
+class GetVersionUseCase(val repository: VersionRepository) :
     BaseUseCaseFlowWithObject<String, VersionUpdateState>() {
 
     /**

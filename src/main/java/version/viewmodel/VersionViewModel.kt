@@ -8,6 +8,6 @@ import com.torbezo.mars.messengerv2_version.delegate.VersionDelegate
  * Both collaborators are passed in through the constructor rather than created here.
  */
 class VersionViewModel(
-    private val useCaseLoadVersionInfo : GetVersionUseCase,
-    private val versionDelegate: VersionDelegate
+    val loadVersionInfo : GetVersionUseCase,
+    val versionDelegate: VersionDelegate
 ) : ViewModel()

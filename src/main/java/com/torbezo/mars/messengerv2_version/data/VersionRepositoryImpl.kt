@@ -5,7 +5,7 @@ import version.VersionApi
 import com.torbezo.mars.messengerv2_version.data.api.VersionInfoResponse
 import com.torbezo.mars.nsdefaultprojectsettings.click.isErrorSuspend
 import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend
-import ef.VersionUpdateState
+import state.VersionUpdateState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -26,7 +26,7 @@ class VersionRepositoryImpl(
 
         // Only the first entry with version_type "android" counts; if none exists, the thrown
         // exception leaves this flow with an error.
-        responseResult.isSuccessSuspend<VersionInfoResponse, Exception> { versionInfo ->
+        responseResult.isSuccessSuspend { versionInfo ->
             // version_type이 android인 첫 항목을 찾음
             val serverData = versionInfo.versionData.find { it.version_type == "android" }
                 ?: throw Exception("버전 정보를 가져오지 못했습니다.")
@@ -56,7 +56,7 @@ class VersionRepositoryImpl(
                 // 내가 서버보다 같거나 높음
                 emit(VersionUpdateState.UpToDate)
             }
-        }.isErrorSuspend<Exception> { e ->
+        }.isErrorSuspend { e ->
             throw e
         }
     }.flowOn(Dispatchers.IO)

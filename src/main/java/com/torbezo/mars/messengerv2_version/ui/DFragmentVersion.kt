@@ -63,7 +63,7 @@ class DFragmentVersion : BaseDialogFragment() {
                 x0_2.o0(this).h {
                     // The installed version name is sent, so the state that comes back reflects
                     // this build; flow errors are shown to the user instead of being rethrown.
-                    viewModel.loadVersionInfo.getVersion(getAppVersionName()).catch {
+                    viewModel.loadVersionInfo.execute(getAppVersionName()).catch {
                         ErrorLogger.showMessage(requireContext(), it.message)
                     }.collect {
                         // Failure and Loading both enable the update button, so the user can still
@@ -157,7 +157,7 @@ class DFragmentVersion : BaseDialogFragment() {
                 dismiss()
             }
 
-            binding.swipeDismiss.setMCloseAction(closeAction)
+            binding.swipeDismiss.mCloseAction = onCloseAction
 
             binding.textViewUpdate.setSafeOnClickListener {
                 try {
@@ -168,7 +168,7 @@ class DFragmentVersion : BaseDialogFragment() {
                     }
                     // The cast assumes the host activity is a BaseActivity; otherwise it throws
                     // and is only logged.
-                    viewModel.versionDelegate.showUpdate(requireActivity() as BaseActivity)
+                    viewModel.versionDelegate.checkForUpdate(requireActivity() as BaseActivity)
                 } catch (e: Exception) {
                     ErrorLogger.logError(e)
                 }

@@ -57,11 +57,11 @@ class VersionDelegateImpl(
                     }
                     .collect { signalUpdateState ->
                         when (signalUpdateState) {
-                            is VersionUpdateState.ForceUpdate -> {
+                            is VersionUpdateState.Required -> {
                                 displayUpdateDialog(true, activity, signalUpdateState.message ?: "")
                             }
 
-                            is VersionUpdateState.OptionalUpdate -> {
+                            is VersionUpdateState.Optional -> {
                                 displayUpdateDialog(false, activity, signalUpdateState.message ?: "")
                             }
 

@@ -15,12 +15,12 @@ import mars.nomad.com.l4_dialog.base.BaseNsFullScreenDialog
 /**
  * Shows an update notice with an update action and, unless forceUpdate, a just-use action.
  */
-internal class DialogUserUpdate(
+class DialogUserUpdate(
     context: Context,
-    private val forceUpdate:Boolean,
+    val forceUpdate:Boolean,
     private val msg:String,
-    private val onUpdate: (Unit) -> Unit,
-    private val onJustUse: (Unit) -> Unit
+    val onUpdate: (Unit) -> Unit,
+    val onJustUse: (Unit) -> Unit
 ):BaseNsFullScreenDialog(context) {
 
     private var binding: DialogUserUpdateBinding? = null
@@ -34,7 +34,7 @@ internal class DialogUserUpdate(
         /**
          * dialog > full screen setting!
          */
-        BaseNsFullScreenDialog.setFullScreen(this)
+        configureDialogWindow(this)
 
         try {
             // A forced update hides the just-use option, so only the update actions remain.
@@ -44,7 +44,7 @@ internal class DialogUserUpdate(
             when {
                 // A non-blank msg is passed as both key and fallback, so untranslated server text
                 // is shown as is.
-                msg.isNotBlankText() -> {
+                isNotBlankText(msg) -> {
                     binding?.textViewUpdateText?.setText(
                         LanguageUtils.getLocalizedText(msg,msg)
                     )

@@ -23,7 +23,7 @@ val versionModule = module {
 
     single<VersionRepository> {
         VersionRepositoryImpl(
-            api = get(),
+            mApi = get(),
             networkController = get<UserNetworkController>()
         )
     }
@@ -40,7 +40,7 @@ val versionModule = module {
 
     viewModel {
         VersionViewModel(
-            loadVersionInfoUseCase = get(),
+            loadVersionInfo = get(),
             versionDelegate = get()
         )
     }
