@@ -176,7 +176,7 @@ class StandInServer(val store: Store = Store()) {
             ::homeRoutes,
             ::facilityRoutes,
             ::parkingRoutes,
-            ::versionRoutes,
+            ::messengerRoutes,
         )
 
         val GSON: Gson = Gson().newBuilder().serializeNulls().create()

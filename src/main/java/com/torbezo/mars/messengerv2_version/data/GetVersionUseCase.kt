@@ -1,7 +1,7 @@
 package com.torbezo.mars.messengerv2_version.data
 
 import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCaseFlowWithObject
-import state.VersionUpdateState
+import ef.VersionUpdateState
 import kotlinx.coroutines.flow.Flow
 
 /**

@@ -1,9 +1,9 @@
 package com.torbezo.mars.messengerv2_version.data
 
+import ef.VersionUpdateState
 import kotlinx.coroutines.flow.Flow
-import state.VersionUpdateState
 
-/** Compares the installed version with the one the server offers. */
 interface VersionRepository {
+    /** Compares [myVersion] with the server's Android version. */
     fun loadVersionInfo(myVersion: String): Flow<VersionUpdateState>
 }

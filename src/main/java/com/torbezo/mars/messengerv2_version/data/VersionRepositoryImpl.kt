@@ -5,7 +5,7 @@ import version.VersionApi
 import com.torbezo.mars.messengerv2_version.data.api.VersionInfoResponse
 import com.torbezo.mars.nsdefaultprojectsettings.click.isErrorSuspend
 import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend
-import state.VersionUpdateState
+import ef.VersionUpdateState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

@@ -11,7 +11,7 @@ import decoder.StringDecoder
 import kotlinx.coroutines.flow.catch
 import logging.ErrorLogger
 import mars.nomad.com.l2_baseview.BaseActivity
-import state.VersionUpdateState
+import ef.VersionUpdateState
 
 class VersionDelegateImpl(
     private val useCaseLoadVersionInfo: GetVersionUseCase

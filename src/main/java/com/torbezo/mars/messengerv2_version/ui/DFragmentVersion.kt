@@ -14,7 +14,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.showView
 import com.torbezo.mars.nsdefaultprojectsettings.click.showViewGroup
 import databinding.FragmentVersionBinding
-import state.VersionUpdateState
+import ef.VersionUpdateState
 import kotlinx.coroutines.flow.catch
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import mars.nomad.com.l2_baseview.BaseActivity
@@ -66,14 +66,13 @@ class DFragmentVersion : BaseDialogFragment() {
                     viewModel.loadVersionInfo.execute(getAppVersionName()).catch {
                         ErrorLogger.showMessage(requireContext(), it.message)
                     }.collect {
-                        // Failure and Loading both enable the update button, so the user can still
-                        // update when the check fails or is pending; only other states mark the
-                        // app as current.
+                        // A required or optional update enables the update button; only
+                        // UpToDate marks the app as current.
                         when (it) {
-                            is VersionUpdateState.Failure -> {
+                            is VersionUpdateState.Required -> {
                                 updateUpdateButton()
                             }
-                            is VersionUpdateState.Loading -> {
+                            is VersionUpdateState.Optional -> {
                                 updateUpdateButton()
                             }
                             else -> {
@@ -157,7 +156,7 @@ class DFragmentVersion : BaseDialogFragment() {
                 dismiss()
             }
 
-            binding.swipeDismiss.mCloseAction = onCloseAction
+            binding.swipeDismiss.mCloseAction = closeAction
 
             binding.textViewUpdate.setSafeOnClickListener {
                 try {
@@ -168,7 +167,7 @@ class DFragmentVersion : BaseDialogFragment() {
                     }
                     // The cast assumes the host activity is a BaseActivity; otherwise it throws
                     // and is only logged.
-                    viewModel.versionDelegate.checkForUpdate(requireActivity() as BaseActivity)
+                    viewModel.versionDelegate.openMarket(requireActivity() as BaseActivity)
                 } catch (e: Exception) {
                     ErrorLogger.logError(e)
                 }

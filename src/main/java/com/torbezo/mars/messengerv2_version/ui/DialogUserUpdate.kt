@@ -44,7 +44,7 @@ class DialogUserUpdate(
             when {
                 // A non-blank msg is passed as both key and fallback, so untranslated server text
                 // is shown as is.
-                isNotBlankText(msg) -> {
+                msg.isNotBlankText() -> {
                     binding?.textViewUpdateText?.setText(
                         LanguageUtils.getLocalizedText(msg,msg)
                     )

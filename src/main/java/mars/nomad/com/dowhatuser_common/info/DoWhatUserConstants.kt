@@ -52,6 +52,15 @@ object DoWhatUserConstants: KoinComponent {
         return listOf("harborview", "pinecrest").contains("dowhatUser")
     }
 
+    /** The Seolhaewon look (its own door-lock animations and texts); off in this build. */
+    @JvmStatic
+    fun isCustomTheme(): Boolean = isSeolhaeone()
+
+    @JvmStatic
+    fun isSpecialSite(): Boolean = isCustomTheme()
+
+    val useWhiteTheme: Boolean get() = isCustomTheme()
+
     @JvmStatic
     fun isPinecrest(): Boolean {
         return "dowhatUser" == "pinecrest"
@@ -92,10 +101,6 @@ object DoWhatUserConstants: KoinComponent {
     @JvmStatic
     fun isAlternateTheme(): Boolean = false
 
-    /** Builds of a hotel brand's own app; not this one. */
-    @JvmStatic
-    fun isBrandedHotel(): Boolean = false
-
     @JvmStatic
     fun isDarkTabStyle(): Boolean = false
 
@@ -107,4 +112,20 @@ object DoWhatUserConstants: KoinComponent {
 
     @JvmStatic
     fun hideMemoSeparator(): Boolean = false
+
+    /** Brand looks and coupon rules of other builds (custom brand, top-bar/extended/dark themes, chip, compact and
+     *  shadowed coupons, the staff's password before a coupon is used); all off in this build. */
+    @JvmStatic fun isCustomBrand(): Boolean = false
+    @JvmStatic fun isTopBarTheme(): Boolean = false
+    @JvmStatic fun isExtendedCouponTheme(): Boolean = false
+    @JvmStatic fun isDarkTheme(): Boolean = false
+    @JvmStatic fun useWhiteStatusBar(): Boolean = false
+    @JvmStatic fun isPasswordCheckEnabled(): Boolean = false
+    val isCompactCoupon = false
+    val isChipCoupon = false
+    val isShadowCoupon = false
+
+    /** Another build's own hotel texts; off in this one. */
+    @JvmStatic
+    fun isBrandedHotel(): Boolean = false
 }
