@@ -26,6 +26,14 @@ val Store.alarms: List<Map<String, Any?>>
 private fun <T> List<T>.page(q: Request) = drop(((q["page"]?.toDoubleOrNull()?.toInt() ?: 1) - 1).coerceAtLeast(0) * 10).take(10)
 
 fun alarmRoutes(r: Router) {
+    // Each guest's push setting (app.usersettings.UserSettingsService): "ON" until the guest turns it off.
+    fun Request.pushSets() = store.areaData("pushSet") { java.util.concurrent.ConcurrentHashMap<String, String>() }
+    r.on("GET", "/api/user/push") { q -> ok("pushSet" to (q.pushSets()[q.user().userId] ?: "ON")) }
+    r.on("PUT", "/api/user/push") { q ->
+        val set = q["pushSet"] ?: return@on fail("errPUSH_SET")
+        q.pushSets()[q.user().userId] = if (set == "1") "ON" else "OFF"
+        ok()
+    }
     // One row per hotel: its newest alarm, the number of alarms and the hotel.
     r.on("POST", "/api/user/alarm/list") { q ->
         val mine = q.store.alarms.filter { it["user_id"] == q.user().userId }.reversed()

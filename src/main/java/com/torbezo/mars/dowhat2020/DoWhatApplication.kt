@@ -37,6 +37,7 @@ import mars.nomad.com.a5_roomservice_core.di.roomserviceCoreModule
 import mars.nomad.com.dowhatuser_alarm.di.alarmModule
 import mars.nomad.com.dowhatuser_alarm_core.di.alarmCoreModule
 import mars.nomad.com.dowhatuser_mytrip.di.myTripModule
+import mars.nomad.com.dowhatuser_more.di.moreModule
 import mars.nomad.com.dowhatuser_withdraw.di.withdrawModule
 import com.torbezo.mars.dowhatuser_parking.di.parkingModule
 import org.koin.android.ext.koin.androidContext
@@ -95,6 +96,7 @@ class DoWhatApplication : Application() {
                 alarmCoreModule,
                 alarmModule,
                 myTripModule,
+                moreModule,
                 homeCoreModule,
                 manualCoreModule,
                 facilityReservationCoreModule,

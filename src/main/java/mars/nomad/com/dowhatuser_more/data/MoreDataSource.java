@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow;
  * Each call returns a Flow; nothing is fetched until it is collected.
  */
 public interface MoreDataSource {
-    Flow fetchMoreMenus();
-    Flow fetchMoreItem(int menuID);
-    Flow searchMore(String keyword);
+    Flow<String> getAlarmSetting();
+    Flow<kotlin.Unit> changeAlarmSetting(int pushSet);
+    Flow<kotlin.Unit> changeLanguage(String language);
 }

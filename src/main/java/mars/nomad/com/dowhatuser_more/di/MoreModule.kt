@@ -46,37 +46,20 @@ val moreModule = module {
     viewModel {
         // Each parameter resolves from the Koin graph, so the modules providing navigation, app
         // setting, login and trip list use cases must be loaded too.
-        MoreViewModel(
-            defaultNavParam        = get(),
-            apiServiceFactory      = get(),
-            navigationLogin        = get(),
-            appSettingUseCase      = get(),
-            isLoginUserUseCase     = get(),
-            alarmUseCase           = get(),
-            changeLanguageUseCase  = get(),
-            getMyTripMainListUseCase = get()
-        )
+        MoreViewModel(get(), get(), get(), get(), get(), get(), get(), get())
     }
 
 
     viewModel {
         // The logout, login and navigation dependencies come from other modules; resolution fails
         // at creation if they are absent.
-        UserSettingViewModel(
-            logoutUseCase  = get(),
-            isLoginUseCase = get(),
-            navLogin       = get(),
-            navWithdraw    = get()
-        )
+        UserSettingViewModel(get(), get(), get(), get())
     }
 
     viewModel {
         // getLanguageUseCase here yields the alarm setting, because GetLanguageUseCase reads
         // getAlarmSetting.
-        AlarmSettingViewModel(
-            getLanguageUseCase    = get(),
-            changeAlarmUseCase    = get()
-        )
+        AlarmSettingViewModel(get(), get())
     }
 
 }

@@ -57,7 +57,7 @@ class DFragmentAlarmSetting : BaseDialogFragment() {
                             }.onCompletion {
                                 hideLoading()
                             }.catch {
-                                showToast(LanguageUtils.getString(it))
+                                showToast(LanguageUtils.localizeException(it))
                             }.collect {
                                 // After a successful change the state is read back from the server
                                 // instead of toggled locally, so the button always reflects the
@@ -79,7 +79,7 @@ class DFragmentAlarmSetting : BaseDialogFragment() {
     private suspend fun loadAlarmSet() {
         viewModel.getAlarmSettingUseCase()
             .catch {
-                showToast(LanguageUtils.getString(it))
+                showToast(LanguageUtils.localizeException(it))
             }
             .collect {
                 // The setting is reported as "ON" when all alarms are enabled

@@ -3,7 +3,7 @@ package mars.nomad.com.dowhatuser_more.ui.presentation
 import androidx.lifecycle.ViewModel
 
 import usecase.IsLoginUserUseCase
-import usecase.LogoutUseCase
+import ci.LogoutUseCase
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -43,7 +43,7 @@ class UserSettingViewModel(
      * Emits no value, so collectors only see completion; the new state reaches observers through
      * userSettingFlow.
      */
-    fun flipVideoSetting(): Flow<Unit> = flow {
+    fun flipVideoSetting(): Flow<Unit> = flow<Unit> {
         val setting = DoWhatUserSetting.getOrCreate()
         setting.flipAndSave()
         userSettingFlow.value = setting

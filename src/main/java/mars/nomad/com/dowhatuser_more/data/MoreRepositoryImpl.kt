@@ -18,7 +18,7 @@ class MoreRepositoryImpl(
 
     override fun getAlarmSetting(): Flow<String> = flow {
         try {
-            val response = mApi.getAlarmSetting()
+            val response = mApi.getPushSet()
             // A response that fails errorValidCheck becomes a mapped exception, so collectors see
             // a server error as a flow failure, not as an emitted value.
             if (response.errorValidCheck()) {
@@ -35,7 +35,7 @@ class MoreRepositoryImpl(
 
     override fun changeLanguage(language: String): Flow<Unit> = flow {
         try {
-            val response = mApi.changeLanguage(language)
+            val response = mApi.setLanguage(language)
             if (response.errorValidCheck()) {
                 throw ErrorResponseMapper.mappingError(response.response)
             }
@@ -47,7 +47,7 @@ class MoreRepositoryImpl(
 
     override fun changeAlarmSetting(pushSet: Int): Flow<Unit> = flow {
         try {
-            val response = mApi.changeAlarmSetting(pushSet)
+            val response = mApi.setPushSet(pushSet)
             if (response.errorValidCheck()) {
                 throw ErrorResponseMapper.mappingError(response.response)
             }
