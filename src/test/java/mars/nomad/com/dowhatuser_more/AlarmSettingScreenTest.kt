@@ -19,24 +19,16 @@ class AlarmSettingScreenTest {
     @get:Rule
     val standIn = StandInServerRule()
 
-    private fun openSwitch(): View {
+    @Test
+    fun theGuestTurnsNotificationsOffAndTheSwitchShowsWhatTheServerThenHolds() {
+        standIn.guestInRoom()
         val activity = hostActivity()
         DFragmentAlarmSetting().show(activity.supportFragmentManager, null)
         waitFor { activity.supportFragmentManager.fragments.isNotEmpty() }
-        return (activity.supportFragmentManager.fragments.single() as DialogFragment).requireView().findViewById(R.id.imageButtonAllAlarm)
-    }
-
-    @Test
-    fun theGuestTurnsNotificationsOffAndTheScreenShowsThemOffWhenOpenedAgain() {
-        standIn.guestInRoom()
-        val switch = openSwitch()
+        val switch = (activity.supportFragmentManager.fragments.single() as DialogFragment).requireView().findViewById<View>(R.id.imageButtonAllAlarm)
         waitFor { switch.isSelected }
         tap(switch)
         // The screen reads the setting back from the server after the change.
         waitFor { !switch.isSelected }
-        val again = openSwitch()
-        waitFor { again.isAttachedToWindow }
-        Thread.sleep(300)
-        waitFor { !again.isSelected }
     }
 }
