@@ -127,7 +127,6 @@ object DoWhatUserConstants: KoinComponent {
     @JvmStatic fun isTopBarTheme(): Boolean = false
     @JvmStatic fun isExtendedCouponTheme(): Boolean = false
     @JvmStatic fun isDarkTheme(): Boolean = false
-    @JvmStatic fun useWhiteStatusBar(): Boolean = false
     @JvmStatic fun isPasswordCheckEnabled(): Boolean = false
     val isCompactCoupon = false
     val isChipCoupon = false
