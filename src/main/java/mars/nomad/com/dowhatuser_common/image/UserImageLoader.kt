@@ -62,7 +62,7 @@ object UserImageLoader : KoinComponent
     * @param isLogoStyle Whether to use logo-specific settings
     * @param resize Whether to resize the image to 960x540
     */
-   fun loadImage(
+   private fun loadImage(
       view : ImageView,
       path : String?,
       isDownloadPath : Boolean = false,
