@@ -62,7 +62,7 @@ object UserImageLoader : KoinComponent
     * @param isLogoStyle Whether to use logo-specific settings
     * @param resize Whether to resize the image to 960x540
     */
-   private fun loadImage(
+   fun loadImage(
       view : ImageView,
       path : String?,
       isDownloadPath : Boolean = false,
@@ -369,6 +369,6 @@ object UserImageLoader : KoinComponent
    }
 
    /** The form the list screens call: an image of the given company and hotel, as a logo when circled. */
-   fun loadImage(view : ImageView, path : String?, circleTransForm : Boolean = false, company_seq : String? = null, hotel_seq : String? = null) =
+   fun loadImage(view : ImageView, path : String?, circleTransForm : Boolean, company_seq : String? = null, hotel_seq : String? = null) =
       loadImage(view, path, customCompanySeq = company_seq, customHotelSeq = hotel_seq, isLogoStyle = circleTransForm)
 }
