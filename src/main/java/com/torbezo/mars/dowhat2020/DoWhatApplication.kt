@@ -19,6 +19,7 @@ import com.torbezo.mars.dowhatuser_renvinex_core.di.renviNexCoreModule
 import com.torbezo.mars.l13_juso.di.jusoModule
 import com.torbezo.mars.l14_calendar.di.calendarModule
 import com.torbezo.mars.messengerv2_version.di.versionModule
+import mars.nomad.com.messengerv2_common.di.messengerV2CommonModule
 import dowhat.io.default_checkin_core.checkinDefCoreModule
 import dowhat.io.seolhaewon_checkin_core.di.checkinCoreModule
 import mars.nomad.com.a11_iot_core.di.iotCoreModule
@@ -104,6 +105,7 @@ class DoWhatApplication : Application() {
                 parkingModule,
                 versionModule,
                 jusoModule,
+                messengerV2CommonModule,
             )
         }
     }

@@ -6,6 +6,7 @@ import retrofit2.http.Part
 
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import mars.nomad.com.dowhatuser_common.api.UploadPictureResponseModel
 
 interface FileUploadApi {
     /**
