@@ -8,17 +8,19 @@ import com.torbezo.dowhatuser_promotion_core.di.promotionCoreModule
 import com.torbezo.dowhatuser_smartkey.di.smartKeyModule
 import com.torbezo.mars.dowhatuser_iot.di.iotModule
 import com.torbezo.mars.a14_evaluate_core.di.evaluateCoreModule
+import com.torbezo.mars.dowhatuser_evaluate.di.evaluateModule
 import com.torbezo.mars.dowhatuser_coupon_core.di.couponCoreModule
 import com.torbezo.mars.dowhatuser_coupon.di.couponModule
 import com.torbezo.mars.dowhatuser_facility_resvervation_core.di.facilityReservationCoreModule
-import com.torbezo.mars.dowhatuser_facility_resvervation.di.facilityReservationModule
 import com.torbezo.mars.dowhatuser_stamp.di.stampModule
 import com.torbezo.mars.http.SslFactoryHelper
 import com.torbezo.mars.a13_checkout_core.di.checkoutCoreModule
+import com.torbezo.mars.dowhatuser_renvinex.di.renviNexModule
 import com.torbezo.mars.dowhatuser_renvinex_core.di.renviNexCoreModule
 import com.torbezo.mars.l13_juso.di.jusoModule
 import com.torbezo.mars.l14_calendar.di.calendarModule
 import com.torbezo.mars.messengerv2_version.di.versionModule
+import dowhat.io.default_checkin.checkinDefModule
 import mars.nomad.com.messengerv2_common.di.messengerV2CommonModule
 import dowhat.io.default_checkin_core.checkinDefCoreModule
 import dowhat.io.seolhaewon_checkin_core.di.checkinCoreModule
@@ -38,6 +40,7 @@ import mars.nomad.com.a5_roomservice_core.di.roomserviceCoreModule
 import mars.nomad.com.dowhatuser_alarm.di.alarmModule
 import mars.nomad.com.dowhatuser_alarm_core.di.alarmCoreModule
 import mars.nomad.com.dowhatuser_mytrip.di.myTripModule
+import mars.nomad.com.dowhatuser_more.di.moreModule
 import mars.nomad.com.dowhatuser_withdraw.di.withdrawModule
 import com.torbezo.mars.dowhatuser_parking.di.parkingModule
 import org.koin.android.ext.koin.androidContext
@@ -76,6 +79,7 @@ class DoWhatApplication : Application() {
                 initCoreModule,
                 languageCoreModule,
                 checkinDefCoreModule,
+                checkinDefModule,
                 calendarModule,
                 iotCoreModule,
                 roomserviceCoreModule,
@@ -90,16 +94,18 @@ class DoWhatApplication : Application() {
                 couponModule,
                 stampModule,
                 evaluateCoreModule,
+                evaluateModule,
                 checkoutCoreModule,
                 renviNexCoreModule,
+                renviNexModule,
                 checkinCoreModule,
                 alarmCoreModule,
                 alarmModule,
                 myTripModule,
+                moreModule,
                 homeCoreModule,
                 manualCoreModule,
                 facilityReservationCoreModule,
-                facilityReservationModule,
                 withdrawModule,
                 vehicleModule,
                 parkingModule,

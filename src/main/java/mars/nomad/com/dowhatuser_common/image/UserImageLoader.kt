@@ -70,7 +70,7 @@ object UserImageLoader : KoinComponent
       useFixedKey : Boolean = true,
       customCompanySeq : String? = null,
       customHotelSeq : String? = null,
-      tag : String = "",
+      tag : String? = "",
       errResId : Int? = 0,
       isLogoStyle : Boolean = false,
       resize : Boolean = false,
