@@ -1,8 +1,9 @@
 package mars.nomad.com.dowhatuser_alarm
 
-import android.view.View
+import android.net.Uri
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import more.hostActivity
 import more.tap
@@ -26,8 +27,12 @@ class AlarmScreenTest {
     fun theInboxShowsEachHotelsNewestMessageAndARowOpensAllOfThatHotelsMessages() {
         standIn.guestInRoom()
         val activity = hostActivity()
-        val inbox = FragmentUserAlarm()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, inbox).commitNow()
+        // The bottom bar's alarm tab opens the inbox through the app's graph by its deep link.
+        val host = NavHostFragment.create(com.torbezo.mars.dowhat2020.R.xml.root_application_graph)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        host.navController.navigate(Uri.parse("dowhatuser://fragmentUserAlarm"))
+        waitFor { host.childFragmentManager.primaryNavigationFragment is FragmentUserAlarm }
+        val inbox = host.childFragmentManager.primaryNavigationFragment as FragmentUserAlarm
         val rows = inbox.requireView().findViewById<RecyclerView>(R.id.recyclerViewAlarm)
         waitFor { rows.childCount == 1 }
         assertEquals(listOf("Stand-in Hotel"), rows.texts(R.id.textViewHotelName))
