@@ -8,17 +8,19 @@ import com.torbezo.dowhatuser_promotion_core.di.promotionCoreModule
 import com.torbezo.dowhatuser_smartkey.di.smartKeyModule
 import com.torbezo.mars.dowhatuser_iot.di.iotModule
 import com.torbezo.mars.a14_evaluate_core.di.evaluateCoreModule
+import com.torbezo.mars.dowhatuser_evaluate.di.evaluateModule
 import com.torbezo.mars.dowhatuser_coupon_core.di.couponCoreModule
 import com.torbezo.mars.dowhatuser_coupon.di.couponModule
 import com.torbezo.mars.dowhatuser_facility_resvervation_core.di.facilityReservationCoreModule
-import com.torbezo.mars.dowhatuser_facility_resvervation.di.facilityReservationModule
 import com.torbezo.mars.dowhatuser_stamp.di.stampModule
 import com.torbezo.mars.http.SslFactoryHelper
 import com.torbezo.mars.a13_checkout_core.di.checkoutCoreModule
+import com.torbezo.mars.dowhatuser_renvinex.di.renviNexModule
 import com.torbezo.mars.dowhatuser_renvinex_core.di.renviNexCoreModule
 import com.torbezo.mars.l13_juso.di.jusoModule
 import com.torbezo.mars.l14_calendar.di.calendarModule
 import com.torbezo.mars.messengerv2_version.di.versionModule
+import dowhat.io.default_checkin.checkinDefModule
 import dowhat.io.default_checkin_core.checkinDefCoreModule
 import dowhat.io.seolhaewon_checkin_core.di.checkinCoreModule
 import mars.nomad.com.a11_iot_core.di.iotCoreModule
@@ -76,6 +78,7 @@ class DoWhatApplication : Application() {
                 initCoreModule,
                 languageCoreModule,
                 checkinDefCoreModule,
+                checkinDefModule,
                 calendarModule,
                 iotCoreModule,
                 roomserviceCoreModule,
@@ -90,8 +93,10 @@ class DoWhatApplication : Application() {
                 couponModule,
                 stampModule,
                 evaluateCoreModule,
+                evaluateModule,
                 checkoutCoreModule,
                 renviNexCoreModule,
+                renviNexModule,
                 checkinCoreModule,
                 alarmCoreModule,
                 alarmModule,
@@ -100,7 +105,6 @@ class DoWhatApplication : Application() {
                 homeCoreModule,
                 manualCoreModule,
                 facilityReservationCoreModule,
-                facilityReservationModule,
                 withdrawModule,
                 vehicleModule,
                 parkingModule,
