@@ -8,7 +8,7 @@ import com.torbezo.dowhatuser_roomservice.p3_review.presentation.WriteDetailRevi
 import navigation.NavigationRoomServiceImpl
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import ui.NavigationRoomService
+import app.fragment.NavigationRoomService
 
 val roomServiceModule = module {
 

@@ -9,7 +9,7 @@ import com.torbezo.mars.dowhatuser_concierge.presentation.GreenCardViewModel
 import navigation.ConciergeNavigationProvider
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import ui.NavigationProvider
+import app.fragment.INavigationConcierge
 
 /**
  * Each get() is resolved by the parameter's type at creation, so every dependency type must be
@@ -17,9 +17,9 @@ import ui.NavigationProvider
  */
 val conciergeModule = module {
 
-    // Bound as the NavigationProvider interface, so lookups by that type return this one shared
+    // Bound as the INavigationConcierge interface, so lookups by that type return this one shared
     // instance.
-    single<NavigationProvider> { ConciergeNavigationProvider() }
+    single<INavigationConcierge> { ConciergeNavigationProvider() }
 
     // View models are created per owner rather than shared like single.
     viewModel { ConciergeViewModel(get(), get(), get(), get(), get()) }

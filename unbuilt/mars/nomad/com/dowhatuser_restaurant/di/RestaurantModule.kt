@@ -6,7 +6,7 @@ import mars.nomad.com.dowhatuser_restaurant.presentation.RestaurantViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
-import ui.INavigationRestaurant
+import app.fragment.INavigationRestaurant
 
 import yi.NavigationRestaurantImpl
 

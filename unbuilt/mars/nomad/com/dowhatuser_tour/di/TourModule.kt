@@ -6,7 +6,7 @@ import navigation.NavigationTourImpl
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import ui.NavigationTour
+import app.fragment.NavigationTour
 
 val tourModule: Module = module {
 

@@ -27,7 +27,7 @@ class CanReviewViewModel constructor(
     fun loadCanReviewList()  = flow {
         // Rethrowing in catch passes repository errors on to the collector rather than swallowing
         // them.
-        useCaseLoadCanReviewList.repository.getCanReviewList().catch {error ->
+        useCaseLoadCanReviewList.repository.loadCanReviewList().catch {error ->
             throw error
         }.collect {
             mutableCanReviewList.value = it

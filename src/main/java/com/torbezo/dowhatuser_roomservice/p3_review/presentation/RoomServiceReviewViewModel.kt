@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import mars.nomad.com.a5_roomservice_core.entity.RatingCount
 import mars.nomad.com.a5_roomservice_core.entity.RoomServiceReview
 import roomservice.usecase.LoadReviewList
 import roomservice.usecase.RoomServiceStringUseCase
@@ -24,8 +25,8 @@ class RoomServiceReviewViewModel(private val useCaseReviewList: LoadReviewList, 
     private var page = 1
     private var pageSize = 1
 
-    private val starRatingGroup = MutableStateFlow(listOf<Int>())
-    val starRatingGroupState: StateFlow<List<Int>> = starRatingGroup
+    private val starRatingGroup = MutableStateFlow(listOf<RatingCount>())
+    val starRatingGroupState: StateFlow<List<RatingCount>> = starRatingGroup
 
     private val reviewCount = MutableStateFlow<Int>(0)
     val reviewCountState: StateFlow<Int> = reviewCount
