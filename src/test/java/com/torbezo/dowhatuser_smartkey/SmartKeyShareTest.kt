@@ -10,7 +10,6 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
 import mars.nomad.com.a11_iot_core.repositroy.IotRepository
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -53,7 +52,8 @@ class SmartKeyShareTest : KoinComponent {
         ShadowLooper.idleMainLooper()
         val panel = manage.requireView().findViewById<View>(R.id.layoutSmartKeyManage)
         until { panel.visibility == View.VISIBLE }
-        assertEquals("301", panel.findViewById<TextView>(R.id.textViewRoomName).text.toString())
+        // The room, with 호 after it in Korean.
+        assertTrue(panel.findViewById<TextView>(R.id.textViewRoomName).text.startsWith("301"))
 
         panel.findViewById<View>(R.id.textViewKeyRoomShare).performClick()
         val share = manage.requireView().findViewById<View>(R.id.layoutSmartKeyShare)
