@@ -165,7 +165,7 @@ val commonModule = module {
         // UploadApi response bodies into the declared return types.
         builder.addConverterFactory(GsonConverterFactory.create())
         
-        builder.client(apiServiceFactory.clientProvider.longTimeoutClient)
+        builder.client(apiServiceFactory.clientProvider.getLongTimeoutClient())
         
         builder.build().create(UploadApi::class.java)
     }
