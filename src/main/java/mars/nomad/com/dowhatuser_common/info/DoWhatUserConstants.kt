@@ -65,6 +65,10 @@ object DoWhatUserConstants: KoinComponent {
     @JvmStatic
     fun useWhiteStatusBar(): Boolean = false
 
+    /** The join-check card's own selected style for its id text; off in this build. */
+    @JvmStatic
+    fun isCustomStyle(): Boolean = false
+
     /** The order-complete dialog's waiting count shown in the highlight colour with its caption; off in this build. */
     @JvmStatic
     fun useHighlightedWaitingTime(): Boolean = false

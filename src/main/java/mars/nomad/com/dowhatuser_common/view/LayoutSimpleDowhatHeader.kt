@@ -36,8 +36,8 @@ class LayoutSimpleDowhatHeader @JvmOverloads constructor(context: Context, priva
                     // and index 5 both highlight menu 2.
                     val isEventSelected = (pageIndex == DEFAULT_PAGE_INDEX)
 
-                    header.binding.linearLayoutMenu1.setBackgroundColor(if (isEventSelected) ContextCompat.getColor(header.context, com.torbezo.mars.nsdefaultprojectsettings.R.color.color0a0c0f) else ContextCompat.getColor(header.context, com.torbezo.mars.nsdefaultprojectsettings.R.color.colorTransparent))
-                    header.binding.linearLayoutMenu2.setBackgroundColor(if (isEventSelected) ContextCompat.getColor(header.context, com.torbezo.mars.nsdefaultprojectsettings.R.color.colorTransparent) else ContextCompat.getColor(header.context, com.torbezo.mars.nsdefaultprojectsettings.R.color.color0a0c0f))
+                    header.binding.menu1Layout.setBackgroundColor(if (isEventSelected) ContextCompat.getColor(header.context, com.torbezo.mars.nsdefaultprojectsettings.R.color.color0a0c0f) else ContextCompat.getColor(header.context, com.torbezo.mars.nsdefaultprojectsettings.R.color.colorTransparent))
+                    header.binding.menu2Layout.setBackgroundColor(if (isEventSelected) ContextCompat.getColor(header.context, com.torbezo.mars.nsdefaultprojectsettings.R.color.colorTransparent) else ContextCompat.getColor(header.context, com.torbezo.mars.nsdefaultprojectsettings.R.color.color0a0c0f))
 
                     header.binding.menu1Text.setTextColor(if (isEventSelected) ContextCompat.getColor(header.context, com.torbezo.mars.nsdefaultprojectsettings.R.color.colorWhite) else ContextCompat.getColor(header.context, com.torbezo.mars.nsdefaultprojectsettings.R.color.color95))
                     header.binding.menu2Text.setTextColor(if (isEventSelected) ContextCompat.getColor(header.context, com.torbezo.mars.nsdefaultprojectsettings.R.color.color95) else ContextCompat.getColor(header.context, com.torbezo.mars.nsdefaultprojectsettings.R.color.colorWhite))
@@ -61,7 +61,7 @@ class LayoutSimpleDowhatHeader @JvmOverloads constructor(context: Context, priva
 
 
             try {
-                binding.linearLayoutMenu1.setSafeOnClickListener {
+                binding.menu1Layout.setSafeOnClickListener {
                     try {
                         // Page indices are fixed: menu 1 is page 0, menu 2 is page 1.
                         pager?.currentItem = 0
@@ -69,7 +69,7 @@ class LayoutSimpleDowhatHeader @JvmOverloads constructor(context: Context, priva
                         ErrorLogger.logger.log(e)
                     }
                 }
-                binding.linearLayoutMenu2.setSafeOnClickListener {
+                binding.menu2Layout.setSafeOnClickListener {
                     try {
                         pager?.currentItem = 1
                     } catch (e: Exception) {
