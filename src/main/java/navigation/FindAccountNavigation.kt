@@ -1,6 +1,7 @@
 package navigation
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 
 /**
  * Opens the find-id and reset-password screens over the given fragment.
@@ -9,4 +10,6 @@ interface FindAccountNavigation {
     fun findId(fragment: Fragment)
 
     fun findPassword(fragment: Fragment, isAfterLogin: Boolean)
+
+    fun startFindPassword(fragmentManager: FragmentManager, isAfterLogin: Boolean)
 }

@@ -31,6 +31,7 @@ import mars.nomad.com.dowhatuser_alarm.di.alarmModule
 import mars.nomad.com.dowhatuser_alarm_core.di.alarmCoreModule
 import mars.nomad.com.dowhatuser_mytrip.di.myTripModule
 import mars.nomad.com.dowhatuser_withdraw.di.withdrawModule
+import mars.nomad.com.dowhatuser_find_account.di.findAccountModule
 import com.torbezo.mars.dowhatuser_parking.di.parkingModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -88,6 +89,7 @@ class DoWhatApplication : Application() {
                 manualCoreModule,
                 facilityReservationCoreModule,
                 withdrawModule,
+                findAccountModule,
                 vehicleModule,
                 parkingModule,
             )

@@ -1,6 +1,5 @@
 package mars.nomad.com.a1_init
 
-import androidx.fragment.app.Fragment
 import auth.usecase.AutoLoginUseCase
 import auth.usecase.DefaultLoginUseCase
 import auth.usecase.UserLoginUseCase
@@ -15,7 +14,6 @@ import mars.nomad.com.a1_init_core.repository.UserRepository
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
 import java.lang.reflect.Proxy
 import mars.nomad.com.dowhatuser_common.repository.LanguageRepository
-import navigation.FindAccountNavigation
 import usecases.UseCaseGetLanguagePack
 import usecases.UseCaseGetLanguagePackV2
 import usecases.UseCaseIsUserCheckedIn
@@ -39,18 +37,13 @@ class StartJobsTest : KoinComponent {
     @get:Rule
     val standIn = StandInServerRule()
 
-    private val noFinder = object : FindAccountNavigation {
-        override fun findId(fragment: Fragment) = Unit
-        override fun findPassword(fragment: Fragment, isAfterLogin: Boolean) = Unit
-    }
-
-    private fun loginViewModel() = LoginViewModel(UserLoginUseCase(get()), DefaultLoginUseCase(get()), get(), noFinder)
+    private fun loginViewModel() = LoginViewModel(UserLoginUseCase(get()), DefaultLoginUseCase(get()), get(), get())
 
     // The language pack's repository comes with commonModule; the splash check does not use it.
     private val languages = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LanguageRepository::class.java)) { _, _, _ -> null } as LanguageRepository
 
     private fun splash() = SplashViewModel(UseCaseGetLanguagePack(languages), UseCaseSaveLanguagePack(languages), AutoLoginUseCase(get()),
-        UseCaseIsUserCheckedIn(get()), get(), UseCaseGetLanguagePackV2(languages), UserLoginUseCase(get()), DefaultLoginUseCase(get()), get(), noFinder)
+        UseCaseIsUserCheckedIn(get()), get(), UseCaseGetLanguagePackV2(languages), UserLoginUseCase(get()), DefaultLoginUseCase(get()), get(), get())
 
     private fun loggedInId() = standIn.server.store.userByToken(get<ApiServiceFactory>().clientProvider.token)?.loginId
 

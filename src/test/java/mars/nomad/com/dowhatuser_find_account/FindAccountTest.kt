@@ -1,52 +1,55 @@
 package mars.nomad.com.dowhatuser_find_account
 
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import hi.FindAccountState
-import kotlinx.coroutines.flow.single
-import kotlinx.coroutines.runBlocking
-import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
-import mars.nomad.com.dowhatuser_find_account.data.repository.FindAccountRepositoryImpl
-import mars.nomad.com.dowhatuser_find_account.ui.presentation.FindAccountViewModel
+import com.torbezo.mars.dowhat2020.R
+import java.time.Duration
 import navigation.FindAccountNavigation
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.KoinComponent
 import org.koin.core.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowSystemClock
 import standin.server.StandInServerRule
-import usecase.ChangePasswordUseCase
-import usecase.ConfirmCodeUseCase
-import usecase.FindIdUseCase
-import usecase.SendCodeEmailUseCase
-import usecase.SendCodePhoneUseCase
-import user.api.UserAuthApi
+import standin.server.awaitOnMain
 
 @RunWith(RobolectricTestRunner::class)
 class FindAccountTest : KoinComponent {
     @get:Rule
     val standIn = StandInServerRule()
 
-    private fun viewModel(): FindAccountViewModel {
-        // findAccountModule's bindings (the module waits for the find-account screens).
-        val repository = FindAccountRepositoryImpl(get<ApiServiceFactory>().createPlainApi(UserAuthApi::class.java), get(), get())
-        return FindAccountViewModel(SendCodeEmailUseCase(repository), SendCodePhoneUseCase(repository), ConfirmCodeUseCase(repository),
-            FindIdUseCase(repository), ChangePasswordUseCase(repository), object : FindAccountNavigation {
-                override fun findId(fragment: Fragment) = Unit
-                override fun findPassword(fragment: Fragment, isAfterLogin: Boolean) = Unit
-            })
-    }
-
     @Test
-    fun aGuestFindsTheirIdWithTheCodeSentToTheirPhoneButNotWithAWrongCode() = runBlocking {
-        val finder = viewModel()
-        finder.requestSms("01012345678").single()
-        val code = standIn.server.store.authCodes.getValue("01012345678")
-        val wrong = runCatching { runBlocking { finder.checkAuthCode("01012345678", code.reversed() + "9").single() } }
-        assertEquals("err05", wrong.exceptionOrNull()?.message)
+    fun aGuestFindsTheirIdWithTheCodeSentToTheirPhoneButNotWithAWrongCode() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val host = Fragment().also { activity.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
+        get<FindAccountNavigation>().findId(host)
+        host.childFragmentManager.executePendingTransactions()
+        val screen = host.childFragmentManager.fragments.single().requireView()
+        fun tap(id: Int) = ShadowSystemClock.advanceBy(Duration.ofSeconds(5)).also { screen.findViewById<View>(id).performClick() }
+        val codes = standIn.server.store.authCodes
+        fun requestCode(): String {
+            codes.clear()
+            tap(R.id.textViewRequestSms)
+            awaitOnMain { codes.isNotEmpty() }
+            return codes.getValue("01012345678")
+        }
+        fun enter(code: String) = screen.findViewById<EditText>(R.id.editTextNumber).setText(code).also { tap(R.id.textViewResendSms) }
 
-        finder.checkAuthCode("01012345678", code).single()
-        assertEquals("guest@hotel.test", (finder.uiState.value as FindAccountState.IdFoundState).data.login_id)
+        screen.findViewById<EditText>(R.id.editTextPhoneNumber).setText("01012345678")
+        enter(requestCode().reversed() + "9")
+        awaitOnMain { screen.findViewById<EditText>(R.id.editTextNumber).text.isEmpty() }
+        assertNotEquals(View.VISIBLE, screen.findViewById<View>(R.id.textViewTimer).visibility)
+
+        enter(requestCode())
+        awaitOnMain { screen.findViewById<TextView>(R.id.textViewUserEmail).text.isNotEmpty() }
+        assertEquals("guest@hotel.test", screen.findViewById<TextView>(R.id.textViewUserEmail).text.toString())
     }
 }

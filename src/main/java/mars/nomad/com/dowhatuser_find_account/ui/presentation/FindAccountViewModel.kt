@@ -29,20 +29,20 @@ class FindAccountViewModel(
     private val confirmCodeUseCase: ConfirmCodeUseCase,
     private val findIdUseCase: FindIdUseCase,
     private val changePasswordUseCase: ChangePasswordUseCase,
-    private val navigation: FindAccountNavigation
+    val navigator: FindAccountNavigation
 ) : ViewModel() {
     private val mutableState =
         MutableStateFlow<FindAccountState>(FindAccountState.IdleState)
     /**
      * Read-only view of mutableState, so only this class moves the screen between states.
      */
-    val uiState: StateFlow<FindAccountState> = mutableState
+    val state: StateFlow<FindAccountState> = mutableState
 
     /**
      * Stays 0 until a code has been sent; afterwards it holds the epoch-millisecond expiry also
      * carried by CodeSentState.
      */
-    var codeExpireTime: Long = 0L
+    var expireTime: Long = 0L
     private var email = ""
     private var authCode = ""
 
@@ -64,7 +64,7 @@ class FindAccountViewModel(
                         calendar.time = Date(System.currentTimeMillis())
                         calendar.add(Calendar.MINUTE, 3)
                         val expireTime = calendar.time.time
-                        codeExpireTime = expireTime
+                        this@FindAccountViewModel.expireTime = expireTime
                         mutableState.value = FindAccountState.CodeSentState(expireTime)
 
                         emit(Unit)
@@ -81,7 +81,7 @@ class FindAccountViewModel(
      * The email is checked only after the phone number, so a blank phone reports the phone key
      * even when the email is blank too.
      */
-    fun requestSms(phoneNumber: String, email: String): Flow<Unit> {
+    fun sendSms(phoneNumber: String, email: String): Flow<Unit> {
         return flow {
             if (phoneNumber.isNotBlankText()) {
                 if (email.isNotBlankText()) {
@@ -94,7 +94,7 @@ class FindAccountViewModel(
                             calendar.time = Date(System.currentTimeMillis())
                             calendar.add(Calendar.MINUTE, 3)
                             val expireTime = calendar.time.time
-                            codeExpireTime = expireTime
+                            this@FindAccountViewModel.expireTime = expireTime
                             mutableState.value = FindAccountState.CodeSentState(expireTime)
                             emit(Unit)
                         }
@@ -107,7 +107,7 @@ class FindAccountViewModel(
         }.flowOn(Dispatchers.IO)
     }
 
-    fun checkAuthCode(phoneNumber: String, authCode: String): Flow<Unit> {
+    fun requestCode(phoneNumber: String, authCode: String): Flow<Unit> {
         return flow {
             if (authCode.isNotBlankText()) {
                 confirmCodeUseCase.repository
@@ -124,7 +124,7 @@ class FindAccountViewModel(
                                 throw it
                             }
                             .collect {
-                                mutableState.value = FindAccountState.IdFoundState(it)
+                                mutableState.value = FindAccountState.FoundState(it)
                                 emit(Unit)
                             }
                     }
@@ -134,7 +134,7 @@ class FindAccountViewModel(
         }.flowOn(Dispatchers.IO)
     }
 
-    fun checkAuthCodePhone(email: String, authCode: String): Flow<Unit> {
+    fun confirmCode(email: String, authCode: String): Flow<Unit> {
         return flow {
             if (authCode.isNotBlankText()) {
                 confirmCodeUseCase.repository
@@ -184,7 +184,7 @@ class FindAccountViewModel(
         }.flowOn(Dispatchers.IO)
     }
 
-    fun changeViewStatus(state: FindAccountState) {
+    fun setState(state: FindAccountState) {
         // Assigning a StateFlow value is thread-safe. Collectors see only the latest state, and
         // setting an equal state emits nothing.
         viewModelScope.launch(Dispatchers.IO) {
@@ -196,4 +196,7 @@ class FindAccountViewModel(
         }
     }
 
+
+    /** The found account's login id as the screen shows it. */
+    fun getEmail(loginId: String?) = loginId ?: ""
 }

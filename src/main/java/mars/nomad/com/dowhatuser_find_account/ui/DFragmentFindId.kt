@@ -13,7 +13,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 
 import databinding.FragmentFindIdBinding
 
-import state.FindAccountState
+import hi.FindAccountState
 
 import java.util.Timer
 import java.util.TimerTask

@@ -22,7 +22,7 @@ import logging.ErrorLogger
 import mars.nomad.com.dowhatuser_find_account.ui.presentation.FindAccountViewModel
 import mars.nomad.com.l4_dialog.base.BaseDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import state.FindAccountState
+import hi.FindAccountState
 
 class DFragmentFindPassword(val isAfterLogin: Boolean = false) : BaseDialogFragment() {
 
@@ -49,7 +49,7 @@ class DFragmentFindPassword(val isAfterLogin: Boolean = false) : BaseDialogFragm
 
     fun setEvents() = tryCatch {
         binding.imageButtonClose.setSafeOnClickListener { dismiss() }
-        binding.frameLayoutSwipeDismiss.setMCloseAction(onCloseAction)
+        binding.frameLayoutSwipeDismiss.mCloseAction = onCloseAction
         binding.textViewRequestSms.setSafeOnClickListener {
             tryCatch {
                 // Selected means a code is already sent or an error is showing (CodeSentState or
