@@ -11,7 +11,7 @@ import mars.nomad.com.dowhatuser_common.info.UserSession
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import ui.INavigationFacilityReservation
+import app.fragment.INavigationFacilityReservation
 
 /**
  * Koin module wiring the facility reservation screens. Every constructor argument is resolved with
@@ -24,13 +24,13 @@ val facilityReservationModule: Module = module {
     single<INavigationFacilityReservation> { NavigationFacilityReservationImpl() }
 
     // p1_root
-    viewModel { FRRootViewModel(frFacilityListUseCase = get()) }
+    viewModel { FRRootViewModel(useCaseGetFrFacilityList = get()) }
 
     // p2_detail
-    viewModel { FrDetailViewmodel(frFacilityDetailUseCase = get()) }
+    viewModel { FrDetailViewmodel(useCaseGetFcFacilityDetail = get()) }
 
     // p3_category
-    viewModel { FrCategoryViewModel(frCategoryListUseCase = get()) }
+    viewModel { FrCategoryViewModel(useCaseGetFcCategory = get()) }
     // Each viewModel block yields a fresh instance per owner scope, unlike the single navigation
     // binding above.
     viewModel {
@@ -41,7 +41,7 @@ val facilityReservationModule: Module = module {
         )
     }
     viewModel {
-        FrSelectTimeViewModel(frFacilityDetailUseCase = get())
+        FrSelectTimeViewModel(useCaseGetFcFacilityDetail = get())
     }
 
     // p4_reservation
@@ -49,12 +49,12 @@ val facilityReservationModule: Module = module {
         // UserSession is requested by explicit type, while the other arguments rely on the
         // parameter type for inference.
         FrReservationViewModel(
-            userSession = get<UserSession>(),
-            frCategoryUseCase = get(),
-            frAvailableTimesUseCase = get(),
-            reservationVacancyTimeUseCase = get(),
-            frItemUseCase = get(),
-            reservationUseCase = get()
+            myInfo = get<UserSession>(),
+            useCaseGetCategoryDetail = get(),
+            useCaseGetAvailDate = get(),
+            useCaseGetAvailTime = get(),
+            useCaseGetItemList = get(),
+            useCaseTryReservation = get()
         )
     }
 }

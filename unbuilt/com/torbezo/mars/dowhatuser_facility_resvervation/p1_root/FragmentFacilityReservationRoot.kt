@@ -52,7 +52,7 @@ internal class FragmentFacilityReservationRoot : BaseFragment() {
                             adapter?.submitList(it)
                             // The empty-state text is shown exactly when the submitted list has no
                             // items, including an empty first emission.
-                            binding?.textViewNoContents?.run { setViewVisibility(this, it.isEmpty()) }
+                            binding?.textViewNoContents?.run { setViewVisibility(it.isEmpty()) }
                         }
                     }
                 }
@@ -101,7 +101,7 @@ internal class FragmentFacilityReservationRoot : BaseFragment() {
         viewModel.loadList().catch {
             // Errors are shown as a message instead of propagating, so a failed load leaves the
             // current list in place.
-            ErrorLogger.setErrorMessage(requireContext(), LanguageUtils.getErrorMessage(it))
+            ErrorLogger.setErrorMessage(requireContext(), LanguageUtils.localizeException(it))
         }.onCompletion {
             binding?.swipeRefreshLayout?.isRefreshing = false
         }.collect()

@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DFragmentFrDetail(mListData: FRFacilityList) : BaseDialogFragment(2) {
 
-    private var binding: FragmentFrDetailBinding? = null
+    internal var binding: FragmentFrDetailBinding? = null
     private val viewModel: FrDetailViewmodel by viewModel()
     private val facilityList: FRFacilityList = mListData
     private var imageAdapter: AdapterFrDetailImage? = null
@@ -46,7 +46,7 @@ class DFragmentFrDetail(mListData: FRFacilityList) : BaseDialogFragment(2) {
             val data = facilityList
             // The view model reads currentFacility, so this must run before loadData triggers the
             // request.
-            viewModel.currentFacility = data
+            viewModel.facility = data
             binding!!.textViewTitle.text = data.outlet_title
             binding!!.textViewDesc.text = data.intro
         } catch (e: Exception) {
@@ -122,8 +122,8 @@ class DFragmentFrDetail(mListData: FRFacilityList) : BaseDialogFragment(2) {
         binding!!.textViewDesc.text = data?.intro
 
         // Location, phone and notice rows are hidden when their text is null or blank.
-        binding!!.textViewLocation.setViewVisibility(data?.locationString.isNotBlankText())
-        binding!!.textViewLocation.text = data?.locationString
+        binding!!.textViewLocation.setViewVisibility(data?.getLocationString().isNotBlankText())
+        binding!!.textViewLocation.text = data?.getLocationString()
 
         binding!!.textViewPhoneNumber.setViewVisibility(data?.contact.isNotBlankText())
         binding!!.textViewPhoneNumber.text = data?.contact
@@ -132,9 +132,9 @@ class DFragmentFrDetail(mListData: FRFacilityList) : BaseDialogFragment(2) {
         binding!!.textViewNoticeDesc.text = data?.detail_notice
 
         imageAdapter = AdapterFrDetailImage(
-            context = requireContext(),
-            items = data?.filePathList ?: ArrayList(),
-            onImageClick = { images, index ->
+            mContext = requireContext(),
+            data = data?.getFilePathList() ?: ArrayList(),
+            onClickItem = { images, index ->
                 try {
                     DFragmentCommonMediaViewer(images, false, index)
                         .show(childFragmentManager, null)
@@ -146,9 +146,9 @@ class DFragmentFrDetail(mListData: FRFacilityList) : BaseDialogFragment(2) {
         // "0/0", and with no list at all the size appends as "null".
         binding!!.textViewNumber.text = buildString {
             // An empty gallery starts the counter at 0, anything else at 1
-            append(if (data?.filePathList?.isEmpty() == true) "0" else "1")
+            append(if (data?.getFilePathList()?.isEmpty() == true) "0" else "1")
             append('/')
-            append(data?.filePathList?.size)
+            append(data?.getFilePathList()?.size)
         }
 
         // The adapter is replaced on each emission, which resets the pager to its first page to
@@ -159,7 +159,7 @@ class DFragmentFrDetail(mListData: FRFacilityList) : BaseDialogFragment(2) {
                 try {
                     // Pages are 0-based, so position 2 of 5 shows "3/5"; this reads the response
                     // captured when the callback was registered.
-                    binding!!.textViewNumber.text = "${position + 1}/${response.outletData?.filePathList?.size}"
+                    binding!!.textViewNumber.text = "${position + 1}/${response.outletData?.getFilePathList()?.size}"
                 } catch (e: Exception) {
                 }
             }

@@ -17,7 +17,7 @@ class FRDetailOffsetListener(private val fragment: DFragmentFrDetail) :
         // the app bar is fully collapsed.
         if (abs(verticalOffset) - fragment.binding!!.appBarLayout.totalScrollRange == 0) {
             //  Collapsed
-            fragment.setStatusBarAppearance()
+            fragment.setStatusBarAppearance(true)
             // Collapsed bar shows a light background, so title and back icon switch to black; the
             // expanded branch restores white.
             fragment.binding!!.titleText.setTextColor(

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.dowhatuser_facility_resvervation.p3_category.adapter.ListAdapterFrCategory
 import com.torbezo.mars.dowhatuser_facility_resvervation.p3_category.presentation.FrCategoryViewModel
+import com.torbezo.mars.dowhatuser_facility_resvervation.p3_category.presentation.loadCategoriesFlow
 import com.torbezo.mars.dowhatuser_facility_resvervation.p4_reservation.DFragmentFrReservation
 import com.torbezo.mars.dowhatuser_facility_resvervation_core.datamodel.FrCategory
 import com.torbezo.mars.mediaviewer.DFragmentCommonMediaViewer
@@ -64,22 +65,22 @@ class DFragmentFrCategory(
 
             // The selection is set before the first loadData so that the initial request uses this
             // outlet.
-            viewModel.setSelectedIndex(outletSeq)
+            viewModel.selectedIndex = outletSeq
             binding.textViewTopTitle.text = outletName
             binding.recyclerView.layoutManager =
                 LinearLayoutManager(requireContext())
             adapter = ListAdapterFrCategory(
-                itemClick = {
+                onClickItem = {
                     val itemList = adapter?.currentList ?: ArrayList<FrCategory>()
                     DFragmentFrReservation(
                         outletName,
                         outletSeq,
-                        itemClick = it,
-                        itemList = itemList
+                        target = it,
+                        categoryList = itemList
                     )
                         .show(childFragmentManager, null)
                 },
-                picClick = { pictureUrl ->
+                onClickPicture = { pictureUrl ->
                     DFragmentCommonMediaViewer(
                         arrayListOf(pictureUrl),
                         false,
@@ -107,8 +108,8 @@ class DFragmentFrCategory(
             binding.textViewDateFilter.setSafeOnClickListener {
                 DFragmentCategoryFilter(
                     outletSeq,
-                    NsDate.dateFormatDate.format(viewModel.mutableDate.value),
-                    NsDate.dateFormatOnlyHH.format(viewModel.mutableTime.value)
+                    NsDate.dateFormatDate.format(viewModel.date.value),
+                    NsDate.dateFormatOnlyHH.format(viewModel.time.value)
                 ) { date, time ->
                     viewModel.setSelectedDate(date?.date!!)
                     // A missing time is treated as midnight.
@@ -192,7 +193,7 @@ class DFragmentFrCategory(
         // Collection is tied to the fragment's lifecycle, not the view's, so it can finish after
         // the view is gone; hence the null-safe binding access below.
         lifecycleScope.launchWhenStarted {
-            viewModel.loadCategories()
+            viewModel.loadCategoriesFlow()
                 .catch { e ->
                     ErrorLogger.showErrorMessage(
                         requireContext(), LanguageUtils.getLocalizedText(

@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import logging.ErrorLogger
 
 //탭 이름 셋팅
-class CategoryTabConfigurator(private val fragment: DFragmentFrReservation): TabLayoutMediator.TabConfigurator {
+class CategoryTabConfigurator(private val fragment: DFragmentFrReservation): TabLayoutMediator.TabConfigurationStrategy {
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         try {
             // Position indexes categoryList directly; a list shorter than the adapter's page count

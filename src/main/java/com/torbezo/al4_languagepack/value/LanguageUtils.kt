@@ -15,6 +15,9 @@ object LanguageUtils {
     @JvmField
     val languageCache = HashMap<String, NsLanguage>()
     @JvmStatic
+    fun getErrorMessage(exception: Throwable): String = localizeException(exception)
+
+    @JvmStatic
     fun localizeException(exception: Throwable): String {
         var result = ""
         try {
@@ -55,7 +58,8 @@ object LanguageUtils {
     }
 
     @JvmStatic
-    fun getLocalizedText(tag: String, alt: String? = null): String {
+    fun getLocalizedText(key: String, default: String? = null): String {
+        val tag = key; val alt = default // the callers name the arguments key and default
         var result = ""
         try {
             val localized = languageCache[tag]
@@ -87,6 +91,13 @@ object LanguageUtils {
     }
 
     fun getString(tag: String, alt: String?): String = getLocalizedText(tag, alt)
+
+    // The same under the names the order screens use (area roomconc): LanguageUtils[tag, alt], lan, localized.
+    operator fun get(tag: String, alt: String?): String = getLocalizedText(tag, alt)
+
+    fun lan(tag: String, alt: String?): String = getLocalizedText(tag, alt)
+
+    fun localized(exception: Throwable): String = localizeException(exception)
 
     @JvmStatic
     fun getLanguageDisplayName(lang: String? = null): String {

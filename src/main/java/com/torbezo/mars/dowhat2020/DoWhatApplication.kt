@@ -1,17 +1,26 @@
 package com.torbezo.mars.dowhat2020
 
 import android.app.Application
+import ci.CheckOutService
 import com.torbezo.al4_languagepack.di.languageCoreModule
 import com.torbezo.dowhatuser_preview_core.di.previewCoreModule
 import com.torbezo.dowhatuser_promotion_core.di.promotionCoreModule
+import com.torbezo.dowhatuser_smartkey.di.smartKeyModule
+import com.torbezo.mars.dowhatuser_iot.di.iotModule
 import com.torbezo.mars.a14_evaluate_core.di.evaluateCoreModule
+import com.torbezo.mars.dowhatuser_evaluate.di.evaluateModule
 import com.torbezo.mars.dowhatuser_coupon_core.di.couponCoreModule
+import com.torbezo.mars.dowhatuser_coupon.di.couponModule
 import com.torbezo.mars.dowhatuser_facility_resvervation_core.di.facilityReservationCoreModule
 import com.torbezo.mars.dowhatuser_stamp.di.stampModule
 import com.torbezo.mars.http.SslFactoryHelper
 import com.torbezo.mars.a13_checkout_core.di.checkoutCoreModule
+import com.torbezo.mars.dowhatuser_renvinex.di.renviNexModule
 import com.torbezo.mars.dowhatuser_renvinex_core.di.renviNexCoreModule
+import com.torbezo.mars.l13_juso.di.jusoModule
 import com.torbezo.mars.l14_calendar.di.calendarModule
+import com.torbezo.mars.messengerv2_version.di.versionModule
+import dowhat.io.default_checkin.checkinDefModule
 import dowhat.io.default_checkin_core.checkinDefCoreModule
 import dowhat.io.seolhaewon_checkin_core.di.checkinCoreModule
 import mars.nomad.com.a11_iot_core.di.iotCoreModule
@@ -30,6 +39,7 @@ import mars.nomad.com.a5_roomservice_core.di.roomserviceCoreModule
 import mars.nomad.com.dowhatuser_alarm.di.alarmModule
 import mars.nomad.com.dowhatuser_alarm_core.di.alarmCoreModule
 import mars.nomad.com.dowhatuser_mytrip.di.myTripModule
+import mars.nomad.com.dowhatuser_more.di.moreModule
 import mars.nomad.com.dowhatuser_withdraw.di.withdrawModule
 import mars.nomad.com.dowhatuser_find_account.di.findAccountModule
 import com.torbezo.mars.dowhatuser_parking.di.parkingModule
@@ -47,6 +57,7 @@ class DoWhatApplication : Application() {
     /** What the app's modules inject and no module of the code binds. */
     private val appModule = module {
         single { SslFactoryHelper(get()) }
+        single { CheckOutService() }
     }
 
     override fun onCreate() {
@@ -61,11 +72,14 @@ class DoWhatApplication : Application() {
             // Every Koin module of the code that is in the build.
             modules(
                 appModule,
+                smartKeyModule,
+                iotModule,
                 globalModule,
                 dialogModule,
                 initCoreModule,
                 languageCoreModule,
                 checkinDefCoreModule,
+                checkinDefModule,
                 calendarModule,
                 iotCoreModule,
                 roomserviceCoreModule,
@@ -77,14 +91,18 @@ class DoWhatApplication : Application() {
                 restaurantCoreModule,
                 conciergeCoreModule,
                 couponCoreModule,
+                couponModule,
                 stampModule,
                 evaluateCoreModule,
+                evaluateModule,
                 checkoutCoreModule,
                 renviNexCoreModule,
+                renviNexModule,
                 checkinCoreModule,
                 alarmCoreModule,
                 alarmModule,
                 myTripModule,
+                moreModule,
                 homeCoreModule,
                 manualCoreModule,
                 facilityReservationCoreModule,
@@ -92,6 +110,8 @@ class DoWhatApplication : Application() {
                 findAccountModule,
                 vehicleModule,
                 parkingModule,
+                versionModule,
+                jusoModule,
             )
         }
     }

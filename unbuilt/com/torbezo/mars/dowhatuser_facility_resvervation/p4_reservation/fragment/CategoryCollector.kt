@@ -19,12 +19,12 @@ internal class CategoryCollector(
         sub.binding!!.textViewContents.text = value.contents
         sub.imageAdapter = AdapterFrDetailImage(
             sub.requireContext(),
-            value.filePathList,
+            value.getFilePathList(),
             ImageClickListener(sub),
         )
         // An empty list reads "0/0"; otherwise the counter starts at "1/n" to match the first
         // page.
-        sub.binding!!.textViewImageCount.text = "${if (value.filePathList.isEmpty()) "0" else "1"}/${value.filePathList?.size}"
+        sub.binding!!.textViewImageCount.text = "${if (value.getFilePathList().isEmpty()) "0" else "1"}/${value.getFilePathList()?.size}"
         sub.binding!!.viewPagerImage.adapter = sub.imageAdapter
         sub.binding!!.viewPagerImage.registerOnPageChangeCallback(PageChangeListener(sub, value))
     }

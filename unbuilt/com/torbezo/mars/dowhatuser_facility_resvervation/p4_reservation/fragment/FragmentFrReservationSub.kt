@@ -21,8 +21,6 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 
 import databinding.FrReservationSubBinding
 
-import java.text.SimpleDateFormat
-import java.time.LocalDate
 
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
@@ -35,13 +33,13 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FragmentFrReservationSub : BaseFragment() {
-    private var binding: FrReservationSubBinding? = null
-    private var categorySeq = 0
-    private var outletSeq = 0
+    internal var binding: FrReservationSubBinding? = null
+    internal var categorySeq = 0
+    internal var outletSeq = 0
     private val datePickerViewModel by sharedViewModel<DatePickerGlobalViewModel>()
 
-    private val selectTimeViewModel by viewModel<FrSelectTimeViewModel>()
-    private val reservationViewModel by viewModel<FrReservationViewModel>()
+    internal val selectTimeViewModel by viewModel<FrSelectTimeViewModel>()
+    internal val reservationViewModel by viewModel<FrReservationViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -105,8 +103,8 @@ class FragmentFrReservationSub : BaseFragment() {
                 optionAdapter = SelectedFrItemAdapter()
                 recyclerViewSelectItem.adapter = optionAdapter
 
-                textViewName.setText(reservationViewModel.myInfo.getUserName())
-                textViewPhoneNumber.setText(reservationViewModel.myInfo.getCustomerData()?.phone)
+                textViewName.setText(reservationViewModel.myInfo.getDisplayName())
+                textViewPhoneNumber.setText(reservationViewModel.myInfo.getCustomer()?.phone)
                 // Falls back to a default address when the user has no e-mail
                 textViewEmail.setText(reservationViewModel.myInfo.loginUser?.email.let { if (it?.isNotEmpty() == true) it else "user@mail.example" })
 
@@ -118,10 +116,10 @@ class FragmentFrReservationSub : BaseFragment() {
         }
     }
 
-    private lateinit var imageAdapter: AdapterFrDetailImage
-    private lateinit var selectTimeAdapter: ListAdapterSelectTime
-    private lateinit var itemAdapter: ListAdapterFrItem
-    private lateinit var optionAdapter: SelectedFrItemAdapter
+    internal lateinit var imageAdapter: AdapterFrDetailImage
+    internal lateinit var selectTimeAdapter: ListAdapterSelectTime
+    internal lateinit var itemAdapter: ListAdapterFrItem
+    internal lateinit var optionAdapter: SelectedFrItemAdapter
 
     private fun setEvent() {
         try {
@@ -131,17 +129,17 @@ class FragmentFrReservationSub : BaseFragment() {
                     // Checks run in order and stop at the first missing value, so only one toast
                     // is shown per tap.
                     if (textViewSelectTime.text.toString().isEmpty()) {
-                        ErrorLogger.showToastMessage(requireContext(), LanguageUtils.getLanguageValue("botlang_1686818502351", null))
+                        ErrorLogger.showToastMessage(requireContext(), LanguageUtils.getLocalizedText("botlang_1686818502351", null))
                         return@setSafeOnClickListener
                     }
 
                     if (textViewName.text.toString().isEmpty()) {
-                        ErrorLogger.showToastMessage(requireContext(), LanguageUtils.getLanguageValue("botlang_1686818546488", null))
+                        ErrorLogger.showToastMessage(requireContext(), LanguageUtils.getLocalizedText("botlang_1686818546488", null))
                         return@setSafeOnClickListener
                     }
 
                     if (textViewPhoneNumber.text.toString().isEmpty()) {
-                        ErrorLogger.showToastMessage(requireContext(), LanguageUtils.getLanguageValue("botlang_1686818657011", null))
+                        ErrorLogger.showToastMessage(requireContext(), LanguageUtils.getLocalizedText("botlang_1686818657011", null))
                         return@setSafeOnClickListener
                     }
 
@@ -153,7 +151,7 @@ class FragmentFrReservationSub : BaseFragment() {
                     if (isSelectedCount > 0)
                         tryReservation()
                     else {
-                        ErrorLogger.showToastMessage(requireContext(), LanguageUtils.getLanguageValue("botlang_1687152385364", null))
+                        ErrorLogger.showToastMessage(requireContext(), LanguageUtils.getLocalizedText("botlang_1687152385364", null))
                         return@setSafeOnClickListener
                     }
                 }
@@ -170,157 +168,54 @@ class FragmentFrReservationSub : BaseFragment() {
 
     private fun loadData() {
         x0_2.o0(this).g {
-            reservationViewModel.getCategory(outletSeq, categorySeq)
+            loadDataFlow()
         }
     }
 
     private fun tryReservation() {
         x0_2.o0(this).g {
-            reservationViewModel.tryReservation(
-                binding?.textViewName?.text.toString(),
-                binding?.textViewPhoneNumber?.text.toString(),
-                binding?.textViewEmail?.text.toString(),
-                binding?.editTextMemo?.text.toString())
+            submitReservation()
         }
     }
 
     private fun initLiveData() {
 
         x0_2.o0(this).g {
-            reservationViewModel.category.collect { category ->
-                category?.perform {
-                    onSuccess {
-                    }
-                }
-            }
+            reservationViewModel.category.collect(CategoryCollector(this@FragmentFrReservationSub))
         }
 
         x0_2.o0(this).h {
+            // A picked date asks for the outlet's time slots of that day.
             datePickerViewModel.items.collect {
-                // With a full selection every selected date is queried; with multiple selection
-                // only the last selected date is. A selection that is neither triggers no query.
-                if (it.isSelectedAll) {
-                    selectTimeViewModel.getReservationInfo(
-                        outletSeq = outletSeq,
-                        categorySeq = categorySeq, date = it.selectedDates.map { it.time })
-                } else if (it.isMultipleSelected) {
-                    selectTimeViewModel.getReservationInfo(
-                        outletSeq = outletSeq,
-                        categorySeq = categorySeq, date = listOf(it.selectedDates.last().time))
+                it.firstOrNull { date -> date.mIsSelected }?.let { date ->
+                    selectTimeViewModel.loadOutletTime(outletSeq, date.formatString, date.dayOfWeek)
                 }
             }
         }
 
         x0_2.o0(this).g {
-            selectTimeViewModel.cachedTimeSlots.collect {
-                x0_2.o0(this@FragmentFrReservationSub).g {
-                    binding!!.apply {
-                        // On failure the list and disabled times are cleared so stale slots from
-                        // an earlier date are not shown.
-                        if (!it.perform { isSuccess }) {
-                            selectTimeAdapter.updateTimeSlotList(listOf())
-                            datePickerViewModel.setDisabledTime(listOf())
-                            return@g
-                        }
-                        selectTimeAdapter.updateTimeSlotList(it.perform { getOrDefault(listOf()) }.map { time -> TimeSlot(time.time) })
-                    }
-                }
-            }
+            selectTimeViewModel.cachedTimeSlots.collect(SelectedTimeCollector(this@FragmentFrReservationSub))
         }
 
         x0_2.o0(this).g {
-            combine(
-                datePickerViewModel.items,
-                selectTimeViewModel.cachedTimeSlots) { dateItems, timeSlots ->
-
-                if (dateItems.selectedDates.isEmpty()) return@combine
-                val date1 = SimpleDateFormat("yyyy-MM-dd").format(dateItems.selectedDates.first().time)
-
-                // A failed slot load is ignored here; the cachedTimeSlots collector already clears
-                // the adapter and disabled times for that case.
-                if (!timeSlots.perform { isSuccess }) return@combine
-
-                val isCurrentField = timeSlots.perform { getOrDefault(listOf()) }.filter {
-                    // The slot is formatted as "yyyy-MM-dd HH00" so it can match "$date1 " plus
-                    // the selected item; for 2024-03-05 at 14:xx this gives "2024-03-05 1400", and
-                    // a match means the current selection is still offered, so nothing else runs.
-                    SimpleDateFormat("yyyy-MM-dd HH00").format(it.time).trim() == "$date1 ${selectTimeViewModel.selectedItem.value}"
-                }
-
-                if (isCurrentField.isNotEmpty()) return@combine
-
-                // Disabled times are pushed to the date picker only after the current selection
-                // has been found absent from the loaded slots.
-                datePickerViewModel.setDisabledTime(timeSlots.perform { getOrDefault(listOf()) })
-
-                // The check repeats after setDisabledTime, which may change the selected item; a
-                // match now also ends the handler before any dialog.
-                val isCurrentField1 = timeSlots.perform { getOrDefault(listOf()) }.filter {
-                    SimpleDateFormat("yyyy-MM-dd HH00").format(it.time).trim() == "$date1 ${selectTimeViewModel.selectedItem.value}"
-                }
-
-                if (isCurrentField1.isNotEmpty()) return@combine
-
-                // Slots are grouped by calendar day and the first slot of each group kept; the
-                // dialog below only opens when this yields at least one day.
-                val isDuplicate = timeSlots.perform { getOrDefault(listOf<TimeSlot>()) }.isDuplicate {
-                    SimpleDateFormat("yyyy-MM-dd").format(it.time).trim()
-                }.map {
-                    it.value.first()
-                }
-
-                if (isDuplicate.isNotEmpty()) {
-                    binding?.apply {
-                        if (timeSlots.perform { getOrDefault(listOf()) }.isNotEmpty()) {
-                            val selectedDate = LocalDate.parse(date1)
-                            // Looks for the first slot on a day strictly after the first selected
-                            // date; without one there is no later date to offer, so no dialog is
-                            // shown.
-                            val dateField = timeSlots.perform { getOrDefault(listOf()) }.firstOrNull {
-                                val current = SimpleDateFormat("yyyy-MM-dd").format(it.time)
-                                LocalDate.parse(current).isAfter(selectedDate)
-                            }
-                            if (dateField == null) return@combine
-
-
-                            // The dialog offers at most three slots, and only those whose time the
-                            // date picker knows as a cell.
-                            val dateArray = timeSlots.perform { getOrDefault(listOf()) }.filter { datePickerViewModel.getCellInfo(it.time) != null }.take(3)
-
-                            val calendarDialog = CalendarDialog2(requireContext(), dateArray) {
-                                // The picker is reset before the chosen date is set, so the new
-                                // date replaces the old selection instead of adding to it.
-                                datePickerViewModel.setReset()
-                                datePickerViewModel.setSelectedDate(it)
-                            }
-                            // The dialog cannot be dismissed by back or outside touch; choosing a
-                            // date is the only way it closes through this callback.
-                            calendarDialog.setCancelable(false)
-                            calendarDialog.show()
-                        }
-                    }
-                }
+            combine(datePickerViewModel.items, selectTimeViewModel.cachedTimeSlots) { dateItems, timeSlots ->
+                SelectionChangeHandler(this@FragmentFrReservationSub)(dateItems, timeSlots)
             }.collect()
         }
 
         x0_2.o0(this).g {
-            reservationViewModel.itemList.collect {
-
-                binding!!.apply {
-                    // Total is count times unit amount over chosen items, e.g. 2 × 15000 + 1 ×
-                    // 8000 = 38000, shown with the won suffix.
-                    val totalPrice = it.filter { it.selectCount > 0 }.sumOf { it.selectCount * it.amount }
-                    textViewSelectDate.text = "${totalPrice}원"
-                }
-
-                itemAdapter.submitList(it)
-                // The second list holds only items with a count above zero, so it mirrors what the
-                // reservation will include.
-                optionAdapter.submitList(it.filter { it.selectCount > 0 })
-            }
+            reservationViewModel.itemList.collect(SelectedItemCollector(this@FragmentFrReservationSub))
         }
     }
 
-    companion object
+    companion object {
+        fun newInstance(categorySeq: Int, outletSeq: Int, categoryName: String) = FragmentFrReservationSub().apply {
+            arguments = Bundle().apply {
+                putInt("categorySeq", categorySeq)
+                putInt("outletSeq", outletSeq)
+                putString("categoryName", categoryName)
+            }
+        }
+    }
 
 }

@@ -9,7 +9,7 @@ import logging.ErrorLogger
  * propagating.
  */
 suspend fun FragmentFrReservationSub.loadDataFlow() {
-	getReservationViewModel().getCategoryDetail(outletSeq, categorySeq)
+	reservationViewModel.getCategoryDetail(outletSeq, categorySeq)
 		.catch{ e ->
 			ErrorLogger.logError(e.message)
 		}

@@ -8,7 +8,7 @@ import logging.ErrorLogger
  * Same pattern as loading data: errors are logged and swallowed, so callers see normal completion.
  */
 suspend fun FragmentFrReservationSub.loadItemListFlow(date:String, time:String){
-	getReservationViewModel().getItemList(outletSeq, categorySeq, date, time)
+	reservationViewModel.getItemList(outletSeq, categorySeq, date, time)
 		.catch{ e ->
 			ErrorLogger.logError(e.message)
 		}

@@ -12,35 +12,34 @@ import kotlinx.coroutines.flow.onStart
 internal suspend fun FragmentFrReservationSub.submitReservation() {
     // Only the first selected time slot is used; with none selected, vailHour is sent as an empty
     // string.
-    val currentTimeItem = getSelectTimeViewModel().timeList.value.firstOrNull { it.isSelected }
+    val currentTimeItem = selectTimeViewModel.cachedTimeSlots.value.firstOrNull { it.isSelected }
 
-    // The date is reparsed from the displayed text into the default format, so tvDate must hold
-    // text in the display format or parsing fails here.
+    // The slot's date is reparsed into the default format.
     val body = ReservationBody(
-        date = NsDate.dateFormatDefault.format(
-            NsDate.dateFormatDisplay.parse(binding!!.tvDate.text.toString().orEmpty())
+        useDate = NsDate.dateFormatDefault.format(
+            NsDate.dateFormatDate.parse(currentTimeItem?.date.orEmpty())
         ),
-        vailHour = currentTimeItem?.timeFormat ?: "",
-        language = LanguageUtils.getLanguageDisplayName(null),
+        useTime = currentTimeItem?.getTimeFormat() ?: "",
+        langType = LanguageUtils.getLanguageDisplayName(null),
         outletSeq = outletSeq,
         categorySeq = categorySeq,
-        name = binding!!.etName.text.toString(),
-        phone = binding!!.etPhone.text.toString(),
-        email = binding!!.etEmail.text.toString(),
-        addrData = binding!!.etAddrData.text.toString(),
-        item = getReservationViewModel().itemList.value
+        customerName = binding!!.textViewName.text.toString(),
+        phone = binding!!.textViewPhoneNumber.text.toString(),
+        email = binding!!.textViewEmail.text.toString(),
+        memo = binding!!.editTextMemo.text.toString(),
+        itemList = reservationViewModel.itemList.value
             .filter { it.selectCount > 0 }
             .map { it.changeFrItemWrapper() }
             .let { Gson().toJson(it) },
-        uuid = getReservationViewModel().userInfo.getUuid()
+        authCode = reservationViewModel.myInfo.authCode
     )
 
     // Start and completion hooks run around the request; an error is swallowed by catch after
     // onCompletion has already fired.
-    getReservationViewModel()
-        .reserve(body)
-        .onStart { reservationStart() }
-        .onCompletion { reservationCompletion() }
-        .catch { reservationError() }
+    reservationViewModel
+        .tryReservation(body)
+        .onStart { onTryReservationStart() }
+        .onCompletion { onTryReservationCompletion() }
+        .catch { onTryReservationError(it) }
         .collect(ReservationSubmitCollector(this))
 }

@@ -4,5 +4,5 @@ package com.torbezo.mars.dowhatuser_facility_resvervation.p4_reservation.fragmen
  * Hides the loading indicator once the reservation attempt finishes.
  */
 suspend fun FragmentFrReservationSub.onTryReservationCompletion() {
-	hideLoading()
+	stopLoading()
 }

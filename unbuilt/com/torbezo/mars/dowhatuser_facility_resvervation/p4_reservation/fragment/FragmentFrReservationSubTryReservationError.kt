@@ -11,5 +11,5 @@ suspend fun FragmentFrReservationSub.onTryReservationError(e: Throwable) {
 	ErrorLogger.logError(e.message)
 	
 	// Needs an attached context; requireContext throws if the fragment is detached.
-	DialogAlert(requireContext(), LanguageUtils.getTextSync("botlang_1687842833231", null)).show()
+	DialogAlert(requireContext(), LanguageUtils.getLocalizedText("botlang_1687842833231", null)).show()
 }

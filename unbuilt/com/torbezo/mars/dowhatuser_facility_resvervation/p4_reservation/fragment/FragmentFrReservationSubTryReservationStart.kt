@@ -4,5 +4,5 @@ package com.torbezo.mars.dowhatuser_facility_resvervation.p4_reservation.fragmen
  * Shows the loading indicator when a reservation attempt begins.
  */
 suspend fun FragmentFrReservationSub.onTryReservationStart() {
-	showLoading()
+	startLoading()
 }

@@ -18,7 +18,7 @@ internal class PageChangeListener(
      */
     final override fun onPageSelected(position: Int) {
         try {
-            sub.binding!!.textViewImageCount.text = "${position + 1}/${category.filePathList?.size}"
+            sub.binding!!.textViewImageCount.text = "${position + 1}/${category.getFilePathList()?.size}"
         } catch (e: Exception) {
             ErrorLogger.log(e)
         }

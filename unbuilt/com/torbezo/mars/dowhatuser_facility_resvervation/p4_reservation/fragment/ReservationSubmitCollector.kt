@@ -12,12 +12,12 @@ class ReservationSubmitCollector(private val sub: FragmentFrReservationSub): Flo
     override suspend fun emit(value: Unit) {
         val title = sub.categoryName
         // Date text must match the ISO weekday format, or parse throws; binding must be non-null.
-        val date = NsDate.simpleDateFormatLongDateWithWeekday.format(NsDate.simpleDateFormatIsoDateWithWeekday.parse(sub.binding!!.textViewDate.text.toString()))
+        val date = NsDate.simpleDateFormatLongDateWithWeekday.format(NsDate.dateFormatDate.parse(sub.selectTimeViewModel.getSelectedTime()?.date.orEmpty()))
         // Falls back to an empty time when nothing is selected.
-        val time = sub.selectTimeViewModel.getSelectedTime()?.time2 ?: ""
+        val time = sub.selectTimeViewModel.getSelectedTime()?.getTime2() ?: ""
         // Only items with a positive selection count are passed to the dialog.
-        val itemList = sub.getReservationViewModel().itemList.value.filter { item -> item.selectCount > 0 }.map { item -> item }.toMutableList()
-        val requesterName = sub.binding!!.textViewRequesterName.text.toString()
+        val itemList = sub.reservationViewModel.itemList.value.filter { item -> item.selectCount > 0 }.map { item -> item }.toMutableList()
+        val requesterName = sub.binding!!.textViewPrice.text.toString()
         
         val dialog = DFragmentFinishReservation(title, date, time, itemList, requesterName)
         dialog.show(sub.childFragmentManager, null)

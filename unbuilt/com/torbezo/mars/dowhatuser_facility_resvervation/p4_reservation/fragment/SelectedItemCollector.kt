@@ -20,7 +20,7 @@ internal class SelectedItemCollector(
         sub.itemAdapter?.submitList(value)
         sub.optionAdapter?.submitList(value.filter { it.selectCount > 0 })
 
-        val selectedItemList = sub.getReservationViewModel().itemCountList.value.filter { it.selectCount > 0 }
+        val selectedItemList = sub.reservationViewModel.itemList.value.filter { it.selectCount > 0 }
 
         // A missing price counts as zero; e.g. two items at 10000 plus one at 5000 gives 25000,
         // shown as "25,000".
@@ -29,6 +29,6 @@ internal class SelectedItemCollector(
         }
 
         val decimalFormat = DecimalFormat("#,###")
-        sub.binding!!.textViewPrice.text = decimalFormat.format(selectedItemSum) + LanguageUtils.getLanguageString("won_lang_01", null)
+        sub.binding!!.textViewPrice.text = decimalFormat.format(selectedItemSum.toLong()) + LanguageUtils.getLocalizedText("won_lang_01", null)
     }
 }

@@ -17,6 +17,6 @@ internal class SelectedTimeCollector(
     override suspend fun emit(value: List<FrSelectedTime>) {
         val selectedTime = value.firstOrNull { it.isSelected }
         sub.selectTimeAdapter?.submitList(value)
-        sub.binding!!.textViewTime.text = if (selectedTime != null) selectedTime.time2 else ""
+        sub.binding!!.textViewTime.text = if (selectedTime != null) selectedTime.getTime2() else ""
     }
 }

@@ -23,11 +23,11 @@ internal class SelectionChangeHandler(
 
         if (selectedDate != null && selectedTime != null) {
             val date = selectedDate.formatString
-            val time = selectedTime.timeFormat
+            val time = selectedTime.getTimeFormat()
 
-            sub.loadItemList(date, time)
+            sub.loadItemListFlow(date, time)
         } else {
-            sub.getReservationViewModel().itemList.value = arrayListOf()
+            sub.reservationViewModel.itemListState.value = arrayListOf()
         }
     }
 }

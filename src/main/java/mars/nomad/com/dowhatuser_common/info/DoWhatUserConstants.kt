@@ -52,6 +52,15 @@ object DoWhatUserConstants: KoinComponent {
         return listOf("harborview", "pinecrest").contains("dowhatUser")
     }
 
+    /** The Seolhaewon look (its own door-lock animations and texts); off in this build. */
+    @JvmStatic
+    fun isCustomTheme(): Boolean = isSeolhaeone()
+
+    @JvmStatic
+    fun isSpecialSite(): Boolean = isCustomTheme()
+
+    val useWhiteTheme: Boolean get() = isCustomTheme()
+
     @JvmStatic
     fun isPinecrest(): Boolean {
         return "dowhatUser" == "pinecrest"
@@ -67,6 +76,14 @@ object DoWhatUserConstants: KoinComponent {
     /** Prices with the 원 text after them instead of the ￦ sign before them; off in this build. */
     @JvmStatic
     fun useWonText(): Boolean = false
+
+    /** White status bar behind the full-screen dialogs instead of the background colour; off in this build. */
+    @JvmStatic
+    fun useWhiteStatusBar(): Boolean = false
+
+    /** The order-complete dialog's waiting count shown in the highlight colour with its caption; off in this build. */
+    @JvmStatic
+    fun useHighlightedWaitingTime(): Boolean = false
 
     /** Order totals from each item's result price as the Chestertons build reckons them. */
     @JvmStatic
@@ -103,4 +120,19 @@ object DoWhatUserConstants: KoinComponent {
 
     @JvmStatic
     fun hideMemoSeparator(): Boolean = false
+
+    /** Brand looks and coupon rules of other builds (custom brand, top-bar/extended/dark themes, chip, compact and
+     *  shadowed coupons, the staff's password before a coupon is used); all off in this build. */
+    @JvmStatic fun isCustomBrand(): Boolean = false
+    @JvmStatic fun isTopBarTheme(): Boolean = false
+    @JvmStatic fun isExtendedCouponTheme(): Boolean = false
+    @JvmStatic fun isDarkTheme(): Boolean = false
+    @JvmStatic fun isPasswordCheckEnabled(): Boolean = false
+    val isCompactCoupon = false
+    val isChipCoupon = false
+    val isShadowCoupon = false
+
+    /** Another build's own hotel texts; off in this one. */
+    @JvmStatic
+    fun isBrandedHotel(): Boolean = false
 }

@@ -114,6 +114,8 @@ open class BaseDialogFragment(val animType: Int = 0) : DialogFragment(), KoinCom
 
     fun dismissFragment() = dismissDialog()
 
+    val closeAction get() = onCloseAction
+
     /** Closes every dialog that DialogController holds open, this one included. */
     fun forceCloseAllDialogs() = tryCatch {
         val entries = synchronized(dialogController.openDialogs) { dialogController.openDialogs.toList() }
