@@ -45,7 +45,8 @@ class FindAccountTest : KoinComponent {
 
         screen.findViewById<EditText>(R.id.editTextPhoneNumber).setText("01012345678")
         enter(requestCode().reversed() + "9")
-        awaitOnMain { screen.findViewById<EditText>(R.id.editTextNumber).text.isEmpty() }
+        // Refused: the code field empties and the screen is back to asking for a code.
+        awaitOnMain { screen.findViewById<EditText>(R.id.editTextNumber).text.isEmpty() && !screen.findViewById<View>(R.id.textViewRequestSms).isSelected }
         assertNotEquals(View.VISIBLE, screen.findViewById<View>(R.id.textViewTimer).visibility)
 
         enter(requestCode())
