@@ -1,6 +1,7 @@
 package com.torbezo.al4_languagepack.value
 
 import com.torbezo.al4_languagepack.litepal.DbNsLanguage
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,6 +11,9 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class LanguageUtilsTest {
+    /** The chosen language lives in a static; the next tests start without one. */
+    @After
+    fun forgetTheLanguage() { MyLanguage.mCode.value = null }
 
     @Test
     fun aTagIsReadInTheUsersLanguageAndAnUnknownTagFallsBackToItsAlternative() {
