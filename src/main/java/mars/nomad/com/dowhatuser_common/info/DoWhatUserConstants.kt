@@ -121,13 +121,12 @@ object DoWhatUserConstants: KoinComponent {
     @JvmStatic
     fun hideMemoSeparator(): Boolean = false
 
-    /** Brand looks and coupon rules of other builds (custom brand, top-bar/extended/dark themes, chip, compact and
+    /** Brand looks and coupon rules of other builds (custom brand, top-bar, extended and dark themes, chip, compact and
      *  shadowed coupons, the staff's password before a coupon is used); all off in this build. */
     @JvmStatic fun isCustomBrand(): Boolean = false
     @JvmStatic fun isTopBarTheme(): Boolean = false
     @JvmStatic fun isExtendedCouponTheme(): Boolean = false
     @JvmStatic fun isDarkTheme(): Boolean = false
-    @JvmStatic fun useWhiteStatusBar(): Boolean = false
     @JvmStatic fun isPasswordCheckEnabled(): Boolean = false
     val isCompactCoupon = false
     val isChipCoupon = false
