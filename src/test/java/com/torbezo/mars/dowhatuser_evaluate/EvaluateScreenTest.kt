@@ -37,6 +37,7 @@ class EvaluateScreenTest : KoinComponent {
         var finished = false
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         get<NavigationEvaluate>().getEvaluateFragment { finished = true; Unit }.show(activity.supportFragmentManager, null)
+        activity.supportFragmentManager.executePendingTransactions()
         val list = { activity.supportFragmentManager.fragments.single().requireView().findViewById<RecyclerView>(R.id.recyclerViewList) }
         waitUntil { list().rowWith(R.id.textViewTitle, "Staff") != null }
 
