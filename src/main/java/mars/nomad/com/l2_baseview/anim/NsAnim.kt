@@ -73,3 +73,6 @@ object NsAnim {
         }
     }
 }
+
+/** The extension form that the media viewer calls: fades this layout out (hide) or in. */
+fun LinearLayout.fadeLayout(hide: Boolean, callback: (Unit) -> Unit) = NsAnim.fadeLayout(this, hide, callback)
