@@ -24,6 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import standin.server.StandInServerRule
 import standin.server.guestInRoom
 
@@ -53,6 +55,8 @@ class FacilityReservationScreenTest : KoinComponent {
     @Test
     fun aGuestReservesATimeSlotOfAnOutletFromTheMenu() {
         standIn.guestInRoom()
+        // The buttons ignore a click in the first second of the clock (SafeClickListener's debounce).
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         // The menu's OUTLET entry shows the outlet list.
         activity.supportFragmentManager.beginTransaction()
@@ -60,10 +64,10 @@ class FacilityReservationScreenTest : KoinComponent {
         val list = await { activity.findViewById<View>(android.R.id.content).row(R.id.recyclerViewList, "Fitness Club") }
         list.findViewById<View>(R.id.cardViewReserve).performClick()
 
-        val categories = await { activity.supportFragmentManager.fragments.last().requireView().row(R.id.recyclerView, "Personal training") }
+        val categories = await { activity.supportFragmentManager.fragments.last { it.view != null }.requireView().row(R.id.recyclerView, "Personal training") }
         categories.findViewById<View>(R.id.cardViewSelect).performClick()
 
-        val sub = await { activity.supportFragmentManager.fragments.last().childFragmentManager.fragments.single()
+        val sub = await { activity.supportFragmentManager.fragments.last { it.view != null }.childFragmentManager.fragments.single()
             .childFragmentManager.fragments.first { it.isResumed } }
         val day = LocalDate.now().plusMonths(1).withDayOfMonth(15)
         await { sub.requireView().findViewById<ViewPager2>(R.id.viewPager).apply { setCurrentItem(1, false) } }

@@ -107,9 +107,7 @@ class AdapterMediaViewer(
                             .loadImage(
                                 image,
                                 model.fullPath,
-                                useCache = true,
-                                imageType = "COMMON",
-                                useRectangleTransformation = true
+                                useFixedKey = true
                             )
                     }
 
