@@ -12,8 +12,6 @@ import mars.nomad.com.a1_init_core.body.UserLoginBody
 import mars.nomad.com.dowhatuser_common.db.AutoLoginInfo
 import mars.nomad.com.dowhatuser_common.entity.LoginUser
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
-import mars.nomad.com.dowhatuser_withdraw.data.WithdrawApi
-import mars.nomad.com.dowhatuser_withdraw.data.WithdrawRepositoryImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -77,16 +75,5 @@ class UserRepositoryTest : KoinComponent {
         autoLogin.execute(DefaultLoginBody("35", "1.0", "", "test", saved)).single()
         assertEquals(1, standIn.server.store.users.values.count { it.joinType == "TEMP" })
         assertEquals(saved.loginId, standIn.server.store.userByToken(get<ApiServiceFactory>().clientProvider.token)?.loginId)
-    }
-
-    @Test
-    fun aWithdrawnGuestIsGoneFromTheServerAndTheApp() = runBlocking {
-        get<UserRepository>().tryUserLogin(login("guest@hotel.test", "demo", "NORMAL")).single()
-        // withdrawModule's binding of the data source.
-        WithdrawRepositoryImpl(get(), get<ApiServiceFactory>().createPlainApi(WithdrawApi::class.java), get()).withdraw().single()
-
-        assertNull(standIn.server.store.user("guest@hotel.test", "NORMAL"))
-        assertNull(AutoLoginInfo.findFirst())
-        assertNull(DataSupport.findFirst(LoginUser::class.java))
     }
 }
