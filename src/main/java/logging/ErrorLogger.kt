@@ -30,6 +30,7 @@ class ErrorLogger(e: Throwable? = null) {
         fun logError(vararg args: Any?) = write(args)
         fun logException(vararg args: Any?) = write(args)
         fun error(vararg args: Any?) = write(args)
+        fun error(exception: Throwable, className: Class<*>) = write(arrayOf(exception, className))
         fun nex(vararg args: Any?) = write(args)
         fun debug(vararg args: Any?) = write(args)
         fun printError(vararg args: Any?) = write(args)

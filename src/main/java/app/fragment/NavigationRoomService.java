@@ -28,4 +28,7 @@ public interface NavigationRoomService {
     FragmentRoomServiceCategory getRoomServiceCategoryFragment();
 
     FragmentRoomServiceList getRoomServiceListFragment();
+
+    /** Opens the guest's reviews (order history's write-review button). */
+    void open(FragmentManager manager);
 }

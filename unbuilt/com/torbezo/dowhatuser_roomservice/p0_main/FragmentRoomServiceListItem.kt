@@ -15,7 +15,7 @@ import com.torbezo.dowhatuser_roomservice.p2_cart.presentation.RoomServiceCartVi
 import com.torbezo.mars.nsdefaultprojectsettings.click.copyList
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewGroupVisibility
 
-import logger.VLog
+import logging.ErrorLogger as VLog
 import text.validation.CouponFormatter
 import databinding.FragmentRoomserviceItemBinding
 
@@ -58,10 +58,10 @@ class FragmentRoomServiceListItem: UserBaseFragment() {
             x0_2.o0(this).f {
                 category?.apply {
                     // A null category seq is sent as 0.
-                    viewModel.observeItemList(roomservice_category_seq ?: 0)
-                        .catch(errorHandler())
-                        .onStart(startHandler())
-                        .onCompletion(completionHandler())
+                    viewModel.loadRoomService(roomservice_category_seq ?: 0)
+                        .catch(flowErrorHandler())
+                        .onStart(flowStartHandler())
+                        .onCompletion(flowCompletionHandler())
                         .collect()
                 }
             }
@@ -70,7 +70,7 @@ class FragmentRoomServiceListItem: UserBaseFragment() {
                     // The !! throws if the map holds no list for this category seq. The inner
                     // catch logs it, so the list stays empty while the header set up by initView
                     // remains.
-                    viewModel.mapListItem[category?.roomservice_category_seq]!!.combine(cartViewModel.mapCartItem) { list, cart ->
+                    viewModel.roomServiceMap[category?.roomservice_category_seq]!!.combine(cartViewModel.cartItems) { list, cart ->
                         // si_seq_exclude 가 같은 다른 상품이 장바구니에 담겨 있으면 임시 품절 처리
                         val _list = list.copyList { it.copy() }
                         _list.forEach { user ->
@@ -83,8 +83,8 @@ class FragmentRoomServiceListItem: UserBaseFragment() {
                             }else false
                             // Items not in the cart show a count of 0.
                             user.count = cart.firstOrNull { it.roomservice_seq == user.roomservice_seq }?.count ?: 0
-                            user.tempEndSales = isSoldOut
-                            VLog.d("[20220823] ${user.roomservice_name}, isEnd : ${user.is_end_sales()}" +
+                            user.tempEndSales = if (isSoldOut) 1 else 0
+                            VLog.d("[20220823] ${user.roomservice_name}, isEnd : ${user.is_end_sales}" +
                                     ", tempEnd : ${user.tempEndSales}" +
                                     ", seq : ${user.si_seq_exclude}, count : ${user.count}, obj : ${cart.firstOrNull { user.si_seq_exclude == it.si_seq_exclude && it.count > 0 && it.roomservice_seq != user.roomservice_seq }}")
                         }
@@ -107,7 +107,7 @@ class FragmentRoomServiceListItem: UserBaseFragment() {
             // The adapter goes both to the RecyclerView and to the field that the collector at
             // line 85 submits to.
             adapter = AdapterRoomServiceItem(requireContext(), this@FragmentRoomServiceListItem,
-                viewModel, cartViewModel, category?.min_amount ?: 0, onClickListener = {
+                viewModel, cartViewModel, category?.min_amount ?: 0, onClickHome = {
                     baseViewModel.changeCloseMenuState(true)
                 }
             ).also { this@FragmentRoomServiceListItem.adapter = it }
@@ -125,8 +125,8 @@ class FragmentRoomServiceListItem: UserBaseFragment() {
         super.onDestroyView()
         // These view models are shared, so clearing them here also clears the state seen by every
         // other holder of the same instances.
-        viewModel.clear()
-        cartViewModel.clear()
+        viewModel.clearData()
+        cartViewModel.clearData()
         binding = null
     }
 

@@ -223,7 +223,7 @@ class AdapterRoomServiceItem(
                 cardViewRoomImageRoot.setSafeOnClickListener {
                     DFragmentImageViewer(
                         service.roomservice_name,
-                        service.validImageList,
+                        service.getValidImageList(),
                         "ROOMSERVICE"
                     ).show(fragment.childFragmentManager, null)
                 }

@@ -18,7 +18,7 @@ internal class AddToCartCallback(
     override fun invoke(p1: Unit) {
         if (service.hasValidInventory()) {
             // The adapter's context and categoryIndex are passed through to the cart view model.
-            item.mViewModelCart.addToCart(item.context, service, item.categoryIndex)
+            item.mViewModelCart.addCartItem(item.context, service, item.categoryIndex)
         } else {
             // The toast uses the holder's view context rather than the adapter's context.
             ErrorLogger.showToast(holder.itemView.context, LanguageUtils.getLocalizedText("botlang_1683085885561", "재고수량이 부족합니다."))

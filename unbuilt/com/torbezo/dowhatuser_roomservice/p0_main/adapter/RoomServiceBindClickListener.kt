@@ -11,19 +11,19 @@ class RoomServiceBindClickListener(
 ): View.OnClickListener{
     override fun onClick(view: View) {
         // Logged before the sold-out check, so taps on ended items are still recorded.
-        ErrorLogger.log("20220823 - "+adapter.viewModel.describeItem(item))
+        ErrorLogger.log("20220823 - "+item)
 
         // Ended items open no option picker. This is the same rule as the plain item click.
         if(item.is_end_sales == 1 || item.tempEndSales ==1){
             return
         }
         // The callback keeps the holder so the result can be applied back to this row.
-        val callback = BindCallback(
+        val callback = AddToCartCallback(
             item,
             adapter,
             holder
         )
-        adapter.cartViewModel.openCartItemOptions(
+        adapter.mViewModelCart.checkRoomServicePermission(
             adapter.context,
             item,
             callback

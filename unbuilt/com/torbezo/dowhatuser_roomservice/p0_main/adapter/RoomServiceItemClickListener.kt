@@ -14,6 +14,6 @@ class RoomServiceItemClickListener(
             return
         }
         // Adds the item directly, without opening the options screen.
-        adapter.cartViewModel.addCartItem(item,false)
+        adapter.mViewModelCart.removeCartItem(item,false)
     }
 }

@@ -105,8 +105,8 @@ class FragmentRoomServiceCategory : UserBaseFragment() {
       initView(view)
 
       lifecycleScope.launchWhenResumed {
-        roomServiceViewModel.loadData()
-          .catch(errorHandler())
+        roomServiceViewModel.loadRoomServiceCategory()
+          .catch(flowErrorHandler())
           .collect()
       }
 
@@ -114,8 +114,8 @@ class FragmentRoomServiceCategory : UserBaseFragment() {
       try {
         lifecycleScope.launchWhenStarted {
           combine(
-            roomServiceViewModel.categoryList,
-            getSharedViewModel().allowedCategorySeqs
+            roomServiceViewModel.categories,
+            getSharedViewModel().roomServiceCodeStateView
           ) { categories, allowedSeqs ->
             if (allowedSeqs.isNotEmpty()) {
               categories.filter { it.roomservice_category_seq in allowedSeqs }
@@ -135,7 +135,7 @@ class FragmentRoomServiceCategory : UserBaseFragment() {
       }
 
       lifecycleScope.launchWhenStarted {
-        getSharedViewModel().permissionCodeGroups()
+        getSharedViewModel().getRoomPermissionDetail()
           .catch { }
           .collect()
       }
@@ -148,7 +148,7 @@ class FragmentRoomServiceCategory : UserBaseFragment() {
     try {
       // The state change comes before nextState and selectedCategory are set, so anything reacting
       // to state 107 sees the earlier nextState and selection.
-      getSharedViewModel().changeState(107)
+      getSharedViewModel().setOrderCount(107)
       getSharedViewModel().nextState = 104
       roomServiceViewModel.selectedCategory = entity
     } catch (e: Exception) {
@@ -201,7 +201,7 @@ class FragmentRoomServiceCategory : UserBaseFragment() {
         // use the filtered list, so when a filter is active the position can point at a different
         // entry. Out-of-range positions show an empty name.
         binding.textViewRestaurantName.text =
-          roomServiceViewModel.categoryList.value.let { list ->
+          roomServiceViewModel.categories.value.let { list ->
             if (list.size > position) list[position].category_name else ""
           }
       }

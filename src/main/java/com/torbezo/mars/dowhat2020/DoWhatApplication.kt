@@ -29,6 +29,7 @@ import mars.nomad.com.a11_iot_core.di.iotCoreModule
 import mars.nomad.com.a2_home_core.di.homeCoreModule
 import mars.nomad.com.a3_manual_core.di.manualCoreModule
 import mars.nomad.com.a12_order_core.di.orderCoreModule
+import mars.nomad.com.dowhatuser_order.di.orderModule
 import mars.nomad.com.a4_concierge_core.di.conciergeCoreModule
 import mars.nomad.com.a6_tour_core.di.tourCoreModule
 import mars.nomad.com.a7_restaurant_core.di.restaurantCoreModule
@@ -86,6 +87,7 @@ class DoWhatApplication : Application() {
                 iotCoreModule,
                 roomserviceCoreModule,
                 orderCoreModule,
+                orderModule,
                 previewCoreModule,
                 promotionCoreModule,
                 vehicleCoreModule,

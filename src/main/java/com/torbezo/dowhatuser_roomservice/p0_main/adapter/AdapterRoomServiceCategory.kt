@@ -111,12 +111,12 @@ class AdapterRoomServiceCategory(
                 category.updateOutletInfomation()
 
                 // A category counts as open only when it is open and not in a break time.
-                val isOpen=category.isOpen&&(!category.isBreakTime)
+                val isOpen=category.isOpen()&&(!category.isBreakTime)
 
                 binding.fragmentBreakTime.setViewGroupVisibility(!isOpen)
                 // A closed category shows CLOSE even if it is also in a break time; open
                 // categories get an empty title.
-                binding.textViewCloseTitle.text=if(!category.isOpen) "CLOSE" else if(category.isBreakTime) "BREAK TIME" else ""
+                binding.textViewCloseTitle.text=if(!category.isOpen()) "CLOSE" else if(category.isBreakTime) "BREAK TIME" else ""
                 // The closing time is shown only for categories connected to an outlet.
                 binding.textViewCloseTime.text=if(category.isConnectedOutlet) category.getOutletClosedTime() else ""
 

@@ -5,7 +5,7 @@ import android.view.View
 
 class CloseClickCallback(
     private val notice: DialogRoomServiceCategoryNotice
-): ClickCallback<View, Unit>{
+): (View) -> Unit {
     /**
      * Only dismisses. The category callback is not invoked.
      */

@@ -5,7 +5,7 @@ import android.view.View
 
 class MenuClickCallback(
     private val notice: DialogRoomServiceCategoryNotice
-): ClickCallback<View, Unit>{
+): (View) -> Unit {
     override fun invoke(item: View) {
         // The category callback runs before dismiss, while the dialog and its fields are still
         // live.

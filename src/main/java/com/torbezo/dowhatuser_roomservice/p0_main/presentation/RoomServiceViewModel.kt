@@ -18,7 +18,7 @@ import mars.nomad.com.a5_roomservice_core.entity.RoomService
 import mars.nomad.com.a5_roomservice_core.entity.RoomServiceCategory
 import mars.nomad.com.dowhatuser_common.info.UserSession
 import mars.nomad.com.dowhatuser_order.p1_option.presentation.OrderOptionViewModel
-import ui.NavigationRoomService
+import app.fragment.NavigationRoomService
 import androidx.lifecycle.viewModelScope
 
 class RoomServiceViewModel(
@@ -200,7 +200,7 @@ class RoomServiceViewModel(
             categories.emit(mutableListOf())
             // optionList is reset together with the categories, while selectedCategory and
             // roomServiceMap are left as they are.
-            optionList.emit(mutableListOf())
+            postOrderOption(mutableListOf())
             selectedService    = null
         }
     }

@@ -436,7 +436,7 @@ data class RoomService(
     // The line price is the base price plus the selected option prices, times the count. A count
     // of 0 is treated as 1. For example, price 5000 with one 1000 option and count 2 gives 12000.
     // Any exception returns 0.
-    fun getOrderPrice(): Int {
+    val orderPrice: Int get() {
 
         return try {
             var preTotal = price
@@ -478,7 +478,7 @@ data class RoomService(
     }
 
     // An origin_price that is null or 0 or less gives an empty string.
-    fun getUiOriginalPrice(): String {
+    val uiOriginalPrice: String get() {
         try {
             var uiPrice = ""
             if ((origin_price ?: 0) > 0) {

@@ -139,4 +139,11 @@ object DoWhatUserConstants: KoinComponent {
     /** Another build's own hotel texts; off in this one. */
     @JvmStatic
     fun isBrandedHotel(): Boolean = false
+
+    /** Layouts of other builds (category carousel, one-column cards, fixed item pictures, simple item rows, demilight tab font); off in this one. */
+    fun isCarouselMode(): Boolean = false
+    fun useSingleColumnLayout(): Boolean = false
+    fun isFixedImageSize(): Boolean = false
+    fun isSimpleItemLayout(): Boolean = false
+    @JvmStatic fun useDemilightFont(): Boolean = false
 }

@@ -188,7 +188,7 @@ class FragmentOrderHistorySub : BaseFragment() {
                 adapter = mars.nomad.com.dowhatuser_order.p0_history.adapter.AdapterOrderHistory(
                     requireContext(),
                     { cancelOrder(it.order_seq) }, // 취소 콜백
-                    { userSharedViewModel.navigationRoomService.open(childFragmentManager) } // 공유 뷰모델의 화면을 여는 콜백
+                    { userSharedViewModel.mNavigationRoomService.open(childFragmentManager) } // 공유 뷰모델의 화면을 여는 콜백
                 )
                 // 어댑터를 RecyclerView에 장착
                 recyclerViewItem.adapter = adapter

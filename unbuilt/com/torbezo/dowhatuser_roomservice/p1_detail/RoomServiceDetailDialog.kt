@@ -34,7 +34,7 @@ import mars.nomad.com.dowhatuser_order.p1_option.adapter.AdapterOrderOptionList
 import mars.nomad.com.l2_baseview.BaseFragment
 import mars.nomad.com.l4_dialog.base.BaseNsFullScreenDialog
 
-class DialogRoomServiceDetail(
+class RoomServiceDetailDialog(
     context: Context,
     val fragment: BaseFragment,
     val mViewModel: RoomServiceViewModel,
@@ -43,7 +43,7 @@ class DialogRoomServiceDetail(
     val onClickHome: NoArgCallback<Unit>
 ) : BaseNsFullScreenDialog(
     context,
-    statusBarMode = if(DoWhatUserConstants.useToolbarLayout())
+    displayMode = if(DoWhatUserConstants.useToolbarLayout())
         2
     else
         0
@@ -66,12 +66,12 @@ class DialogRoomServiceDetail(
         // The toolbar layout uses a white status bar in full screen; the other layout draws edge
         // to edge instead.
         if(DoWhatUserConstants.useToolbarLayout()){
-            setupToolbar(binding.frameLayoutContainer, binding.toolBar)
+            applyNavigationBarPadding(binding.frameLayoutContainer, binding.toolBar)
             setFullScreen()
             setStatusBarColor(com.torbezo.mars.nsdefaultprojectsettings.R.color.colorWhite)
         } else {
-            handleUnavailable()
-            setEdgeToEdge()
+            applyLightThemeSystemUi(this)
+            setFullScreen()
         }
 
         // Each setup block catches its own exceptions, so a failure in one still lets the later
@@ -81,7 +81,7 @@ class DialogRoomServiceDetail(
             optionAdapter = AdapterOrderOptionList {
                 // The option adapter's callback reprices from the selected item's orderPrice,
                 // falling back to 0, which shows "SERVICE".
-                updatePriceLabel(mViewModel.selectedRoomService?.orderPrice ?: 0)
+                updatePriceLabel(mViewModel.selectedService?.orderPrice ?: 0)
             }
             binding.recyclerViewOptionList.adapter = optionAdapter
         } catch (e : Exception){
@@ -104,8 +104,8 @@ class DialogRoomServiceDetail(
             binding.cardViewOrder.setSafeOnClickListener {
                 // The current orderCount is added to the cart even when it is 0; the dialog closes
                 // either way.
-                mViewModel.selectedRoomService?.let { roomService ->
-                    mViewModelCart.addCart(roomService, orderCount)
+                mViewModel.selectedService?.let { roomService ->
+                    mViewModelCart.updateCartItem(context, roomService.copy().apply { count = orderCount }, index)
                 }
                 dismiss()
             }
@@ -135,7 +135,7 @@ class DialogRoomServiceDetail(
             u_2.T(width, binding.viewPagerImage,false)
 
             with(mViewModel){
-                selectedRoomService?.let { model ->
+                selectedService?.let { model ->
                     if(DoWhatUserConstants.useImageSlider()){
                         hideView(binding.imageViewRoomService)
                         // A null path list yields no pages, which also hides the page indicator
@@ -143,7 +143,7 @@ class DialogRoomServiceDetail(
                         val imgPathList = model.thumb_path_list?.split(",") ?: emptyList()
                         imageAdapter = AdapterSeolRoomServiceImg(context, imgPathList) { }
                         binding.viewPagerImage.adapter = imageAdapter
-                        binding.viewPagerImage.registerOnPageChangeCallback(DetailPageChangeListener(this@DialogRoomServiceDetail, imgPathList))
+                        binding.viewPagerImage.registerOnPageChangeCallback(DetailPageChangeListener(this@RoomServiceDetailDialog, imgPathList))
                         setViewVisibility(binding.textViewVp, imgPathList.isNotEmpty())
                         // The indicator starts at page 1; the page change listener updates it as
                         // the user swipes.
@@ -162,8 +162,8 @@ class DialogRoomServiceDetail(
 
                     // The cart entry is looked up again inside the branch; a missing entry or a
                     // count of zero or below both start the counter at 0.
-                    mViewModelCart.findCartService(model).let { cachedModel ->
-                        val count = if(cachedModel?.count?:0 > 0) mViewModelCart.findCartService(model)?.count?:0 else 0
+                    mViewModelCart.findCartItem(model).let { cachedModel ->
+                        val count = if(cachedModel?.count?:0 > 0) mViewModelCart.findCartItem(model)?.count?:0 else 0
                         binding.textViewCount.text = count.toString()
                         orderCount = count
                     }
@@ -207,11 +207,11 @@ class DialogRoomServiceDetail(
                     }
 
                     binding.frameLayoutMinus.setOnClickListener {
-                        this@DialogRoomServiceDetail.changeOrderCount(false)
+                        this@RoomServiceDetailDialog.changeOrderCount(false)
                     }
 
                     binding.frameLayoutPlus.setOnClickListener {
-                        this@DialogRoomServiceDetail.changeOrderCount(true)
+                        this@RoomServiceDetailDialog.changeOrderCount(true)
                     }
                 }
             }
@@ -224,10 +224,10 @@ class DialogRoomServiceDetail(
         try { // 옵션
             // Options load for the selected product and its master info id; each emitted list
             // replaces the adapter's list.
-            mViewModel.selectedRoomService?.let{ product ->
+            mViewModel.selectedService?.let{ product ->
                 x0_2.o0(fragment).h {
-                    mViewModel.loadProductOption(product.id, product.master_info.id).collect { optionList ->
-                        optionAdapter?.setList(optionList)
+                    mViewModel.loadRoomServiceOption(product.roomservice_seq).collect { optionList ->
+                        optionAdapter?.submitList(optionList)
                     }
                 }
             }
@@ -258,7 +258,7 @@ class DialogRoomServiceDetail(
             true -> {
                 // The increment happens only when the item reports enough inventory for the next
                 // count; otherwise the count is unchanged and a toast is shown.
-                if(mViewModel.selectedRoomService?.hasValidInventory(orderCount.plus(1)) == true){
+                if(mViewModel.selectedService?.hasValidInventory(orderCount.plus(1)) == true){
                     orderCount += 1
                 } else {
                     ErrorLogger.showToast(context, LanguageUtils.getLocalizedText("botlang_1683085885561", "재고수량이 부족합니다."))
@@ -272,7 +272,7 @@ class DialogRoomServiceDetail(
 
         // Total uses the unit price times the count, e.g. price 5000 and count 3 gives 15000; with
         // no selected item it is 0.
-        val totalPrice = (mViewModel.selectedRoomService?.price?:0) * orderCount
+        val totalPrice = (mViewModel.selectedService?.price?:0) * orderCount
         val isShow : Boolean = totalPrice > 0
         setViewVisibility(binding.textViewOrderCnt, isShow)
         // An empty label is shown for a zero total; the view is also hidden above whenever the
