@@ -17,7 +17,7 @@ import mars.nomad.com.dowhatuser_common.info.UserSession
 import logging.ErrorLogger
 import navigation.INavigationLogin
 
-class CouponViewModel(
+open class CouponViewModel(
     private val useCaseGetCouponListFromServer: CouponListFlowUseCase,
     private val useCaseUseCoupon: CouponFourStringUseCase,
     private val useCaseCheckCouponPassword: CouponStringUpdateUseCase,
@@ -30,7 +30,7 @@ class CouponViewModel(
     val couponList : StateFlow<List<Coupon>> = couponListState
 
     private val selectedCouponState : MutableStateFlow<Coupon?> = MutableStateFlow(null)
-    val selectedCoupon : StateFlow<Coupon?> = selectedCouponState
+    val selectedCoupon : MutableStateFlow<Coupon?> = selectedCouponState
 
     /**
      * Cold flow: nothing is fetched until it is collected, and each collection refetches and

@@ -28,8 +28,8 @@ import mars.nomad.com.dowhatuser_common.entity.DoWhatAccessUtil
 import mars.nomad.com.dowhatuser_common.info.UserSession
 import mars.nomad.com.global.PushNotifier
 import logging.ErrorLogger
-import tc.INavigationLogin
-import ui.NavigationRoomService
+import navigation.INavigationLogin
+import app.fragment.NavigationRoomService
 
 class RoomServiceCartViewModel(
     myInfo: UserSession,
@@ -61,11 +61,11 @@ class RoomServiceCartViewModel(
             orgItem.count = orgItem.count + 1
             val itemPrice = orgItem.orderPrice
             // With no room loaded, both permissions default to allowed.
-            var isFree = myInfo.getRoom()?.permRsFree ?: true
-            var isPaid = myInfo.getRoom()?.permRs ?: true
+            var isFree = myInfo.getRoom()?.getPermRsFree() ?: true
+            var isPaid = myInfo.getRoom()?.getPermRs() ?: true
             val dlg = DialogAlert(
                 context,
-                LanguageUtils.hwgetText("botlang_1672889486991", null)
+                LanguageUtils.getLocalizedText("botlang_1672889486991", null)
             )
             // A negative price matches neither branch, so it always proceeds.
             if (itemPrice > 0 && !isPaid) {
@@ -137,11 +137,11 @@ class RoomServiceCartViewModel(
                     var keypath2 = "주문하신 상품이 곧 전달될 예정입니다.\n잠시만 기다려 주세요!"
                     // For these company sequences, a pickup message replaces the delivery message
                     // as the default text.
-                    if( myInfo.getCompanySeq() == "100" || myInfo.getCompanySeq() == "2" ){
+                    if( myInfo.companySeq == "100" || myInfo.companySeq == "2" ){
                         keypath = "botlang_1677487710765"
                         keypath2 = "픽업 장소에서 픽업을\n부탁 드립니다"
                     }
-                    var additional = LanguageUtils.hwgetText(keypath, keypath2)
+                    var additional = LanguageUtils.getLocalizedText(keypath, keypath2)
                     // The last item with its own response text overrides the default message.
                     for( item in cartItems.value ) {
                         val automatic = item.automatic_response
@@ -169,7 +169,7 @@ class RoomServiceCartViewModel(
                     it.roomservice_seq == coupon.targetItem
                 }
                 if(sel == null ) {
-                    coupon.selected = false
+                    coupon.isSelected = false
                     coupon.targetItem = 0
                     selectedCoupon.value = null
                 }
@@ -247,13 +247,13 @@ class RoomServiceCartViewModel(
             if( exist != null ){
                 val dlg = DialogAlertChoice(
                     context,
-                    LanguageUtils.hwgetText("hanwha_resort_alert_01", "확인해주세요!"),
-                    next = {
+                    LanguageUtils.getLocalizedText("hanwha_resort_alert_01", "확인해주세요!"),
+                    onConfirm = {
                         copied.clear()
                         onNextStep( copied )
                     },
-                    {},
-                    msg1 = "선택하신 ${newItem.roomservice_name}는(은) 장바구니에 있는 상품과 같이 주문할 수 없습니다." +
+                    onCancel = {},
+                    description = "선택하신 ${newItem.roomservice_name}는(은) 장바구니에 있는 상품과 같이 주문할 수 없습니다." +
                             "확인을 누르시면, 모든 장바구니에 있는 상품이 삭제되고, 해당 상품이 장바구니에 담깁니다.\n" +
                             "계속하시겠습니까?"
                 )
@@ -282,7 +282,7 @@ class RoomServiceCartViewModel(
                 val enableTime = catItem.joinToString(",") {
                     it.roomservice_name.toString()
                 }
-                return LanguageUtils.hwgetText(
+                return LanguageUtils.getLocalizedText(
                     "doWhat_room_service_time_error",
                     "주문 시간이 지난 상품 !@가(이) 있습니다. 해당 상품을 제외하고 진행해주세요."
                 ).replace("!@",
