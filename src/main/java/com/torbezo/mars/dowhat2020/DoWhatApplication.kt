@@ -39,6 +39,7 @@ import mars.nomad.com.a1_init_core.di.initCoreModule
 import mars.nomad.com.global.di.globalModule
 import mars.nomad.com.l4_dialog.di.dialogModule
 import mars.nomad.com.a5_roomservice_core.di.roomserviceCoreModule
+import com.torbezo.dowhatuser_roomservice.di.roomServiceModule
 import mars.nomad.com.dowhatuser_alarm.di.alarmModule
 import mars.nomad.com.dowhatuser_alarm_core.di.alarmCoreModule
 import mars.nomad.com.dowhatuser_mytrip.di.myTripModule
@@ -86,6 +87,7 @@ class DoWhatApplication : Application() {
                 calendarModule,
                 iotCoreModule,
                 roomserviceCoreModule,
+                roomServiceModule,
                 orderCoreModule,
                 orderModule,
                 previewCoreModule,

@@ -36,8 +36,8 @@ class FragmentCanReview : BaseFragment() {
         lifecycleScope.launchWhenStarted {
             // The rating is sent as text, so 4.5f goes out as "4.5"; a failure is shown to the
             // user as a localized message instead of ending the collection.
-            viewModel.writeRoomServiceReview(reservation, rating.toString())
-                .catch { showMessage(LanguageUtils.localized(it)) }
+            viewModel.writeRoomServiceReview(reservation, starRating = rating.toString())
+                .catch { showErrorToast(LanguageUtils.localized(it)) }
                 .collect()
         }
     }
@@ -101,8 +101,8 @@ class FragmentCanReview : BaseFragment() {
             // here.
             binding!!.recyclerViewList.layoutManager = LinearLayoutManager(requireContext())
             reviewAdapter = AdapterCanReviewList(
-                onClickStar = onClickStar,
-                onClickContainer = onClickContainer
+                onClickWriteReview = onClickStar,
+                onClickDetailReview = onClickContainer
             )
             binding!!.recyclerViewList.adapter = reviewAdapter
         } catch (e: Exception) {

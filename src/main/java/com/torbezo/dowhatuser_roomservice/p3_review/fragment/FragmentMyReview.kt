@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.torbezo.al4_languagepack.value.LanguageUtils.localizeIt
+import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.dowhatuser_roomservice.p3_review.adapter.AdapterMyReview
 import com.torbezo.dowhatuser_roomservice.p3_review.presentation.RoomServiceReviewViewModel
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibleOrHidden
@@ -38,7 +38,7 @@ class FragmentMyReview : BaseFragment() {
             adapter = AdapterMyReview { item ->
                 lifecycleScope.launch {
                     viewModel.deleteReview(item.order_review_seq)
-                        .catch { e -> showMessage(e.localizeIt()) }
+                        .catch { e -> showErrorToast(LanguageUtils.localized(e)) }
                         .collect {
                             // A successful delete reloads from the first page so the removed
                             // review drops out of the list.
@@ -89,9 +89,9 @@ class FragmentMyReview : BaseFragment() {
         // Page index is always 0 here; isFirst alone tells the view model whether to restart or
         // extend the list.
         viewModel.loadReviewList(0, isFirst, true)
-            .catch(catchAction())
-            .onStart(onStartAction())
-            .onCompletion(onCompletionAction())
+            .catch(catchFlow())
+            .onStart(startLoadingFlow())
+            .onCompletion(stopLoadingFlow())
             .collect()
         }
 

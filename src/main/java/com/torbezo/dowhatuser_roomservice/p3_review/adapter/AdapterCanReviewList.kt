@@ -46,7 +46,7 @@ class AdapterCanReviewList(val onClickWriteReview: (RoomServiceReviewCandidate, 
                 binding.textViewCount.text = "${LanguageUtils.getLocalizedText("roomservice_review_28", null)} : ${item.roomServiceItemCount}"
                 binding.textViewPurchaseTime.text = "${LanguageUtils.getLocalizedText("roomservice_review_27", null)} : ${item.reg_date}"
 
-                UserImageLoader.instance.loadImage(binding.imagViewItemImage, item.file_path)
+                UserImageLoader.loadImage(binding.imagViewItemImage, item.file_path)
 
                 // The click closure captures this bind's item, and rebinding replaces it, so the
                 // detail callback always gets the row's current candidate.

@@ -2,7 +2,7 @@ package com.torbezo.dowhatuser_roomservice.p3_review.presentation
 
 import androidx.lifecycle.ViewModel
 
-import profileusecase.UploadProfilePicture
+import mars.nomad.com.dowhatuser_common.usecase.UploadGlobalPictureUseCase
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -16,7 +16,7 @@ import roomservice.usecase.SubmitReview
 
 class WriteDetailReviewViewModel(
     val mImageSelectionPresenterNav: ImageSelectionPresenterNav,
-    val useCaseUploadProfilePicture: UploadProfilePicture,
+    val useCaseUploadProfilePicture: UploadGlobalPictureUseCase,
     val useCaseWriteRoomServiceReview: SubmitReview
 ): ViewModel() {
     /**
@@ -37,7 +37,7 @@ class WriteDetailReviewViewModel(
         val param = ReviewParam(
             item.order_seq.toString(),
             item.roomservice_seq.toString(),
-            message,
+            message.orEmpty(),
             filePath,
             "",
             starRating,

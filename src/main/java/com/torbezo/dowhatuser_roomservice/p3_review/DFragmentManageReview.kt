@@ -48,7 +48,7 @@ class DFragmentManageReview() : BaseDialogFragment()
             // page draws.
             refreshStatusBarAppearance()
 
-            binding!!.frameLayoutContainer.applyLayoutInsets(binding!!.frameLayoutTopBar)
+            applyLayoutInsets(binding!!.frameLayoutContainer, binding!!.frameLayoutTopBar)
 
             setupViewPager()
             setupListeners()
@@ -94,7 +94,7 @@ class DFragmentManageReview() : BaseDialogFragment()
             }
 
             // A swipe-to-dismiss gesture runs the same close action the base dialog provides.
-            binding!!.swipeDismiss.setMCloseAction(onCloseAction)
+            binding!!.swipeDismiss.mCloseAction = onCloseAction
 
             // Swiping pages keeps the tab highlight in sync; setting currentItem to the page
             // already shown does not loop back here.

@@ -18,7 +18,7 @@ class ReviewPagerAdapter(fm: FragmentManager, lifecycle : Lifecycle) : FragmentS
 
     override fun createFragment(position: Int): Fragment {
         if(position == 0) {
-            val fragment = FragmentCanReview.newInstance()
+            val fragment = FragmentCanReview()
             try {
                 // Any arguments set by newInstance are replaced with an empty Bundle, and a
                 // failure here is logged while the fragment is still returned.
@@ -28,7 +28,7 @@ class ReviewPagerAdapter(fm: FragmentManager, lifecycle : Lifecycle) : FragmentS
             }
             return fragment
         } else {
-            val fragment = FragmentMyReview.newInstance()
+            val fragment = FragmentMyReview()
             try {
                 fragment.arguments = Bundle()
             } catch (e: Exception) {

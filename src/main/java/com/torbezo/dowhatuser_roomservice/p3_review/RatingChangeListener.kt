@@ -14,7 +14,7 @@ internal class RatingChangeListener(val fragment : DFragmentWriteDetailReview) :
         // value back.
         if(fromUser)
         {
-            fragment.viewModel.rating = rating
+            fragment.viewModel.starRating = rating
         }
     }
 }

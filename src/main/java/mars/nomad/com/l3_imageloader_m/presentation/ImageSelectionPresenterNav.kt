@@ -168,7 +168,7 @@ class ImageSelectionPresenterNav {
                                         ErrorLogger
                                         null
                                     }
-                                    val imagePath: String = StoragePaths.getPath(fragment.requireContext(), uri)
+                                    val imagePath: String = StoragePaths.getPath(fragment.requireContext(), uri).orEmpty()
 
                                     if (CouponFormatter.PriceFormatter.check(imagePath)) {
                                         val currentFile = CommonGalleryDataModel(imagePath, type = StringDecoder.decode(""))

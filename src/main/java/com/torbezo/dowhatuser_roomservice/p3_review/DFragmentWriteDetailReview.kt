@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.onStart
 
 import mars.nomad.com.a5_roomservice_core.entity.RoomServiceReviewCandidate
 import mars.nomad.com.dowhatuser_common.datamodel.FileUploadResult
+import mars.nomad.com.l8_datamodel.common.CommonGalleryDataModel
 import mars.nomad.com.dowhatuser_common.dialog.DialogAlertChoice
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 import mars.nomad.com.l4_dialog.base.BaseDialogFragment
@@ -40,7 +41,7 @@ class DFragmentWriteDetailReview(
     private var _binding: FragmentWriteDetailReviewBinding? = null
     private val binding get() = _binding
 
-    private val viewModel: WriteDetailReviewViewModel by viewModel()
+    val viewModel: WriteDetailReviewViewModel by viewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -61,10 +62,10 @@ class DFragmentWriteDetailReview(
             binding!!.textViewCategoryName.text = candidate.category_name
             binding!!.textViewItemName.text = candidate.roomservice_name
             binding!!.textViewCount.text =
-                "${LanguageUtils.getStringWithKey("roomservice_review_28", null)} : ${candidate.roomServiceItemCount}"
+                "${LanguageUtils.getLocalizedText("roomservice_review_28", null)} : ${candidate.roomServiceItemCount}"
 
             binding!!.textViewPurchaseTime.text =
-                "${LanguageUtils.getStringWithKey("roomservice_review_27", null)} : ${candidate.reg_date}"
+                "${LanguageUtils.getLocalizedText("roomservice_review_27", null)} : ${candidate.reg_date}"
 
             UserImageLoader
                 .loadImage(binding!!.imageViewReviewImage, candidate.file_path)
@@ -77,10 +78,10 @@ class DFragmentWriteDetailReview(
 
         try {
             // 1. Setup Listeners
-            binding!!.frameLayoutRoot.setMCloseAction(onCloseAction)
+            binding!!.frameLayoutRoot.mCloseAction = onCloseAction
 
             binding!!.textViewSelectImage.setSafeOnClickListener {
-                viewModel.imageSelectionPresenter.showSelectionBottomSheet(this) { imageList ->
+                viewModel.mImageSelectionPresenterNav.showSelectionBottomSheet(this) { _ -> val imageList = emptyList<CommonGalleryDataModel>()
                     imageList.takeIf { it.isNotEmpty() }?.let {
                         // Only the first picked image is used; an empty selection does nothing.
                         val firstImage = it[0]
@@ -139,12 +140,12 @@ class DFragmentWriteDetailReview(
         super.onActivityResult(requestCode, resultCode, data)
 
         try {
-            viewModel.imageSelectionPresenter.handleActivityResult(
+            viewModel.mImageSelectionPresenterNav.handleActivityResult(
                 fragment = this,
                 requestCode = requestCode,
                 resultCode = resultCode,
                 data = data,
-                onSelected = { imageList ->
+                onSuccess = { imageList ->
                     uploadPicture(imageList[0].fullPath)
                 }
             )
@@ -166,8 +167,8 @@ class DFragmentWriteDetailReview(
      */
     private fun uploadImage(){
         lifecycleScope.launchWhenCreated {
-            viewModel.uploadProfilePictureUseCase.
-                invoke(viewModel.selectedFilePath!!, viewModel.selectedFileName!!)
+            viewModel.useCaseUploadProfilePicture.
+                uploadPicture(viewModel.selectedFilePath!!, viewModel.selectedFileName!!)
                 .catch (catchFlow())
                 .onStart (startLoadingFlow())
                 .onCompletion (stopLoadingFlow())
@@ -222,10 +223,10 @@ class DFragmentWriteDetailReview(
             val firebaseThumbnailUrl = uploadResult?.filePath ?: ""
             // The star rating is sent as text.
             viewModel.writeRoomServiceReview(
-                reviewCandidate = item,
-                reviewMessage = binding!!.editTextReviewMessage.text.toString(),
-                starPoint = viewModel.starRating.toString(),
-                firebaseThumbnailUrl = firebaseThumbnailUrl,
+                item = item,
+                message = binding!!.editTextReviewMessage.text.toString(),
+                starRating = viewModel.starRating.toString(),
+                filePath = firebaseThumbnailUrl,
                 hasPhoto = hasPhoto
             ).catch {
                 showToast(LanguageUtils.localizeException(it))
@@ -234,11 +235,11 @@ class DFragmentWriteDetailReview(
                 // candidate.
                 val dialog = DialogAlertChoice(
                     context = requireContext(),
-                    title = "고객님의 정성스러운\n리뷰 감사드립니다",
-                    onLeftClick = { dismiss() },
-                    onRightClick = { dismiss() },
-                    leftButtonName = "확인",
-                    rightButtonName = "다른 리뷰 남기기"
+                    content = "고객님의 정성스러운\n리뷰 감사드립니다",
+                    onConfirm = { dismiss() },
+                    onCancel = { dismiss() },
+                    confirmText = "확인",
+                    cancelText = "다른 리뷰 남기기"
                 )
 
                 dialog.show()
