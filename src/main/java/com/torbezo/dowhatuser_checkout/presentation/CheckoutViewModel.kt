@@ -17,7 +17,7 @@ class CheckoutViewModel(
     private val useCaseGetCheckoutItemList: GetCheckOutItemListUseCase,
     private val useCaseCheckValid: GetBalancesUseCase,
     private val useCaseTryCheckout: CheckOutActionUseCase,
-    private val myInfo: UserSession
+    val myInfo: UserSession
 ) : ViewModel() {
 
     /**
@@ -54,7 +54,7 @@ class CheckoutViewModel(
         }
     }.flowOn(Dispatchers.IO)
 
-    fun tryCheckout(
+    fun requestCheckout(
         poSeq: Int?
     ) = flow {
         // A null poSeq is sent as 0.

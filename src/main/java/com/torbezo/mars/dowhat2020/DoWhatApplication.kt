@@ -16,6 +16,7 @@ import com.torbezo.mars.dowhatuser_facility_resvervation.di.facilityReservationM
 import com.torbezo.mars.dowhatuser_stamp.di.stampModule
 import com.torbezo.mars.http.SslFactoryHelper
 import com.torbezo.mars.a13_checkout_core.di.checkoutCoreModule
+import com.torbezo.dowhatuser_checkout.di.checkoutModule
 import com.torbezo.mars.dowhatuser_renvinex.di.renviNexModule
 import com.torbezo.mars.dowhatuser_renvinex_core.di.renviNexCoreModule
 import com.torbezo.mars.l13_juso.di.jusoModule
@@ -28,6 +29,7 @@ import dowhat.io.seolhaewon_checkin_core.di.checkinCoreModule
 import mars.nomad.com.a11_iot_core.di.iotCoreModule
 import mars.nomad.com.a2_home_core.di.homeCoreModule
 import mars.nomad.com.a3_manual_core.di.manualCoreModule
+import mars.nomad.com.dowhatuser_manual.di.manualModule
 import mars.nomad.com.a12_order_core.di.orderCoreModule
 import mars.nomad.com.a4_concierge_core.di.conciergeCoreModule
 import mars.nomad.com.a6_tour_core.di.tourCoreModule
@@ -98,6 +100,7 @@ class DoWhatApplication : Application() {
                 evaluateCoreModule,
                 evaluateModule,
                 checkoutCoreModule,
+                checkoutModule,
                 renviNexCoreModule,
                 renviNexModule,
                 checkinCoreModule,
@@ -107,6 +110,7 @@ class DoWhatApplication : Application() {
                 moreModule,
                 homeCoreModule,
                 manualCoreModule,
+                manualModule,
                 facilityReservationCoreModule,
                 facilityReservationModule,
                 withdrawModule,

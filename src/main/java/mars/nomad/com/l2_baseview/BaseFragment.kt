@@ -207,6 +207,18 @@ abstract class BaseFragment : Fragment() {
     }
 
 
+    // The list setup, status-bar colour and error message the category screens call (area checkout).
+    fun setupRecyclerView(rv: RecyclerView) = disableItemChangeAnimations(rv)
+
+    private var useDefaultColor = true
+
+    fun setUseDefaultColor(use: Boolean) { useDefaultColor = use }
+
+    fun setCustomColor(color: Int) { if (!useDefaultColor) setStatusBarColor(color) }
+
+    fun showErrorMessage(message: String) = showErrorToast(message)
+
+
     fun setLightStatusBar() {
         try {
             getBaseActivity()?.let {

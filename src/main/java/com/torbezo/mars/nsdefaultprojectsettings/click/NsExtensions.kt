@@ -157,6 +157,9 @@ fun hideView(view: View?) = view.hideView()
 @JvmName("setViewVisibilityOf")
 fun setViewVisibility(view: View?, isVisible: Boolean) = view.setViewVisibility(isVisible)
 
+@JvmName("showViewGroupOf")
+fun showViewGroup(view: ViewGroup?) = view.showViewGroup()
+
 @JvmName("hideViewGroupOf")
 fun hideViewGroup(view: ViewGroup?) = view.hideViewGroup()
 

@@ -139,4 +139,14 @@ object DoWhatUserConstants: KoinComponent {
     /** Another build's own hotel texts; off in this one. */
     @JvmStatic
     fun isBrandedHotel(): Boolean = false
+
+    /** Checkout paid in the app (mobile pay) instead of at the front, and the guide's white, full-width, margin-less,
+     *  divided, tall-header and icon-swapping looks of other builds (area checkout); all off in this build. */
+    @JvmStatic fun isMobilePayCheckout(): Boolean = false
+    @JvmStatic fun isWhiteBackgroundTheme(): Boolean = false
+    @JvmStatic fun isFullWidthCardType(): Boolean = false
+    @JvmStatic fun isNoMarginCardType(): Boolean = false
+    @JvmStatic fun isDividerLineType(): Boolean = false
+    @JvmStatic fun usesTallHeaderImage(): Boolean = false
+    @JvmStatic fun usesCollapsingToolbarIcons(): Boolean = false
 }

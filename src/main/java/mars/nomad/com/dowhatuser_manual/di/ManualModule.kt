@@ -5,7 +5,7 @@ import mars.nomad.com.dowhatuser_manual.presentation.ManualViewModel
 import navigation.NavigationManualImpl
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import ui.NavigationManual
+import app.fragment.NavigationManual
 
 /**
  * One shared NavigationManual instance; view models are created per owner, with get() filling

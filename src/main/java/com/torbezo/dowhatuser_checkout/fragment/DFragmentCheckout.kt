@@ -72,7 +72,7 @@ class DFragmentCheckout : BaseDialogFragment(2) {
             lifecycleScope.launchWhenCreated {
                 checkoutViewModel.checkValidCheckout()
                     .catch { e ->
-                        NsAlertDialog.showAlert(requireContext(), LanguageUtils.localizeException(e)) {
+                        NsAlertDialog.showSimpleAlertDialog(requireContext(), LanguageUtils.localizeException(e)) {
                             this@DFragmentCheckout.dismiss()
                         }
                     }.onStart(startLoadingFlow()).onCompletion(stopLoadingFlow()).collect {
@@ -121,7 +121,7 @@ class DFragmentCheckout : BaseDialogFragment(2) {
                                         "!@에서의 휴식은 즐거우셨습니까?\n" + "추가로 결재하실 금액이 있습니다.\n" + "프런트에서 체크아웃 부탁드립니다\n\n" + "다음에 다시 뵙겠습니다.\n" + "감사합니다."
                                     ).replace(
                                         "!@",
-                                        checkoutViewModel.myInfo.hotelData?.hotel_name.orEmpty()
+                                        checkoutViewModel.myInfo.getHotel()?.hotel_name.orEmpty()
                                     )
                                 // This skips loadCheckoutData, so the header text and terms link
                                 // never replace the pay-at-front message.
@@ -153,7 +153,7 @@ class DFragmentCheckout : BaseDialogFragment(2) {
                 showToast(LanguageUtils.localizeException(e))
             }.collect {
                 binding!!.textViewName.text = LanguageUtils.getLocalizedText("myhotel_17_selfcheckout_23", "!@ 님")
-                    .replace("!@", checkoutViewModel.myInfo.userName)
+                    .replace("!@", checkoutViewModel.myInfo.getDisplayName())
 
                 // The server header is used when it has text. Otherwise the localized default text
                 // is shown.
@@ -193,7 +193,7 @@ class DFragmentCheckout : BaseDialogFragment(2) {
 
             // Passes the shared close action so a close gesture on the root layout behaves like
             // the other close paths.
-            binding!!.frameLayoutRoot.setMCloseAction(onCloseAction)
+            binding!!.frameLayoutRoot.mCloseAction = onCloseAction
 
 
             //닫기 버튼
@@ -234,7 +234,7 @@ class DFragmentCheckout : BaseDialogFragment(2) {
 
         // A missing check-in record counts as not evaluated. showSurvey is false on the second
         // call, so the survey prompt cannot loop.
-        if (!(checkoutViewModel.myInfo.value ?: DbUserCheckInInfo()).didEvaluate && showSurvey) {
+        if (!(checkoutViewModel.myInfo.getCheckIn() ?: DbUserCheckInInfo()).didEvaluate && showSurvey) {
 
             // The survey prompt is only offered in non-mobile-pay mode. Mobile-pay mode goes
             // straight to the confirmation below.
@@ -279,10 +279,10 @@ class DFragmentCheckout : BaseDialogFragment(2) {
                                     // Building and room names are read before myInfo.clear(),
                                     // because the complete screen needs them after the data is
                                     // gone.
-                                    val buildingName = this@DFragmentCheckout.checkoutViewModel.myInfo.roomData?.room_building_name
-                                    val roomName = this@DFragmentCheckout.checkoutViewModel.myInfo.roomData?.room_name
+                                    val buildingName = this@DFragmentCheckout.checkoutViewModel.myInfo.getRoom()?.room_building_name
+                                    val roomName = this@DFragmentCheckout.checkoutViewModel.myInfo.getRoom()?.room_name
 
-                                    this@DFragmentCheckout.checkoutViewModel.myInfo.clear()
+                                    this@DFragmentCheckout.checkoutViewModel.myInfo.reloadAll()
                                     userSharedViewModel.logAndSetFlag("checkout 1", false)
 
                                     userSharedViewModel.markCheckedOutComplete()
@@ -339,10 +339,10 @@ class DFragmentCheckout : BaseDialogFragment(2) {
                     // room names, clears the data, marks checkout complete, and shows the complete
                     // screen.
                     if (DoWhatUserConstants.isMobilePayCheckout()) {
-                        val buildingName = this@DFragmentCheckout.checkoutViewModel.myInfo.roomData?.room_building_name
-                        val roomName = this@DFragmentCheckout.checkoutViewModel.myInfo.roomData?.room_name
+                        val buildingName = this@DFragmentCheckout.checkoutViewModel.myInfo.getRoom()?.room_building_name
+                        val roomName = this@DFragmentCheckout.checkoutViewModel.myInfo.getRoom()?.room_name
 
-                        this@DFragmentCheckout.checkoutViewModel.myInfo.clear()
+                        this@DFragmentCheckout.checkoutViewModel.myInfo.reloadAll()
                         userSharedViewModel.logAndSetFlag("checkout 1", false)
 
                         userSharedViewModel.markCheckedOutComplete()
@@ -361,7 +361,7 @@ class DFragmentCheckout : BaseDialogFragment(2) {
                     // reset to false only when the guest presses OK.
                     DoWhatUserConstants.enabled = true
 
-                    this@DFragmentCheckout.checkoutViewModel.myInfo.clear()
+                    this@DFragmentCheckout.checkoutViewModel.myInfo.reloadAll()
                     // Unlike the mobile-pay path, this does not call markCheckedOutComplete or
                     // changeMasterState, and it leaves this dialog open.
                     userSharedViewModel.logAndSetFlag("checkout 2", false)

@@ -43,7 +43,7 @@ class FragmentManualCategory : BaseFragment() {
                // selection already sees them.
                userSharedViewModel.currentOrderCount = 101
                userSharedViewModel.dialogCount = 100
-               manualViewModel.setSelectedCategory(it)
+               manualViewModel.selectedCategory = it
            }
            setupRecyclerView(binding!!.recyclerViewManualCategory)
            binding!!.recyclerViewManualCategory.adapter = adapter

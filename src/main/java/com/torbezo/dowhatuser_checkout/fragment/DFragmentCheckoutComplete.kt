@@ -17,8 +17,8 @@ import nc.FragmentCheckoutCompleteBinding
 import logging.ErrorLogger
 
 class DFragmentCheckoutComplete(
-    private val buildingName: String,
-    private val roomName: String
+    private val buildingName: String?,
+    private val roomName: String?
 ) : BaseDialogFragment() {
 
     companion object {
@@ -55,12 +55,12 @@ class DFragmentCheckoutComplete(
             val dongName = if (isKorean) {
                 // For Korean the building gets the 동 suffix, e.g. "101" and room "1203" give "101동
                 // 1203호"; otherwise "101 1203". A blank building is omitted.
-                if (mDong.isNotBlankText()) "$mDong동 " else ""
+                if (mDong.isNotBlankText()) "${mDong}동 " else ""
             } else {
                 if (mDong.isNotBlankText()) "$mDong " else ""
             }
             val hoName = if (isKorean) {
-                "$mHo호"
+                "${mHo}호"
             } else {
                 mHo
             }

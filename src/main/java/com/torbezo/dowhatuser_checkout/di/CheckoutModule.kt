@@ -4,7 +4,7 @@ import oc.CheckoutProviderImpl
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import com.torbezo.dowhatuser_checkout.presentation.CheckoutViewModel
-import ui.CheckoutProvider
+import app.fragment.CheckoutProvider
 
 val checkoutModule = module {
     single<CheckoutProvider> { CheckoutProviderImpl() }

@@ -39,7 +39,7 @@ class AdapterManualCategory(private val onClickCategory: (ManualCategory2020) ->
     inner class AdapterManualCategoryViewHolder(private val binding: AdapterManualCategoryBinding): RecyclerView.ViewHolder(binding.root) {
         fun bind(item: ManualCategory2020) {
             try {
-                UserImageLoader.loadIconImage(binding.imageViewIcon, item.category_icon)
+                UserImageLoader.loadIconImage(binding.imageViewIcon, item.category_icon.orEmpty())
 
                 if (DoWhatUserConstants.isDividerLineType()) {
                     // The divider is hidden only under the last row. When items are appended
@@ -60,6 +60,6 @@ class AdapterManualCategory(private val onClickCategory: (ManualCategory2020) ->
     // This must stay consistent with the stable ids declared in init. It is called only for valid
     // positions.
     override fun getItemId(position: Int): Long {
-        return getItem(position).manual_category_seq
+        return getItem(position).manual_category_seq.toLong()
     }
 }
