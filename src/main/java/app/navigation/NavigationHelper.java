@@ -75,4 +75,12 @@ public final class NavigationHelper {
             // Navigation failures are ignored.
         }
     }
+
+    public static void navigateToHomeWithoutCheckIn(final NavController navController, final NavOptions options) {
+        try {
+            navController.navigate(R.id.fragmentPreview, null, options);
+        } catch (final Exception e) {
+            // Navigation failures are ignored.
+        }
+    }
 }

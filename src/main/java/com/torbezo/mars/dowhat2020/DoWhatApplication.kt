@@ -36,6 +36,7 @@ import mars.nomad.com.a8_vehicle_core.di.vehicleCoreModule
 import mars.nomad.com.dowhatuser_vehicle.di.vehicleModule
 import mars.nomad.com.a1_init_core.di.initCoreModule
 import mars.nomad.com.global.di.globalModule
+import mars.nomad.com.dowhatuser_common.di.commonModule
 import mars.nomad.com.l4_dialog.di.dialogModule
 import mars.nomad.com.a5_roomservice_core.di.roomserviceCoreModule
 import mars.nomad.com.dowhatuser_alarm.di.alarmModule
@@ -74,6 +75,7 @@ class DoWhatApplication : Application() {
             // Every Koin module of the code that is in the build.
             modules(
                 appModule,
+                commonModule,
                 smartKeyModule,
                 iotModule,
                 globalModule,

@@ -132,6 +132,10 @@ object DoWhatUserConstants: KoinComponent {
     @JvmStatic fun isExtendedCouponTheme(): Boolean = false
     @JvmStatic fun isDarkTheme(): Boolean = false
     @JvmStatic fun isPasswordCheckEnabled(): Boolean = false
+    @JvmStatic fun isRoomKeyMode(): Boolean = false
+    @JvmStatic fun isCheckoutEnabled(): Boolean = false
+    @JvmStatic fun isHomeButtonEnabled(): Boolean = false
+    @JvmStatic fun isTopMenuDisabled(): Boolean = false
     val isCompactCoupon = false
     val isChipCoupon = false
     val isShadowCoupon = false

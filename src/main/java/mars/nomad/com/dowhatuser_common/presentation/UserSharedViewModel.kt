@@ -51,7 +51,7 @@ import app.fragment.NavigationVehicle
 import org.litepal.crud.DataSupport
 
 class UserSharedViewModel(
-    private val myInfo: UserSession,
+    val info: UserSession,
     val mNavigationManual: NavigationManual,
     val mNavigationTour: NavigationTour,
     val mNavigationRoomService: NavigationRoomService,
@@ -240,7 +240,7 @@ class UserSharedViewModel(
             // Copies the session room, so the permission flags are written to the copy. If the
             // session has no room, the flags are computed but nothing is saved, and the permission
             // sets below are still published.
-            val room = myInfo.getRoom()?.copy()
+            val room = info.getRoom()?.copy()
 
 
             // perm_so 	 - 유료 스마트오더 권한 정보 		1:사용가능 0:사용불가
@@ -254,10 +254,10 @@ class UserSharedViewModel(
 
 
             // room 테이블을 비우고, 방 데이터가 존재 한다면 db 안 room 테이블에 저장
-            myInfo.room = null
+            info.room = null
             // The stored RoomData2020 table is cleared before the copy is saved, so at most one
             // room row is left after this step. Clearing the session room first means the next
-            // read of myInfo.room cannot return the object that was replaced.
+            // read of info.room cannot return the object that was replaced.
             DataSupport.deleteAll(RoomData2020::class.java)
             room?.save()
 
@@ -363,9 +363,16 @@ class UserSharedViewModel(
         }
     }.flowOn(Dispatchers.IO)
 
+    /** Concierge category the ORDER menu opens (0: all). */
+    var orderParam = 0
+
     fun setOrderCount(count: Int) {
+        lastOrderCount = orderCountState.value
         orderCountState.value = count
     }
+
+    /** Steps the menu dialog back to the state shown before the current one. */
+    fun backToPrevMenu() = setOrderCount(lastOrderCount)
 
     fun resetSelfCheckInCompleteEvent() =
         this@UserSharedViewModel.viewModelScope.launch {

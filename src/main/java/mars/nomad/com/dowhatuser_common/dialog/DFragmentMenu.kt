@@ -44,7 +44,7 @@ class DFragmentMenu(private val menu: DoWhatMenu): BaseDialogFragment(2) {
 
             // Casts the parent to BaseFragment; a different parent throws here, which is caught so
             // that the listeners and collectors below are still wired up.
-            try { binding.layoutTopbar.setupMenu(vm, parentFragment as BaseFragment, menu.tab ?: "") } catch (e: Exception) { ErrorLogger.e(e) }
+            try { binding.layoutTopbar.initLayout(vm, parentFragment as BaseFragment, menu.tab ?: "") } catch (e: Exception) { ErrorLogger.e(e) }
 
             setupListeners()
             initLiveData()
@@ -79,7 +79,7 @@ class DFragmentMenu(private val menu: DoWhatMenu): BaseDialogFragment(2) {
     }
 
     private fun navigateToOrderFragment() {
-        vm.navigationOrder.create().show(childFragmentManager, null)
+        vm.mINavigationOrder.getOrderHistoryFragment().show(childFragmentManager, null)
     }
 
     private fun initLiveData() {
@@ -87,18 +87,18 @@ class DFragmentMenu(private val menu: DoWhatMenu): BaseDialogFragment(2) {
             lifecycleScope.launchWhenStarted {
                 vm.orderCountStateView.collect { state ->
                     val frag = when(state) {
-                        100 -> vm.navigationManual.create()
-                        101 -> vm.navigationManual.createAlternate()
-                        102 -> vm.navigationOrderList.create(vm.orderParam)
-                        103 -> vm.navigationTour.create()
-                        104 -> vm.navigationRoomService.create()
-                        105 -> vm.navigationRestaurant.create()
-                        106 -> vm.navigationTour.createAlternate()
-                        107 -> vm.navigationRoomService.createOther()
-                        108 -> vm.navigationRestaurant.createAlternate()
-                        110 -> vm.navigationCoupon.createAlternate()
-                        112 -> vm.navigationVehicle.create()
-                        118 -> vm.navigationFacilityReservation.create()
+                        100 -> vm.mNavigationManual.manualCategoryFragment
+                        101 -> vm.mNavigationManual.manualItemFragment
+                        102 -> vm.mINavigationConcierge.getConciergeFragment(vm.orderParam)
+                        103 -> vm.mNavigationTour.tourItemFragment
+                        104 -> vm.mNavigationRoomService.roomServiceCategoryFragment
+                        105 -> vm.mINavigationRestaurant.restaurantItemFragment
+                        106 -> vm.mNavigationTour.tourCategoryFragment
+                        107 -> vm.mNavigationRoomService.roomServiceListFragment
+                        108 -> vm.mINavigationRestaurant.restaurantCategoryFragment
+                        110 -> vm.mNavigationCoupon.baseFragment
+                        112 -> vm.mNavigationVehicle.vehicleFragment
+                        118 -> vm.mINavigationFacilityReservation.facilityReservationRoot
                         else -> null
                     }
 
@@ -129,7 +129,7 @@ class DFragmentMenu(private val menu: DoWhatMenu): BaseDialogFragment(2) {
 
                         // Closes the top bar menu if it was open, so switching sections never
                         // leaves it covering the new content.
-                        if(binding.layoutTopbar.binding.buttonMenu.isSelected) {
+                        if(binding.layoutTopbar.binding.titleText.isSelected) {
                             binding.layoutTopbar.hideMenu()
                         }
 

@@ -35,9 +35,9 @@ class LayoutMenuTopbar @JvmOverloads constructor(
 
     private var menuAdapter: ListAdapterDowhatMenu? = null
 
-    private var animating: Boolean = false
+    var animating: Boolean = false
 
-    private lateinit var binding: MenuTopBarBinding
+    lateinit var binding: MenuTopBarBinding
     private var openAnimator : ValueAnimator? = null
     private var closeAnimator : ValueAnimator? = null
     private var overlayFadeInAnimator : ValueAnimator? = null
@@ -70,7 +70,7 @@ class LayoutMenuTopbar @JvmOverloads constructor(
     private val mUseCaseLoadMenuSetFromDb: LoadMenuSetFromDbUseCase by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<LoadMenuSetFromDbUseCase>() }
 
     // animation 중복 방어를 위한 동기화 객체
-    private val lock = Any()
+    val lock = Any()
 
     init {
         try {
@@ -81,7 +81,7 @@ class LayoutMenuTopbar @JvmOverloads constructor(
         }
 
         try {
-            setSafeOnClickListener(binding.textViewTitle) {
+            setSafeOnClickListener(binding.titleText) {
                 // Clicks that arrive while a menu animation is running are ignored, so open and
                 // close animators never overlap.
                 if (animating) return@setSafeOnClickListener
@@ -91,14 +91,14 @@ class LayoutMenuTopbar @JvmOverloads constructor(
 
                 // The title's selected state marks the menu as open; hideMenu's close listener
                 // resets it to false.
-                if (!binding.textViewTitle.isSelected) {
+                if (!binding.titleText.isSelected) {
                     // open
                     val duration = animationDuration
                     try {
                         // When the top menu is disabled the flag has already been set here, and no
                         // animator is started to clear it, so later title clicks are ignored.
                         if (!DoWhatUserConstants.isTopMenuDisabled()) {
-                            val imageViewMenu = binding.imageViewMenu
+                            val imageViewMenu = binding.menuImage
                             try {
                                 ObjectAnimator.ofFloat(
                                     imageViewMenu, StringDecoder.decode("TVXSZYA3ljUDVDmltTBW1w=="), 0f, 90f
@@ -126,8 +126,8 @@ class LayoutMenuTopbar @JvmOverloads constructor(
 
                             // The overlay is given a solid black background whose alpha is then
                             // animated from 0 up to overlayMaxAlpha (0.65).
-                            binding.imageViewBg.setBackgroundColor(context.resources.getColor(R.color.colorTrueBlack))
-                            showView(binding.imageViewBg)
+                            binding.backgroundImage.setBackgroundColor(context.resources.getColor(R.color.colorTrueBlack))
+                            showView(binding.backgroundImage)
 
                             overlayFadeInAnimator = ValueAnimator.ofFloat(0f, overlayMaxAlpha)
                             overlayFadeInAnimator?.duration = duration
@@ -144,17 +144,17 @@ class LayoutMenuTopbar @JvmOverloads constructor(
                 }
             }
 
-            setSafeOnClickListener(binding.imageViewMenu) {
+            setSafeOnClickListener(binding.menuImage) {
                 try {
                     // The arrow icon reuses the title click, so it shares the same open/close
                     // toggle and animating guard.
-                    binding.textViewTitle.performClick()
+                    binding.titleText.performClick()
                 } catch (e: Exception) {
                     ErrorLogger.instance.error(e)
                 }
             }
 
-            setSafeOnClickListener(binding.imageViewBg) {
+            setSafeOnClickListener(binding.backgroundImage) {
                 try {
                     // A tap on the overlay while an animation is running is ignored; otherwise the
                     // flag is set before the close starts.
@@ -176,7 +176,7 @@ class LayoutMenuTopbar @JvmOverloads constructor(
      */
     fun hideMenu() {
         val duration = animationDuration
-        val imageViewMenu = binding.imageViewMenu
+        val imageViewMenu = binding.menuImage
         try {
             ObjectAnimator.ofFloat(imageViewMenu, StringDecoder.decode("TVXSZYA3ljUDVDmltTBW1w=="), 90f, 0f).apply {
                 this.duration = duration
@@ -196,7 +196,7 @@ class LayoutMenuTopbar @JvmOverloads constructor(
                     // first of them ends.
                     synchronized(lock) { animating = false }
                     binding.menuSetRecycler.visibility = View.INVISIBLE
-                    binding.textViewTitle.isSelected = false
+                    binding.titleText.isSelected = false
                 } catch (e: Exception) {
                     ErrorLogger.instance.error(e)
                 }
@@ -215,8 +215,8 @@ class LayoutMenuTopbar @JvmOverloads constructor(
                     synchronized(lock) { animating = false }
                     // Once faded out, the overlay is reset to transparent and GONE so it no longer
                     // takes touches.
-                    binding.imageViewBg.setBackgroundColor(context.resources.getColor(R.color.colorTransparent))
-                    binding.imageViewBg.visibility = View.GONE
+                    binding.backgroundImage.setBackgroundColor(context.resources.getColor(R.color.colorTransparent))
+                    binding.backgroundImage.visibility = View.GONE
                 } catch (e: Exception) {
                     ErrorLogger.instance.error(e)
                 }
@@ -242,7 +242,7 @@ class LayoutMenuTopbar @JvmOverloads constructor(
             // The collector runs while the fragment is at least CREATED; each new menu set
             // refreshes the title before the list is submitted.
             fragment.lifecycleScope.launchWhenCreated {
-                mUseCaseLoadMenuSetFromDb.repository.getMenuSet().collect {
+                mUseCaseLoadMenuSetFromDb.repository.loadMenuSetFromDb().collect {
                     menuItems = it
                     updateTitle(type)
                     menuAdapter?.submitList(it)
@@ -250,7 +250,7 @@ class LayoutMenuTopbar @JvmOverloads constructor(
             }
 
             // The order history entry is shown only for non-guest users.
-            binding.frameLayoutOrderHistory.setViewGroupVisibleOrHidden(!sharedViewModel.info.isGuest())
+            binding.orderHistoryFrame.setViewGroupVisibleOrHidden(sharedViewModel.info.checkIn?.isGuest() != true)
         } catch (e: Exception) {
             ErrorLogger.instance.error(e)
         }
@@ -259,12 +259,12 @@ class LayoutMenuTopbar @JvmOverloads constructor(
     fun updateTitle(type: String) {
         // If no menu tab matches the type, the title is set to null and shows empty.
         val id = menuItems.find { it.tab == type }
-        binding.textViewTitle.text = id?.titleByLang
+        binding.titleText.text = id?.getTitleByLang()
     }
 
     fun setHomeIconVisibility(isVisible: Boolean) {
         try {
-            binding.imageViewHome.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
+            binding.homeImage.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
         } catch (e: Exception) {
             ErrorLogger.instance.error(e)
         }
@@ -275,7 +275,7 @@ class LayoutMenuTopbar @JvmOverloads constructor(
     ) {
         try {
             // Each call adds a new click listener on the close icon.
-            setSafeOnClickListener(binding.imageViewClose) {
+            setSafeOnClickListener(binding.closeImage) {
                 try {
                     onClickClose(Unit)
                 } catch (e: Exception) {
@@ -295,7 +295,7 @@ class LayoutMenuTopbar @JvmOverloads constructor(
         onClickHome: () -> Unit
     ) {
         try {
-            setSafeOnClickListener(binding.imageViewHome) {
+            setSafeOnClickListener(binding.homeImage) {
                 try {
                     onClickHome()
                 } catch (e: Exception) {
@@ -308,7 +308,7 @@ class LayoutMenuTopbar @JvmOverloads constructor(
     }
 
     fun setOnOrderClickListener(onClick: () -> Unit) {
-        setSafeOnClickListener(binding.frameLayoutOrderHistory) {
+        setSafeOnClickListener(binding.orderHistoryFrame) {
             try {
                 onClick()
             } catch (e: Exception) {

@@ -8,6 +8,6 @@ import android.animation.ValueAnimator
 class MenuTopbarAlphaUpdateListener(private val topbar: LayoutMenuTopbar):
     ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        topbar.viewBinding.backgroundImage.alpha = animation.animatedValue as Float
+        topbar.binding.backgroundImage.alpha = animation.animatedValue as Float
     }
 }

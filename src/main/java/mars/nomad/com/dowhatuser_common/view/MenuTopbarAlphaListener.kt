@@ -7,7 +7,7 @@ import android.animation.ValueAnimator
  */
 class MenuTopbarAlphaListener(private val topbar: LayoutMenuTopbar): ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        topbar.viewBinding.apply {
+        topbar.binding.apply {
             // The animator must produce Float values, otherwise this cast throws.
             backgroundImage.alpha = animation.animatedValue as Float
         }

@@ -24,7 +24,7 @@ import mars.nomad.com.dowhatuser_common.dialog.DialogUserOneButton
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import mars.nomad.com.dowhatuser_common.presentation.UserSharedViewModel
 import mars.nomad.com.l2_baseview.BaseFragment
-import navigation.NavigationHelper
+import app.navigation.NavigationHelper
 
 class LayoutBottomBarMain @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -44,7 +44,7 @@ class LayoutBottomBarMain @JvmOverloads constructor(
             addView(binding.root)
 
             // 기본값
-            binding.frameLayoutPromotion.setViewGroupVisibleOrHidden(true)
+            binding.promotionFrame.setViewGroupVisibleOrHidden(true)
 
         } catch (e: Exception) {
             ErrorLogger.logError(e)
@@ -52,9 +52,9 @@ class LayoutBottomBarMain @JvmOverloads constructor(
 
         try {
             // 홈버튼
-            binding.frameLayoutMain.setSafeOnClickListener {
+            binding.mainFrame.setSafeOnClickListener {
                 try {
-                    if (binding.frameLayoutMain.isSelected) {
+                    if (binding.mainFrame.isSelected) {
                         return@setSafeOnClickListener
                     }
 
@@ -63,14 +63,14 @@ class LayoutBottomBarMain @JvmOverloads constructor(
                         // goes to the check-in-less home, and a check-in with isGuest false counts
                         // as a member.
                         if (DoWhatUserConstants.isRoomKeyMode()) {
-                            NavigationHelper.navigateToHome(navController!!, true)
+                            NavigationHelper.navigateToHomeUser(navController!!, true)
                         } else {
                             val checkIn = sharedViewModel?.info?.checkIn
                             if (checkIn == null) {
                                 NavigationHelper.navigateToHomeWithoutCheckIn(navController!!, null)
                             } else {
-                                val isMember = (sharedViewModel?.info?.checkIn?.isGuest == false)
-                                NavigationHelper.navigateToHome(navController!!, isMember)
+                                val isMember = (sharedViewModel?.info?.checkIn?.isGuest() == false)
+                                NavigationHelper.navigateToHomeUser(navController!!, isMember)
                             }
                         }
                     }
@@ -80,9 +80,9 @@ class LayoutBottomBarMain @JvmOverloads constructor(
             }
 
             // 프로모션
-            binding.frameLayoutPromotion.setSafeOnClickListener {
+            binding.promotionFrame.setSafeOnClickListener {
                 try {
-                    if (binding.frameLayoutPromotion.isSelected) {
+                    if (binding.promotionFrame.isSelected) {
                         return@setSafeOnClickListener
                     }
 
@@ -95,16 +95,16 @@ class LayoutBottomBarMain @JvmOverloads constructor(
             }
 
             // 알림
-            binding.frameLayoutAlarm.setSafeOnClickListener {
+            binding.alarmFrame.setSafeOnClickListener {
                 try {
-                    if (binding.frameLayoutAlarm.isSelected) {
+                    if (binding.alarmFrame.isSelected) {
                         return@setSafeOnClickListener
                     }
 
                     navController?.apply {
                         // Only the "dowhatUser" app type uses the fragmentUserAlarm deep link;
                         // every other app type uses fragmentUserAlarmParas.
-                        if (DoWhatUserConstants.APP_TYPE == "dowhatUser") {
+                        if (DoWhatUserConstants.APP_IDENTIFY == "dowhatUser") {
                             try {
                                 navController!!.navigate(Uri.parse("dowhatuser://fragmentUserAlarm"))
                             } catch (e: Exception) {
@@ -124,14 +124,14 @@ class LayoutBottomBarMain @JvmOverloads constructor(
             }
 
             // 마이페이지
-            binding.frameLayoutMyPage.setSafeOnClickListener {
+            binding.myPageFrame.setSafeOnClickListener {
                 try {
-                    if (binding.frameLayoutMyPage.isSelected) {
+                    if (binding.myPageFrame.isSelected) {
                         return@setSafeOnClickListener
                     }
 
                     navController?.apply {
-                        NavigationHelper.navigateToMyPage(navController!!)
+                        NavigationHelper.navigateToMore(navController!!)
                     }
                 } catch (e: Exception) {
                     ErrorLogger.logError(e)
@@ -139,9 +139,9 @@ class LayoutBottomBarMain @JvmOverloads constructor(
             }
 
             // 무인
-            binding.frameLayoutUntact.setSafeOnClickListener {
+            binding.untactFrame.setSafeOnClickListener {
                 try {
-                    if (binding.frameLayoutUntact.isSelected) {
+                    if (binding.untactFrame.isSelected) {
                         return@setSafeOnClickListener
                     }
 
@@ -162,15 +162,15 @@ class LayoutBottomBarMain @JvmOverloads constructor(
             // check-in does nothing.
             if (DoWhatUserConstants.isRoomKeyMode()) {
                 // 체크인
-                binding.frameLayoutCheckIn.setSafeOnClickListener {
+                binding.checkInFrame.setSafeOnClickListener {
                     try {
                         sharedViewModel?.apply {
-                            val navigationCheckIn = navigationCheckIn ?: return@setSafeOnClickListener
+                            val navigationCheckIn = mINavigationCheckIn
                             // The callback clears the home tab's selected flag before
                             // selectHomeTab, otherwise the home click handler would return early
                             // and no navigation to home would happen.
-                            navigationCheckIn.handleCheckIn(this@LayoutBottomBarMain.baseFragment as BaseFragment) {
-                                binding.frameLayoutMain.isSelected = false
+                            navigationCheckIn.showFragment(this@LayoutBottomBarMain.baseFragment!!) {
+                                binding.mainFrame.isSelected = false
                                 selectHomeTab()
                             }
                         }
@@ -204,7 +204,7 @@ class LayoutBottomBarMain @JvmOverloads constructor(
             setMenuVisible(hotelMode)
             setMenuSelected(menuIndex)
 
-            binding.frameLayoutCoupon.setSafeOnClickListener {
+            binding.couponFrame.setSafeOnClickListener {
                 try {
                     // A non-null dialogFragment on the shared view model blocks a second coupon
                     // dialog, so repeated taps open at most one while that field stays set.
@@ -214,14 +214,14 @@ class LayoutBottomBarMain @JvmOverloads constructor(
 
                     sharedViewModel.setOrderCount(110)
                     sharedViewModel.dialogFragment =
-                        DFragmentMenu(DoWhatMenu(name = "COUPON"))
+                        DFragmentMenu(DoWhatMenu(tab = "COUPON"))
                     baseFragment.showDialogFragment(sharedViewModel.dialogFragment!!)
                 } catch (e: Exception) {
                     ErrorLogger.logError(e)
                 }
             }
 
-            binding.frameLayoutOpenDoor.setSafeOnClickListener {
+            binding.openDoorFrame.setSafeOnClickListener {
                 try {
                     if (DoWhatUserConstants.isRoomKeyMode()) {
                         this@LayoutBottomBarMain.sharedViewModel?.openWaffleDoorlock(true)
@@ -232,7 +232,7 @@ class LayoutBottomBarMain @JvmOverloads constructor(
             }
 
             // 체크아웃
-            binding.frameLayoutCheckOut.setSafeOnClickListener {
+            binding.checkOutFrame.setSafeOnClickListener {
                 try {
                     if (DoWhatUserConstants.isCheckoutEnabled().not()) {
                         return@setSafeOnClickListener
@@ -242,7 +242,7 @@ class LayoutBottomBarMain @JvmOverloads constructor(
                     // catch still goes to the checkout path, so an error while loading the
                     // permission does not block checkout.
                     x0_2.o0(baseFragment).g {
-                        this@LayoutBottomBarMain.sharedViewModel?.roomPermissionDetail
+                        this@LayoutBottomBarMain.sharedViewModel?.getRoomPermissionDetail()
                             ?.catch {
                                 navigateToCheckout(this@LayoutBottomBarMain, baseFragment)
                             }
@@ -264,7 +264,7 @@ class LayoutBottomBarMain @JvmOverloads constructor(
             }
 
             // 키쉐어
-            binding.frameLayoutKeyShare.setSafeOnClickListener {
+            binding.keyShareFrame.setSafeOnClickListener {
                 try {
                     if (DoWhatUserConstants.isRoomKeyMode().not()) {
                         return@setSafeOnClickListener
@@ -272,8 +272,8 @@ class LayoutBottomBarMain @JvmOverloads constructor(
 
                     // Key share needs baseFragment to be set; the !! throws, and the click is only
                     // logged, if the childFragmentManager result is null.
-                    sharedViewModel.navigationSmartKey
-                        .show(this@LayoutBottomBarMain.baseFragment?.childFragmentManager!!)
+                    sharedViewModel.mINavigationSmartKey
+                        .attachFragmentManager(this@LayoutBottomBarMain.baseFragment?.childFragmentManager!!)
                 } catch (e: Exception) {
                     ErrorLogger.logError(e)
                 }
@@ -285,9 +285,9 @@ class LayoutBottomBarMain @JvmOverloads constructor(
             if (DoWhatUserConstants.isRoomKeyMode()) {
                 x0_2.o0(baseFragment).h {
                     try {
-                        this@LayoutBottomBarMain.sharedViewModel?.stateFlow?.collect {
+                        this@LayoutBottomBarMain.sharedViewModel?.masterStateView?.collect {
                             try {
-                                binding.frameLayoutKeyShare.setViewGroupVisibility(it)
+                                binding.keyShareFrame.setViewGroupVisibility(it)
                             } catch (e: Exception) {
                                 ErrorLogger.logError(e)
                             }
@@ -310,9 +310,9 @@ class LayoutBottomBarMain @JvmOverloads constructor(
             // pair. With room-key mode it switches between check-in and checkout/open-door, and
             // checkout also needs isCheckoutEnabled.
             if (DoWhatUserConstants.isRoomKeyMode().not()) {
-                binding.frameLayoutPromotion.setViewGroupVisibleOrHidden(hotelMode.not())
-                binding.frameLayoutUntact.setViewGroupVisibleOrHidden(hotelMode)
-                binding.frameLayoutCoupon.setViewGroupVisibleOrHidden(hotelMode)
+                binding.promotionFrame.setViewGroupVisibleOrHidden(hotelMode.not())
+                binding.untactFrame.setViewGroupVisibleOrHidden(hotelMode)
+                binding.couponFrame.setViewGroupVisibleOrHidden(hotelMode)
 
                 binding.promotionText.setViewVisibleOrHidden(true)
                 binding.hotelText.setViewVisibleOrHidden(true)
@@ -321,9 +321,9 @@ class LayoutBottomBarMain @JvmOverloads constructor(
                 binding.alarmText.setViewVisibleOrHidden(true)
                 binding.myPageText.setViewVisibleOrHidden(true)
             } else {
-                binding.frameLayoutCheckIn.setViewGroupVisibleOrHidden(hotelMode.not())
-                binding.frameLayoutCheckOut.setViewGroupVisibleOrHidden(hotelMode && DoWhatUserConstants.isCheckoutEnabled())
-                binding.frameLayoutOpenDoor.setViewGroupVisibleOrHidden(hotelMode)
+                binding.checkInFrame.setViewGroupVisibleOrHidden(hotelMode.not())
+                binding.checkOutFrame.setViewGroupVisibleOrHidden(hotelMode && DoWhatUserConstants.isCheckoutEnabled())
+                binding.openDoorFrame.setViewGroupVisibleOrHidden(hotelMode)
             }
         } catch (e: Exception) {
             ErrorLogger.logError(e)
@@ -337,13 +337,13 @@ class LayoutBottomBarMain @JvmOverloads constructor(
      */
     private fun setMenuSelected(menuIndex: Int) {
         try {
-            binding.frameLayoutMain.isSelected = menuIndex == 0 || menuIndex == 1
-            binding.frameLayoutPromotion.isSelected = menuIndex == 3
-            binding.frameLayoutAlarm.isSelected = menuIndex == 4
-            binding.frameLayoutMyPage.isSelected = menuIndex == 5
-            binding.frameLayoutUntact.isSelected = menuIndex == 6
-            binding.frameLayoutCoupon.isSelected = menuIndex == 7
-            binding.frameLayoutCheckIn.isSelected = menuIndex == 8
+            binding.mainFrame.isSelected = menuIndex == 0 || menuIndex == 1
+            binding.promotionFrame.isSelected = menuIndex == 3
+            binding.alarmFrame.isSelected = menuIndex == 4
+            binding.myPageFrame.isSelected = menuIndex == 5
+            binding.untactFrame.isSelected = menuIndex == 6
+            binding.couponFrame.isSelected = menuIndex == 7
+            binding.checkInFrame.isSelected = menuIndex == 8
 
             // Only the selected tab's label is drawn at full alpha; every other label is dimmed to
             // 0.5, for example menuIndex 4 gives the alarm label 1f and the rest 0.5f.
@@ -365,7 +365,7 @@ class LayoutBottomBarMain @JvmOverloads constructor(
      */
     fun selectHomeTab() {
         try {
-            binding.frameLayoutMain.performClick()
+            binding.mainFrame.performClick()
             setMenuSelected(1)
         } catch (e: Exception) {
             ErrorLogger.logError(e)
@@ -377,10 +377,10 @@ class LayoutBottomBarMain @JvmOverloads constructor(
         private fun navigateToCheckout(bottomBarMain: LayoutBottomBarMain, baseFragment: UserBaseFragment) {
             // A missing view model or info counts as not the checkout day, so the fallback message
             // is shown rather than the checkout dialog.
-            val canCheckout = bottomBarMain.sharedViewModel?.info?.checkOutToday ?: false
+            val canCheckout = bottomBarMain.sharedViewModel?.info?.isCheckOutToday() ?: false
 
             if (canCheckout) {
-                val checkout = bottomBarMain.sharedViewModel?.navigationCheckout?.provideCheckout()
+                val checkout = bottomBarMain.sharedViewModel?.mINavigationCheckout?.checkoutFragment
                 // The !! throws if navigationCheckout or its provided dialog is null. That
                 // exception goes to whoever invoked this helper: the collect or catch block, not
                 // the click handler's try.

@@ -16,7 +16,7 @@ class MenuTopbarAnimationEndListener(private val topbar: LayoutMenuTopbar):
             }
             // Selecting the title after the flag is cleared lets selected-state effects on the
             // title start only after the animation ends.
-            topbar.viewBinding.titleText.isSelected = true
+            topbar.binding.titleText.isSelected = true
         } catch (e: Exception) {
             ErrorLogger.logger.log(e)
         }

@@ -58,17 +58,17 @@ class ListAdapterDowhatMenu(
             try {
                 // equals on a possibly null tab yields false rather than throwing, so a missing
                 // tab counts as not parking.
-                val isParking = _data.getTab().equals("PARKING") //주차 등록 메뉴 여부
+                val isParking = _data.tab.equals("PARKING") //주차 등록 메뉴 여부
                 // 주차등록 메뉴 custom 여부
                 try {
                     // Only a parking tab with CUSTOM menu type gets the fixed icon and the parking
                     // callback; a non-custom parking tab falls through to the generic branch and
                     // its else case.
-                    if (isParking && _data.getMenu_type().equals("CUSTOM")) {
+                    if (isParking && _data.menu_type.equals("CUSTOM")) {
                         binding.imageViewIcon.setImageResource(R.drawable.ic_parking_chester)
                         binding.textViewMenuName.setText(
                             LanguageUtils.getLocalizedText(
-                                _data.getTab_title() ?: "botlang_1654766051608",
+                                _data.tab_title ?: "botlang_1654766051608",
                                 "주차등록"
                             )
                         )
@@ -79,14 +79,14 @@ class ListAdapterDowhatMenu(
                         }
                     }else{
                         UserImageLoader
-                            .loadIconImage(binding.imageViewIcon, _data.getIcon_seq().toString())
+                            .loadIconImage(binding.imageViewIcon, _data.icon_seq.toString())
                         binding.textViewMenuName.text = _data.getTitleByLang()
                         binding.frameLayoutCell.setSafeOnClickListener {
                             try {
                                 // Each known tab sets a distinct order count and then falls
                                 // through to open the menu dialog; IOT, URL and unknown tabs
                                 // return early and never open it.
-                                when (_data.getTab()) {
+                                when (_data.tab) {
                                     "ORDER" -> mSharedViewModel.setOrderCount(102)
                                     "ROOMSERVICE" -> mSharedViewModel.setOrderCount(104)
                                     "TOUR" -> mSharedViewModel.setOrderCount(106)
@@ -96,13 +96,13 @@ class ListAdapterDowhatMenu(
                                     "RESERVATION" -> mSharedViewModel.setOrderCount(118)
                                     "MANUAL" -> mSharedViewModel.setOrderCount(100)
                                     "IOT" -> {
-                                        mSharedViewModel.navigationIot.navigate(baseFragment.childFragmentManager)
+                                        mSharedViewModel.mINavigationIot.handleFragmentManager(baseFragment.childFragmentManager)
                                         return@setSafeOnClickListener
                                     }
 
                                     "URL" -> {
                                         // A missing url or title is passed as an empty string.
-                                        mSharedViewModel.showWebDialog(
+                                        UserSharedViewModel.showWebDialog(
                                             baseFragment.childFragmentManager,
                                             _data.url ?: "",
                                             _data.tab_title ?: "")
@@ -122,9 +122,8 @@ class ListAdapterDowhatMenu(
                                 // in the shared view model does nothing.
                                 if (mSharedViewModel.dialogFragment == null) {
                                     mSharedViewModel.dialogFragment = DFragmentMenu(_data)
-                                    // Registers the dialog to receive back presses from the
-                                    // hosting fragment.
-                                    baseFragment.setBackPressListener(mSharedViewModel.dialogFragment!!)
+                                    // Shows the menu dialog over the hosting fragment.
+                                    baseFragment.showDialogFragment(mSharedViewModel.dialogFragment!!)
                                 }
                             } catch (e: Exception) {
                                 ErrorLogger.Companion.javaClass
