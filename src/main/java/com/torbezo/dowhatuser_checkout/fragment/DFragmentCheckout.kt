@@ -241,7 +241,7 @@ class DFragmentCheckout : BaseDialogFragment(2) {
             if (!DoWhatUserConstants.isMobilePayCheckout()) {
                 DialogAlertChoice(requireContext(), LanguageUtils.getLocalizedText("myhotel_17_selfcheckout_09", "셀프체크아웃 전 호텔설문조사를 작성해주세요!"), {
 
-                    userSharedViewModel.navigationEvaluate.createDialog {
+                    userSharedViewModel.mNavigationEvaluate.getEvaluateFragment {
                         // Checkout continues after the survey dialog closes, with the prompt
                         // turned off.
                         tryCheckout(false)
@@ -285,7 +285,7 @@ class DFragmentCheckout : BaseDialogFragment(2) {
                                     this@DFragmentCheckout.checkoutViewModel.myInfo.reloadAll()
                                     userSharedViewModel.logAndSetFlag("checkout 1", false)
 
-                                    userSharedViewModel.markCheckedOutComplete()
+                                    userSharedViewModel.changeCheckedOutCompleteState()
                                     userSharedViewModel.changeMasterState(false)
 
                                     // This is shown on the activity's fragment manager so it stays
@@ -345,7 +345,7 @@ class DFragmentCheckout : BaseDialogFragment(2) {
                         this@DFragmentCheckout.checkoutViewModel.myInfo.reloadAll()
                         userSharedViewModel.logAndSetFlag("checkout 1", false)
 
-                        userSharedViewModel.markCheckedOutComplete()
+                        userSharedViewModel.changeCheckedOutCompleteState()
                         userSharedViewModel.changeMasterState(false)
 
                         DFragmentCheckoutComplete(buildingName, roomName).show(

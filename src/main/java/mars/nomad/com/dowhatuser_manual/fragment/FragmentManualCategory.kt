@@ -41,7 +41,7 @@ class FragmentManualCategory : BaseFragment() {
            adapter = AdapterManualCategory {
                // Both counts are assigned before setSelectedCategory, so anything reacting to the
                // selection already sees them.
-               userSharedViewModel.currentOrderCount = 101
+               userSharedViewModel.setOrderCount(101)
                userSharedViewModel.dialogCount = 100
                manualViewModel.selectedCategory = it
            }
