@@ -45,6 +45,7 @@ import mars.nomad.com.dowhatuser_more.di.moreModule
 import mars.nomad.com.dowhatuser_withdraw.di.withdrawModule
 import mars.nomad.com.dowhatuser_find_account.di.findAccountModule
 import com.torbezo.mars.dowhatuser_parking.di.parkingModule
+import com.torbezo.mars.dowhatuser_concierge.di.conciergeModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -116,6 +117,7 @@ class DoWhatApplication : Application() {
                 versionModule,
                 jusoModule,
                 messengerV2CommonModule,
+                conciergeModule,
             )
         }
     }

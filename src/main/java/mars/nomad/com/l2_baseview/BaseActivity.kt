@@ -34,6 +34,9 @@ abstract class BaseActivity : AppCompatActivity(){
 
     companion object {
         private const val DEFAULT_FLAGS = 0
+
+        /** Runs block; what it throws is logged. */
+        fun onCatch(block: () -> Unit) = try { block() } catch (e: Exception) { ErrorLogger.catchWithAction(e) }
     }
 
     private var loadingDialog: LoadingDialog? = null

@@ -88,8 +88,12 @@ abstract class BaseFragment : Fragment() {
 
     open fun isBackHandled(): Boolean {
         // дефолтное своство для всех дочерних фрагментов
-        return false
+        return backPressDisabled
     }
+
+    /** false: the back press stays on this screen (isBackHandled answers true). */
+    fun setBackPressListener(isEnabled: Boolean) { backPressDisabled = !isEnabled }
+    private var backPressDisabled = false
 
     /* НАЧАЛО - Общие действия для каждого фрагмента
        ()()()()()()()()()()()()()()()()()()()()()()()()()()()()()()()()()()()()()*/

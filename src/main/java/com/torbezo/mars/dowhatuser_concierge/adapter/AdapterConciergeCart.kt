@@ -10,7 +10,7 @@ import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.dowhatuser_concierge.R
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibleOrHidden
-import diffutil.ConciergeCartDiffCallback
+import diff.ConciergeCartDiffCallback
 import text.validation.CouponFormatter.PriceFormatter
 import logging.ErrorLogger
 import mars.nomad.com.a4_concierge_core.entity.Concierge2020

@@ -15,7 +15,6 @@ import com.torbezo.mars.nsdefaultprojectsettings.R as R2
 import com.torbezo.mars.nsdefaultprojectsettings.click.hideView
 import com.torbezo.mars.nsdefaultprojectsettings.click.hideViewGroup
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
-import com.torbezo.mars.nsdefaultprojectsettings.click.setViewGroupVisibilityOrHidden
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewGroupVisibleOrHidden
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibleOrHidden
 import com.torbezo.mars.nsdefaultprojectsettings.click.showView
@@ -67,7 +66,7 @@ class AdapterConciergeItem(
     }
 
     override fun getItemId(position: Int): Long {
-        return getItem(position).concierge_seq
+        return getItem(position).concierge_seq.toLong()
     }
 
     inner class AdapterConciergeItemViewHolder(val binding: ConciergeItemBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -81,7 +80,7 @@ class AdapterConciergeItem(
                     // below may have tinted it for an earlier item in this holder.
                     cardViewBack.setCardBackgroundColor(this@AdapterConciergeItem.context.getColor(R2.color.colorWhite))
                     textViewEndSales.hideView()
-                    cardViewAuto.setViewGroupVisibilityOrHidden(data.canAutoOrder())
+                    cardViewAuto.setViewGroupVisibleOrHidden(data.canAutoOrder())
                     textViewItemName.text = data.concierge_name
 
                     // A price of zero or less shows a free/service label instead of a formatted

@@ -20,7 +20,7 @@ import com.torbezo.mars.dowhatuser_coupon.p0_room.DFragmentOrderCoupon
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewGroupVisibleOrHidden
 import logging.ErrorLogger
-import util.TypeChangeUtil
+import text.validation.CouponFormatter.PriceFormatter
 
 import mars.nomad.com.a12_order_core.datamodel.OrderPayRequest
 import mars.nomad.com.a4_concierge_core.entity.Concierge2020
@@ -31,7 +31,7 @@ import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import mars.nomad.com.dowhatuser_order.p2_payment.DFragmentMobilePay
 import mars.nomad.com.dowhatuser_order.p2_payment.presentation.MobilePayViewModel
 import mars.nomad.com.l2_baseview.BaseFragment
-import mars.nomad.com.l2_baseview.anim.NsAnimHelper
+import mars.nomad.com.l2_baseview.anim.NsAnim
 
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -54,7 +54,7 @@ class DFragmentConciergeCart(
     private var adapter: AdapterConciergeCart? = null
 
     /** Shared ViewModel (Concierge) */
-    private val cartViewModel: ConciergeCartViewModel by sharedViewModel()
+    internal val cartViewModel: ConciergeCartViewModel by sharedViewModel()
 
     /** Shared ViewModel (Concierge) */
     private val conciergeViewModel: ConciergeViewModel by sharedViewModel()
@@ -75,7 +75,7 @@ class DFragmentConciergeCart(
                     com.torbezo.mars.nsdefaultprojectsettings.R.color.colorWhite
                 }
 
-                DoWhatUserConstants.isDarkTheme -> {
+                DoWhatUserConstants.isDarkTheme() -> {
                     setStatusBarAppearance(false)
                     com.torbezo.mars.nsdefaultprojectsettings.R.color.color0a0c0f
                 }
@@ -131,8 +131,8 @@ class DFragmentConciergeCart(
         try {
             binding!!.recyclerViewOrder.layoutManager = LinearLayoutManager(requireContext())
             adapter = AdapterConciergeCart({ concierge ->
-                cartViewModel.addConciergeItem(requireContext(), concierge) { result ->
-                    if (result) {
+                cartViewModel.addConciergeItem(requireContext(), concierge) {
+                    run {
                         // The coupon is reloaded only when adding the item succeeds.
                         lifecycleScope.launch {
                             cartViewModel.loadCoupon()
@@ -201,7 +201,7 @@ class DFragmentConciergeCart(
             binding!!.linearLayoutCoupon.setSafeOnClickListener {
                 // The coupon dialog shares cartViewModel and refreshes both the coupon text and
                 // the total when it reports back.
-                DFragmentOrderCoupon(cartViewModel, { updatePriceText() }, { updateTotalPrice() })
+                DFragmentOrderCoupon(cartViewModel, CouponApplicableCheck(this), CouponDiscountAmount(this))
                         .show(childFragmentManager, null)
             }
             binding!!.cardViewCancel.setSafeOnClickListener { dismiss() }
@@ -228,7 +228,7 @@ class DFragmentConciergeCart(
             binding!!.linearLayoutOrderNotice.setSafeOnClickListener {
                 // The fade uses the state before the toggle, so the term text is shown when the
                 // notice goes from unselected to selected.
-                NsAnimHelper.fadeTextView(requireActivity(), binding!!.textViewOrderTerm, !binding!!.linearLayoutOrderNotice.isSelected)
+                NsAnim.fadeTextView(requireActivity(), binding!!.textViewOrderTerm, !binding!!.linearLayoutOrderNotice.isSelected)
                 binding!!.linearLayoutOrderNotice.isSelected = !binding!!.linearLayoutOrderNotice.isSelected
                 binding!!.textViewNotice.isSelected = !binding!!.textViewNotice.isSelected
             }
@@ -245,7 +245,7 @@ class DFragmentConciergeCart(
             val dialog: Dialog
             // The check-in state is tested before the cart, so a guest who has not checked in sees
             // the check-in alert even if the cart has items.
-            if (cartViewModel.checkInState.isBeforeCheckIn()) {
+            if (cartViewModel.myInfo.isNotCheckedIn) {
                 dialog = DialogAlert(requireContext(), LanguageUtils.getLocalizedText("myhotel_00_temp_01_main_09", "해당 서비스는 호텔 체크인 이후 사용하실 수 있는 서비스입니다!"))
             } else {
                 if (cartViewModel.cartItems.value.isNotEmpty()) {
@@ -269,8 +269,8 @@ class DFragmentConciergeCart(
      */
     fun askOrderPay(onPayReady: (String, Int) -> Unit) {
         try {
-            val payInfo = cartViewModel.getOrderPayInfo()
-            val paymentType = binding!!.layoutPayment.selectedPayment?.type
+            val payInfo = cartViewModel.getCartSummary()
+            val paymentType = binding!!.layoutPayment.getSelectedPayment()?.type
             if (paymentType == "PG" && payInfo.isNotEmpty()) {
                 // payInfo is read by position: index 0 is passed as a string, while indexes 1 and
                 // 2 are parsed with toIntOrNull, so a non-numeric value becomes null instead of
@@ -278,7 +278,7 @@ class DFragmentConciergeCart(
                 // an exception, which is logged and the order does not proceed.
                 val request = OrderPayRequest(
                         "ORDER",
-                        MobilePayViewModel.paymentGateway,
+                        MobilePayViewModel.PAYMENT_CARD,
                         payInfo[1].toIntOrNull(),
                         payInfo[0],
                         payInfo[2].toIntOrNull()
@@ -318,7 +318,7 @@ class DFragmentConciergeCart(
         // [리스너 등록] 보유 쿠폰 목록 변경
         lifecycleScope.launchWhenCreated {
             // Any change in the owned-coupon list refreshes the count text.
-            cartViewModel.cartItemCollection.collect {
+            cartViewModel.couponList.collect {
                 updatePriceText()
             }
         }
@@ -326,7 +326,7 @@ class DFragmentConciergeCart(
         // [리스너 등록] 쿠폰 변경
         lifecycleScope.launchWhenCreated {
             // A coupon change affects both the discount text and the net total.
-            cartViewModel.couponFlow.collect {
+            cartViewModel.selectedCoupon.collect {
                 updatePriceText()
                 updateTotalPrice()
             }
@@ -336,20 +336,20 @@ class DFragmentConciergeCart(
         lifecycleScope.launchWhenStarted {
             // The listener is registered once the view is started, and it fires onFinishOrder on a
             // push without dismissing the dialog.
-            cartViewModel.pushUtil.setOnPushListener {
+            cartViewModel.pushUtil.subscribeEvent {
                 onFinishOrder(Unit)
             }
         }
     }
 
     fun updatePriceText() {
-        val coupon = cartViewModel.couponFlow.value
+        val coupon = cartViewModel.selectedCoupon.value
         val couponCntText: String
         // Without a coupon the owned-coupon count is shown. On the default layout that text is set
         // plainly and returns before the highlight step below.
         if (coupon == null) {
             couponCntText = LanguageUtils.getLocalizedText("myhotel_03_smart_order_01_cart_07", "!@개 보유")
-                    .replace("!@", cartViewModel.cartItemCollection.value.size.toString())
+                    .replace("!@", cartViewModel.couponList.value.size.toString())
             if (!DoWhatUserConstants.isCustomLayout) {
                 binding!!.textViewCouponText.text = couponCntText
                 return
@@ -359,13 +359,13 @@ class DFragmentConciergeCart(
             // On the default layout the discount replaces the coupon text and returns early. The
             // custom layout shows the discount in its own row and keeps the count text.
             if (!DoWhatUserConstants.isCustomLayout) {
-                binding!!.textViewCouponText.text = "- ￦${TypeChangeUtil.getPriceCommaFormat(cartViewModel.calculateCouponDiscount(coupon))}"
+                binding!!.textViewCouponText.text = "- ￦${PriceFormatter.formatPrice(cartViewModel.calculateCouponDiscount(coupon))}"
                 return
             }
             binding!!.linearLayoutDiscount.visibility = View.VISIBLE
-            binding!!.textViewDiscountText.text = "- ${TypeChangeUtil.getPriceCommaFormat(cartViewModel.calculateCouponDiscount(coupon))}"
+            binding!!.textViewDiscountText.text = "- ${PriceFormatter.formatPrice(cartViewModel.calculateCouponDiscount(coupon))}"
             couponCntText = LanguageUtils.getLocalizedText("myhotel_03_smart_order_01_cart_07", "!@개 보유")
-                    .replace("!@", cartViewModel.cartItemCollection.value.size.toString())
+                    .replace("!@", cartViewModel.couponList.value.size.toString())
         }
         // 두 단어로 된 문구는 앞 단어만 강조 색상으로 표시
         val splitText = couponCntText.split(" ")
@@ -388,12 +388,12 @@ class DFragmentConciergeCart(
             binding!!.textViewTotalPrice.text = if (!DoWhatUserConstants.isCustomLayout) {
                 // Displayed total = total price minus coupon discount; for example, 12000 - 2000
                 // gives "10,000". The custom layout appends the localized currency word.
-                TypeChangeUtil.getPriceCommaFormat(cartViewModel.getTotalPrice() - cartViewModel.getCouponDiscount())
+                PriceFormatter.formatPrice(cartViewModel.getTotalPrice() - cartViewModel.getCouponDiscount())
             } else {
-                TypeChangeUtil.getPriceCommaFormat(cartViewModel.getTotalPrice() - cartViewModel.getCouponDiscount()) +
+                PriceFormatter.formatPrice(cartViewModel.getTotalPrice() - cartViewModel.getCouponDiscount()) +
                         LanguageUtils.getLocalizedText("text_won", "원")
             }
-            binding!!.textViewOriginalPrice.text = TypeChangeUtil.getPriceCommaFormat(cartViewModel.getTotalPrice())
+            binding!!.textViewOriginalPrice.text = PriceFormatter.formatPrice(cartViewModel.getTotalPrice())
 
             // 0원 시 컬러 체인지
             if (DoWhatUserConstants.isLightTheme) {

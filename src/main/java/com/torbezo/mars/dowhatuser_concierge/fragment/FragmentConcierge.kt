@@ -94,7 +94,7 @@ class FragmentConcierge : BaseFragment() {
             if(DoWhatUserConstants.isCustomDesign()){
                 // With the custom design the back press is disabled for this screen.
                 setBackPressListener(false)
-                showToast(NsR.color.colorWhite)
+                setStatusBarColor(NsR.color.colorWhite)
             }
 
             //region ::: BIND :::
@@ -128,7 +128,7 @@ class FragmentConcierge : BaseFragment() {
             lifecycleScope.launchWhenStarted {
                 // Results arrive through categoryList, which the next coroutine observes; the
                 // collect here only drives the request.
-                conciergeViewModel.requestCategoryList().catch(defaultErrorHandler()).collect()
+                conciergeViewModel.getConciergeCategory().catch(flowErrorHandler()).collect()
             }
 
             lifecycleScope.launchWhenStarted {
@@ -202,14 +202,14 @@ class FragmentConcierge : BaseFragment() {
 
             // Concierge Item List In Cart
             lifecycleScope.launchWhenStarted {
-                cartViewModel.mutableConciergeItemList.collect { cartItemList ->
+                cartViewModel.cartItems.collect { cartItemList ->
                     binding!!.apply {
                         textViewOrderCnt.text = if(DoWhatUserConstants.isCustomDesign()){
                             if(DoWhatUserConstants.isCustomDesignWithCount()){
                                 var totalCount = 0
                                 // Both counts read the flow's current value instead of the emitted
                                 // cartItemList, which at collection time holds the same list.
-                                for(cartItem in cartViewModel.mutableConciergeItemList.value){
+                                for(cartItem in cartViewModel.cartItems.value){
                                     totalCount += cartItem.count
                                 }
                                 textViewOrderCnt.setViewVisibility(totalCount > 0)
@@ -218,7 +218,7 @@ class FragmentConcierge : BaseFragment() {
                                 textViewCartCnt.text = if(totalCount > 99) "99+" else totalCount.toString()
                             }
                             var totalPrice = 0
-                            for(cartItem in cartViewModel.mutableConciergeItemList.value){
+                            for(cartItem in cartViewModel.cartItems.value){
                                 // Only units past free_cnt are charged; price 1000, count 3,
                                 // free_cnt 1 adds 2000. Counts at or below free_cnt add nothing,
                                 // never a negative amount.
@@ -257,7 +257,7 @@ class FragmentConcierge : BaseFragment() {
             // Items are requested one category at a time, each waiting for the previous request to
             // finish; a failure is logged and the loop moves to the next category.
             for(category in conciergeViewModel.categoryList.value){
-                conciergeViewModel.requestItemList(category.concierge_category_seq).catch { ErrorLogger.e(it.localizedMessage) }.collect()
+                conciergeViewModel.getConciergeItemList(category.concierge_category_seq).catch { ErrorLogger.e(it.localizedMessage) }.collect()
             }
         }
     }

@@ -40,12 +40,12 @@ class FragmentConciergeSub : BaseFragment() {
     companion object
 
     private var binding: FragmentConciergeSubBinding? = null
-    private var category: ConciergeCategory2020? = null
+    internal var category: ConciergeCategory2020? = null
     var adapter: AdapterConciergeItem? = null
 
     val conciergeViewModel: ConciergeViewModel by sharedViewModel()
     val cartViewModel: ConciergeCartViewModel by sharedViewModel()
-    private val orderViewModel: ConciergeOrderViewModel by viewModel()
+    internal val orderViewModel: ConciergeOrderViewModel by viewModel()
     private val mobilePayViewModel: MobilePayViewModel by viewModel()
     private val commonViewModel: UserEventViewModel by sharedViewModel()
 
@@ -61,10 +61,10 @@ class FragmentConciergeSub : BaseFragment() {
             val key = conciergeViewModel.myInfo
             // Every order action wrapped here is blocked before check-in, and the action never
             // runs in that case.
-            if (key.isBeforeCheckIn()) {
+            if (key.isNotCheckedIn) {
                 DialogUserOneButton(
                     requireContext(),
-                    LanguageUtils.getText(
+                    LanguageUtils.getLocalizedText(
                         "myhotel_00_temp_01_main_09",
                         "\ud574\ub2f9 \uc11c\ube44\uc2a4\ub294 \ud638\ud154 \uccb4\ud06c\uc778 \uc774\ud6c4\n\uc0ac\uc6a9\ud558\uc2e4 \uc218 \uc788\ub294 \uc11c\ube44\uc2a4\uc785\ub2c8\ub2e4!"
                     ),
@@ -81,10 +81,10 @@ class FragmentConciergeSub : BaseFragment() {
                 requireContext(),
                 this,
                 1,
-                hint = concierge.order_hint ?: LanguageUtils.getText("myhotel_03_smart_order_09_memo_02", null),
-                onPrimary = { memo ->
-                    requestPayment(concierge) { paymentType, identitySn ->
-                        orderViewModel.orderReserve(concierge, memo, paymentType, identitySn)
+                orderHintString = concierge.order_hint ?: LanguageUtils.getLocalizedText("myhotel_03_smart_order_09_memo_02", null),
+                onClickOrder = { memo ->
+                    requestPayment(concierge) { _, identitySn ->
+                        lifecycleScope.launch { orderReserveFlow(this@FragmentConciergeSub, concierge, memo, identitySn) }
                     }
                 }
             ).show()
@@ -115,25 +115,25 @@ class FragmentConciergeSub : BaseFragment() {
             // identity 0.
             if(DoWhatAccessUtil.checkUsePayment() && concierge.price > 0 && DoWhatUserConstants.isPaymentSkipped().not()) {
                 CommonGenericBottomSheet<OrderPayment>(
-                    items = mobilePayViewModel.getPaymentOptions(),
-                    labelExtractor = {
+                    menu = MobilePayViewModel.getPaymentOptions(),
+                    onBind = {
                         it.title
                     },
-                    onItemSelected = {
+                    selectionCallback = {
                         when(it.type) {
                             "PG" -> {
                                 // For "PG", onPaid runs only from onApprove, so the order is
                                 // placed only after the card payment returns an identity serial.
                                 DFragmentMobilePay(
-                                    mobilePayViewModel = mobilePayViewModel,
-                                    orderPayRequest = OrderPayRequest(
-                                        orderType = "ORDER",
-                                        paymentType = MobilePayViewModel.PAYMENT_CARD,
-                                        tableIdentity = concierge.count,
-                                        itemName = "${conciergeViewModel.myInfo.getHotelData()?.hotel_name}_${concierge.concierge_name}",
-                                        totalAmount = concierge.price
+                                    mViewModel = mobilePayViewModel,
+                                    payRequest = OrderPayRequest(
+                                        scheme = "ORDER",
+                                        payMethod = MobilePayViewModel.PAYMENT_CARD,
+                                        goodsCnt = concierge.count,
+                                        goodsName = "${conciergeViewModel.myInfo.getHotel()?.hotel_name}_${concierge.concierge_name}",
+                                        amt = concierge.price
                                     ),
-                                    onApprove = { identitySn ->
+                                    onOrderPaid = { identitySn ->
                                         onPaid(it.type, identitySn)
                                     }
                                 ).show(parentFragmentManager, null)
@@ -161,7 +161,7 @@ class FragmentConciergeSub : BaseFragment() {
             // The layout manager is set before setupRecyclerView so that setup sees a configured
             // list.
             binding!!.recyclerViewItem.layoutManager = LinearLayoutManager(requireContext())
-            setupRecyclerView(binding!!.recyclerViewItem)
+            disableItemChangeAnimations(binding!!.recyclerViewItem)
             adapter = AdapterConciergeItem(
                 requireContext(),
                 { concierge ->
@@ -171,7 +171,7 @@ class FragmentConciergeSub : BaseFragment() {
                     guardOrderAction { deleteClean(concierge) }
                 },
                 { concierge ->
-                    guardOrderAction { conciergeViewModel.updateItem(concierge, true) }
+                    guardOrderAction { conciergeViewModel.changeItemCount(concierge, true) }
                 },
                 {
                     // Even this callback goes through the check-in guard, so the close-menu state
@@ -182,18 +182,18 @@ class FragmentConciergeSub : BaseFragment() {
                     guardOrderAction { orderReserve(it) }
                 },
                 { concierge ->
-                    guardOrderAction { conciergeViewModel.updateItem(concierge, false) }
+                    guardOrderAction { conciergeViewModel.changeItemCount(concierge, false) }
                 },
                 { concierge ->
-                    cartViewModel.addItem(requireContext(), concierge) {
-                        conciergeViewModel.updateItem(concierge, false)
+                    cartViewModel.addConciergeItem(requireContext(), concierge) {
+                        conciergeViewModel.changeItemCount(concierge, true)
                     }
                 },
                 {
                     // An item with a count of zero or less is ignored here, so no update is sent
                     // for it.
                     if (it.count > 0) {
-                        conciergeViewModel.updateItem(it, false)
+                        conciergeViewModel.changeItemCount(it, false)
                     }
                 }
             )
@@ -220,7 +220,7 @@ class FragmentConciergeSub : BaseFragment() {
         // Loading and collecting start in separate coroutines on the fragment's lifecycle, so the
         // order in which they run is not fixed.
         lifecycleScope.launchWhenCreated {
-            conciergeViewModel.loadItemList(category)
+            loadData(this@FragmentConciergeSub)
         }
     }
 
@@ -241,10 +241,10 @@ class FragmentConciergeSub : BaseFragment() {
     private fun deleteClean(item: Concierge2020) {
         lifecycleScope.launch {
             orderViewModel.deleteClean(item)
-                .catch(errorCatcher())
+                .catch(flowErrorHandler())
                 .collect {
-                    showToast(
-                        LanguageUtils.getText(
+                    showErrorToast(
+                        LanguageUtils.getLocalizedText(
                             "myhotel_03_smart_order_04_reservation_04",
                             "\uc694\uccad\uc774 \ucde8\uc18c\ub418\uc5c8\uc2b5\ub2c8\ub2e4."
                         )

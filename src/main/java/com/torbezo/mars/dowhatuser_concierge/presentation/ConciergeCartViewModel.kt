@@ -23,10 +23,11 @@ import mars.nomad.com.a12_order_core.datamodel.OrderCoupon
 import mars.nomad.com.a4_concierge_core.api.body.OrderConciergeBody
 import mars.nomad.com.dowhatuser_common.db.Coupon
 import mars.nomad.com.dowhatuser_common.dialog.DialogAlert
+import mars.nomad.com.dowhatuser_common.dialog.DialogOrderComplete
 import mars.nomad.com.dowhatuser_common.entity.DoWhatAccessUtil
 import mars.nomad.com.dowhatuser_common.info.UserSession
 import mars.nomad.com.global.PushNotifier
-import loginnavigation.INavigationLogin
+import navigation.INavigationLogin
 import logging.ErrorLogger
 import text.validation.CouponFormatter
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +38,7 @@ class ConciergeCartViewModel(
     private val useCaseCheckConciergeUsage: GetConciergeUsageUseCase,
     useCaseGetCouponListFromServer: CouponListFlowUseCase,
     useCaseUseCoupon: CouponFourStringUseCase,
-    private val pushUtil : PushNotifier<Any>,
+    val pushUtil : PushNotifier<Any>,
     iNavigationLogin: INavigationLogin,
     useCaseCheckCouponPassword: CouponStringUpdateUseCase,
 ) : CouponViewModel(useCaseGetCouponListFromServer, useCaseUseCoupon,
@@ -47,9 +48,9 @@ class ConciergeCartViewModel(
         private const val initialCount = 0
     }
     private val mutableCartItems = MutableStateFlow<List<Concierge2020>>(arrayListOf())
-    private val cartItems : StateFlow<List<Concierge2020>> = mutableCartItems
+    val cartItems : StateFlow<List<Concierge2020>> = mutableCartItems
 
-    private var itemCount = initialCount
+    var itemCount = initialCount
 
     /**
      * Checks the cart against the free count limit and the daily order limit from the server,
@@ -60,7 +61,7 @@ class ConciergeCartViewModel(
             try {
                 val items = cartItems.value.joinToString(",") { it.concierge_seq.toString() }
                 useCaseCheckConciergeUsage
-                    .getConciergeUsage(items)
+                    .execute(items)
                     .catch { throw it }
                     .collect { serverItems ->
                         val discountCount = ArrayList<ConciergeUsage>()
@@ -77,23 +78,23 @@ class ConciergeCartViewModel(
                                     ErrorLogger.log("[CONCIERGE] CHECK ITEM COUNT:${concierge.concierge_name}/$it")
                                     ErrorLogger.log("20220502 - target.free_cnt : ${it.free_cnt}, item.getorderFreeCount() : "
                                             + "${concierge.orderCount}, target.getValidRemainFree() : "
-                                            + "${it.validRemainFree} ")
+                                            + "${it.getValidRemainFree()} ")
 
                                     // 무료개수 제한 체크
-                                    if (it.free_cnt > 0 && concierge.orderFreeCount > it.validRemainFree) {
+                                    if (it.free_cnt > 0 && concierge.orderFreeCount > it.getValidRemainFree()) {
                                         it.concierge_name = concierge.concierge_name
                                         // The overflow is computed from count, not orderFreeCount,
                                         // which the condition above compares; with count 5 and 2
                                         // free remaining this is 3.
                                         it.over_free_cnt =
-                                            concierge.count - it.validRemainFree
+                                            concierge.count - it.getValidRemainFree()
                                         it.concierge_price = concierge.conciergePrice
                                         discountCount.add(it)
                                         ErrorLogger.log("[220404] FREE_LIMIT order:${concierge.orderFreeCount} remain:"
-                                                + "${it.validRemainFree}  diff:${it.over_free_cnt}")
+                                                + "${it.getValidRemainFree()}  diff:${it.over_free_cnt}")
                                         // Caps the free portion of the cart copy at what the
                                         // server still allows.
-                                        concierge.free_cnt = it.validRemainFree
+                                        concierge.free_cnt = it.getValidRemainFree()
                                     }
 
                                     //일일한도개수 체크
@@ -164,8 +165,8 @@ class ConciergeCartViewModel(
             val copied = item.copy().apply { count++ }
             val totalPrice = copied.orderPrice
             // A missing room record counts as permitted for both free and paid orders.
-            val checkFree = (myInfo.getRoomData()?.permSoFree ?: true)
-            val checkPay = (myInfo.getRoomData()?.permSo ?: true)
+            val checkFree = (myInfo.getRoom()?.getPermSoFree() ?: true)
+            val checkPay = (myInfo.getRoom()?.getPermSo() ?: true)
             val str = LanguageUtils.getLocalizedText("botlang_1672889486991", null)
             val alertDialog = DialogAlert(context, str)
 
@@ -180,7 +181,7 @@ class ConciergeCartViewModel(
     fun getCouponDiscount(): Int {
         var couponDiscount = 0
         try {
-            val coupon = coupon.value as Coupon?
+            val coupon = selectedCoupon.value as Coupon?
             coupon?.run {
                 couponDiscount += calculateCouponDiscount(this)
             }
@@ -193,7 +194,7 @@ class ConciergeCartViewModel(
      */
     fun getCartSummary() : ArrayList<String>{
         // Starts with the hotel name and an underscore; a missing hotel gives the text "null_".
-        var orderName = "${myInfo.getHotelData()?.hotel_name}_"
+        var orderName = "${myInfo.getHotel()?.hotel_name}_"
         var count = 0
         var totalPrize = 0
         var summary = ArrayList<String>()
@@ -233,9 +234,9 @@ class ConciergeCartViewModel(
                 paySeq,
                 coupon
             ).apply {
-                setItems(cartItems.value)
+                items = cartItems.value
             }
-            useCaseOrderConcierge.order(body)
+            useCaseOrderConcierge.execute(body)
                 .catch { throw it }
                 .collect {
                     val waitingValue = if(DoWhatAccessUtil.checkUseOrderWaitingTime()){
@@ -280,9 +281,9 @@ class ConciergeCartViewModel(
                 .lastOrNull { it.concierge_seq == coupon.targetItem }
                 .run {
                     if(this == null){
-                        coupon.setSelected(false)
+                        coupon.isSelected = false
                         coupon.targetItem = 0
-                        mutableCoupon.value = null
+                        selectedCouponState.value = null
                     }
                 }
 
@@ -323,6 +324,24 @@ class ConciergeCartViewModel(
         }catch(e:Exception){
             null
         }
+
+    /** The cart holds the items of every category's list that have a count. */
+    fun bindBasket(itemLists: Map<Int, StateFlow<List<Concierge2020>>>) {
+        mutableCartItems.value = itemLists.values.flatMap { it.value }.filter { it.count > 0 }
+    }
+
+    /** The guest's concierge coupons; a failure leaves the list as it was. */
+    suspend fun loadCoupon() = getCouponList("CONCIERGE").catch { ErrorLogger.logError(it) }.collect()
+
+    /** Places the cart order with the selected coupon and shows its answer, then runs onOrdered. */
+    fun requestOrder(context: Context, payType: String, paySeq: Int, memo: String, onOrdered: () -> Unit) {
+        viewModelScope.launch {
+            val coupons = selectedCoupon.value?.let { arrayListOf(OrderCoupon(it.targetItem, it.coupon_seq)) }
+            tryOrder(memo, 0, payType, paySeq, coupons).catch { ErrorLogger.showToast(context, it.message) }.collect {
+                DialogOrderComplete(context, it.second, it.first) { onOrdered() }.show()
+            }
+        }
+    }
 
     fun getTotalPrice(): Int{
         var totalPrice = 0

@@ -19,7 +19,7 @@ import mars.nomad.com.dowhatuser_common.entity.DoWhatAccessUtil
 import mars.nomad.com.dowhatuser_common.info.UserSession
 import mars.nomad.com.dowhatuser_order.p1_option.presentation.OrderOptionViewModel
 import logging.ErrorLogger
-import util.StringValidator
+import text.validation.CouponFormatter
 
 class ConciergeOrderViewModel(
     val useCaseOrderImmediate: ConfirmConciergeOrderUseCase,
@@ -44,9 +44,9 @@ class ConciergeOrderViewModel(
                     // types leave the session untouched.
                     var concierge_type = item.concierge_type
                     if (concierge_type == "MAKEUP")
-                        myInfo.makeupSeq = item.concierge_seq
+                        myInfo.setMakeupSeq(item.concierge_seq)
                     else if (concierge_type == "TURNDOWN")
-                        myInfo.turnDownSeq = item.concierge_seq
+                        myInfo.setTurnDownSeq(item.concierge_seq)
                     emit(Unit)
                 }
         }.flowOn(Dispatchers.IO)
@@ -78,13 +78,13 @@ class ConciergeOrderViewModel(
      */
     fun orderImmediate(item: Concierge2020, memo: String, payType: String?, paySeq: Int?): Flow<Pair<String, Int>> {
         return flow<Pair<String, Int>> {
-            useCaseOrderImmediate.invoke(OrderConciergeBody(item.getOrderPayloadImmediate(), memo, pay_type = payType, pay_seq = paySeq))
+            useCaseOrderImmediate.invoke(OrderConciergeBody(item.getOrderPayloadImmediate(), memo, payType = payType, paySeq = paySeq))
                 .catch { throw it }
                 .collect { orderResponseList ->
                     var responseMessage = item.automatic_response
                     // An empty or invalid automatic response falls back to the localized
                     // "requested" text, so the caller always gets a message to show.
-                    if (StringValidator.isValid(responseMessage) == false)
+                    if (CouponFormatter.isValid(responseMessage) == false)
                         responseMessage =
                             LanguageUtils.getLocalizedText("myhotel_03_smart_order_04_reservation_03", "요청되었습니다.")
                     var orderCount = 0
@@ -114,15 +114,15 @@ class ConciergeOrderViewModel(
      */
     fun orderReserve(item: Concierge2020, memo: String, paySeq: Int? = 0): Flow<String> {
         return flow<String> {
-            useCaseOrderReservation.invoke(OrderConciergeBody(item.getOrderPayloadReservation(), memo, pay_seq = paySeq))
+            useCaseOrderReservation.invoke(OrderConciergeBody(item.getOrderPayloadReservation(), memo, paySeq = paySeq))
                 .catch { throw it }
                 .collect {
                     // Same session bookkeeping as in deleteClean, done only after the reservation
                     // call emits.
                     if (item.concierge_type == "MAKEUP")
-                        myInfo.makeupSeq = item.concierge_seq
+                        myInfo.setMakeupSeq(item.concierge_seq)
                     else if (item.concierge_type == "TURNDOWN")
-                        myInfo.turnDownSeq = item.concierge_seq
+                        myInfo.setTurnDownSeq(item.concierge_seq)
                     emit(item.getAutomaticResponse())
                 }
         }.flowOn(Dispatchers.IO)

@@ -9,7 +9,9 @@ import concierge2.GetConciergeCategoryUseCase
 import concierge2.GetConciergeListByCategoryUseCase
 import concierge2.GetConciergeListUseCase
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -21,14 +23,13 @@ import mars.nomad.com.a4_concierge_core.entity.ConciergeCategory2020
 import mars.nomad.com.dowhatuser_common.info.UserSession
 import mars.nomad.com.dowhatuser_order.p1_option.presentation.OrderOptionViewModel
 import logging.ErrorLogger
-import utils.message.showMessage
 
 class ConciergeViewModel(
     private val useCaseGetConciergeCategoryFromSv : GetConciergeCategoryUseCase,
     private val useCaseGetConciergeCategoryFromDb : GetConciergeCategoryListUseCase,
     private val useCaseGetConciergeItemFromSv : GetConciergeListByCategoryUseCase,
     private val useCaseGetConciergeItemFromDb : GetConciergeListUseCase,
-    private val myInfo : UserSession
+    val myInfo : UserSession
 ) : OrderOptionViewModel()
 {
     private val categoryListState = MutableStateFlow(listOf<ConciergeCategory2020>())
@@ -66,11 +67,11 @@ class ConciergeViewModel(
      */
     fun getConciergeCategory() = flow<Unit>
     {
-        useCaseGetConciergeCategoryFromDb.getConciergeCategoryList()
+        useCaseGetConciergeCategoryFromDb.execute()
             .catch { throw it }
             .collect {
                 publishCategories(it)
-                useCaseGetConciergeCategoryFromSv.getConciergeCategory()
+                useCaseGetConciergeCategoryFromSv.execute()
                     .catch { throw it }
                     .collect {
                         publishCategories(it)
@@ -85,21 +86,21 @@ class ConciergeViewModel(
      */
     fun getConciergeItemList(categorySeq : Int) = flow<Unit> {
 
-        useCaseGetConciergeItemFromDb.getConciergeItemList(categorySeq)
+        useCaseGetConciergeItemFromDb.execute(categorySeq)
             .catch { throw it }
             .collect {
                 // Does nothing when publishCategories has not yet created a flow for this
                 // category.
                 itemListsByCategory[categorySeq]?.value = it
 
-                useCaseGetConciergeItemFromSv.getConciergeItemList(categorySeq)
+                useCaseGetConciergeItemFromSv.execute(categorySeq)
                     .catch { throw it }
                     .collect {
                         it.forEach {
                             // DND items reflect whether the session currently holds a DND date,
                             // overriding the server value.
                             if(it.concierge_type == "DND")
-                                it.DND = myInfo.hasDndDate()
+                                it.isDND = myInfo.hasDndDate()
                         }
 
                         val list = Concierge2020.getCopiedList(it)
@@ -120,6 +121,10 @@ class ConciergeViewModel(
                     }
             }
     }.flowOn(Dispatchers.IO)
+
+    /** The item list of a category; none before the categories are known. */
+    fun getItemList(category : ConciergeCategory2020?) : Flow<List<Concierge2020>> =
+        itemListsByCategory[category?.concierge_category_seq] ?: emptyFlow()
 
     /**
      * Clears counts and options in every known category, publishing each as a new list.
@@ -240,7 +245,7 @@ class ConciergeViewModel(
                         // count is raised.
                         if(item.count >= it)
                         {
-                            context.showMessage(LanguageUtils.getLanguage2("myhotel_03_smart_order_01_cart_21", "일회 주문 수량을 초과했습니다."))
+                            ErrorLogger.showMessage(context, LanguageUtils.getLocalizedText("myhotel_03_smart_order_01_cart_21", "일회 주문 수량을 초과했습니다."))
                             return false
                         }
                     }
@@ -253,7 +258,7 @@ class ConciergeViewModel(
                     // passes; 3 in the cart fails.
                     if(dayCount + item.count > dayLimit)
                     {
-                        context.showMessage(LanguageUtils.getLanguage2("myhotel_03_smart_order_01_cart_22", "일일 주문 수량을 초과했습니다."))
+                        ErrorLogger.showMessage(context, LanguageUtils.getLocalizedText("myhotel_03_smart_order_01_cart_22", "일일 주문 수량을 초과했습니다."))
                         return false
                     }
                 }

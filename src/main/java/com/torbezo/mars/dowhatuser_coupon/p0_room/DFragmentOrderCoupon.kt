@@ -51,7 +51,7 @@ class DFragmentOrderCoupon (val mViewModel: CouponViewModel,
                 }
             }
             catch (e : Exception) {}
-            adapter = AdapterCouponList( true, onCouponClick = { item ->
+            adapter = AdapterCouponList( true, onClickItem = { item ->
                 if(item.isSelected) {
                     mViewModel.selectCoupon(item)
                 }

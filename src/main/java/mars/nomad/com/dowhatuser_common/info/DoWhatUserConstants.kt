@@ -139,4 +139,17 @@ object DoWhatUserConstants: KoinComponent {
     /** Another build's own hotel texts; off in this one. */
     @JvmStatic
     fun isBrandedHotel(): Boolean = false
+    /** Other builds' smart-order looks (custom design and tab counts, light cart, alternate styles, frame toolbar,
+     *  localized item texts, demilight tab font) and their skipped payment; all off in this build. */
+    @JvmStatic fun isCustomDesign(): Boolean = false
+    @JvmStatic fun isCustomDesignWithCount(): Boolean = false
+    @JvmStatic fun isPaymentSkipped(): Boolean = false
+    @JvmStatic fun useDemilightFont(): Boolean = false
+    @JvmStatic fun usesAlternateButtonStyle(): Boolean = false
+    @JvmStatic fun usesAlternateStyle(): Boolean = false
+    @JvmStatic fun usesAlternateTheme(): Boolean = false
+    @JvmStatic fun usesFrameToolbar(): Boolean = false
+    @JvmStatic fun usesLocalizedText(): Boolean = false
+    val isCustomLayout = false
+    val isLightTheme = false
 }
