@@ -4,6 +4,8 @@ import android.app.Activity
 import android.view.View
 
 object AnalyticsState {
+    /** Stand-in for the analytics event log: the event goes to the app log. */
+    fun logEvent(event: String) = logging.ErrorLogger.log(event)
 
     /** The height [view] takes when laid out at its wrapped height across the activity's width. */
     fun calculatedBoundsViewHeight(activity: Activity, view: View): Int {

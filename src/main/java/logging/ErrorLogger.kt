@@ -44,6 +44,7 @@ class ErrorLogger(e: Throwable? = null) {
         fun printStackTrace(vararg args: Any?) = write(args)
         fun writeExceptionLog(vararg args: Any?) = write(args)
         fun saveError(vararg args: Any?) = write(args)
+        fun saveError(exception: Throwable, clazzName: String?, methodName: String?) = write(arrayOf(clazzName, methodName, exception))
         fun SysLog(vararg args: Any?) = write(args)
         fun logE(vararg args: Any?) = write(args)
         fun makeLog(vararg args: Any?) = write(args)

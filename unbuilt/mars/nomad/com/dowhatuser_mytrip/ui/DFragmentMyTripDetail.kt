@@ -49,36 +49,36 @@ class DFragmentMyTripDetail(
     private fun initView() {
         ignoreException {
             // A null hotel_data or hotel_name leaves the title empty when the fixed title is off.
-            _binding!!.textViewTitle.text = if(DoWhatUserConstants.useMyTripTitle()) LanguageUtils.getTextFromLanguage("botlang_1679359418894", "마이 트립") else mListItem.hotel_data?.hotel_name
+            _binding!!.textViewTitle.text = if(DoWhatUserConstants.useMyTripTitle()) LanguageUtils.getLocalizedText("botlang_1679359418894", "마이 트립") else mListItem.hotel_data?.hotel_name
 
             adapter = ListAdapterMyTripDetail(
                 { item ->
                     // 맛집 클릭
-                    item.set_mytrip = 1
+                    item.is_mytrip = 1
 
                     // Child detail dialogs get a callback that reloads this list from the first
                     // page and then tells the parent, so both screens show the changed state after
                     // an edit there.
                     DFragmentRestaurantDetail(
-                        ostoreDetailItem = item,
-                        itemUpdated = {
+                        item = item,
+                        updateList = {
                             loadList(true)
                             mListUpdated.invoke(Unit)
                         },
-                        companySeq = item.company_seq.toString(),
-                        hotelSeq = item.hotel_seq.toString(),
-                        scanCode = "00000"
+                        mCustomCompanySeq = item.company_seq.toString(),
+                        mCustomHotelSeq = item.hotel_seq.toString(),
+                        mCustomAuthCode = "00000"
                     ).show(childFragmentManager, null)
                 },
                 { item ->
                     // 투어 클릭
-                    item.set_mytrip = 1
+                    item.is_mytrip = 1
 
                     DFragmentTourDetail(
-                        selectTourItem = item,
-                        companySeq = item.company_seq.toString(),
-                        hotelSeq = item.hotel_seq.toString(),
-                        itemUpdated = {
+                        item = item,
+                        mCustomCompanySeq = item.company_seq.toString(),
+                        mCustomHotelSeq = item.hotel_seq.toString(),
+                        refreshList = {
                             loadList(true)
                             mListUpdated.invoke(Unit)
                         }

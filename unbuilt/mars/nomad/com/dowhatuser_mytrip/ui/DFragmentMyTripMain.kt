@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
-import com.torbezo.mars.nsdefaultprojectsettings.click.setVisible
+import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibility
 import databinding.FragmentMyTripMainBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
@@ -46,19 +46,19 @@ class DFragmentMyTripMain(
     private fun initView() {
         try {
             adapter = ListAdapterMyTripMain(this.requireContext(),
-                clickItem = {item ->
+                onClickItem = {item ->
                     DFragmentMyTripDetail(item) {
                         // Reloads from the first page after the detail dialog reports a change,
                         // then tells the host so it can refresh its trip count.
                         loadList(isFirst = true)
                         onMyTripCountModified(Unit)
                     }.show(childFragmentManager, null)
-                 }, cancel = {item ->
+                 }, onClickDelete = {item ->
 
                 lifecycleScope.launchWhenStarted {
                     viewModel.cancelFavorite(item).catch(onFlowError())
-                        .onStart(onFlowStart())
-                        .onCompletion(onFlowCompletion())
+                        .onStart(startLoadingFlow())
+                        .onCompletion(stopLoadingFlow())
                         .collect {
                             // Runs once per emitted cancel result; the list itself is refreshed
                             // only through viewModel.list, not here.
@@ -106,7 +106,7 @@ class DFragmentMyTripMain(
                     // text; loadList only triggers loading and collects nothing itself.
                     viewModel.list.collect {
                         adapter?.submitList(it)
-                        binding!!.textViewNoContents.setVisible(it.isEmpty())
+                        binding!!.textViewNoContents.setViewVisibility(it.isEmpty())
                     }
                 }
             }

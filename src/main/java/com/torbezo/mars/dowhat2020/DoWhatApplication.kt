@@ -32,6 +32,8 @@ import mars.nomad.com.a12_order_core.di.orderCoreModule
 import mars.nomad.com.a4_concierge_core.di.conciergeCoreModule
 import mars.nomad.com.a6_tour_core.di.tourCoreModule
 import mars.nomad.com.a7_restaurant_core.di.restaurantCoreModule
+import mars.nomad.com.dowhatuser_restaurant.di.restaurantModule
+import mars.nomad.com.dowhatuser_tour.di.tourModule
 import mars.nomad.com.a8_vehicle_core.di.vehicleCoreModule
 import mars.nomad.com.dowhatuser_vehicle.di.vehicleModule
 import mars.nomad.com.a1_init_core.di.initCoreModule
@@ -91,6 +93,8 @@ class DoWhatApplication : Application() {
                 vehicleCoreModule,
                 tourCoreModule,
                 restaurantCoreModule,
+                restaurantModule,
+                tourModule,
                 conciergeCoreModule,
                 couponCoreModule,
                 couponModule,

@@ -71,13 +71,13 @@ class DFragmentTourDetail(private val item: Tour2020,
         try {
 
             if (DoWhatUserConstants.isDarkStatusBar()) {
-                setStatusBarAppearance(isLightColor = false)
+                setStatusBarAppearance(isLightStatusBar = false)
             } else {
-                setStatusBarAppearance()
+                refreshStatusBarAppearance()
             }
 
             // Insets are applied with the toolbar so content is laid out around the system bars.
-            binding!!.frameLayoutContainer.applyLayoutInsets(binding!!.toolBar)
+            applyLayoutInsets(binding!!.frameLayoutContainer, binding!!.toolBar)
 
             bindTour()
             bindListeners()
@@ -322,7 +322,7 @@ class DFragmentTourDetail(private val item: Tour2020,
                         }
             }
         }else{
-            viewModel.iNavigationLogin.navigateToLogin(requireParentFragment() as BaseFragment){
+            viewModel.iNavigationLogin.showLogin(requireParentFragment() as BaseFragment){
 
             }
         }

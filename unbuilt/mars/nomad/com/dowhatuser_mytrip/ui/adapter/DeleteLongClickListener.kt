@@ -19,13 +19,13 @@ class DeleteLongClickListener(
     override fun onLongClick(v: View?): Boolean {
         NsAlertDialog.showTwoChoiceDialog(
             holder.itemView.context,
-            LanguageUtils.getStringLocalString(
+            LanguageUtils.getLocalizedText(
                 "myhotel_16_favorite_01_hotel_list_02", "해당 호텔의 내 여행을 모두 삭제하시겠습니까?"
             ),
-            LanguageUtils.getStringLocalString(
+            LanguageUtils.getLocalizedText(
                 "common_delete_01", "삭제"
             ),
-            LanguageUtils.getStringLocalString(
+            LanguageUtils.getLocalizedText(
                 "common_cancel_01", "취소"
             ),
         ) {

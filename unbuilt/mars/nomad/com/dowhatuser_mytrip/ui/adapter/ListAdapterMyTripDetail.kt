@@ -59,13 +59,13 @@ class ListAdapterMyTripDetail(
                     if (isRestaurant){
                         binding.textViewRestaurantName.text = entity.target_restaurant?.restaurant_name
                         this.transitionName = "REST_" + entity.target_restaurant?.restaurant_seq
-                        UserImageLoader.instance.loadTargetImage(this, filePathList, false, company_seq, entity.hotel_seq.toString(), 12)
+                        UserImageLoader.loadTargetImage(this, filePathList, false, customCompanySeq = company_seq, customHotelSeq = entity.hotel_seq.toString())
                     } else {
                         binding.textViewRestaurantName.text = entity.target_tour?.tour_name
                         // With a null target the name becomes the text "null", so the transition
                         // name is "TOUR_null" and is not unique across such rows.
                         this.transitionName = "TOUR_" + entity.target_tour?.tour_seq
-                        UserImageLoader.instance.loadTargetImage(this, filePathList, false, company_seq, entity.hotel_seq.toString(), 12)
+                        UserImageLoader.loadTargetImage(this, filePathList, false, customCompanySeq = company_seq, customHotelSeq = entity.hotel_seq.toString())
                     }
                 } catch (e: Exception) {
                     ErrorLogger.instance.info("")

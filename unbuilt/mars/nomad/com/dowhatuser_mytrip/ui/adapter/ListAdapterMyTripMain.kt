@@ -89,11 +89,11 @@ class ListAdapterMyTripMain(
                     // trip count
                     textViewCount.text = item.trip_cnt.toString()
                     // info
-                    textViewInfo.text = LanguageUtils.getStringLocalString(
+                    textViewInfo.text = LanguageUtils.getLocalizedText(
                         "myhotel_16_favorite_01_hotel_list_01", "당신이 좋아하는 !@ 찜 리스트"
                     ).replace("!@", item.hotel_data?.hotel_name.toString())
                     // 이미지
-                    UserImageLoader.instance.loadImage(imageViewLogo, item.first_item_path, company_seq = item.company_seq.toString(), channel_seq = item.hotel_seq.toString())
+                    UserImageLoader.loadImage(imageViewLogo, item.first_item_path, customCompanySeq = item.company_seq.toString(), customHotelSeq = item.hotel_seq.toString())
 
                     // 꾹 클릭 삭제 이벤트 연결
                     frameLayoutRoot.setOnLongClickListener(

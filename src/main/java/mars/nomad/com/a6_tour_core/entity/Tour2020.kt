@@ -44,6 +44,8 @@ data class Tour2020(
     var ad_id: String?= ""
 ) : DataSupport(), Serializable {
     var langList: MutableList<TourLang2020> = arrayListOf()
+    // The colour the favourite button was last painted with (TourSubViewModel.selectFavorite).
+    var favoriteColor: String? = null
 
     val validUrl:String?
         get() {

@@ -80,6 +80,12 @@ object DoWhatUserConstants: KoinComponent {
     /** White status bar behind the full-screen dialogs instead of the background colour; off in this build. */
     @JvmStatic
     fun useWhiteStatusBar(): Boolean = false
+    // Tab, grid, distance and status-bar styles of other brands: off in this build.
+    fun useCustomTabStyle(): Boolean = false
+    fun isFixedSizeLayout(): Boolean = false
+    fun isDistanceLayout(): Boolean = false
+    fun isDarkStatusBar(): Boolean = false
+    fun useMyTripTitle(): Boolean = false
 
     /** The join-check card's own selected style for its id text; off in this build. */
     @JvmStatic

@@ -59,9 +59,9 @@ class FragmentRestaurantCategory : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         try {
-           if(DoWhatUserConstants.usesWhiteStatusBar())
+           if(DoWhatUserConstants.useWhiteStatusBar())
             {
-                setStatusBarTransparent(false)
+                setStatusBarIconsDark(false)
                 setStatusBarColor(R.color.colorWhite)
             }
             // The adapter must exist before the category flow is collected, or the first emitted
@@ -71,7 +71,7 @@ class FragmentRestaurantCategory : BaseFragment() {
                 // Load errors are shown to the user as a localized message instead of ending the
                 // screen.
                 restaurantViewModel.loadRestaurantCategory().catch {
-                    showErrorMessage(LanguageUtils.localizeException(it))
+                    showErrorToast(LanguageUtils.localizeException(it))
                 }.collect()
             }
 

@@ -56,7 +56,7 @@ class FragmentRestaurantItem : BaseFragment(){
         try{
             // Custom tab style hides the status bar and paints it white.
             if(DoWhatUserConstants.useCustomTabStyle()){
-                setStatusBarVisibility(false)
+                setStatusBarIconsDark(false)
                 setStatusBarColor(com.torbezo.mars.nsdefaultprojectsettings.R.color.colorWhite)
             }
 
@@ -141,7 +141,7 @@ class FragmentRestaurantItem : BaseFragment(){
             // ending the fragment.
             lifecycleScope.launchWhenResumed {
                 restaurantViewModel.loadRestaurantCategory().catch {
-                    showError(it.localizeException())
+                    showErrorToast(it.localizeException())
                 }.collect()
             }
         } catch (e: Exception) {

@@ -83,7 +83,7 @@ class AdapterTourItem(private val context: Context,
                 textViewTouristName.text = tour.tour_name
 
                 // Image
-                UserImageLoader.displayImage(imageViewTouristIcon, tour.thumb_path_list)
+                UserImageLoader.loadFirstImage(imageViewTouristIcon, tour.thumb_path_list)
 
                 // Like
                 imageViewMyTrip.isSelected = tour.is_mytrip == 1

@@ -72,7 +72,7 @@ class FragmentTourCategory : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         try {
             if (DoWhatUserConstants.useWhiteStatusBar()) {
-                setStatusBarDark(false)
+                setStatusBarIconsDark(false)
                 setStatusBarColor(com.torbezo.mars.nsdefaultprojectsettings.R.color.colorWhite)
             }
 
@@ -85,7 +85,7 @@ class FragmentTourCategory : BaseFragment() {
                 // handled by the catch operator, which shows a translated error message.
                 x0_2.o0(this).h {
                     tourViewModel.getTourCategory().catch { e ->
-                        showErrorMessage(LanguageUtils.getErrorMessage(e))
+                        showErrorToast(LanguageUtils.getErrorMessage(e))
                     }.collect()
                 }
             } catch (e: Exception) {

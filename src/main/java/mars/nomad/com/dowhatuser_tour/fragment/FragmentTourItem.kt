@@ -37,8 +37,8 @@ class FragmentTourItem :BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         try {
-            if (DoWhatUserConstants.usesCustomTheme()) {
-                setStatusBarLight(false)
+            if (DoWhatUserConstants.isCustomTheme()) {
+                setStatusBarIconsDark(false)
                 setStatusBarColor(com.torbezo.mars.nsdefaultprojectsettings.R.color.colorWhite)
             }
 
@@ -58,7 +58,7 @@ class FragmentTourItem :BaseFragment() {
                         // list.
                         tabLayoutMediator = TabLayoutMediator(binding!!.tabLayout, binding!!.viewPagerTour) { tab, position ->
                             try {
-                                if (DoWhatUserConstants.usesCustomTheme()) {
+                                if (DoWhatUserConstants.isCustomTheme()) {
                                     val customView = LayoutInflater.from(requireContext()).inflate(R.layout.layout_tab, null)
                                     val textView = customView.findViewById<TextView>(R.id.textViewTab)
                                     textView.text = categories[position].category_name.toString()
@@ -73,7 +73,7 @@ class FragmentTourItem :BaseFragment() {
                             }
                         }
 
-                        if (DoWhatUserConstants.usesCustomTheme()) {
+                        if (DoWhatUserConstants.isCustomTheme()) {
                             // This runs on every emission, so repeated emissions add another
                             // listener to the same TabLayout each time.
                             binding!!.tabLayout.addOnTabSelectedListener(TourTabFontListener())

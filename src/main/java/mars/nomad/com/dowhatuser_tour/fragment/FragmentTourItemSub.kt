@@ -63,7 +63,7 @@ class FragmentTourItemSub: BaseFragment() {
                 category?.let{
                     // A null category, from missing or absent arguments, skips loading, and the
                     // list stays empty.
-                    viewModel.loadTourItem(it.tour_category_seq).catch(flowErrorHandler).collect()
+                    viewModel.loadTourItem(it.tour_category_seq).catch(flowErrorHandler()).collect()
                 }
             }
 
@@ -71,7 +71,7 @@ class FragmentTourItemSub: BaseFragment() {
                 x0_2.o0(this).f {
                     // Every emission replaces the whole adapter list, including the reload
                     // triggered after the detail dialog closes.
-                    viewModel.tourItemsStateAlias.collect {
+                    viewModel.tourItems.collect {
                         adapter?.submitList(it)
                     }
                 }
@@ -84,30 +84,30 @@ class FragmentTourItemSub: BaseFragment() {
             binding!!.recyclerViewTourItem.layoutManager = LinearLayoutManager(requireContext())
             adapter = AdapterTourItem(
                 requireContext(),
-                clickItem = { clickObj ->
+                onClickItem = { clickObj ->
 
                     // reloads the list once the detail dialog is dismissed
-                    val dialogTourDetail = DFragmentTourDetail(tour = clickObj, onDismiss = {
+                    val dialogTourDetail = DFragmentTourDetail(item = clickObj, refreshList = {
                         x0_2.o0(this).f {
                             category?.let{
-                                viewModel.loadTourItem(it.tour_category_seq).catch(flowErrorHandler).collect()
+                                viewModel.loadTourItem(it.tour_category_seq).catch(flowErrorHandler()).collect()
                             }
                         }
                     })
 
                     dialogTourDetail.show(childFragmentManager, null)
                 },
-                clickFavorite = {
+                onClickLike = {
                     if(UserSession.isLoginUser(viewModel.myInfo)){
                         x0_2.o0(this).g {
-                            viewModel.selectFavorite(it, null, null).catch(flowErrorHandler).collect()
+                            viewModel.selectFavorite(it, null, null).catch(flowErrorHandler()).collect()
                         }
                     } else {
-                        viewModel.iNavigationLogin.navigateLogin(this) { }
+                        viewModel.iNavigationLogin.showLogin(this) { }
                     }
                 },
-                latMe = viewModel.myInfo.value?.latAsLong ?: 0.0,
-                lonMe = viewModel.myInfo.value?.lonAsLong ?: 0.0
+                userLatitude = 0.0,
+                userLongitude = 0.0
             )
             binding!!.recyclerViewTourItem.adapter = adapter
         }catch (e:Exception){ ErrorLogger.i("initView", e) }

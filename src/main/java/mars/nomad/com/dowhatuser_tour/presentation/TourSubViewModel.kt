@@ -20,15 +20,15 @@ import kotlinx.coroutines.flow.flowOn
 import mars.nomad.com.a6_tour_core.entity.Tour2020
 import mars.nomad.com.dowhatuser_common.info.UserSession
 
-import tc.INavigationLogin
+import navigation.INavigationLogin
 
 class TourSubViewModel constructor
     (private val useCaseGetTourItemFromSv: GetTourItemFromSvUseCase,
      private val useCaseGetTourItemFromDb: GetTourItemFromDbUseCase,
      val useCaseGetTourDetail: GetTourDetailUseCase,
-     private val useCaseLogTourItem: LogTourItemUseCase,
-     private val myInfo: UserSession,
-     private val iNavigationLogin: INavigationLogin,
+     val useCaseLogTourItem: LogTourItemUseCase,
+     val myInfo: UserSession,
+     val iNavigationLogin: INavigationLogin,
      private val useCaseAddFavorite: AddFavoriteUseCase,
      private val useCaseCancelFavorite: CancelFavoriteUseCase):ViewModel(){
 
@@ -63,7 +63,7 @@ class TourSubViewModel constructor
     fun selectFavorite(target: Tour2020, selectFavoriteBtnFilledColor: String?, selectFavoriteBtnUnFilledColor: String?)=
         flow<Unit> {
             //즐겨찾기 상태에 따라 추가/취소하고 버튼 색을 바꾼다.
-            if (target.isFavorite) {
+            if (target.is_mytrip == 1) {
                 useCaseCancelFavorite(target)
                 // A null color passes straight through to the item.
                 target.favoriteColor = selectFavoriteBtnUnFilledColor
@@ -73,7 +73,6 @@ class TourSubViewModel constructor
             }
             // The flag flips only after the use case call returns, so a failed add or cancel
             // leaves it and the color unchanged.
-            target.isFavorite = !target.isFavorite
             emit(Unit)
         }.flowOn(Dispatchers.IO)
 

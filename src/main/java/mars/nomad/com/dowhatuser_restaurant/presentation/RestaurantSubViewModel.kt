@@ -2,8 +2,8 @@ package mars.nomad.com.dowhatuser_restaurant.presentation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import favoriteusecases.AddFavoriteUseCase
-import favoriteusecases.CancelFavoriteUseCase
+import ci.AddFavoriteUseCase
+import ci.CancelFavoriteUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import mars.nomad.com.a7_restaurant_core.entity.Restaurant2020
 import mars.nomad.com.a7_restaurant_core.entity.RestaurantCoupon
+import mars.nomad.com.a7_restaurant_core.entity.RestaurantMenu2020
 import mars.nomad.com.dowhatuser_common.info.UserSession
 import navigation.INavigationLogin
 import quavanex.GetRestaurantCouponsUseCase
@@ -51,7 +52,7 @@ class RestaurantSubViewModel(
      * IO dispatcher.
      */
     fun loadItemList(categorySeq: Int) = flow {
-        val dbFlow = useCaseGetRestaurantItemFromDb.get(categorySeq.toString())
+        val dbFlow = useCaseGetRestaurantItemFromDb.execute(categorySeq.toString())
         // Errors from the source are rethrown to the collector; each emission replaces the list
         // state and then emits Unit once.
         dbFlow.catch { throw it }.collect { restaurantList ->
@@ -60,22 +61,22 @@ class RestaurantSubViewModel(
         }
     }.flowOn(Dispatchers.IO)
 
-    private val menuState: MutableStateFlow<List<RestaurantMenus>?> = CollectionFormatter.newStateFlow()
-    val menuFlow: StateFlow<List<RestaurantMenus>?> = menuState
+    private val menuState: MutableStateFlow<List<RestaurantMenu2020>?> = CollectionFormatter.newStateFlow()
+    val menuFlow: StateFlow<List<RestaurantMenu2020>?> = menuState
 
     /**
      * There is no flowOn here, so the work runs in the collector's context.
      */
     fun loadMenuList(seq: Int, first: String, second: String, third: String) = flow<Unit> {
-        val dbFlow =  useCaseGetRestaurantMenuFromDb.get(seq)
+        val dbFlow =  useCaseGetRestaurantMenuFromDb.execute(seq.toString())
         dbFlow.catch {
         }.collect {
             menuState.value = it
         }
     }
 
-    private val selectedRestaurantState = MutableStateFlow<RestaurantInfo?>(null)
-    val selectedRestaurantFlow: StateFlow<RestaurantInfo?> = selectedRestaurantState
+    private val selectedRestaurantState = MutableStateFlow<Restaurant2020?>(null)
+    val selectedRestaurantFlow: StateFlow<Restaurant2020?> = selectedRestaurantState
 
 
     private val couponState = MutableStateFlow<List<RestaurantCoupon>>(emptyList())
@@ -84,7 +85,7 @@ class RestaurantSubViewModel(
         // The list is cleared first so coupons from the previously loaded item are not shown while
         // the new ones load.
         couponState.value = emptyList()
-        val dbFlow = useCaseGetRestaurantCoupon.getCoupons(itemSeq)
+        val dbFlow = useCaseGetRestaurantCoupon.execute(itemSeq)
         dbFlow.catch {
             throw it
         }.collect { coupons ->
@@ -96,11 +97,11 @@ class RestaurantSubViewModel(
     fun selectFavorite(target: Restaurant2020, first: String, second: String) = flow<Unit> {
         // Only users signed in by social login may toggle a favorite; everyone else is routed to
         // sign up.
-        if (myInfo.isSignBySocial) {
+        if (UserSession.isLoginUser(myInfo)) {
             // A non-null favoriteItemSeq marks an existing favorite, which is cancelled by that
             // seq; otherwise the restaurant's Seq is added.
-            if(target.favoriteItemSeq !=null) useCaseCancelFavorite.updateFavorite(target.favoriteItemSeq!!, first, second)
-            else useCaseAddFavorite.updateFavorite(target.Seq, first, second)
+            if(target.is_mytrip == 1) useCaseCancelFavorite.updateFavorite(target.restaurant_seq, first, second)
+            else useCaseAddFavorite.updateFavorite(target.restaurant_seq, first, second)
         } else {
             iNavigationLogin.routeToSignUp()
         }
@@ -111,8 +112,8 @@ class RestaurantSubViewModel(
      * on the IO dispatcher.
      */
     fun updateFavoriteAsReversed(target: Restaurant2020) = viewModelScope.launch(Dispatchers.IO) {
-        if(target.favoriteItemSeq !=null) useCaseCancelFavorite.lowerDbLevelBySeq(target.favoriteItemSeq!!)
-        else useCaseAddFavorite.lowerDbRestaurantLevelAndInsertFavoriteAsMasterBySeq(target.Seq)
+        if(target.is_mytrip == 1) useCaseCancelFavorite.lowerDbLevelBySeq(target.restaurant_seq)
+        else useCaseAddFavorite.lowerDbRestaurantLevelAndInsertFavoriteAsMasterBySeq(target.restaurant_seq)
     }
 
     // Comma-separated seqs of the coupons not downloaded yet
@@ -128,11 +129,14 @@ class RestaurantSubViewModel(
     fun setAsAllDownloaded() = viewModelScope.launch {
         // Only the seqs still marked as not downloaded in the current coupon state are sent, read
         // at the moment this coroutine runs.
-        useCaseDownloadAllCoupons.setDownloaded(getAllCouponSeqs())
+        useCaseDownloadAllCoupons.execute(getAllCouponSeqs()).collect()
     }
     fun setAsDownloaded(item: RestaurantCoupon)  = viewModelScope.launch {
-        useCaseDownloadRetaurantCoupon.setDownloaded(item.coupon_seq)
+        useCaseDownloadRetaurantCoupon.execute(item.coupon_seq ?: 0).collect()
     }
 
 
 }
+
+// The detail sends guests to login before it asks for a favourite; the login navigation of this build has no sign-up route.
+private fun INavigationLogin.routeToSignUp() = Unit

@@ -7,30 +7,34 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import app.fragment.NavigationTour
+import ci.AddFavoriteUseCase
+import ci.CancelFavoriteUseCase
 
 val tourModule: Module = module {
 
     // viewModel scopes each instance to its owner's lifecycle; dependencies resolve by type
     // through get(), so each use case must be registered in another loaded module.
     viewModel {
-        TourViewModel(getLocalEventsUseCase = get(), getEventsUseCase = get())
+        TourViewModel(useCaseGetTourCategoryFromSv = get(), useCaseGetTourCategoryFromDb = get())
     }
 
     viewModel {
         TourSubViewModel(
-            likefieldUseCase = get(),
-            likeuserUseCase = get(),
-            likeventUseCase =  get(),
-            getLocalEventsUseCase =  get(),
-            getLikefieldUseCase =  get(),
-            getLikeuserUseCase =  get(),
-            getLikeventUseCase =  get(),
-            userRepository = get()
+            useCaseGetTourItemFromSv = get(),
+            useCaseGetTourItemFromDb = get(),
+            useCaseGetTourDetail =  get(),
+            useCaseLogTourItem =  get(),
+            myInfo =  get(),
+            iNavigationLogin =  get(),
+            useCaseAddFavorite =  get(),
+            useCaseCancelFavorite = get()
         )
     }
     // Bound as a single, so every NavigationTour request gets the same NavigationTourImpl instance
     // instead of a new one each time.
     single<NavigationTour> { NavigationTourImpl() }
+    single { AddFavoriteUseCase(get()) }
+    single { CancelFavoriteUseCase(get()) }
 
 
 }
