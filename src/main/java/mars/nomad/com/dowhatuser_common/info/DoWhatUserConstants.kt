@@ -149,7 +149,6 @@ object DoWhatUserConstants: KoinComponent {
     /** Another build's own hotel texts; off in this one. */
     @JvmStatic
     fun isBrandedHotel(): Boolean = false
-<<<<<<< HEAD
 
     /** Checkout paid in the app (mobile pay) instead of at the front, and the guide's white, full-width, margin-less,
      *  divided, tall-header and icon-swapping looks of other builds (area checkout); all off in this build. */
@@ -160,7 +159,6 @@ object DoWhatUserConstants: KoinComponent {
     @JvmStatic fun isDividerLineType(): Boolean = false
     @JvmStatic fun usesTallHeaderImage(): Boolean = false
     @JvmStatic fun usesCollapsingToolbarIcons(): Boolean = false
-=======
     /** Other builds' smart-order looks (custom design and tab counts, light cart, alternate styles, frame toolbar,
      *  localized item texts, demilight tab font) and their skipped payment; all off in this build. */
     @JvmStatic fun isCustomDesign(): Boolean = false
@@ -174,5 +172,10 @@ object DoWhatUserConstants: KoinComponent {
     @JvmStatic fun usesLocalizedText(): Boolean = false
     val isCustomLayout = false
     val isLightTheme = false
->>>>>>> concierge
+
+    /** Layouts of other builds (category carousel, one-column cards, fixed item pictures, simple item rows, demilight tab font); off in this one. */
+    fun isCarouselMode(): Boolean = false
+    fun useSingleColumnLayout(): Boolean = false
+    fun isFixedImageSize(): Boolean = false
+    fun isSimpleItemLayout(): Boolean = false
 }

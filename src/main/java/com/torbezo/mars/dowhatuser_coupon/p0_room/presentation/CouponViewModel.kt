@@ -30,7 +30,7 @@ open class CouponViewModel(
     val couponList : StateFlow<List<Coupon>> = couponListState
 
     protected val selectedCouponState : MutableStateFlow<Coupon?> = MutableStateFlow(null)
-    val selectedCoupon : StateFlow<Coupon?> = selectedCouponState
+    val selectedCoupon : MutableStateFlow<Coupon?> = selectedCouponState
 
     /**
      * Cold flow: nothing is fetched until it is collected, and each collection refetches and
