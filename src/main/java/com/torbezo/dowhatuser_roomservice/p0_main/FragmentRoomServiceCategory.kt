@@ -146,10 +146,10 @@ class FragmentRoomServiceCategory : UserBaseFragment() {
 
   private fun selectCategory(entity: RoomServiceCategory) {
     try {
-      // The state change comes before nextState and selectedCategory are set, so anything reacting
-      // to state 107 sees the earlier nextState and selection.
+      // The state change comes before dialogCount and selectedCategory are set, so anything reacting
+      // to state 107 sees the earlier dialogCount and selection.
       getSharedViewModel().setOrderCount(107)
-      getSharedViewModel().nextState = 104
+      getSharedViewModel().dialogCount = 104
       roomServiceViewModel.selectedCategory = entity
     } catch (e: Exception) {
       ErrorLogger.error(

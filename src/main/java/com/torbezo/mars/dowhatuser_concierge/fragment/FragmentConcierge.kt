@@ -237,7 +237,7 @@ class FragmentConcierge : BaseFragment() {
             lifecycleScope.launchWhenStarted {
                 // Failures are swallowed, so the permission set keeps its previous value and the
                 // category filter falls back to that.
-                userSharedViewModel.requestRoomPermission().catch { }.collect()
+                userSharedViewModel.getRoomPermissionDetail().catch { }.collect()
             }
         } catch (e: Exception){
             ErrorLogger.e(e)

@@ -6,7 +6,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /** Base of the user app's screens: a BaseFragment with the view model the screens share with the activity. */
 abstract class UserBaseFragment : BaseFragment() {
-    private val sharedViewModel: UserSharedViewModel by sharedViewModel()
+    private val userSharedViewModel: UserSharedViewModel by sharedViewModel()
 
-    fun getSharedViewModel(): UserSharedViewModel = sharedViewModel
+    fun getSharedViewModel(): UserSharedViewModel = userSharedViewModel
 }

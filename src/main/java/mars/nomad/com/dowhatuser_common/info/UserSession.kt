@@ -112,6 +112,9 @@ class UserSession {
         return hotel
     }
 
+    /** The hotel the events of the screens are logged under. */
+    val siteCode: String get() = hotelSeq
+
     val hotelSeq: String
         get() {
             loadHotel()

@@ -285,8 +285,9 @@ class UserSharedViewModel(
         }
     }.flowOn(Dispatchers.IO)
 
-    private var masterCount = 0
-    private var dialogCount = 0
+    var masterCount = 0
+    /** The menu state that back returns to from a section's inner page. */
+    var dialogCount = 0
 
     fun openWaffleDoorlock(isOpen: Boolean) = this@UserSharedViewModel.viewModelScope.launch(Dispatchers.IO) {
         try {
@@ -328,7 +329,7 @@ class UserSharedViewModel(
     }
 
     private var lastOrderCount = 0
-    private var lastRoomCount = 0
+    var lastRoomCount = 0
 
     fun updateOrderCount() {
         this@UserSharedViewModel.viewModelScope.launch(Dispatchers.IO) {
@@ -367,12 +368,11 @@ class UserSharedViewModel(
     var orderParam = 0
 
     fun setOrderCount(count: Int) {
-        lastOrderCount = orderCountState.value
         orderCountState.value = count
     }
 
     /** Steps the menu dialog back to the state shown before the current one. */
-    fun backToPrevMenu() = setOrderCount(lastOrderCount)
+    fun backToPrevMenu() = setOrderCount(dialogCount)
 
     fun resetSelfCheckInCompleteEvent() =
         this@UserSharedViewModel.viewModelScope.launch {

@@ -94,7 +94,7 @@ class FragmentRestaurantCategory : BaseFragment() {
 
     fun initView(view: View) {
         try {
-            AnalyticsState.logEvent("RClist_" + userViewModel.userInfo.getEventSuffix())
+            AnalyticsState.logEvent("RClist_" + userViewModel.info.siteCode)
             // Two columns, laid out top to bottom.
             binding!!.recyclerviewRestaurant.layoutManager = GridLayoutManager(requireContext(), 2, LinearLayoutManager.VERTICAL, false)
             adapter = AdapterRestaurantCategory {

@@ -43,7 +43,7 @@ class FragmentTourCategory : BaseFragment() {
 
             // On click, both counters are set before selectedCategory is assigned.
             tourAdapter = AdapterTourCategory(requireContext()) {
-                sharedViewModel.orderCount = 103
+                sharedViewModel.setOrderCount(103)
                 sharedViewModel.dialogCount = 106
                 tourViewModel.selectedCategory = it
             }
