@@ -29,7 +29,7 @@ open class CouponViewModel(
     private val couponListState : MutableStateFlow<List<Coupon>> = CollectionFormatter.createListState()
     val couponList : StateFlow<List<Coupon>> = couponListState
 
-    private val selectedCouponState : MutableStateFlow<Coupon?> = MutableStateFlow(null)
+    protected val selectedCouponState : MutableStateFlow<Coupon?> = MutableStateFlow(null)
     val selectedCoupon : MutableStateFlow<Coupon?> = selectedCouponState
 
     /**
