@@ -4,6 +4,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import mars.nomad.com.l2_baseview.custom_view.FrameLayoutSwipeDismiss
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
@@ -33,6 +37,43 @@ class FragmentRestaurantItemBinding(val rootView: LinearLayout, val tabLayout: T
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentRestaurantItemBinding {
             val view = inflater.inflate(R.layout.fragment_restaurant_item, parent, attachToParent)
             return FragmentRestaurantItemBinding(view as LinearLayout, view.need(R.id.tabLayout), view.need(R.id.viewPagerRestaurant))
+        }
+    }
+}
+
+/** Binding of R.layout.dialog_restaurant_coupon_list: the coupon sheet. */
+class DialogRestaurantCouponListBinding(
+    val rootView: LinearLayout,
+    val frameLayoutExit: FrameLayout,
+    val recyclerViewList: RecyclerView,
+    val cardViewDownloadAll: CardView
+) : ViewBinding {
+    override fun getRoot(): LinearLayout = rootView
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DialogRestaurantCouponListBinding {
+            val v = inflater.inflate(R.layout.dialog_restaurant_coupon_list, parent, attachToParent) as LinearLayout
+            return DialogRestaurantCouponListBinding(v, v.need(R.id.frameLayoutExit), v.need(R.id.recyclerViewList), v.need(R.id.cardViewDownloadAll))
+        }
+    }
+}
+
+/** Binding of R.layout.fragment_menu_list: the full menu of a restaurant. */
+class FragmentMenuListBinding(
+    val frameLayoutRoot: FrameLayoutSwipeDismiss,
+    val frameLayoutTopBar: FrameLayout,
+    val imageViewClose: ImageView,
+    val textViewTitle: TextView,
+    val recyclerViewMenu: RecyclerView
+) : ViewBinding {
+    override fun getRoot(): FrameLayoutSwipeDismiss = frameLayoutRoot
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentMenuListBinding {
+            val v = inflater.inflate(R.layout.fragment_menu_list, parent, attachToParent) as FrameLayoutSwipeDismiss
+            return FragmentMenuListBinding(v, v.need(R.id.frameLayoutTopBar), v.need(R.id.imageViewClose), v.need(R.id.textViewTitle), v.need(R.id.recyclerViewMenu))
         }
     }
 }

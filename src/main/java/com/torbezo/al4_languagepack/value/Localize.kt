@@ -10,4 +10,6 @@ fun getLocalizedText(tag: String, alt: String?): String = LanguageUtils.getLocal
 /** This text as a language-pack key, looked up in the user's language. */
 fun String.getLanguageText(alt: String?): String = LanguageUtils.getLocalizedText(this, alt)
 
+fun String.toLocalizedText(alt: String?): String = LanguageUtils.getLocalizedText(this, alt)
+
 val Throwable.localizeMessage: String get() = localize()

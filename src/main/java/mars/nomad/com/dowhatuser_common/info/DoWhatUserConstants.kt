@@ -86,6 +86,7 @@ object DoWhatUserConstants: KoinComponent {
     fun isDistanceLayout(): Boolean = false
     fun isDarkStatusBar(): Boolean = false
     fun useMyTripTitle(): Boolean = false
+    fun isCustomVersion(): Boolean = false
 
     /** The join-check card's own selected style for its id text; off in this build. */
     @JvmStatic

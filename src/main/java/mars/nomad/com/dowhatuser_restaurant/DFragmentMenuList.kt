@@ -82,7 +82,7 @@ class DFragmentMenuList(
             }
             // The root layout runs the same close action as the base dialog, giving a second way
             // to dismiss besides the close icon.
-            binding!!.frameLayoutRoot.setMCloseAction(closeAction)
+            binding!!.frameLayoutRoot.mCloseAction = closeAction
         } catch (e: Exception) {
             ErrorLogger.log(e)
         }

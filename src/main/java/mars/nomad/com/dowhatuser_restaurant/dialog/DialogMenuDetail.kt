@@ -48,7 +48,7 @@ class DialogMenuDetail(val menu : RestaurantMenu2020, val mCustomCompanySeq : St
         // handler below is still set.
         try {
             // set picture..
-            UserImageLoader.loadTargetImage(binding!!.imageViewMenuImage, menu.file_path_list, false, mCustomCompanySeq, mCustomHotelSeq, 12)
+            UserImageLoader.loadTargetImage(binding!!.imageViewMenuImage, menu.file_path_list, false, customCompanySeq = mCustomCompanySeq, customHotelSeq = mCustomHotelSeq)
 
             // set name..
             binding!!.textViewMenuName.text = menu.menu_name

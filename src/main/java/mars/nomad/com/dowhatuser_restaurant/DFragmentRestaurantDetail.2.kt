@@ -14,9 +14,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
-import bi.SharedViewModel
+import map.MapLatLngModel as SharedViewModel
 import com.google.android.material.appbar.AppBarLayout
 import com.torbezo.al4_languagepack.value.toLocalizedText
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
@@ -116,31 +118,26 @@ class DFragmentRestaurantDetail(
 
     private fun loadMenuList(restaurantSeq: Int) {
         lifecycleScope.launchWhenCreated {
-            viewModel.getMenuList(restaurantSeq, mCustomCompanySeq, mCustomHotelSeq, mCustomAuthCode)
+            viewModel.loadMenuList(restaurantSeq, mCustomCompanySeq.orEmpty(), mCustomHotelSeq.orEmpty(), mCustomAuthCode.orEmpty()).collect()
         }
     }
 
     private fun loadCouponList(restaurantSeq: Int) {
         lifecycleScope.launchWhenStarted {
-            viewModel.getCouponList(restaurantSeq, mCustomCompanySeq, mCustomHotelSeq, mCustomAuthCode)
+            viewModel.loadRestaurantCoupon(restaurantSeq).catch(catchFlow()).collect()
         }
     }
 
     private fun initLiveData() {
         lifecycleScope.launchWhenCreated {
-            viewModel.menuState.collect {
+            viewModel.menuFlow.collect {
                 menuAdapter?.submitList(it)
             }
         }
         lifecycleScope.launchWhenCreated {
-            viewModel.couponState.collect {
+            viewModel.couponFlow.collect {
                 // The coupon card is hidden for a null or empty coupon list and shown otherwise.
                 binding?.cardViewDownloadCoupon?.visibility = if (it.isNullOrEmpty()) View.GONE else View.VISIBLE
-            }
-        }
-        lifecycleScope.launchWhenCreated {
-            viewModel.errorMessage.collect {
-                showToast(it)
             }
         }
     }
@@ -161,7 +158,7 @@ class DFragmentRestaurantDetail(
             binding!!.recyclerViewMenu.isNestedScrollingEnabled = false
             // menuAdapter must exist before initLiveData runs, since menu results are sent to it
             // through a null-safe call and would be dropped if it were still null.
-            menuAdapter = AdapterMenuList(mCustomCompanySeq = mCustomCompanySeq, mCustomHotelSeq = mCustomHotelSeq) {
+            menuAdapter = AdapterMenuList(imageKeyPrefix = mCustomCompanySeq, imageKeySuffix = mCustomHotelSeq) {
                 val dialog = DialogMenuDetail(it, mCustomCompanySeq, mCustomHotelSeq) {  }
                 dialog.show(childFragmentManager, null)
             }
@@ -207,8 +204,8 @@ class DFragmentRestaurantDetail(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
-                    marginStart = dpToPx(this@apply.context, 2f)
-                    marginEnd = dpToPx(this@apply.context, 2f)
+                    marginStart = dpToPx(context, 2f)
+                    marginEnd = dpToPx(context, 2f)
                 }
             }
             binding!!.linearLayoutDotContainer.addView(imageView)
@@ -241,12 +238,12 @@ class DFragmentRestaurantDetail(
         val restaurant = this.item
         // Guests are sent to login through the parent fragment, which must be a BaseFragment or
         // the cast throws.
-        if (UserSession.isLoginUser(viewModel.selectedRestaurantState)) {
+        if (UserSession.isLoginUser(viewModel.myInfo)) {
             lifecycleScope.launchWhenCreated {
-                viewModel.selectFavorite(restaurant)
+                viewModel.selectFavorite(restaurant, mCustomCompanySeq ?: viewModel.myInfo.companySeq, mCustomHotelSeq ?: viewModel.myInfo.hotelSeq).catch(catchFlow()).collect()
             }
         } else {
-            viewModel.navigationLogin.navigate(requireParentFragment() as BaseFragment) { }
+            viewModel.iNavigationLogin.showLogin(requireParentFragment() as BaseFragment) { }
         }
     }
 
@@ -255,11 +252,11 @@ class DFragmentRestaurantDetail(
             binding!!.imageViewClose.setSafeOnClickListener {
                 dismiss()
             }
-            binding!!.root.setMCloseAction(closeAction)
+            binding!!.root.mCloseAction = closeAction
             binding!!.textViewResMenuMore.setSafeOnClickListener {
                 // The menu list dialog gets a snapshot of the menu state at tap time, so it does
                 // not update if the menu changes afterwards.
-                DFragmentMenuList("${item.restaurant_name} ${"myhotel_07_restaurant_01_list_02".toLocalizedText("메뉴")}", mCustomCompanySeq, mCustomHotelSeq, viewModel.menuState.value).show(childFragmentManager, null)
+                DFragmentMenuList("${item.restaurant_name} ${"myhotel_07_restaurant_01_list_02".toLocalizedText("메뉴")}", mCustomCompanySeq, mCustomHotelSeq, viewModel.menuFlow.value.orEmpty().toMutableList()).show(childFragmentManager, null)
             }
             binding!!.linearLayoutFavorite.setSafeOnClickListener {
                 selectFavorite()

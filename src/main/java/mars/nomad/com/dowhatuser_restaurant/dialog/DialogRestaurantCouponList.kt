@@ -12,7 +12,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import kotlinx.coroutines.flow.catch
 import mars.nomad.com.dowhatuser_restaurant.adapter.ListAdapterRestaurantCoupon
 import mars.nomad.com.dowhatuser_restaurant.presentation.RestaurantSubViewModel
-import mars.nomad.com.dowhatuser_restaurant.util.ScreenSize
+import app.internal.ScreenSize
 import mars.nomad.com.l4_dialog.R
 import databinding.DialogRestaurantCouponListBinding
 
@@ -42,8 +42,8 @@ class DialogRestaurantCouponList(
             listItemHeight = ((ScreenSize.width-32.dpToPx(requireContext())) * 187.0 / 328.0).toInt()
             adapter = ListAdapterRestaurantCoupon(listItemHeight) { couponVO->
                 lifecycleScope.launchWhenResumed {
-                    mViewModel.downloadRestaurantCouponUseCase
-                        .downloadCoupon(couponVO.coupon_seq?:0)
+                    mViewModel.useCaseDownloadRetaurantCoupon
+                        .execute(couponVO.coupon_seq?:0)
                         .catch { e-> displayErrorToast(e) }
                         .collect {
                             // 쿠폰 다운로드 후 분석 이벤트 전송
@@ -62,14 +62,14 @@ class DialogRestaurantCouponList(
             binding.frameLayoutExit.setSafeOnClickListener { dismiss() }
             binding.cardViewDownloadAll.setSafeOnClickListener {
                 lifecycleScope.launchWhenResumed {
-                     mViewModel.downloadAllCouponsUseCase
-                         .downloadAllCoupons(mViewModel.getAllCouponSeqs())
+                     mViewModel.useCaseDownloadAllCoupons
+                         .execute(mViewModel.getAllCouponSeqs())
                          .catch { e-> displayErrorToast(e) }
                          .collect {
 
                              // 쿠폰 다운로드 후 분석 이벤트 전송
                              mViewModel.getAllCouponSeqs().split(",").forEach { couponSeq->
-                                 "CD_${mViewModel.myInfo.getMemberSeq()}_${categorySeq}_${couponSeq}".sendFirebaseAnalytics()
+                                 "CD_${mViewModel.myInfo.getUserId()}_${categorySeq}_${couponSeq}".sendFirebaseAnalytics()
                              }
 
 

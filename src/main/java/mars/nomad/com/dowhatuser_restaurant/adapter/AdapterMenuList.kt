@@ -81,7 +81,7 @@ class AdapterMenuList(
                 // The image card is hidden when the menu has no file path list.
                 binding.cardViewMenu.setViewGroupVisibleOrHidden(PriceFormatter.hasValue(menu.file_path_list))
                 binding.textViewMenuName.text = menu.menu_name
-                UserImageLoader.loadTargetImage(imageView,menu.file_path_list, imageKeyPrefix = imageKeyPrefix, imageKeySuffix = imageKeySuffix)
+                UserImageLoader.loadTargetImage(imageView,menu.file_path_list, customCompanySeq = imageKeyPrefix, customHotelSeq = imageKeySuffix)
                 // Custom theme puts the localized won text after the number, e.g. "12,000원";
                 // otherwise the KOREA currency symbol goes before it with a space.
                 val result = if (DoWhatUserConstants.isCustomTheme()){
