@@ -78,5 +78,29 @@ class FragmentMenuListBinding(
     }
 }
 
+/** Binding of R.layout.fragment_restaurant_info: the restaurant's details. */
+class FragmentRestaurantInfoBinding(
+    val frameLayoutRoot: FrameLayoutSwipeDismiss,
+    val frameLayoutTopBar: FrameLayout,
+    val imageViewClose: ImageView,
+    val textViewResType: TextView,
+    val textViewResOperationHour: TextView,
+    val textViewResClosedDate: TextView,
+    val textViewResPrice: TextView,
+    val textViewResNumber: TextView,
+    val textViewResAddInfo: TextView,
+    val textViewResIncludeInfo: TextView,
+    val textViewResWarningInfo: TextView
+) : ViewBinding {
+    override fun getRoot(): FrameLayoutSwipeDismiss = frameLayoutRoot
+
+    companion object {
+        @JvmStatic
+        fun bind(v: View) = FragmentRestaurantInfoBinding(v as FrameLayoutSwipeDismiss, v.need(R.id.frameLayoutTopBar), v.need(R.id.imageViewClose),
+            v.need(R.id.textViewResType), v.need(R.id.textViewResOperationHour), v.need(R.id.textViewResClosedDate), v.need(R.id.textViewResPrice),
+            v.need(R.id.textViewResNumber), v.need(R.id.textViewResAddInfo), v.need(R.id.textViewResIncludeInfo), v.need(R.id.textViewResWarningInfo))
+    }
+}
+
 private fun <T : View> View.need(id: Int): T =
     findViewById(id) ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
