@@ -88,8 +88,12 @@ abstract class BaseFragment : Fragment() {
 
     open fun isBackHandled(): Boolean {
         // дефолтное своство для всех дочерних фрагментов
-        return false
+        return backPressDisabled
     }
+
+    /** false: the back press stays on this screen (isBackHandled answers true). */
+    fun setBackPressListener(isEnabled: Boolean) { backPressDisabled = !isEnabled }
+    private var backPressDisabled = false
 
     /* НАЧАЛО - Общие действия для каждого фрагмента
        ()()()()()()()()()()()()()()()()()()()()()()()()()()()()()()()()()()()()()*/
@@ -205,6 +209,18 @@ abstract class BaseFragment : Fragment() {
             ErrorLogger.catchWithAction(e)
         }
     }
+
+
+    // The list setup, status-bar colour and error message the category screens call (area checkout).
+    fun setupRecyclerView(rv: RecyclerView) = disableItemChangeAnimations(rv)
+
+    private var useDefaultColor = true
+
+    fun setUseDefaultColor(use: Boolean) { useDefaultColor = use }
+
+    fun setCustomColor(color: Int) { if (!useDefaultColor) setStatusBarColor(color) }
+
+    fun showErrorMessage(message: String) = showErrorToast(message)
 
 
     fun setLightStatusBar() {

@@ -139,6 +139,10 @@ object DoWhatUserConstants: KoinComponent {
     @JvmStatic fun isExtendedCouponTheme(): Boolean = false
     @JvmStatic fun isDarkTheme(): Boolean = false
     @JvmStatic fun isPasswordCheckEnabled(): Boolean = false
+    @JvmStatic fun isRoomKeyMode(): Boolean = false
+    @JvmStatic fun isCheckoutEnabled(): Boolean = false
+    @JvmStatic fun isHomeButtonEnabled(): Boolean = false
+    @JvmStatic fun isTopMenuDisabled(): Boolean = false
     val isCompactCoupon = false
     val isChipCoupon = false
     val isShadowCoupon = false
@@ -146,4 +150,33 @@ object DoWhatUserConstants: KoinComponent {
     /** Another build's own hotel texts; off in this one. */
     @JvmStatic
     fun isBrandedHotel(): Boolean = false
+
+    /** Checkout paid in the app (mobile pay) instead of at the front, and the guide's white, full-width, margin-less,
+     *  divided, tall-header and icon-swapping looks of other builds (area checkout); all off in this build. */
+    @JvmStatic fun isMobilePayCheckout(): Boolean = false
+    @JvmStatic fun isWhiteBackgroundTheme(): Boolean = false
+    @JvmStatic fun isFullWidthCardType(): Boolean = false
+    @JvmStatic fun isNoMarginCardType(): Boolean = false
+    @JvmStatic fun isDividerLineType(): Boolean = false
+    @JvmStatic fun usesTallHeaderImage(): Boolean = false
+    @JvmStatic fun usesCollapsingToolbarIcons(): Boolean = false
+    /** Other builds' smart-order looks (custom design and tab counts, light cart, alternate styles, frame toolbar,
+     *  localized item texts, demilight tab font) and their skipped payment; all off in this build. */
+    @JvmStatic fun isCustomDesign(): Boolean = false
+    @JvmStatic fun isCustomDesignWithCount(): Boolean = false
+    @JvmStatic fun isPaymentSkipped(): Boolean = false
+    @JvmStatic fun useDemilightFont(): Boolean = false
+    @JvmStatic fun usesAlternateButtonStyle(): Boolean = false
+    @JvmStatic fun usesAlternateStyle(): Boolean = false
+    @JvmStatic fun usesAlternateTheme(): Boolean = false
+    @JvmStatic fun usesFrameToolbar(): Boolean = false
+    @JvmStatic fun usesLocalizedText(): Boolean = false
+    val isCustomLayout = false
+    val isLightTheme = false
+
+    /** Layouts of other builds (category carousel, one-column cards, fixed item pictures, simple item rows, demilight tab font); off in this one. */
+    fun isCarouselMode(): Boolean = false
+    fun useSingleColumnLayout(): Boolean = false
+    fun isFixedImageSize(): Boolean = false
+    fun isSimpleItemLayout(): Boolean = false
 }
