@@ -2,6 +2,8 @@ package com.torbezo.mars.dowhatuser_coupon.di
 
 import com.torbezo.mars.dowhatuser_coupon.p0_room.presentation.CouponType2ParentViewModel
 import com.torbezo.mars.dowhatuser_coupon.p0_room.presentation.CouponViewModel
+import com.torbezo.mars.dowhatuser_coupon.p1_user.presentation.MyCouponViewModel
+import coupon.CouponViewModel2
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import app.fragment.AppSettingUseCase
@@ -11,5 +13,7 @@ import navigation.NavigationCouponImpl
 val couponModule = module {
     viewModel { CouponViewModel(get(), get(), get(), get(), get()) }
     viewModel { CouponType2ParentViewModel() }
+    viewModel { MyCouponViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { CouponViewModel2(get()) }
     single<AppSettingUseCase> { NavigationCouponImpl() }
 }

@@ -153,4 +153,7 @@ object DoWhatUserConstants: KoinComponent {
     @JvmStatic fun isDividerLineType(): Boolean = false
     @JvmStatic fun usesTallHeaderImage(): Boolean = false
     @JvmStatic fun usesCollapsingToolbarIcons(): Boolean = false
+
+    /** One coupon wallet over several hotels (the detail loads its own list); off in this build. */
+    @JvmStatic fun isMultiHotelMode(): Boolean = false
 }

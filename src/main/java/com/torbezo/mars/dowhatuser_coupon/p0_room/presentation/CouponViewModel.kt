@@ -17,7 +17,7 @@ import mars.nomad.com.dowhatuser_common.info.UserSession
 import logging.ErrorLogger
 import navigation.INavigationLogin
 
-class CouponViewModel(
+open class CouponViewModel(
     private val useCaseGetCouponListFromServer: CouponListFlowUseCase,
     private val useCaseUseCoupon: CouponFourStringUseCase,
     private val useCaseCheckCouponPassword: CouponStringUpdateUseCase,
@@ -26,7 +26,7 @@ class CouponViewModel(
 ) : ViewModel() {
     companion object {}
 
-    private val couponListState : MutableStateFlow<List<Coupon>> = CollectionFormatter.createListState()
+    protected val couponListState : MutableStateFlow<List<Coupon>> = CollectionFormatter.createListState()
     val couponList : StateFlow<List<Coupon>> = couponListState
 
     private val selectedCouponState : MutableStateFlow<Coupon?> = MutableStateFlow(null)

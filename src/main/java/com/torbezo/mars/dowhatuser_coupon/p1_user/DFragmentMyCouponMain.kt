@@ -89,7 +89,7 @@ class DFragmentMyCouponMain : mars.nomad.com.l4_dialog.base.BaseDialogFragment()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         try {
-            val statusBarColor = if (DoWhatUserConstants.isWhiteTheme()) {
+            val statusBarColor = if (DoWhatUserConstants.isWhiteBackground()) {
                 BaseDialogFragment.refreshStatusBar(this)
                 com.torbezo.mars.nsdefaultprojectsettings.R.color.colorWhite
             } else {
@@ -111,7 +111,7 @@ class DFragmentMyCouponMain : mars.nomad.com.l4_dialog.base.BaseDialogFragment()
 
             try {
                 lifecycleScope.launchWhenCreated {
-                    viewModel.myCouponListCopy
+                    viewModel.myCouponList
                         .collect {
                             adapter?.submitList(it)
                             // The empty-state text is shown exactly when the submitted list has no

@@ -14,18 +14,18 @@ import kotlinx.coroutines.launch
 import logging.ErrorLogger
 import mars.nomad.com.dowhatuser_common.info.UserSession
 import navigation.INavigationLogin
-import usecase.UseCaseCheckCouponPassword
-import usecase.UseCaseGetCouponListFromServer
-import usecase.UseCaseGetUserCouponDetailListFromServer
-import usecase.UseCaseGetUserCouponListFromServer
-import usecase.UseCaseUseCoupon
+import coupon.usecase.CouponStringUpdateUseCase
+import coupon.usecase.CouponListFlowUseCase
+import coupon.usecase.CouponListFlowSecondUseCase
+import coupon.usecase.MyCouponListUseCase
+import coupon.usecase.CouponFourStringUseCase
 
 class MyCouponViewModel(
-    private val useCaseGetUserCouponListFromServer: UseCaseGetUserCouponListFromServer,
-    private val useCaseGetUserCouponDetailListFromServer: UseCaseGetUserCouponDetailListFromServer,
-    useCaseCheckCouponPassword: UseCaseCheckCouponPassword,
-    useCaseGetCouponListFromServer: UseCaseGetCouponListFromServer,
-    useCaseUseCoupon: UseCaseUseCoupon,
+    private val useCaseGetUserCouponListFromServer: MyCouponListUseCase,
+    private val useCaseGetUserCouponDetailListFromServer: CouponListFlowSecondUseCase,
+    useCaseCheckCouponPassword: CouponStringUpdateUseCase,
+    useCaseGetCouponListFromServer: CouponListFlowUseCase,
+    useCaseUseCoupon: CouponFourStringUseCase,
     myInfo: UserSession,
     iNavigationLogin: INavigationLogin
 ) : CouponViewModel(
@@ -42,7 +42,7 @@ class MyCouponViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 // An empty list is emitted, not null, so collectors always see a list.
-                _couponList.emit(ArrayList())
+                couponListState.emit(ArrayList())
             } catch (e: Exception) {
                 ErrorLogger.e(e)
             }
@@ -60,7 +60,7 @@ class MyCouponViewModel(
                 // Each emission from the use case replaces the whole list instead of appending,
                 // and a copy is stored, so later changes to the source list do not show up in the
                 // state.
-                _couponList.value = it.toMutableList()
+                couponListState.value = it.toMutableList()
                 emit(Unit)
             }
     }.flowOn(Dispatchers.IO)

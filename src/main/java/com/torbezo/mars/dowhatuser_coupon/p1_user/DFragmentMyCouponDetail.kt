@@ -69,7 +69,7 @@ class DFragmentMyCouponDetail(private val hotelName : String, private val mCusto
                 lifecycleScope.launch {
                     // Collection runs in the fragment's lifecycleScope, not the view's, so emit
                     // may run after onDestroyView has set binding to null.
-                    viewModel.myCouponListFlow.collect(CouponListCollector(this@DFragmentMyCouponDetail))
+                    viewModel.couponList.collect(CouponListCollector(this@DFragmentMyCouponDetail))
                 }
             } catch (e: Exception) {
                 ErrorLogger.logFailure(e)
@@ -105,14 +105,14 @@ class DFragmentMyCouponDetail(private val hotelName : String, private val mCusto
                 recyclerViewMyCoupon.layoutManager = LinearLayoutManager(requireContext())
                 // The coupon's hotel_seq is passed on as the room sequence, and a null one stays
                 // null.
-                couponAdapter = AdapterCouponList(false, mCustomCompanySeq, "0", onCouponClick = { coupon ->
+                couponAdapter = AdapterCouponList(false, mCustomCompanySeq, "0", onClickItem = { coupon ->
                     DialogCouponDetail(
                         context = requireContext(),
-                        viewLifecycleOwner = viewLifecycleOwner,
-                        coupon = coupon,
-                        viewModel = viewModel,
-                        hotelSeq = mCustomCompanySeq,
-                        roomSeq = coupon.hotel_seq?.toString(),
+                        lifecycleOwner = viewLifecycleOwner,
+                        item = coupon,
+                        mViewModel = viewModel,
+                        userId = mCustomCompanySeq,
+                        userName = coupon.hotel_seq?.toString(),
                         {
                             lifecycleScope.launch {
                                 // The list is requested again after the detail dialog's callback
@@ -138,10 +138,10 @@ class DFragmentMyCouponDetail(private val hotelName : String, private val mCusto
                     dismiss()
                 }
 
-                swipeDismiss.setMCloseAction(onCloseAction)
+                swipeDismiss.mCloseAction = onCloseAction
 
                 cardViewAddCoupon.setSafeOnClickListener {
-                    DialogAddCoupon(::showErrorToast).show(parentFragmentManager, null)
+                    DialogAddCoupon(::showError).show(parentFragmentManager, null)
                 }
             }
         } catch (e: Exception) {
