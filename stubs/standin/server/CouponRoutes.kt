@@ -25,11 +25,11 @@ private val COUPONS = """[
 /** The stays' vouchers (pool and breakfast), by the customer of the stay. */
 private val VOUCHERS = """[
   {"customer_voucher_seq": 1, "customer_seq": 1, "company_seq": 1, "hotel_seq": 1, "voucher_code": "V0001", "user_type": "ADULT",
-   "item_type": "POOL", "target_date": "20300101", "is_use": 0, "reg_date": "2024-01-01 00:00:00"},
+   "item_type": "pool", "target_date": "20300101", "is_use": 0, "reg_date": "2024-01-01 00:00:00"},
   {"customer_voucher_seq": 2, "customer_seq": 1, "company_seq": 1, "hotel_seq": 1, "voucher_code": "V0002", "user_type": "ADULT",
-   "item_type": "BREAKFAST", "target_date": "20300101", "is_use": 0, "reg_date": "2024-01-01 00:00:00"},
+   "item_type": "breakfast", "target_date": "20300101", "is_use": 0, "reg_date": "2024-01-01 00:00:00"},
   {"customer_voucher_seq": 3, "customer_seq": 1, "company_seq": 1, "hotel_seq": 1, "voucher_code": "V0003", "user_type": "CHILD",
-   "item_type": "BREAKFAST", "target_date": "20300101", "is_use": 0, "reg_date": "2024-01-01 00:00:00"}
+   "item_type": "breakfast", "target_date": "20300101", "is_use": 0, "reg_date": "2024-01-01 00:00:00"}
 ]"""
 
 @Suppress("UNCHECKED_CAST")

@@ -43,3 +43,15 @@ class FragmentMyCouponDetailBinding(private val rootView: View) : ViewBinding {
 
 private fun <T : View> View.need(id: Int): T =
     findViewById(id) ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
+
+/** Binding of R.layout.fragment_vocher_list: one kind's vouchers as pages. */
+class FragmentVocherListBinding(private val rootView: View) : ViewBinding {
+    override fun getRoot(): View = rootView
+    val viewPagerVoucher: androidx.viewpager2.widget.ViewPager2 = rootView.need(R.id.viewPagerVoucher)
+    val textViewNoContents: TextView = rootView.need(R.id.textViewNoContents)
+
+    companion object {
+        @JvmStatic
+        fun bind(view: View) = FragmentVocherListBinding(view)
+    }
+}

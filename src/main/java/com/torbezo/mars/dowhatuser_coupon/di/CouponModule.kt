@@ -4,6 +4,7 @@ import com.torbezo.mars.dowhatuser_coupon.p0_room.presentation.CouponType2Parent
 import com.torbezo.mars.dowhatuser_coupon.p0_room.presentation.CouponViewModel
 import com.torbezo.mars.dowhatuser_coupon.p1_user.presentation.MyCouponViewModel
 import coupon.CouponViewModel2
+import com.torbezo.mars.dowhatuser_coupon.p2_coupon_qr.presentation.VocherViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import app.fragment.AppSettingUseCase
@@ -15,5 +16,6 @@ val couponModule = module {
     viewModel { CouponType2ParentViewModel() }
     viewModel { MyCouponViewModel(get(), get(), get(), get(), get(), get(), get()) }
     viewModel { CouponViewModel2(get()) }
+    viewModel { VocherViewModel(get()) }
     single<AppSettingUseCase> { NavigationCouponImpl() }
 }

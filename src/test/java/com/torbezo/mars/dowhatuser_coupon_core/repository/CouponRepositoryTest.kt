@@ -63,6 +63,6 @@ class CouponRepositoryTest : KoinComponent {
     @Test
     fun theStaysVouchersComeByItsCustomer() = runBlocking {
         Gson().fromJson("""{"customer_seq": 1, "company_seq": 1, "hotel_seq": 1, "room_seq": 301}""", CustomerData2020::class.java).save()
-        assertEquals(listOf("POOL", "BREAKFAST", "BREAKFAST"), coupons.getVocherList().single().map { it.item_type })
+        assertEquals(listOf("pool", "breakfast", "breakfast"), coupons.getVocherList().single().map { it.item_type })
     }
 }

@@ -26,7 +26,7 @@ class VocherViewModel(
      * The use case runs on the IO dispatcher; a failure is rethrown and never reaches the list.
      */
     fun getVoucherList(type : String) { viewModelScope.launch(Dispatchers.IO) {
-        useCaseGetVocherList.getVocherList()
+        useCaseGetVocherList.execute()
             .catch { throw it }
             .collect {
                 // Only exact item_type matches are kept, so an empty type keeps vouchers whose

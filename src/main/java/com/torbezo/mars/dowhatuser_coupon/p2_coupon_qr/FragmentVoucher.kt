@@ -33,9 +33,9 @@ class FragmentVoucher : BaseFragment() {
             // Any item_type other than "pool" is shown as breakfast.
             binding!!.textViewName.text =
                 if (voucher.item_type == "pool")
-                    LanguageUtils.getLocalText("botlang_1665473585962", null)
+                    LanguageUtils.getLocalizedText("botlang_1665473585962", null)
                 else
-                    LanguageUtils.getLocalText("botlang_1665473599263", null)
+                    LanguageUtils.getLocalizedText("botlang_1665473599263", null)
 
             binding!!.imageViewIcon.setImageResource(
                 if (voucher.item_type == "pool")
@@ -47,15 +47,15 @@ class FragmentVoucher : BaseFragment() {
             // The localized template holds the literal YYYYMMDD, replaced with target_date as
             // given.
             binding!!.textViewDate.text =
-                LanguageUtils.getLocalText("botlang_1665537347091", null).replace(
+                LanguageUtils.getLocalizedText("botlang_1665537347091", null).replace(
                     "YYYYMMDD",
                     voucher.target_date
                 )
 
-            // Code format is "[DOWHAT_VOUCHER]_hotel:user:voucher"; for example hotel 3, user 42,
-            // voucher 7 gives "[DOWHAT_VOUCHER]_3:42:7".
-            val voucherCode = "[DOWHAT_VOUCHER]_" + userViewModel.info.getHotelSeq() +
-                    ":" + userViewModel.info.getUserSeq() +
+            // Code format is "[DOWHAT_VOUCHER]_hotel:user id:voucher"; for example hotel 3, user g42,
+            // voucher 7 gives "[DOWHAT_VOUCHER]_3:g42:7".
+            val voucherCode = "[DOWHAT_VOUCHER]_" + userViewModel.info.hotelSeq +
+                    ":" + userViewModel.info.getUserId() +
                     ":" + voucher.customer_voucher_seq
 
             userViewModel.showQrCode(binding!!.imageViewQr, voucherCode)
