@@ -52,7 +52,7 @@ class DFragmentManualDetail(val item: Manual2020) : BaseDialogFragment(2) {
             refreshStatusBarAppearance()
             // Insets are applied before content is bound, so the toolbar is offset before the
             // title and icons are set.
-            binding!!.frameLayoutContainer.applyLayoutInsets(toolbar = binding!!.toolBar)
+            applyLayoutInsets(binding!!.frameLayoutContainer, binding!!.toolBar)
             bindContent()
 
             try {
@@ -65,7 +65,7 @@ class DFragmentManualDetail(val item: Manual2020) : BaseDialogFragment(2) {
             // The flow is collected in a coroutine started from this fragment; errors from the
             // load go to flowErrorHandler instead of ending the collector with an exception.
             x0_2.o0(this).g {
-                viewModel.loadManualDetail(item.manual_seq).catch(flowErrorHandler()).collect { detailInfo: ManualDetail2020 ->
+                viewModel.loadManualDetail(item.manual_seq).catch(catchFlow()).collect { detailInfo: ManualDetail2020 ->
                     try {
                         // Only HTML manuals render inline content; every other target type loads a
                         // URL.
@@ -89,7 +89,7 @@ class DFragmentManualDetail(val item: Manual2020) : BaseDialogFragment(2) {
                             )
                         } else {
                             // A null validUrl loads an empty string rather than throwing.
-                            val url = detailInfo.validUrl ?: ""
+                            val url = detailInfo.getValidUrl() ?: ""
                             binding!!.webViewInFrame.loadUrl(url)
                             ErrorLogger.d("[URL] ${detailInfo.url}")
                         }
