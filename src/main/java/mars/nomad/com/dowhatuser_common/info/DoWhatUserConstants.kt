@@ -179,4 +179,7 @@ object DoWhatUserConstants: KoinComponent {
     fun useSingleColumnLayout(): Boolean = false
     fun isFixedImageSize(): Boolean = false
     fun isSimpleItemLayout(): Boolean = false
+
+    /** One coupon wallet over several hotels (the detail loads its own list); off in this build. */
+    @JvmStatic fun isMultiHotelMode(): Boolean = false
 }

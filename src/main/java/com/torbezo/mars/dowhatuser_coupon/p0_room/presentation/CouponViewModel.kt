@@ -26,7 +26,7 @@ open class CouponViewModel(
 ) : ViewModel() {
     companion object {}
 
-    private val couponListState : MutableStateFlow<List<Coupon>> = CollectionFormatter.createListState()
+    protected val couponListState : MutableStateFlow<List<Coupon>> = CollectionFormatter.createListState()
     val couponList : StateFlow<List<Coupon>> = couponListState
 
     protected val selectedCouponState : MutableStateFlow<Coupon?> = MutableStateFlow(null)
