@@ -130,7 +130,7 @@ class DFragmentTutorial: UserBaseDialogFragment(2) {
             }
 
             // Handle close action
-            binding!!.frameLayoutRoot.setMCloseAction(onCloseAction)
+            binding!!.frameLayoutRoot.mCloseAction = onCloseAction
         }
         catch (e: Exception) {
             ErrorLogger.logError(e)

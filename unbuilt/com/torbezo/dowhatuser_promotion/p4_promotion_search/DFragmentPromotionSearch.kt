@@ -259,7 +259,7 @@ class DFragmentPromotionSearch : BaseDialogFragment() {
                             }
                             val result = mutableListOf<GugunHotelWrapper>()
                             gugunListFiltered.onEach {
-                                result.add(GugunHotelWrapper(INITIAL_INDEX, sido.titleByLang, it))
+                                result.add(GugunHotelWrapper(INITIAL_INDEX, sido.getTitleByLang(), it))
                                 it.itemList.onEach { hotel ->
                                     result.add(GugunHotelWrapper(1, null, null, hotel))
                                 }

@@ -44,7 +44,7 @@ class DFragmentPromotionSearchWithQuery : BaseDialogFragment() {
         try {
             // Tapping a row opens the result dialog with a list holding only that hotel.
             adapter = ListAdapterHotelSimpleResult { hotel ->
-                DFragmentHotelSearchResult(hotelDescriptions = listOf(hotel)).show(parentFragmentManager, null)
+                DFragmentHotelSearchResult(mSelectedHotelList = listOf(hotel)).show(parentFragmentManager, null)
             }
 
             binding!!.recyclerViewResult.layoutManager = LinearLayoutManager(requireContext())
@@ -130,7 +130,7 @@ class DFragmentPromotionSearchWithQuery : BaseDialogFragment() {
                             adapter?.submitList(value)
                             // binding is non-null here only while the view exists, because
                             // onDestroyView clears it.
-                            binding!!.textViewNoContents.setViewVisibility(condition = value.isEmpty())
+                            binding!!.textViewNoContents.setViewVisibility(isVisible = value.isEmpty())
                         }
                 }
             } catch (ex: Exception) {

@@ -10,6 +10,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.isNotBlankText
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import logging.ErrorLogger
+import mars.nomad.com.dowhatuser_find_account.ui.hideKeyboard
 import mars.nomad.com.a1_init.p2_join.DFragmentSelectLangCode
 import mars.nomad.com.l4_dialog.base.BaseDialogFragment
 
@@ -30,7 +31,7 @@ class EditorActionHandler(
                         // The keyboard stays open for a blank query, yet the search below still
                         // runs with that query.
                         if (query.isNotBlankText()) {
-                            hideKeyboard(newFragment.binding!!.editTextQuery, newFragment.requireContext())
+                            newFragment.binding!!.editTextQuery.hideKeyboard(newFragment.requireContext())
                         }
 
                         // The query is stored before search(true) runs, so both the new search and

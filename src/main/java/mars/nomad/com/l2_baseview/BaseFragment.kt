@@ -140,6 +140,10 @@ abstract class BaseFragment : Fragment() {
         showErrorToast(LanguageUtils.localizeException(throwable))
     }
 
+    fun showMessage(message: String) = showErrorToast(message)
+
+    fun showErrorMessage(message: String) = showErrorToast(message)
+
     fun showErrorToast(message: String) {
         try {
             ErrorLogger.showToast(requireContext(), message)

@@ -33,7 +33,7 @@ class MyWishViewModel(
     val hotelList: StateFlow<List<PromotionSimpleHotel>> = hotelListState
 
     private val isOnOffState = MutableStateFlow(false)
-    val isOnOff: StateFlow<Boolean> = isOnOffState
+    val isOnOff = isOnOffState
 
     var page = 1
 

@@ -88,6 +88,8 @@ open class BaseDialogFragment(val animType: Int = 0) : DialogFragment(), KoinCom
 
     fun showToast(message: String?) = tryCatch { ErrorLogger.showToast(requireContext(), message) }
 
+    fun showMessage(message: String?) = showToast(message)
+
     fun showError(throwable: Throwable) = showToast(LanguageUtils.localizeException(throwable))
 
     fun showLoading() = tryCatch {
