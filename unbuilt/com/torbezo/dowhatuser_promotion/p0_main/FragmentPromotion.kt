@@ -127,7 +127,7 @@ class FragmentPromotion:UserBaseFragment() {
             binding!!.recyclerViewPromotionMainTop.layoutManager = LinearLayoutManager(requireContext(),LinearLayoutManager.HORIZONTAL,false)
 
             popularAdapter= ListAdapterPopularPromotion(
-                makeHeart = { item ->
+                onClickHeart = { item ->
                     try {
                         DialogPromotionHeart(item.promotion_seq,item).show(childFragmentManager,null)
 
@@ -135,7 +135,7 @@ class FragmentPromotion:UserBaseFragment() {
                         ErrorLogger.log(e)
                     }
                 },
-                openDetail = {
+                onClickItem = {
                     DFragmentPromotionDetail(it).show(childFragmentManager,null)
                 }
             )
@@ -151,7 +151,7 @@ class FragmentPromotion:UserBaseFragment() {
 
             groupAdapter= ListAdapterPromotionGroupRoot(
                 context=requireContext(),
-                makeHeart ={ item ->
+                onClickHeart ={ item ->
                     try {
                         DialogPromotionHeart(item.promotion_seq,item).show(childFragmentManager,null)
 
@@ -159,10 +159,10 @@ class FragmentPromotion:UserBaseFragment() {
                         ErrorLogger.log(e)
                     }
                 },
-                openGroupList = {
+                onClickItem = {
                     DFragmentPromotionGroup(it).show(childFragmentManager,null)
                 },
-                openDetail = {
+                onClickChild = {
                     DFragmentPromotionDetail(it).show(childFragmentManager,null)
                 }
             )
@@ -387,7 +387,7 @@ class FragmentPromotion:UserBaseFragment() {
             lifecycleScope.launchWhenResumed {
                 // Empty banner lists are ignored, so the adapter and dots stay as they were and
                 // the modulo in the page callback never divides by zero.
-                promotionViewModel.bannerList.filter {
+                promotionViewModel.bannerState.filter {
                     it.isNotEmpty()
                 }.collect {
                     bannerAdapter = PromotionBannerPagerAdapter(childFragmentManager,lifecycle,it)
@@ -440,7 +440,7 @@ class FragmentPromotion:UserBaseFragment() {
             }
             //본사 추천 데이터...................................................................................
             lifecycleScope.launchWhenResumed {
-                promotionViewModel.popularList.collect {
+                promotionViewModel.popularState.collect {
                     popularAdapter?.submitList(it)
 
                 }
@@ -448,7 +448,7 @@ class FragmentPromotion:UserBaseFragment() {
 
             //그룹 추천 데이터...................................................................................
             lifecycleScope.launchWhenResumed {
-                promotionViewModel.groupList.collect {
+                promotionViewModel.groupsState.collect {
                     groupAdapter?.submitList(it)
                 }
             }
@@ -458,7 +458,7 @@ class FragmentPromotion:UserBaseFragment() {
                 // Refresh events from the shared view model are passed on to update the single
                 // item in the lists.
                 sharedViewModel.subscribeEvent {
-                    promotionViewModel.refreshItem(it)
+                    promotionViewModel.processLikeUpdate(it)
                 }
             }
         } catch (e: Exception) {

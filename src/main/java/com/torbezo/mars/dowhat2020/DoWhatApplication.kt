@@ -5,6 +5,7 @@ import ci.CheckOutService
 import com.torbezo.al4_languagepack.di.languageCoreModule
 import com.torbezo.dowhatuser_preview_core.di.previewCoreModule
 import com.torbezo.dowhatuser_promotion_core.di.promotionCoreModule
+import com.torbezo.dowhatuser_promotion.di.promotionModule
 import com.torbezo.dowhatuser_smartkey.di.smartKeyModule
 import com.torbezo.mars.dowhatuser_iot.di.iotModule
 import com.torbezo.mars.a14_evaluate_core.di.evaluateCoreModule
@@ -88,6 +89,7 @@ class DoWhatApplication : Application() {
                 orderCoreModule,
                 previewCoreModule,
                 promotionCoreModule,
+                promotionModule,
                 vehicleCoreModule,
                 tourCoreModule,
                 restaurantCoreModule,
