@@ -3,7 +3,7 @@ package app.preview.checkin
 import com.torbezo.dowhatuser_preview.p0_preview.FragmentPreview
 import mars.nomad.com.dowhatuser_checkin.DFragmentCheckIn
 import logging.ErrorLogger
-import preview.PreviewCheckInListener
+import pc.PreviewCheckInListener
 
 class PreviewCheckIn:PreviewCheckInListener {
     override fun showCheckIn(fragment: FragmentPreview) {

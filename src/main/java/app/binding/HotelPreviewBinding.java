@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,5 +23,11 @@ public final class HotelPreviewBinding implements ViewBinding {
     @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.root;
+    }
+
+    /** Inflates R.layout.hotel_preview: the section and its list. */
+    public static HotelPreviewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        FrameLayout root = (FrameLayout) inflater.inflate(com.torbezo.dowhatuser_preview.R.layout.hotel_preview, parent, attachToParent);
+        return new HotelPreviewBinding(root, root.findViewById(com.torbezo.dowhatuser_preview.R.id.recyclerView));
     }
 }

@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,5 +24,11 @@ public final class PreviewBenefitBinding implements ViewBinding {
     @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.root;
+    }
+
+    /** Inflates R.layout.preview_benefit: the section and its list. */
+    public static PreviewBenefitBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        LinearLayout root = (LinearLayout) inflater.inflate(com.torbezo.dowhatuser_preview.R.layout.preview_benefit, parent, attachToParent);
+        return new PreviewBenefitBinding(root, root.findViewById(com.torbezo.dowhatuser_preview.R.id.recyclerView));
     }
 }

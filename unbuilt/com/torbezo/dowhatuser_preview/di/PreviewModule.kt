@@ -11,8 +11,8 @@ import mars.nomad.com.dowhatuser_common.info.UserSession
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import pc.PreviewCheckInListener
-import pc.TutorialNavigator
-import tc.INavigationLogin
+import navigation.TutorialNavigator
+import navigation.INavigationLogin
 import app.tutorial.TutorialLauncher
 
 /**

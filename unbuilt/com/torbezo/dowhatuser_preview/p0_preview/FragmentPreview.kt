@@ -30,12 +30,12 @@ import kotlinx.coroutines.flow.onStart
 import mars.nomad.com.dowhatuser_common.base.UserBaseFragment
 import mars.nomad.com.dowhatuser_common.dialog.DFragmentWebView
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
-import mars.nomad.com.dowhatuser_common.info.isLoginUser
+import mars.nomad.com.dowhatuser_common.info.UserSession
 
 import logging.ErrorLogger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import uc.FragmentPreviewBinding
-import zj.NavigationHelper
+import app.navigation.NavigationHelper
 
 class FragmentPreview : UserBaseFragment() {
 
@@ -63,7 +63,7 @@ class FragmentPreview : UserBaseFragment() {
                 this,
                 viewModel,
                 object : BaseViewHolder.Callback {
-                    override fun onPreviewHotel(item: DbPreviewHotel) {
+                    override fun onHotelClick(item: DbPreviewHotel) {
                         try {
                             x0_2.o0(this@FragmentPreview).h {
                                 // The hotel's company_seq is sent as a string; loading is shown
@@ -86,20 +86,20 @@ class FragmentPreview : UserBaseFragment() {
                         }
                     }
 
-                    override fun onPreviewBenefit(item: DbPreviewBenefit) {
+                    override fun onBenefitClick(item: DbPreviewBenefit) {
                         // A benefit that cannot be attended yet sends the user to login, and
                         // everything is reloaded on return; otherwise its link opens in a web view
                         // dialog.
                         when (item.checkCanAttendEvent()) {
                             false -> {
-                                viewModel.navigationLogin.navigate(this@FragmentPreview) {
+                                viewModel.navigationLogin.showLogin(this@FragmentPreview) {
                                     this@FragmentPreview.loadDataWithLoginInfo()
                                 }
                             }
 
                             true -> {
                                 DFragmentWebView(
-                                    url = item.validLink
+                                    url = item.getValidLink()
                                 ).show(childFragmentManager, null)
                             }
                         }
@@ -155,14 +155,14 @@ class FragmentPreview : UserBaseFragment() {
             } catch (e: Exception) {
                 ErrorLogger.logException(e)
             }
-            val loginUser = viewModel.myInfo.isLoginUser()
+            val loginUser = UserSession.isLoginUser(viewModel.myInfo)
             // The join banner is shown only to users who are not logged in.
             binding!!.frameLayoutJoin.setViewGroupVisibleOrHidden(!loginUser)
             // When the user is not logged in and DoWhatUserConstants.enabled is false, login is
             // forced, and the callback reloads everything once the user returns, including
             // rebuilding the adapter.
             if (!loginUser && !DoWhatUserConstants.enabled) {
-                viewModel.navigationLogin.navigate(this) {
+                viewModel.navigationLogin.showLogin(this) {
                     this@FragmentPreview.loadDataWithLoginInfo()
                 }
             }
@@ -226,7 +226,7 @@ class FragmentPreview : UserBaseFragment() {
         try {
             binding!!.frameLayoutJoin.setSafeOnClickListener {
                 try {
-                    viewModel.navigationLogin.navigate(this@FragmentPreview) {
+                    viewModel.navigationLogin.showLogin(this@FragmentPreview) {
                         this@FragmentPreview.loadDataWithLoginInfo()
                     }
                 } catch (e: Exception) {
@@ -235,14 +235,14 @@ class FragmentPreview : UserBaseFragment() {
             }
             binding!!.cardViewCheckIn.setSafeOnClickListener {
                 try {
-                    viewModel.navigationCheckIn.navigate(this@FragmentPreview)
+                    viewModel.navigationCheckIn.showCheckIn(this@FragmentPreview)
                 } catch (e: Exception) {
                     ErrorLogger.logException(e)
                 }
             }
             binding!!.textViewHowToUse.setSafeOnClickListener {
                 try {
-                    viewModel.navigationPreview.navigate(this@FragmentPreview)
+                    viewModel.navigationPreview.showTutorial(this@FragmentPreview)
                 } catch (e: Exception) {
                     ErrorLogger.logException(e)
                 }
@@ -269,7 +269,7 @@ class FragmentPreview : UserBaseFragment() {
             x0_2.o0(this).g {
                 sharedViewModel.checkInCode.collect { token ->
                     if(token.isNotEmpty()) {
-                        viewModel.checkInAsUser.checkIn(token, false)
+                        viewModel.checkInAsUser.checkInAsUser(token, false)
                             .catch(catchFlow()).onStart(startFlow()).onCompletion(completeFlow()).collect {
                             NavigationHelper.navigateAfterCheckIn(p_2.s(this@FragmentPreview), true)
                             // Clearing the shared code after a successful check-in stops the

@@ -11,8 +11,8 @@ import com.torbezo.dowhatuser_preview.p0_preview.adapter.viewholder.PreviewHotel
 import com.torbezo.dowhatuser_preview.p0_preview.presentation.PreviewViewModel
 import mars.nomad.com.l2_baseview.BaseFragment
 import logging.ErrorLogger
-import uc.HotelPreviewBinding
-import uc.PreviewBenefitBinding
+import app.binding.HotelPreviewBinding
+import app.binding.PreviewBenefitBinding
 import uc.PreviewBottomBinding
 import app.preview.diff.PreviewRootDiffCallback
 

@@ -15,20 +15,20 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import mars.nomad.com.dowhatuser_common.info.UserSession
-import pc.INavigationPreview
+import navigation.TutorialNavigator
 import pc.PreviewCheckInListener
-import tc.INavigationLogin
+import navigation.INavigationLogin
 
 class PreviewViewModel(
-    private val myInfo: UserSession,
-    private val iNavigationLogin: INavigationLogin,
-    private val iNavigationCheckIn: PreviewCheckInListener,
-    private val iNavigationPreview: INavigationPreview,
+    val myInfo: UserSession,
+    val navigationLogin: INavigationLogin,
+    val navigationCheckIn: PreviewCheckInListener,
+    val navigationPreview: TutorialNavigator,
     private val useCaseGetPreviewHotelListFromServer: GetPreviewHotelsUseCase,
     private val useCaseGetPreviewBenefitListFromServer: GetPreviewBenefitsUseCase,
     private val useCaseGetPreviewHotelListFromDb: ObservePreviewHotelsUseCase,
     private val useCaseGetPreviewBenefitListFromDb: ObservePreviewBenefitsUseCase,
-    private val useCaseCheckInAsUser: SessionManager
+    val checkInAsUser: SessionManager
 ) : ViewModel() {
 
     private val hotelListState = emptyStateFlow<List<DbPreviewHotel>>()
@@ -77,7 +77,7 @@ class PreviewViewModel(
         }
 
         // Emits one Unit for every value the check-in flow produces.
-        useCaseCheckInAsUser.checkIn(formatted, false)
+        checkInAsUser.checkInAsUser(formatted, false)
             .catch { e -> throw e }
             .collect { emit(Unit) }
     }.flowOn(Dispatchers.IO)

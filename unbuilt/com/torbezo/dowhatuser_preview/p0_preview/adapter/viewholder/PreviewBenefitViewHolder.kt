@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.torbezo.dowhatuser_preview.p0_preview.adapter.AdapterPreviewBenefit
 import com.torbezo.dowhatuser_preview.p0_preview.presentation.PreviewViewModel
-import databinding.PreviewBenefitBinding
+import app.binding.PreviewBenefitBinding
 import logging.ErrorLogger
 
 class PreviewBenefitViewHolder(
@@ -23,7 +23,7 @@ class PreviewBenefitViewHolder(
      */
     override fun bind() {
         try {
-            binding.recyclerView.run {
+            binding.list.run {
                 layoutManager = LinearLayoutManager(fragment.requireContext(), LinearLayoutManager.HORIZONTAL, false)
                 // A new adapter is created on every bind, so a rebind replaces the old one and its
                 // list.

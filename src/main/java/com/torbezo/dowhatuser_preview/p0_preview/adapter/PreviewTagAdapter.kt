@@ -2,6 +2,7 @@ package com.torbezo.dowhatuser_preview.p0_preview.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
@@ -13,7 +14,7 @@ import uc.PlainTagBinding
 import uc.TagBinding
 import app.preview.diff.PreviewTagDiffCallback
 
-class PreviewTagAdapter : ListAdapter<PreviewTag, RecyclerView.ViewHolder>(PreviewTagDiffCallback()) {
+class PreviewTagAdapter : ListAdapter<PreviewTag, RecyclerView.ViewHolder>(PreviewTagDiffCallback() as DiffUtil.ItemCallback<PreviewTag>) {
 
 	/**
 	 * Both tag holders share this type so onBindViewHolder can bind them the same way.

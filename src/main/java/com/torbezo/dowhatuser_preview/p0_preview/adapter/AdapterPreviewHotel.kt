@@ -3,6 +3,7 @@ package com.torbezo.dowhatuser_preview.p0_preview.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -20,7 +21,7 @@ import uc.HotelItemBinding
 import app.preview.diff.HotelDiffCallback
 import com.google.android.flexbox.FlexDirection
 
-class AdapterPreviewHotel(val fragment: BaseFragment, val callback: BaseViewHolder.Callback) : ListAdapter<DbPreviewHotel, RecyclerView.ViewHolder>(HotelDiffCallback()){
+class AdapterPreviewHotel(val fragment: BaseFragment, val callback: BaseViewHolder.Callback) : ListAdapter<DbPreviewHotel, RecyclerView.ViewHolder>(HotelDiffCallback() as DiffUtil.ItemCallback<DbPreviewHotel>){
 
 	inner class AdapterPreviewHotelViewHolder(val binding : HotelItemBinding, val parent: ViewGroup) : RecyclerView.ViewHolder(binding.root) {
 		fun bind(hotel : DbPreviewHotel){
@@ -49,7 +50,7 @@ class AdapterPreviewHotel(val fragment: BaseFragment, val callback: BaseViewHold
 				}
 				// The list goes to whatever tagAdapter holds now, which is the one just attached
 				// to this row.
-				tagAdapter?.submitList(hotel.uiTagList)
+				tagAdapter?.submitList(hotel.getUiTagList())
 				binding.frameLayoutRoot.setSafeOnClickListener {
 					// Closed hotels show the waiting message, and the web page opens only when
 					// popup_link is not null or empty.

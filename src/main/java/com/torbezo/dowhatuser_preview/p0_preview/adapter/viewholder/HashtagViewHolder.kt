@@ -6,7 +6,7 @@ import com.torbezo.dowhatuser_preview_core.entity.PreviewTag
 
 import logging.ErrorLogger
 
-import databinding.TagBinding
+import uc.TagBinding
 
 class HashtagViewHolder(
     private val binding: TagBinding,

@@ -9,7 +9,7 @@ import mars.nomad.com.dowhatuser_common.dialog.DFragmentWebView
 import mars.nomad.com.dowhatuser_common.util.TermsUrls
 import decoder.StringDecoder
 import logging.ErrorLogger
-import databinding.PreviewBottomBinding
+import uc.PreviewBottomBinding
 
 /**
  * Footer row. It has a collapsible info section, a review link and four terms pages, each opened
@@ -72,7 +72,7 @@ class PreviewBottomViewHolder(
                     // The title falls back to the Korean default text when the key has no
                     // localized string.
                     DFragmentWebView(
-                        title = LanguageUtils.getLocalizedText(key = "myhotel_00_start_02_term_10", defaultText = "개인정보 수집 및 이용 동의"),
+                        title = LanguageUtils.getLocalizedText(key = "myhotel_00_start_02_term_10", default = "개인정보 수집 및 이용 동의"),
                         url = TermsUrls.termsPrivateUrl
                     ).show(fragmentManager, null)
                 } catch (e: Exception) {
@@ -83,7 +83,7 @@ class PreviewBottomViewHolder(
             binding.textViewButtonBottomInfo2.setSafeOnClickListener {
                 try {
                     DFragmentWebView(
-                        title = LanguageUtils.getLocalizedText(key = "myhotel_00_start_02_term_09", defaultText = "서비스 이용약관"),
+                        title = LanguageUtils.getLocalizedText(key = "myhotel_00_start_02_term_09", default = "서비스 이용약관"),
                         url = TermsUrls.termsUseUrl
                     ).show(fragmentManager, null)
                 } catch (e: Exception) {
@@ -96,8 +96,8 @@ class PreviewBottomViewHolder(
                     // The location and youth-protection pages use the preview-specific URLs, not
                     // the plain terms URLs.
                     DFragmentWebView(
-                        title = LanguageUtils.getLocalizedText(key = "myhotel_00_start_02_term_16", defaultText = "위치정보 사용동의"),
-                        url = TermsUrls.termsLocationUrl_preview
+                        title = LanguageUtils.getLocalizedText(key = "myhotel_00_start_02_term_16", default = "위치정보 사용동의"),
+                        url = TermsUrls.termsLocationUrl
                     ).show(fragmentManager, null)
                 } catch (e: Exception) {
                     ErrorLogger.log(e)
@@ -107,8 +107,8 @@ class PreviewBottomViewHolder(
             binding.textViewButtonBottomInfo4.setSafeOnClickListener {
                 try {
                     DFragmentWebView(
-                        title = LanguageUtils.getLocalizedText(key = "myhotel_00_start_02_term_14", defaultText = "청소년 보호 정책 항목"),
-                        url = TermsUrls.termsTeensUrl_preview
+                        title = LanguageUtils.getLocalizedText(key = "myhotel_00_start_02_term_14", default = "청소년 보호 정책 항목"),
+                        url = TermsUrls.termsTeensUrl
                     ).show(fragmentManager, null)
                 } catch (e: Exception) {
                     ErrorLogger.log(e)

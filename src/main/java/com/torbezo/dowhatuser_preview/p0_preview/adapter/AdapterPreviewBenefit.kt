@@ -4,6 +4,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -21,7 +22,7 @@ import com.google.android.flexbox.FlexDirection
  * Horizontal list of benefit cards; updates go through submitList and BenefitDiffCallback.
  */
 class AdapterPreviewBenefit(private val callback: BaseViewHolder.Callback) :
-    ListAdapter<DbPreviewBenefit, AdapterPreviewBenefit.AdapterPreviewBenefitViewHolder>(BenefitDiffCallback()) {
+    ListAdapter<DbPreviewBenefit, AdapterPreviewBenefit.AdapterPreviewBenefitViewHolder>(BenefitDiffCallback() as DiffUtil.ItemCallback<DbPreviewBenefit>) {
 
     /**
      * Holds only the tag adapter of the most recently bound item; each bind replaces it.
@@ -72,11 +73,11 @@ class AdapterPreviewBenefit(private val callback: BaseViewHolder.Callback) :
                         cardViewRoot.layoutParams = this
                     }
 
-                    UserImageLoader.loadUserImage(
+                    UserImageLoader.loadImage(
                         imageViewBackground,
                         item.file_path + item.file_name,
                         true,
-                        purpose = "preview"
+                        tag = "preview"
                     )
 
                     textViewTitle.text = item.title
@@ -92,7 +93,7 @@ class AdapterPreviewBenefit(private val callback: BaseViewHolder.Callback) :
                             hashTagAdapter = it
                         }
                     }
-                    hashTagAdapter?.submitList(item.uiTagList)
+                    hashTagAdapter?.submitList(item.getUiTagList())
 
                     // 클릭: item 직접 캡쳐(어댑터 position 접근 불필요)
                     frameLayoutRoot.setSafeOnClickListener {

@@ -5,7 +5,7 @@ import com.torbezo.dowhatuser_preview_core.entity.PreviewTag
 
 import logging.ErrorLogger
 
-import databinding.PlainTagBinding
+import uc.PlainTagBinding
 
 /**
  * Shows the tag text unchanged, with no "#" prefix, unlike the hashtag holder.
