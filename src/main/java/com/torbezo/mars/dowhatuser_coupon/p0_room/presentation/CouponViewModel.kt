@@ -17,7 +17,7 @@ import mars.nomad.com.dowhatuser_common.info.UserSession
 import logging.ErrorLogger
 import navigation.INavigationLogin
 
-class CouponViewModel(
+open class CouponViewModel(
     private val useCaseGetCouponListFromServer: CouponListFlowUseCase,
     private val useCaseUseCoupon: CouponFourStringUseCase,
     private val useCaseCheckCouponPassword: CouponStringUpdateUseCase,
@@ -29,8 +29,8 @@ class CouponViewModel(
     private val couponListState : MutableStateFlow<List<Coupon>> = CollectionFormatter.createListState()
     val couponList : StateFlow<List<Coupon>> = couponListState
 
-    private val selectedCouponState : MutableStateFlow<Coupon?> = MutableStateFlow(null)
-    val selectedCoupon : StateFlow<Coupon?> = selectedCouponState
+    protected val selectedCouponState : MutableStateFlow<Coupon?> = MutableStateFlow(null)
+    val selectedCoupon : MutableStateFlow<Coupon?> = selectedCouponState
 
     /**
      * Cold flow: nothing is fetched until it is collected, and each collection refetches and
