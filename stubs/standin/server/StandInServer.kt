@@ -177,6 +177,8 @@ class StandInServer(val store: Store = Store()) {
             ::facilityRoutes,
             ::parkingRoutes,
             ::messengerRoutes,
+            ::uploadRoutes,
+            ::moreRoutes,
         )
 
         val GSON: Gson = Gson().newBuilder().serializeNulls().create()

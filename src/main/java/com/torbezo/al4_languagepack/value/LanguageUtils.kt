@@ -57,6 +57,9 @@ object LanguageUtils {
         return langList.firstOrNull { (it as ITabletLanguage).getTLangType() == getLanguageDisplayName() }
     }
 
+    /** getLocalizedText under the name the lost-and-found list uses (area more). */
+    fun getValue(key: String, default: String?): String = getLocalizedText(key, default)
+
     @JvmStatic
     fun getLocalizedText(key: String, default: String? = null): String {
         val tag = key; val alt = default // the callers name the arguments key and default

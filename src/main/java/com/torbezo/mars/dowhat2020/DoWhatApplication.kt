@@ -14,6 +14,8 @@ import com.torbezo.mars.dowhatuser_coupon.di.couponModule
 import com.torbezo.mars.dowhatuser_facility_resvervation_core.di.facilityReservationCoreModule
 import com.torbezo.mars.dowhatuser_facility_resvervation.di.facilityReservationModule
 import com.torbezo.mars.dowhatuser_stamp.di.stampModule
+import mars.nomad.com.dowhatuser_lostfound.di.lostFoundModule
+import mars.nomad.com.l3_imageloader_m.di.imageLoaderModule
 import com.torbezo.mars.http.SslFactoryHelper
 import com.torbezo.mars.a13_checkout_core.di.checkoutCoreModule
 import com.torbezo.mars.dowhatuser_renvinex.di.renviNexModule
@@ -116,6 +118,8 @@ class DoWhatApplication : Application() {
                 versionModule,
                 jusoModule,
                 messengerV2CommonModule,
+                imageLoaderModule,
+                lostFoundModule,
             )
         }
     }

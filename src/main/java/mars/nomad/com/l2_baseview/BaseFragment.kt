@@ -189,6 +189,14 @@ abstract class BaseFragment : Fragment() {
 
     fun <T> flowCompletionHandler(): suspend FlowCollector<T>.(Throwable?) -> Unit = stopLoadingFlow()
 
+    // The error handler under the name the stamp history uses (area more).
+    fun <T> handleFailure(): suspend FlowCollector<T>.(Throwable) -> Unit = catchFlow()
+
+    // combineLatest for two typed live data (the gallery's picture grid, area more).
+    @Suppress("UNCHECKED_CAST")
+    fun <A, B, R> combineLiveData(a: LiveData<A>, b: LiveData<B>, combine: (A, B) -> R): LiveData<R> =
+        combineLatest(a, b) { x, y -> combine(x as A, y as B) } as LiveData<R>
+
     fun <T> stopLoadingFlow(): suspend FlowCollector<T>.(Throwable?) -> Unit =
         { stopLoading() }
 

@@ -48,6 +48,7 @@ object DateUtils {
     val dayFormat = SimpleDateFormatThreadSafe(StringDecoder.decode(""))
 
     val shortDate = SimpleDateFormatThreadSafe("yy.MM.dd")      // 날짜만: 연도년월일 (25.02.22)
+    val displayFormat = SimpleDateFormatThreadSafe("yyyy.MM.dd HH:mm") // the stamp log's date (area more)
     val shortDateWithWeekday = SimpleDateFormatThreadSafe("yy.MM.dd(E)")
     val shortDateWeekdayTime12 = SimpleDateFormatThreadSafe("yy.MM.dd(EE) a hh:mm")
     val longDateWithWeekday = SimpleDateFormatThreadSafe("yyyy.MM.dd(EE)")

@@ -139,4 +139,18 @@ object DoWhatUserConstants: KoinComponent {
     /** Another build's own hotel texts; off in this one. */
     @JvmStatic
     fun isBrandedHotel(): Boolean = false
+
+    // The flags under the names the lost-and-found and More screens use (area more).
+    fun isWhiteTheme(): Boolean = useWhiteTheme
+    fun usesWhiteBackground(): Boolean = isWhiteBackground()
+    fun useWhiteBackground(): Boolean = isWhiteBackground()
+    fun getServiceTermUrl(): String = termsUseUrl
+
+    /** Other builds' looks and limits; off in this one (area more). */
+    fun usesBeigeTheme(): Boolean = false
+    fun isPurpleBrand(): Boolean = false
+    fun isGoldBrand(): Boolean = false
+    fun isCallFrontDisabled(): Boolean = false
+    fun isLimitedBuild(): Boolean = false
+    fun isLoginIdDisplayed(): Boolean = false
 }

@@ -10,6 +10,8 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import java.util.UUID
 import app.internal.u_2
@@ -73,6 +75,14 @@ open class BaseDialogFragment(val animType: Int = 0) : DialogFragment(), KoinCom
     fun setBackPressListener(listener: () -> Boolean) {
         backPressListener = listener
     }
+
+    /** Observes until the first value, then lets go (the gallery's album loads, area more). */
+    fun <T> LiveData<T>.observeOnce(action: (T) -> Unit = {}) = observe(this@BaseDialogFragment, object : Observer<T> {
+        override fun onChanged(t: T) {
+            removeObserver(this)
+            action(t)
+        }
+    })
 
     inline fun tryCatch(block: () -> Unit) {
         try {
