@@ -9,10 +9,15 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import app.api.HotelApi
+import app.api.UploadApi
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 import mars.nomad.com.dowhatuser_common.dialog.DialogUserOneButton
+import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
+import mars.nomad.com.dowhatuser_common.repository.CommonRepositoryImpl
+import mars.nomad.com.dowhatuser_common.usecase.UploadGlobalPictureUseCase
 import mars.nomad.com.dowhatuser_lostfound.R
 import more.hostActivity
 import more.tap
@@ -21,6 +26,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServerRule
@@ -38,6 +45,9 @@ class LostFoundScreenTest {
     @Test
     fun theGuestSeesItsStayAndItsFoundItemsThenReportsALostRingWithAPhoto() {
         standIn.guestInRoom()
+        // commonModule's upload use case, until the hub is in the build.
+        loadKoinModules(module { single { UploadGlobalPictureUseCase(CommonRepositoryImpl(get<ApiServiceFactory>().createPlainApi(HotelApi::class.java),
+            get<ApiServiceFactory>().createPlainApi(UploadApi::class.java), get(), get())) } })
         val activity = hostActivity()
         DFragmentLostFoundMain().show(activity.supportFragmentManager, null)
         fun <T : Fragment> shown(type: Class<T>) = activity.supportFragmentManager.all().lastOrNull { type.isInstance(it) && it.view != null }?.let(type::cast)
@@ -45,7 +55,7 @@ class LostFoundScreenTest {
 
         waitFor { shown(DFragmentLostFoundMain::class.java)?.requireView()?.findViewById<RecyclerView>(R.id.recyclerViewHotelList)?.row(R.id.textViewTitle, "Stand-in Hotel") != null }
         val stay = shown(DFragmentLostFoundMain::class.java)!!.requireView().findViewById<RecyclerView>(R.id.recyclerViewHotelList).row(R.id.textViewTitle, "Stand-in Hotel")!!
-        assertEquals("2", stay.findViewById<TextView>(R.id.textViewCount).text.filter { it.isDigit() })
+        assertEquals("2", stay.findViewById<TextView>(R.id.textViewCount).text.filter { it.isDigit() }.toString())
         tap(stay)
 
         val items = { shown(DFragmentLostFoundItem::class.java)?.requireView()?.findViewById<RecyclerView>(R.id.recyclerViewList) }
