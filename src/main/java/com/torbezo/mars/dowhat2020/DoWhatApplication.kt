@@ -18,6 +18,7 @@ import mars.nomad.com.dowhatuser_lostfound.di.lostFoundModule
 import mars.nomad.com.l3_imageloader_m.di.imageLoaderModule
 import com.torbezo.mars.http.SslFactoryHelper
 import com.torbezo.mars.a13_checkout_core.di.checkoutCoreModule
+import com.torbezo.dowhatuser_checkout.di.checkoutModule
 import com.torbezo.mars.dowhatuser_renvinex.di.renviNexModule
 import com.torbezo.mars.dowhatuser_renvinex_core.di.renviNexCoreModule
 import com.torbezo.mars.l13_juso.di.jusoModule
@@ -30,14 +31,19 @@ import dowhat.io.seolhaewon_checkin_core.di.checkinCoreModule
 import mars.nomad.com.a11_iot_core.di.iotCoreModule
 import mars.nomad.com.a2_home_core.di.homeCoreModule
 import mars.nomad.com.a3_manual_core.di.manualCoreModule
+import mars.nomad.com.dowhatuser_manual.di.manualModule
 import mars.nomad.com.a12_order_core.di.orderCoreModule
+import mars.nomad.com.dowhatuser_order.di.orderModule
 import mars.nomad.com.a4_concierge_core.di.conciergeCoreModule
 import mars.nomad.com.a6_tour_core.di.tourCoreModule
 import mars.nomad.com.a7_restaurant_core.di.restaurantCoreModule
+import mars.nomad.com.dowhatuser_restaurant.di.restaurantModule
+import mars.nomad.com.dowhatuser_tour.di.tourModule
 import mars.nomad.com.a8_vehicle_core.di.vehicleCoreModule
 import mars.nomad.com.dowhatuser_vehicle.di.vehicleModule
 import mars.nomad.com.a1_init_core.di.initCoreModule
 import mars.nomad.com.global.di.globalModule
+import mars.nomad.com.dowhatuser_common.di.commonModule
 import mars.nomad.com.l4_dialog.di.dialogModule
 import mars.nomad.com.a5_roomservice_core.di.roomserviceCoreModule
 import mars.nomad.com.dowhatuser_alarm.di.alarmModule
@@ -47,6 +53,7 @@ import mars.nomad.com.dowhatuser_more.di.moreModule
 import mars.nomad.com.dowhatuser_withdraw.di.withdrawModule
 import mars.nomad.com.dowhatuser_find_account.di.findAccountModule
 import com.torbezo.mars.dowhatuser_parking.di.parkingModule
+import com.torbezo.mars.dowhatuser_concierge.di.conciergeModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -76,6 +83,7 @@ class DoWhatApplication : Application() {
             // Every Koin module of the code that is in the build.
             modules(
                 appModule,
+                commonModule,
                 smartKeyModule,
                 iotModule,
                 globalModule,
@@ -88,11 +96,14 @@ class DoWhatApplication : Application() {
                 iotCoreModule,
                 roomserviceCoreModule,
                 orderCoreModule,
+                orderModule,
                 previewCoreModule,
                 promotionCoreModule,
                 vehicleCoreModule,
                 tourCoreModule,
                 restaurantCoreModule,
+                restaurantModule,
+                tourModule,
                 conciergeCoreModule,
                 couponCoreModule,
                 couponModule,
@@ -100,6 +111,7 @@ class DoWhatApplication : Application() {
                 evaluateCoreModule,
                 evaluateModule,
                 checkoutCoreModule,
+                checkoutModule,
                 renviNexCoreModule,
                 renviNexModule,
                 checkinCoreModule,
@@ -109,6 +121,7 @@ class DoWhatApplication : Application() {
                 moreModule,
                 homeCoreModule,
                 manualCoreModule,
+                manualModule,
                 facilityReservationCoreModule,
                 facilityReservationModule,
                 withdrawModule,
@@ -118,6 +131,7 @@ class DoWhatApplication : Application() {
                 versionModule,
                 jusoModule,
                 messengerV2CommonModule,
+                conciergeModule,
                 imageLoaderModule,
                 lostFoundModule,
             )

@@ -1,13 +1,7 @@
 package mars.nomad.com.dowhatuser_more.ui
 
-import app.api.HotelApi
-import app.api.UploadApi
-import ci.LogoutUseCase
 import com.torbezo.mars.dowhatuser_coupon.NoLogin
 import mars.nomad.com.dowhatuser_common.R
-import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
-import mars.nomad.com.dowhatuser_common.repository.CommonRepository
-import mars.nomad.com.dowhatuser_common.repository.CommonRepositoryImpl
 import more.hostActivity
 import more.tap
 import more.waitFor
@@ -22,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServerRule
 import standin.server.guestInRoom
-import usecase.IsLoginUserUseCase
 
 @RunWith(RobolectricTestRunner::class)
 class UserSettingScreenTest {
@@ -32,13 +25,8 @@ class UserSettingScreenTest {
     @Test
     fun loggingOutFromTheSettingsEndsTheSessionOnTheServer() {
         standIn.guestInRoom()
-        // commonModule's and InitModule's bindings, until the hub is in the build.
-        loadKoinModules(module {
-            single<CommonRepository> { CommonRepositoryImpl(get<ApiServiceFactory>().createPlainApi(HotelApi::class.java), get<ApiServiceFactory>().createPlainApi(UploadApi::class.java), get(), get()) }
-            single { LogoutUseCase(get()) }
-            single { IsLoginUserUseCase(get()) }
-            single<INavigationLogin> { NoLogin }
-        })
+        // InitModule's login navigator, until it is in the build.
+        loadKoinModules(module { single<INavigationLogin> { NoLogin } })
         val token = standIn.server.store.tokens.keys.single()
         var loggedOut = false
         val activity = hostActivity()
