@@ -15,6 +15,8 @@ import com.torbezo.mars.dowhatuser_coupon.di.couponModule
 import com.torbezo.mars.dowhatuser_facility_resvervation_core.di.facilityReservationCoreModule
 import com.torbezo.mars.dowhatuser_facility_resvervation.di.facilityReservationModule
 import com.torbezo.mars.dowhatuser_stamp.di.stampModule
+import mars.nomad.com.dowhatuser_lostfound.di.lostFoundModule
+import mars.nomad.com.l3_imageloader_m.di.imageLoaderModule
 import com.torbezo.mars.http.SslFactoryHelper
 import com.torbezo.mars.a13_checkout_core.di.checkoutCoreModule
 import com.torbezo.dowhatuser_checkout.di.checkoutModule
@@ -134,6 +136,8 @@ class DoWhatApplication : Application() {
                 jusoModule,
                 messengerV2CommonModule,
                 conciergeModule,
+                imageLoaderModule,
+                lostFoundModule,
             )
         }
     }

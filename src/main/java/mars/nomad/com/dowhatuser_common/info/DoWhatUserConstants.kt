@@ -182,4 +182,17 @@ object DoWhatUserConstants: KoinComponent {
 
     /** One coupon wallet over several hotels (the detail loads its own list); off in this build. */
     @JvmStatic fun isMultiHotelMode(): Boolean = false
+    // The flags under the names the lost-and-found and More screens use (area more).
+    fun isWhiteTheme(): Boolean = useWhiteTheme
+    fun usesWhiteBackground(): Boolean = isWhiteBackground()
+    fun useWhiteBackground(): Boolean = isWhiteBackground()
+    fun getServiceTermUrl(): String = termsUseUrl
+
+    /** Other builds' looks and limits; off in this one (area more). */
+    fun usesBeigeTheme(): Boolean = false
+    fun isPurpleBrand(): Boolean = false
+    fun isGoldBrand(): Boolean = false
+    fun isCallFrontDisabled(): Boolean = false
+    fun isLimitedBuild(): Boolean = false
+    fun isLoginIdDisplayed(): Boolean = false
 }

@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.ErrorLogger
+import mars.nomad.com.l3_imageloader_m.DFragmentCommonGallery
 import mars.nomad.com.l4_dialog.base.BaseDialogFragment
 import mars.nomad.com.l4_dialog.generic.CommonGenericBottomSheet
 import mars.nomad.com.l8_datamodel.common.CommonGalleryDataModel
@@ -25,16 +26,16 @@ import java.io.File
 class ImageSelectionPresenterNav {
 
     companion object {
-        private val cameraLabel = StringDecoder.decode("")
-        private val galleryLabel = StringDecoder.decode("")
+        internal val cameraLabel = StringDecoder.decode("")
+        internal val galleryLabel = StringDecoder.decode("")
         private val extraLabel = StringDecoder.decode("")
     }
 
-    private var cameraFilePath: File? = null
+    internal var cameraFilePath: File? = null
     private var cameraFile: File? = null
-    private var tempFile: File? = null
+    internal var tempFile: File? = null
     private var capturedUri: Uri? = null
-    private val placeholder: String = ""
+    internal val placeholder: String = ""
 
     fun launchCamera(fragment: Fragment) {
         try {
@@ -230,7 +231,7 @@ class ImageSelectionPresenterNav {
         }
     }
 
-    fun showSelectionBottomSheet(fragment: BaseDialogFragment, maxSelection: Int = 1, predefinedList: List<String> = mutableListOf(), customClickListener: (String) -> Unit = {}, onSelection: (Int) -> Unit = {}) {
+    fun showSelectionBottomSheet(fragment: BaseDialogFragment, maxSelection: Int = 1, predefinedList: List<String> = mutableListOf(), customClickListener: (String) -> Unit = {}, onSelection: (List<CommonGalleryDataModel>) -> Unit = {}) {
         try {
             val finalList = mutableListOf<String>().also {
                 it.addAll(0, predefinedList)
@@ -243,7 +244,7 @@ class ImageSelectionPresenterNav {
                 { item ->
                     when (item) {
                         cameraLabel -> launchCamera(fragment)
-                        galleryLabel -> onSelection(maxSelection)
+                        galleryLabel -> DFragmentCommonGallery("IMG", maxSelection, onSelection).show(fragment.childFragmentManager, null)
                         else -> customClickListener(item)
                     }
                 }
