@@ -75,4 +75,16 @@ public final class NavigationHelper {
             // Navigation failures are ignored.
         }
     }
+
+    public static void navigateToHome(final NavController navController, final boolean freshLogin) {
+        navigateToHomeUser(navController, freshLogin);
+    }
+
+    public static void navigateToLogin(final NavController navController) {
+        try {
+            navController.navigate(Uri.parse("dowhatuser://fragmentLogin"));
+        } catch (final Exception e) {
+            // Navigation failures are ignored.
+        }
+    }
 }

@@ -110,6 +110,10 @@ open class BaseDialogFragment(val animType: Int = 0) : DialogFragment(), KoinCom
 
     fun <T> stopLoadingFlow(): suspend FlowCollector<T>.(Throwable?) -> Unit = { hideLoading() }
 
+    val flowErrorHandler: suspend FlowCollector<Nothing>.(Throwable) -> Unit = { showError(it) }
+    val flowStartHandler: suspend FlowCollector<Nothing>.() -> Unit = { showLoading() }
+    val flowCompletionHandler: suspend FlowCollector<Nothing>.(Throwable?) -> Unit = { hideLoading() }
+
     fun dismissDialog() = tryCatch { dismiss() }
 
     fun dismissFragment() = dismissDialog()

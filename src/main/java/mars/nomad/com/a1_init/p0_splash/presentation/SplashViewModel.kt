@@ -5,6 +5,7 @@ import androidx.lifecycle.liveData
 import result.ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 import logging.ErrorLogger
 import auth.usecase.AutoLoginUseCase as UseCaseCanAutoLogin
 import auth.usecase.DefaultLoginUseCase as UseCaseTryAutoLogin
@@ -49,6 +50,8 @@ class SplashViewModel(
             .catch { stateLiveData.postValue(SplashState.Idle) }
             .collect { stateLiveData.postValue(SplashState.TryAutoLogin(it)) }
     }
+
+    fun getIsCheckedIn() = flow { emit(!usecaseIsUserCheckedIn.session.isNotCheckedIn) }
 
     /** Clears the handled state; observers ignore null. */
     fun resetState() {

@@ -51,7 +51,7 @@ import java.util.UUID
 open class LoginViewModel(
     private val useCaseTryUserLogin: UserLoginUseCase,
     private val useCaseTryAutoLogin: DefaultLoginUseCase,
-    private val myInfo: UserSession,
+    val userInfo: UserSession,
     val accountFinder: FindAccountNavigation,
 ) : ViewModel() {
 

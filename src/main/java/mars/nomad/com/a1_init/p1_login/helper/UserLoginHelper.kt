@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import mars.nomad.com.a1_init.p1_login.presentation.JoinViewModel
+import mars.nomad.com.a1_init.p2_join.presentation.DowhatJoinViewModel as JoinViewModel
 import mars.nomad.com.a1_init.p1_login.presentation.LoginViewModel
 import mars.nomad.com.dowhatuser_common.datamodel.FileUploadResult
 import mars.nomad.com.l2_baseview.BaseActivity
@@ -52,10 +52,13 @@ class UserLoginHelper(
         }
     }
 
+    fun loginWithSns(loginType: String, userId: String, idToken: String, email: String, nickName: String, profileImg: String, country: String) =
+        loginSns(userId, idToken, loginType, email, nickName, profileImg, nickName, "", country)
+
     // Logs in when the SNS account already exists, otherwise joins with the given profile first
     fun loginSns(loginId: String, password: String, type: String, email: String, name: String, profilePath: String, nickname: String, phone: String, countryCode: String) {
         x0_2.o0(activity).h {
-            joinViewModel.checkSnsMember(loginId, type)
+            joinViewModel.checkSnsId(loginId, type)
                 .catch {
                     // Any failure of the member check, not only "not a member", is treated as a
                     // new account and leads to a join.
@@ -70,7 +73,7 @@ class UserLoginHelper(
         // returned, possibly empty.
         uploadPictureIfPossible(profilePath) { result: FileUploadResult ->
             x0_2.o0(activity).g {
-                joinViewModel.joinSns(
+                joinViewModel.tryJoin(
                     id,
                     pw,
                     type,
@@ -135,7 +138,7 @@ class UserLoginHelper(
                     // being created.
                     if (localFile != null && localFile.exists()) {
                         CoroutineScope(Dispatchers.Main).launch {
-                            joinViewModel.fileUploadUseCase.repository.uploadFile(localFile.absolutePath, localFile.absolutePath)
+                            joinViewModel.useCaseUploadProfilePicture.repository.uploadProfilePicture(localFile.absolutePath, localFile.absolutePath)
                                 .catch { throw it }
                                 .collect(UploadPictureFlowCollector(onSuccess))
                         }

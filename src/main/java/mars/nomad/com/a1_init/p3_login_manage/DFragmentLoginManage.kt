@@ -8,7 +8,7 @@ import android.view.ViewGroup
 
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 
-import mars.nomad.com.a1_init.p1_login.helper.SnsLoginHelper
+import mars.nomad.com.a1_init.p1_login.helper.UserLoginHelper as SnsLoginHelper
 import mars.nomad.com.a1_init.p1_login.presentation.LoginViewModel
 import mars.nomad.com.a1_init.p2_join.presentation.DowhatJoinViewModel
 import mars.nomad.com.l2_baseview.BaseActivity
@@ -37,7 +37,7 @@ class DFragmentLoginManage(baseFragment: BaseFragment, private val onSuccessLogi
         model.userInfo.loadLoginUser()
         // A missing user or join_type becomes an empty string, which matches no provider, so all
         // three buttons end up unselected.
-        var join_type = model.userInfo.getLoginUser()?.join_type
+        var join_type = model.userInfo.loginUser?.join_type
         if (join_type == null) {
             join_type = ""
         }
@@ -132,6 +132,7 @@ class DFragmentLoginManage(baseFragment: BaseFragment, private val onSuccessLogi
         binding = null
     }
 
+    @JvmName("loginModel")
     private fun getLoginViewModel(): LoginViewModel {
         return loginViewModel
     }

@@ -113,10 +113,10 @@ class CountryCodeViewModel : ViewModel() {
                 // "", so it breaks no run that follows.
                 if (prevHeader != it.header) {
                     prevHeader = it.header ?: ""
-                    it.firstHeader = true
+                    it.isFirstHeader = true
                 }
 
-                it.selected = it.dial_code == selectedDialCode
+                it.isSelected = it.dial_code == selectedDialCode
             }
 
             mutableCountries.value = countries

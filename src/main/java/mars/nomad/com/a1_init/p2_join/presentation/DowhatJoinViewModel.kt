@@ -28,7 +28,7 @@ class DowhatJoinViewModel(
     private val useCaseCheckNickNameOverlap : CheckNickNameOverlapUseCase,
     private val useCaseGetCustomList : CustomListUseCase,
     private val useCaseSetCustomInfo : SetCustomInfoUseCase,
-    private val useCaseUploadProfilePicture: UploadProfilePictureUseCase,
+    val useCaseUploadProfilePicture: UploadProfilePictureUseCase,
     private val useCaseGetUserInfoSimple: AlarmUseCase,
 ) : ViewModel() {
 
@@ -112,6 +112,8 @@ class DowhatJoinViewModel(
                 emit(Unit)
             }
     }.flowOn(Dispatchers.IO)
+
+    fun loadProfileBackendInfo() = useCaseGetUserInfoSimple.repository.getUserInfoSimple()
 
     /**
      * Replaces the whole custom type list with fresh unselected items, so earlier toggles are lost
@@ -229,18 +231,18 @@ class DowhatJoinViewModel(
         val subTypeIdWithType = "${subTypeId}_$type"
 
         val userJoinRequest = UserJoinBody(
-            user_id = id,
-            user_password = pwd,
-            login_type = type,
-            login_type_ref = "ANDROID",
-            login_type_id = subTypeIdWithType,
-            user_name = name,
-            national_info = "KOR",
-            file_seq = fileSeq,
-            nick_name = nickName,
-            phone_number = phoneNumber,
-            email_addr = email,
-            country_code = countryCode
+            loginId = id,
+            password = pwd,
+            joinType = type,
+            osType = "ANDROID",
+            sessionId = subTypeIdWithType,
+            userName = name,
+            userLang = "KOR",
+            fileSeq = fileSeq,
+            nickName = nickName,
+            phone = phoneNumber,
+            userEmail = email,
+            countryCode = countryCode
         )
 
         useCaseTryJoinUser(userJoinRequest)

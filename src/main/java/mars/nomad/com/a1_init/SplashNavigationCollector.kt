@@ -3,7 +3,7 @@ package mars.nomad.com.a1_init
 import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.flow.FlowCollector
 import mars.nomad.com.l2_baseview.BaseFragment
-import navigation.NavigationHelper
+import app.navigation.NavigationHelper
 
 /**
  * Maps the checked-in flag to a destination: true goes to home, false goes to login.

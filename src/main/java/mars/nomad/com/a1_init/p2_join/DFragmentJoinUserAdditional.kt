@@ -89,7 +89,7 @@ class DFragmentJoinUserAdditional(
                         // Interests are toggled, not set. If a loaded type_seq is already
                         // selected, the toggle clears it.
                         it.customTypeList?.forEach {
-                            dowhatJoinViewModel.toggleCustomType(SelectiveItem(selectiveValue = it.type_seq,))
+                            dowhatJoinViewModel.toggleCustomType(SelectiveItem(item = it.type_seq,))
                         }
                     }
                 }
@@ -133,7 +133,7 @@ class DFragmentJoinUserAdditional(
     // while this fragment still exists. A failed submit goes to flowErrorHandler and keeps the
     // dialog open.
     private fun setCustomInfo() = lifecycleScope.launchWhenCreated {
-        dowhatJoinViewModel.submitCustomInfo().catch(flowErrorHandler).collect {
+        dowhatJoinViewModel.setCustomInfo().catch(flowErrorHandler).collect {
             onLoginSuccess(Unit)
             dismiss()
         }
@@ -229,7 +229,7 @@ class DFragmentJoinUserAdditional(
             // Loads the option lists that feed the three selection flows. Errors are only logged,
             // so the lists simply stay empty when this fails.
             lifecycleScope.launchWhenCreated {
-                dowhatJoinViewModel.loadCustomList().catch {
+                dowhatJoinViewModel.getCustomList().catch {
                     e ->
                     e.message.setExpLog()
                 }.collect()

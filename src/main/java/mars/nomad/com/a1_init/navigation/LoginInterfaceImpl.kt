@@ -1,10 +1,10 @@
 package mars.nomad.com.a1_init.navigation
 
 import android.content.Intent
-import com.torbezo.mars.dowhat2020.ActivityRoot
+import mars.nomad.com.l2_baseview.BaseActivity
 import logging.ErrorLogger
 import login.LoginInterface
-import mars.nomad.com.a1_init.p1_login.helper.SnsLoginHelper
+import mars.nomad.com.a1_init.p1_login.helper.UserLoginHelper as SnsLoginHelper
 import mars.nomad.com.a1_init.p1_login.presentation.LoginViewModel
 import mars.nomad.com.a1_init.p2_join.presentation.DowhatJoinViewModel
 import mars.nomad.com.l12_social.kakaotalk.datamodel.KaKaoSnsLoginDataModel
@@ -24,14 +24,14 @@ class LoginInterfaceImpl : LoginInterface, KoinComponent {
         try {
             // Any exception from result handling is logged and swallowed, so a failing login
             // result never propagates to the calling activity.
-            loginViewModel.onActivityResult(requestCode, resultCode, data)
+            loginViewModel.handleActivityResult(requestCode, resultCode, data)
         } catch (e: Exception) {
             ErrorLogger.showError(e)
         }
     }
 
     override fun autoLoginAsKakao(
-        activity: ActivityRoot,
+        activity: BaseActivity,
         onSucces: () -> Unit,
         onFailed: (String) -> Unit
     ) {
@@ -40,15 +40,15 @@ class LoginInterfaceImpl : LoginInterface, KoinComponent {
         loginHelper = null
         loginHelper = SnsLoginHelper(
             activity = activity,
-            mloginViewModel = loginViewModel,
+            loginViewModel = loginViewModel,
             joinViewModel = joinViewModel,
-            onLoginSuccess = { onSucces() }
+            onSuccess = { onSucces() }
         )
         loginViewModel.loginWithKakao(
-            context = activity.application,
+            application = activity.application,
             activity = activity,
             null,
-            mKaKaoLoginCallback = { item: KaKaoSnsLoginDataModel ->
+            success = { item: KaKaoSnsLoginDataModel ->
                 loginHelper?.loginWithSns(
                     loginType = "KAKAOTALK",
                     userId = item.mUserId,
@@ -59,7 +59,7 @@ class LoginInterfaceImpl : LoginInterface, KoinComponent {
                     country = ""
                 )
             },
-            mKaKaoErrorCallback = {
+            onError = {
                 ErrorLogger.showMessage(it)
                 onFailed(it)
             }

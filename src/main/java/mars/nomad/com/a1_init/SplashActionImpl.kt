@@ -7,7 +7,7 @@ import mars.nomad.com.a1_init.p0_splash.presentation.SplashViewModel
 import mars.nomad.com.l2_baseview.BaseFragment
 import logging.ErrorLogger
 import action.SplashAction
-import navigation.NavigationHelper
+import app.navigation.NavigationHelper
 
 class SplashActionImpl: SplashAction {
     override fun navigateToOtherScreen(fragment: BaseFragment, mViewModel: SplashViewModel) {

@@ -1,0 +1,46 @@
+package mars.nomad.com.a1_init.databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.viewbinding.ViewBinding
+import mars.nomad.com.a1_init.R
+
+/** Binding of R.layout.adapter_join_additional_list: one choice card. */
+class AdapterJoinAdditionalListBinding(val cardViewItem: CardView, val textViewItem: TextView) : ViewBinding {
+    override fun getRoot(): View = cardViewItem
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
+            inflater.inflate(R.layout.adapter_join_additional_list, parent, attachToParent).let {
+                AdapterJoinAdditionalListBinding(it as CardView, it.need(R.id.textViewItem))
+            }
+    }
+}
+
+/** Binding of R.layout.adapter_lang_code: one country with its flag and dial code. */
+class AdapterLangCodeBinding(
+    val cardViewRoot: CardView,
+    val textViewHeader: TextView,
+    val imageViewflag: ImageView,
+    val textViewName: TextView,
+    val textViewValue: TextView
+) : ViewBinding {
+    override fun getRoot(): View = cardViewRoot
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
+            inflater.inflate(R.layout.adapter_lang_code, parent, attachToParent).let {
+                AdapterLangCodeBinding(it as CardView, it.need(R.id.textViewHeader), it.need(R.id.imageViewflag),
+                    it.need(R.id.textViewName), it.need(R.id.textViewValue))
+            }
+    }
+}
+
+internal fun <T : View> View.need(id: Int): T =
+    findViewById(id) ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
