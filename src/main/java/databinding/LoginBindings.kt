@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
@@ -75,5 +77,40 @@ class FragmentChangeProfileUserBinding(val swipeFrame: FrameLayoutSwipeDismiss, 
             inflater.inflate(R.layout.fragment_change_profile_user, parent, attachToParent).let {
                 FragmentChangeProfileUserBinding(it as FrameLayoutSwipeDismiss, it.need(R.id.nameInput))
             }
+    }
+}
+
+/** Binding of R.layout.dialog_term_agree: the sign-up terms, each with its check and its page. */
+class DialogTermAgreeBinding(
+    val rootView: View,
+    val layoutTopBar: LayoutTopBar,
+    val cardViewAgreeAll: CardView,
+    val imageViewAgreeAll: ImageView,
+    val linearLayoutAgreeServiceTerm: LinearLayout,
+    val imageViewAgreeServiceTerm: ImageView,
+    val imageViewShowServiceTerm: ImageView,
+    val linearLayoutAgreePrivacyTerm: LinearLayout,
+    val imageViewAgreePrivacyTerm: ImageView,
+    val imageViewShowPrivacyTerm: ImageView,
+    val linearLayoutAgreeTeenagerTerm: LinearLayout,
+    val imageViewAgreeTeenagerTerm: ImageView,
+    val imageViewShowTeenagerTerm: ImageView,
+    val linearLayoutAgreeLocationTerm: LinearLayout,
+    val imageViewAgreeLocationTerm: ImageView,
+    val imageViewShowLocationTerm: ImageView,
+    val textViewConfirm: TextView
+) : ViewBinding {
+    override fun getRoot(): View = rootView
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater) = inflater.inflate(R.layout.dialog_term_agree, null, false).let {
+            DialogTermAgreeBinding(it, it.need(R.id.layoutTopBar), it.need(R.id.cardViewAgreeAll), it.need(R.id.imageViewAgreeAll),
+                it.need(R.id.linearLayoutAgreeServiceTerm), it.need(R.id.imageViewAgreeServiceTerm), it.need(R.id.imageViewShowServiceTerm),
+                it.need(R.id.linearLayoutAgreePrivacyTerm), it.need(R.id.imageViewAgreePrivacyTerm), it.need(R.id.imageViewShowPrivacyTerm),
+                it.need(R.id.linearLayoutAgreeTeenagerTerm), it.need(R.id.imageViewAgreeTeenagerTerm), it.need(R.id.imageViewShowTeenagerTerm),
+                it.need(R.id.linearLayoutAgreeLocationTerm), it.need(R.id.imageViewAgreeLocationTerm), it.need(R.id.imageViewShowLocationTerm),
+                it.need(R.id.textViewConfirm))
+        }
     }
 }

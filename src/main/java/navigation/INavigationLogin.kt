@@ -9,4 +9,6 @@ interface INavigationLogin {
     fun showLogin(fragment: BaseFragment, onLoginSuccess: (Unit) -> Unit)
 
     fun showLoginManage(fragment: BaseFragment, callback: (Unit) -> Unit)
+
+    fun showChangeProfile(fragment: BaseFragment, callback: (Unit) -> Unit)
 }

@@ -12,33 +12,34 @@ import action.SplashAction
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import profile.ProfileViewModel
-import navigator.INavigationLogin
+import navigation.INavigationLogin
+import auth.usecase.AutoLoginUseCase
+import auth.usecase.DefaultLoginUseCase
+import auth.usecase.UserLoginUseCase
+import ci.AlarmUseCase
+import ci.UploadProfilePictureUseCase
+import rg.CheckIdOverlapUseCase
+import rg.CheckNickNameOverlapUseCase
+import rg.CustomListUseCase
+import rg.SetCustomInfoUseCase
+import rg.TryJoinUseCase
+import usecases.UseCaseGetLanguagePack
+import usecases.UseCaseGetLanguagePackV2
+import usecases.UseCaseIsUserCheckedIn
+import usecases.UseCaseSaveLanguagePack
 
 val initModule = module {
     // viewModel definitions are scoped to the owning screen's lifecycle, and every get() must
     // resolve from another loaded module or creation fails at runtime.
     viewModel {
         SplashViewModel(
-            isCheckedInUseCase = get(),
-            getUserTypeUseCase = get(),
-            updateDowhatUserTypeUseCase = get(),
-            updateLocationUseCase = get(),
-            uploadListDataUseCase = get(),
-            locationUtil = get(),
-            vibrateHelper = get(),
-            networkChecker = get(),
-            analytics = get(),
-            config = get(),
+            UseCaseGetLanguagePack(get()), UseCaseSaveLanguagePack(get()), AutoLoginUseCase(get()), UseCaseIsUserCheckedIn(get()), get(),
+            UseCaseGetLanguagePackV2(get()), UserLoginUseCase(get()), DefaultLoginUseCase(get()), get(), get(),
         )
     }
 
     viewModel {
-        LoginViewModel(
-            loginWithEmailUseCase = get(),
-            checkUserExistsUseCase = get(),
-            loginWithAuth = get(),
-            getFcmTokenUseCase= get(),
-        )
+        LoginViewModel(UserLoginUseCase(get()), DefaultLoginUseCase(get()), get(), get())
     }
 
     // One navigator instance is shared app-wide through the INavigationLogin interface.
@@ -46,13 +47,8 @@ val initModule = module {
 
     viewModel {
         DowhatJoinViewModel(
-            signUpUseCase = get(),
-            loginUseCase = get(),
-            validateAgeUseCase = get(),
-            vibrateHelper = get(),
-            networkChecker = get(),
-            updateFcmToken = get(),
-            locationResolver = get(),
+            TryJoinUseCase(get()), CheckIdOverlapUseCase(get()), CheckNickNameOverlapUseCase(get()), CustomListUseCase(get()),
+            SetCustomInfoUseCase(get()), UploadProfilePictureUseCase(get()), AlarmUseCase(get()),
         )
     }
 
@@ -60,16 +56,7 @@ val initModule = module {
         CountryCodeViewModel()
     }
     viewModel {
-        ProfileViewModel(
-            getUserUseCase = get(),
-            changeProfileList = get(),
-            updateM2019ListUseCase = get(),
-            locationResolver = get(),
-            getAllUseCase = get(),
-            startFirestoreListenerUseCase = get(),
-            upsertAllDowhatUseCase = get()
-
-        )
+        ProfileViewModel(get(), get())
     }
     // Held as a singleton, so it must keep no per-fragment state; the fragment and view model
     // arrive as call arguments.

@@ -4,7 +4,6 @@ import logging.ErrorLogger
 import mars.nomad.com.a1_init.p1_login.dialog.DialogDoLogin
 import mars.nomad.com.a1_init.p3_login_manage.DFragmentLoginManage
 import mars.nomad.com.a1_init.p4_change_profile.DFragmentChangeProfileUser
-import mars.nomad.com.dowhatuser_more.ui.FragmentMore
 import mars.nomad.com.l2_baseview.BaseFragment
 import navigation.INavigationLogin
 
@@ -14,7 +13,7 @@ import navigation.INavigationLogin
  */
 class LoginDialogNavigator : INavigationLogin {
     override fun showChangeProfile(
-        fragment: FragmentMore,
+        fragment: BaseFragment,
         callback: (Unit) -> Unit
     ) {
         try {

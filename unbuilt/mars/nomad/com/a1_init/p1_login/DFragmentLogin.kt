@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import logging.ErrorLogger
-import mars.nomad.com.a1_init.p1_login.helper.SnsLoginHelper
+import mars.nomad.com.a1_init.p1_login.helper.UserLoginHelper as SnsLoginHelper
 import mars.nomad.com.a1_init.p1_login.presentation.LoginViewModel
 import mars.nomad.com.a1_init.p2_join.DFragmentJoinUser
 import mars.nomad.com.a1_init.p2_join.DFragmentJoinUserAdditional
@@ -51,7 +51,7 @@ class DFragmentLogin(fragment: BaseFragment, private val onLoginSuccess: (Unit) 
         binding!!.textViewJoinUnderLine.addStrikeThrough()
 
         // 그리고, rootView 안에 있는 Layout 은 touch 를 받을 수 있게 해야함.
-        binding!!.linearlayoutRoot.ignoreExceptionSetOnTouchListener(
+        binding!!.linearlayoutRoot.setOnTouchListener(
             RootTouchListener(
                 this,
                 binding!!.linearlayoutRoot
@@ -100,7 +100,7 @@ class DFragmentLogin(fragment: BaseFragment, private val onLoginSuccess: (Unit) 
         // login with kakaotalk
         binding!!.imageViewKakaoTalk.setSafeOnClickListener {
 
-            getLoginViewModel().loginWithKakaoTalk(requireActivity().application, requireActivity(), this, {
+            getLoginViewModel().loginWithKakao(requireActivity().application, requireActivity(), this, {
                 snsLoginHelper?.loginWithSns("KAKAOTALK", it.mUserId, it.idToken, it.email, it.nickName, it.profileImg, "")
             }, {
                 ErrorLogger.throwError()
@@ -147,10 +147,10 @@ class DFragmentLogin(fragment: BaseFragment, private val onLoginSuccess: (Unit) 
             x0_2.o0(this)
                 .h {
                     getLoginViewModel().login(
-                        version = requireContext().getAppVersion(),
-                        id = id,
+                        version = requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).versionName,
+                        loginId = id,
                         password = password,
-                        loginType = "NORMAL"
+                        joinType = "NORMAL"
                     )
                         .onStart {
                             // The loading indicator is hidden in onCompletion, which runs on
@@ -159,7 +159,7 @@ class DFragmentLogin(fragment: BaseFragment, private val onLoginSuccess: (Unit) 
                         }.onCompletion {
                             hideLoading()
                         }.catch { exception ->
-                            showToast(LanguageUtils.localizeMessage(exception))
+                            showToast(LanguageUtils.localizeException(exception))
                         }.collect {
                             // 로그인 성공하면, 닫아줌.
                             onLoginSuccess(Unit)
@@ -218,6 +218,7 @@ class DFragmentLogin(fragment: BaseFragment, private val onLoginSuccess: (Unit) 
     /**
      * getViewModel
      */
+    @JvmName("loginModel")
     private fun getLoginViewModel() =
         loginViewModel
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.torbezo.al4_languagepack.value.LanguageUtils.localizeException
-import com.torbezo.al4_languagepack.value.LanguageUtils.localizeText
+import com.torbezo.al4_languagepack.value.LanguageUtils.getLocalizedText as localizeText
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import kotlinx.coroutines.flow.catch
 import logging.ErrorLogger
@@ -18,9 +18,9 @@ import mars.nomad.com.dowhatuser_common.presentation.UserSharedViewModel
 import mars.nomad.com.l4_dialog.base.BaseDialogFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import validation.InputValidator.Companion.isValidPassword
-import validation.InputValidator.Companion.isValidPhone
-import validation.InputValidator.Companion.isValidText
+import text.validation.CouponFormatter.PriceFormatter.isValidPassword
+import text.validation.CouponFormatter.PriceFormatter.isValidPhone
+import text.validation.CouponFormatter.PriceFormatter.isValidText
 import ui.anim.SimpleTextWatcher
 
 class DFragmentJoinUser(
@@ -142,7 +142,7 @@ class DFragmentJoinUser(
                 dismiss()
             }
 
-            binding!!.frameLayoutRoot.setMCloseAction(onCloseAction)
+            binding!!.frameLayoutRoot.mCloseAction = onCloseAction
 
             binding!!.layoutCheckId.setSafeOnClickListener {
                 try {
@@ -251,7 +251,7 @@ class DFragmentJoinUser(
         try {
             refreshStatusBarAppearance(this)
 
-            binding!!.frameLayoutRoot.applyNavBarPadding()
+            applyNavBarPadding(binding!!.frameLayoutRoot)
             setTopMargin(0, binding!!.frameLayoutRoot)
 
             bindEvents()

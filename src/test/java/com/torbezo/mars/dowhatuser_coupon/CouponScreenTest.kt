@@ -38,6 +38,7 @@ fun RecyclerView.rowWith(id: Int, text: String): View? =
 object NoLogin : INavigationLogin {
     override fun showLogin(fragment: BaseFragment, onLoginSuccess: (Unit) -> Unit) = throw UnsupportedOperationException()
     override fun showLoginManage(fragment: BaseFragment, callback: (Unit) -> Unit) = throw UnsupportedOperationException()
+    override fun showChangeProfile(fragment: BaseFragment, callback: (Unit) -> Unit) = throw UnsupportedOperationException()
 }
 
 @RunWith(RobolectricTestRunner::class)

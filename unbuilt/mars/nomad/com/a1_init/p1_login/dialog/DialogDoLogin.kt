@@ -18,7 +18,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.addStrikeThrough
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import mars.nomad.com.a1_init.R
 import mars.nomad.com.a1_init.p1_login.DFragmentLogin
-import mars.nomad.com.a1_init.p1_login.helper.SnsLoginHelper
+import mars.nomad.com.a1_init.p1_login.helper.UserLoginHelper as SnsLoginHelper
 import mars.nomad.com.a1_init.p1_login.presentation.LoginViewModel
 import mars.nomad.com.a1_init.p2_join.presentation.DowhatJoinViewModel
 import mars.nomad.com.l2_baseview.BaseActivity
@@ -136,7 +136,7 @@ class DialogDoLogin(
                     synchronized(isLoginRequested) {
                         if (!isLoginRequested) {
                             dismiss()
-                            DFragmentLogin(fragment, onLoginSuccess).show(
+                            DFragmentLogin(fragment, onLoginSuccess::invoke).show(
                                 fragment.childFragmentManager, null
                             )
                         }

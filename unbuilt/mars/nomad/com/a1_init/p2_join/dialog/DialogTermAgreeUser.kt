@@ -75,12 +75,12 @@ class DialogTermAgreeUser(
             }
 
             binding!!.linearLayoutAgreeLocationTerm.setSafeOnClickListener {
-                binding!!.linearLayoutAgreeLocationTerm.isSelected = !binding!!.linearLayoutAgreeLocationTerm.isSelected
+                binding!!.imageViewAgreeLocationTerm.isSelected = !binding!!.imageViewAgreeLocationTerm.isSelected
                 updateAllAgreeState(this)
                 updateConfirmButton(this)
             }
             binding!!.linearLayoutAgreeTeenagerTerm.setSafeOnClickListener {
-                binding!!.linearLayoutAgreeTeenagerTerm.isSelected = !binding!!.linearLayoutAgreeTeenagerTerm.isSelected
+                binding!!.imageViewAgreeTeenagerTerm.isSelected = !binding!!.imageViewAgreeTeenagerTerm.isSelected
                 updateAllAgreeState(this)
                 updateConfirmButton(this)
             }
@@ -104,7 +104,7 @@ class DialogTermAgreeUser(
             binding!!.imageViewShowServiceTerm.setSafeOnClickListener {
                 // The web page opens in the fragment's child FragmentManager, so it is tied to
                 // that fragment's lifecycle.
-                mViewModel.showWebDialog(fragmet.childFragmentManager, DoWhatUserConstants.getTermsUrl(), LanguageUtils.getLocalizedText("myhotel_15_setting_01_list_05","서비스 이용약관"))
+                mViewModel.showWebDialog(fragmet.childFragmentManager, DoWhatUserConstants.termsUseUrl, LanguageUtils.getLocalizedText("myhotel_15_setting_01_list_05","서비스 이용약관"))
             }
 
             binding!!.imageViewShowTeenagerTerm.setSafeOnClickListener {
@@ -112,8 +112,8 @@ class DialogTermAgreeUser(
                 // opens in the current language. Both branches build the same URL.
                 mViewModel.showWebDialog(fragmet.childFragmentManager,
                     (if("dowhatUser"=="chestertons"){
-                        "${DoWhatUserConstants.getServerConfig().baseUrls.getWas()}/m/terms_teens?langType="
-                    }else{"${DoWhatUserConstants.getServerConfig().baseUrls.getWas()}/m/terms_teens?langType="})+"${LanguageUtils.getLanguageDisplayName(null)}",
+                        "${DoWhatUserConstants.getServerConfig().serverInfo.was}/m/terms_teens?langType="
+                    }else{"${DoWhatUserConstants.getServerConfig().serverInfo.was}/m/terms_teens?langType="})+"${LanguageUtils.getLanguageDisplayName(null)}",
                     LanguageUtils.getLocalizedText("myhotel_00_start_02_term_14","청소년 보호 정책 항목"))
             }
 
@@ -123,15 +123,15 @@ class DialogTermAgreeUser(
                     // "dowhatUser" is this app's type; the other app type has its own privacy page
                     (if("dowhatUser"=="chestertons"){
                         "https://www.partner-hotel.example/view/viewLink.do?page=homepage/KOR/rules/privacy"
-                    }else{"${DoWhatUserConstants.getServerConfig().baseUrls.getWas()}/m/terms_private?langType="+"${LanguageUtils.getLanguageDisplayName(null)}"}),
+                    }else{"${DoWhatUserConstants.getServerConfig().serverInfo.was}/m/terms_private?langType="+"${LanguageUtils.getLanguageDisplayName(null)}"}),
                     LanguageUtils.getLocalizedText("botlang_1689210916090", "개인정보 수집 및 이용 동의" ))
             }
 
             binding!!.imageViewShowLocationTerm.setSafeOnClickListener {
                 mViewModel.showWebDialog(fragmet.childFragmentManager,
                     (if("dowhatUser"=="chestertons"){
-                        "${DoWhatUserConstants.getServerConfig().baseUrls.getWas()}/m/terms_location?langType="
-                    }else{"${DoWhatUserConstants.getServerConfig().baseUrls.getWas()}/m/terms_location?langType="})+"${LanguageUtils.getLanguageDisplayName(null)}"
+                        "${DoWhatUserConstants.getServerConfig().serverInfo.was}/m/terms_location?langType="
+                    }else{"${DoWhatUserConstants.getServerConfig().serverInfo.was}/m/terms_location?langType="})+"${LanguageUtils.getLanguageDisplayName(null)}"
 
                     ,LanguageUtils.getLocalizedText("myhotel_00_start_02_term_16","위치정보 사용동의"))
             }

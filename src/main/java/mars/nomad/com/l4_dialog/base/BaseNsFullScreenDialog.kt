@@ -99,6 +99,8 @@ abstract class BaseNsFullScreenDialog(context: Context?, themeResId: Int = andro
 
     }
 
+    fun initFullScreen() = configureDialogWindow(this)
+
     /**
      * Works on the given dialog's window: dims what is behind it to 80% and goes full screen.
      */
