@@ -1,6 +1,6 @@
 package com.torbezo.mars.dowhat2020
 
-import activityresult.ActivityResultHandler
+import login.LoginInterface as ActivityResultHandler
 import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri

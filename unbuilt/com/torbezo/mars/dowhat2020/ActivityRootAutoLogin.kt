@@ -25,12 +25,12 @@ suspend fun ActivityRoot.runAutoLogin(autoInfo: AutoLoginInfo?) {
                 if (autoInfo?.joinType == "KAKAOTALK") {
                     // The stored auto-login info is kept while the Kakao login runs and is deleted
                     // only if that login reports an error.
-                    activityResultHandler.value.login(
+                    activityResultHandler.value.autoLoginAsKakao(
                         this@runAutoLogin,
                         {
                             try {
                                 splashViewModel.stateLiveData.setValue(
-                                    SplashViewModel.SplashState.LoginSuccess(isAutoLoginFailed = false)
+                                    SplashViewModel.SplashState.LoginSuccess(isFromLoginScreen = false)
                                 )
                             } catch (e: Exception) {
                                 // 실패 시 무시
@@ -69,7 +69,7 @@ suspend fun ActivityRoot.runAutoLogin(autoInfo: AutoLoginInfo?) {
                 // Posting success can throw if the splash state is gone; that is ignored so the
                 // collect does not fail.
                 splashViewModel.stateLiveData.setValue(
-                    SplashViewModel.SplashState.LoginSuccess(isAutoLoginFailed = false)
+                    SplashViewModel.SplashState.LoginSuccess(isFromLoginScreen = false)
                 )
             } catch (e: Exception) {
                 // 실패 시 무시

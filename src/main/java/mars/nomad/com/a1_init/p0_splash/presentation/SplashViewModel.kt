@@ -34,7 +34,7 @@ class SplashViewModel(
 ) : LoginViewModel(
     useCaseTryUserLogin, useCaseTryAutoLogin, myInfo, iNavigationFindAccount
 ) {
-    private val stateLiveData = MutableLiveData<SplashState>()
+    val stateLiveData = MutableLiveData<SplashState>()
     /**
      * Exposed as MutableLiveData, so observers can also post states; both names refer to the same
      * instance.
