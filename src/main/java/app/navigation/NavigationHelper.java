@@ -76,6 +76,18 @@ public final class NavigationHelper {
         }
     }
 
+    public static void navigateToHome(final NavController navController, final boolean freshLogin) {
+        navigateToHomeUser(navController, freshLogin);
+    }
+
+    public static void navigateToLogin(final NavController navController) {
+        try {
+            navController.navigate(Uri.parse("dowhatuser://fragmentLogin"));
+        } catch (final Exception e) {
+            // Navigation failures are ignored.
+        }
+    }
+
     public static void navigateToHomeWithoutCheckIn(final NavController navController, final NavOptions options) {
         try {
             navController.navigate(R.id.fragmentPreview, null, options);
