@@ -10,7 +10,7 @@ import com.torbezo.mars.dowhatuser_stamp.R
 import app.internal.p_2
 import logging.ErrorLogger
 import mars.nomad.com.l4_dialog.datamodel.SelectiveItem
-import selectivediff.SelectiveItemDiffCallback
+import itemdiff.SelectiveItemDiffCallback
 import stampbinding.StampIconItemBinding
 
 /**

@@ -232,9 +232,6 @@ abstract class BaseFragment : Fragment() {
 
     fun setCustomColor(color: Int) { if (!useDefaultColor) setStatusBarColor(color) }
 
-    fun showErrorMessage(message: String) = showErrorToast(message)
-
-
     fun setLightStatusBar() {
         try {
             getBaseActivity()?.let {
