@@ -4,20 +4,22 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.fragment.INavigationRestaurant
 import com.torbezo.mars.dowhatuser_coupon.NoLogin
 import com.torbezo.mars.dowhatuser_coupon.rowWith
 import com.torbezo.mars.dowhatuser_coupon.waitUntil
 import java.time.Duration
+import mars.nomad.com.dowhatuser_common.db.DoWhatMenu
+import mars.nomad.com.dowhatuser_common.dialog.DFragmentMenu
+import mars.nomad.com.dowhatuser_common.presentation.UserSharedViewModel
+import mars.nomad.com.dowhatuser_restaurant.fragment.FragmentRestaurantItem
 import mars.nomad.com.dowhatuser_restaurant.fragment.FragmentRestaurantItemSub
 import navigation.INavigationLogin
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.KoinComponent
 import org.koin.core.context.loadKoinModules
-import org.koin.core.get
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -27,7 +29,7 @@ import standin.server.areaData
 import standin.server.guestInRoom
 
 @RunWith(RobolectricTestRunner::class)
-class RestaurantScreenTest : KoinComponent {
+class RestaurantScreenTest {
     @get:Rule
     val standIn = StandInServerRule()
 
@@ -36,21 +38,21 @@ class RestaurantScreenTest : KoinComponent {
         standIn.guestInRoom()
         loadKoinModules(module { single<INavigationLogin> { NoLogin } })
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val screens = activity.supportFragmentManager
-        screens.beginTransaction().add(android.R.id.content, get<INavigationRestaurant>().restaurantCategoryFragment).commitNow()
-        val grid = activity.findViewById<RecyclerView>(R.id.recyclerviewRestaurant)
-        waitUntil { grid.rowWith(R.id.textViewRestaurantType, "Cafe") != null }
+        // The home menu's RESTAURANT cell: the menu dialog opens at the categories.
+        activity.getViewModel<UserSharedViewModel>().setOrderCount(108)
+        val menu = DFragmentMenu(DoWhatMenu(tab = "RESTAURANT")).also { it.show(activity.supportFragmentManager, null) }
+        val grid = { menu.view?.findViewById<RecyclerView>(R.id.recyclerviewRestaurant) }
+        waitUntil { grid()?.rowWith(R.id.textViewRestaurantType, "Cafe") != null }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
-        grid.rowWith(R.id.textViewRestaurantType, "Cafe")!!.performClick()
+        grid()!!.rowWith(R.id.textViewRestaurantType, "Cafe")!!.performClick()
 
         // The menu then shows the restaurant list, opened at the chosen category.
-        screens.beginTransaction().replace(android.R.id.content, get<INavigationRestaurant>().restaurantItemFragment).commitNow()
-        val pages = screens.fragments.last { it.view != null }.childFragmentManager
-        val cafes = { pages.fragments.filterIsInstance<FragmentRestaurantItemSub>().firstOrNull { it.isResumed }?.view as RecyclerView? }
+        val pages = { menu.childFragmentManager.fragments.filterIsInstance<FragmentRestaurantItem>().firstOrNull()?.childFragmentManager }
+        val cafes = { pages()?.fragments.orEmpty().filterIsInstance<FragmentRestaurantItemSub>().firstOrNull { it.isResumed }?.view as RecyclerView? }
         waitUntil { (cafes()?.getChildAt(0) as TextView?)?.text?.toString() == "Pier Coffee" }
         cafes()!!.getChildAt(0).performClick()
 
-        val detail = { pages.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DFragmentRestaurantDetail>().firstOrNull() }
+        val detail = { pages()!!.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DFragmentRestaurantDetail>().firstOrNull() }
         waitUntil { detail()?.view?.findViewById<TextView>(R.id.textViewRestaurantName)?.text?.toString() == "Pier Coffee" }
         detail()!!.requireView().findViewById<View>(R.id.linearLayoutFavorite).performClick()
         val saved = { standIn.server.store.areaData("myTrip") { mutableListOf<Map<String, Any?>>() }.map { it["target_type"] to it["target_key"] } }

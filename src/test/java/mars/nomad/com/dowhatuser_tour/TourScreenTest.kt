@@ -5,20 +5,22 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.fragment.NavigationTour
 import com.torbezo.mars.dowhatuser_coupon.NoLogin
 import com.torbezo.mars.dowhatuser_coupon.rowWith
 import com.torbezo.mars.dowhatuser_coupon.waitUntil
 import java.time.Duration
+import mars.nomad.com.dowhatuser_common.db.DoWhatMenu
+import mars.nomad.com.dowhatuser_common.dialog.DFragmentMenu
+import mars.nomad.com.dowhatuser_common.presentation.UserSharedViewModel
+import mars.nomad.com.dowhatuser_tour.fragment.FragmentTourItem
 import mars.nomad.com.dowhatuser_tour.fragment.FragmentTourItemSub
 import navigation.INavigationLogin
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.KoinComponent
 import org.koin.core.context.loadKoinModules
-import org.koin.core.get
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -28,7 +30,7 @@ import standin.server.areaData
 import standin.server.guestInRoom
 
 @RunWith(RobolectricTestRunner::class)
-class TourScreenTest : KoinComponent {
+class TourScreenTest {
     @get:Rule
     val standIn = StandInServerRule()
 
@@ -37,23 +39,23 @@ class TourScreenTest : KoinComponent {
         standIn.guestInRoom()
         loadKoinModules(module { single<INavigationLogin> { NoLogin } })
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val screens = activity.supportFragmentManager
-        screens.beginTransaction().add(android.R.id.content, get<NavigationTour>().tourCategoryFragment).commitNow()
-        val grid = activity.findViewById<RecyclerView>(R.id.recyclerViewTourCategory)
-        waitUntil { grid.rowWith(R.id.textViewTouristType, "Events") != null }
+        // The home menu's TOUR cell: the menu dialog opens at the categories.
+        activity.getViewModel<UserSharedViewModel>().setOrderCount(106)
+        val menu = DFragmentMenu(DoWhatMenu(tab = "TOUR")).also { it.show(activity.supportFragmentManager, null) }
+        val grid = { menu.view?.findViewById<RecyclerView>(R.id.recyclerViewTourCategory) }
+        waitUntil { grid()?.rowWith(R.id.textViewTouristType, "Events") != null }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
-        grid.rowWith(R.id.textViewTouristType, "Events")!!.findViewById<View>(R.id.linearLayoutCell).performClick()
+        grid()!!.rowWith(R.id.textViewTouristType, "Events")!!.findViewById<View>(R.id.linearLayoutCell).performClick()
 
         // The menu then shows the tour list, opened at the chosen category.
-        screens.beginTransaction().replace(android.R.id.content, get<NavigationTour>().tourItemFragment).commitNow()
-        val tourList = screens.fragments.last { it.view != null }
-        val tours = { tourList.childFragmentManager.fragments.filterIsInstance<FragmentTourItemSub>().firstOrNull { it.category?.category_name == "Events" }?.binding?.recyclerViewTourItem }
+        val tourList = { menu.childFragmentManager.fragments.filterIsInstance<FragmentTourItem>().firstOrNull() }
+        val tours = { tourList()?.childFragmentManager?.fragments.orEmpty().filterIsInstance<FragmentTourItemSub>().firstOrNull { it.category?.category_name == "Events" }?.binding?.recyclerViewTourItem }
         waitUntil { tours()?.rowWith(R.id.textViewTouristName, "Night market") != null }
-        assertEquals(1, activity.findViewById<ViewPager2>(R.id.viewPagerTour).currentItem)
+        assertEquals(1, menu.requireView().findViewById<ViewPager2>(R.id.viewPagerTour).currentItem)
         tours()!!.rowWith(R.id.textViewTouristName, "Night market")!!.findViewById<View>(R.id.linearLayoutCell).performClick()
 
         waitUntil { standIn.server.store.areaData("tourViews") { mutableListOf<Int?>() } == listOf(21) }
-        val detail = tourList.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DFragmentTourDetail>().single()
+        val detail = tourList()!!.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DFragmentTourDetail>().single()
         assertEquals("Night market", detail.requireView().findViewById<TextView>(R.id.textViewTitle).text.toString())
     }
 }
