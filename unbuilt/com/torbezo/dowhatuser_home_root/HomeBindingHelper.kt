@@ -7,9 +7,9 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.isNotBlankText
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibility
 import logging.ErrorLogger
 import mars.nomad.com.dowhatuser_common.db.RoomData2020
-import roominfo.RoomInfoHandler
+import service.IRoomNumberCacheService
 
-class HomeBindingHelper : RoomInfoHandler {
+class HomeBindingHelper : IRoomNumberCacheService {
     @SuppressLint("SetTextI18n")
     override fun setRoomName(textView: TextView?, data: RoomData2020?, mViewModel: HomeViewModel) {
         try {
@@ -19,7 +19,7 @@ class HomeBindingHelper : RoomInfoHandler {
                 // The label shows only for a non-blank room name that the user's info does not
                 // mark as hidden.
                 textView?.setViewVisibility(
-                    data.room_name.isNotBlankText() && !mViewModel.myInfo.isRoomHidden()
+                    data.room_name.isNotBlankText() && !mViewModel.userInfo.isRoomHidden()
                 )
                 textView?.setBackgroundResource(mars.nomad.com.dowhatuser_common.R.drawable.bx_4_room_user)
             }

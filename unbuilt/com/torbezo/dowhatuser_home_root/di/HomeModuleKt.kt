@@ -6,7 +6,7 @@ import com.torbezo.dowhatuser_home_root.presentation.MainContentsViewModel
 import com.torbezo.dowhatuser_home_root.presentation.MyInfoViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import qc.BindingContract
+import service.IRoomNumberCacheService
 
 val homeModule = module {
 
@@ -14,36 +14,32 @@ val homeModule = module {
     // loaded module or resolution fails when the screen opens.
     viewModel {
         HomeViewModel(
-            budgetRepository = get(),
-            planRepository = get(),
-            flowRepository = get(),
-            premiumRepository = get(),
-            guestRepository = get(),
-            homeSessionManager = get(),
-            homeUserPreference = get(),
-            backupRepository = get(),
-            syncRepository = get(),
-            backupSessionManager = get(),
-            accountRepository = get(),
-            verificationRepository = get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
         )
     }
 
     viewModel {
-        MyInfoViewModel(accountRepository = get())
+        MyInfoViewModel(get())
     }
 
     viewModel {
-        MainContentsViewModel(
-            homeUserPreference = get(),
-            bindingHelper = get(),
-            accountRepository = get()
-        )
+        MainContentsViewModel(get(), get(), get())
     }
 
     // One shared HomeBindingHelper for the whole Koin container, resolved by its BindingContract
     // type; a get() that asks for HomeBindingHelper itself will not find it.
-    single<BindingContract> {
+    single<IRoomNumberCacheService> {
         HomeBindingHelper()
     }
 }

@@ -69,4 +69,9 @@ class MainContentsViewModel(
         }
         emit(Unit)
     }.flowOn(Dispatchers.Default)
+
+    /** Sends how long a main content played (the repository skips plays under three seconds). */
+    fun sendLog(seq: Int, startTime: Long, endTime: Long, count: Int) {
+        viewModelScope.launch(Dispatchers.IO) { sendLogUseCase(seq, startTime, endTime, count).catch { it.logInternalExceptionToRemote() }.collect() }
+    }
 }

@@ -231,3 +231,8 @@ internal suspend inline fun <T> updateValueIfNeeded(
         handleException(e)
     }
 }
+
+fun View.clicks(action: () -> Unit) = setSafeOnClickListener { action() }
+fun View.gone() { visibility = View.GONE }
+fun View.visibleIf(visible: Boolean) { visibility = if (visible) View.VISIBLE else View.GONE }
+fun View.showIf(visible: Boolean) { visibility = if (visible) View.VISIBLE else View.INVISIBLE }

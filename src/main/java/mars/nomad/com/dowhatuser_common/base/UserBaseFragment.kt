@@ -1,6 +1,10 @@
 package mars.nomad.com.dowhatuser_common.base
 
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.findNavController
 import mars.nomad.com.dowhatuser_common.presentation.UserSharedViewModel
+import mars.nomad.com.dowhatuser_common.view.LayoutBottomBarMain
 import mars.nomad.com.l2_baseview.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -9,4 +13,15 @@ abstract class UserBaseFragment : BaseFragment() {
     private val userSharedViewModel: UserSharedViewModel by sharedViewModel()
 
     fun getSharedViewModel(): UserSharedViewModel = userSharedViewModel
+
+    /** The shared view model under the name the menu screens use. */
+    val menuViewModel: UserSharedViewModel get() = userSharedViewModel
+    fun showDialog(dialog: DialogFragment) = showDialogFragment(dialog)
+    /** Screens draw their own status bar colour. */
+    fun setupBaseView() = setUseDefaultColor(false)
+    fun setLightStatusBar(light: Boolean) = setStatusBarIconsDark(!light)
+    fun setFullScreen() { activity?.window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN }
+    fun cancelFullScreen() { activity?.window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE }
+    /** Joins the bottom bar to the shared view model with tab [menuIndex] selected. */
+    fun addBottomBar(bar: LayoutBottomBarMain, menuIndex: Int) = bar.setupViewModel(userSharedViewModel, runCatching { findNavController() }.getOrNull(), menuIndex, false, this)
 }

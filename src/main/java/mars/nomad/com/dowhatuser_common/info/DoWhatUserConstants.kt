@@ -164,6 +164,13 @@ object DoWhatUserConstants: KoinComponent {
     @JvmStatic fun isCustomDesign(): Boolean = false
     @JvmStatic fun isCustomDesignWithCount(): Boolean = false
     @JvmStatic fun isPaymentSkipped(): Boolean = false
+    // home: theme and flavour switches of the other builds, all off in this one
+    @JvmStatic fun isWhiteTheme(): Boolean = false
+    @JvmStatic fun isColorStatusTheme(): Boolean = false
+    @JvmStatic fun isTextNoticeOnly(): Boolean = false
+    @JvmStatic fun isVoucherFlavor(): Boolean = false
+    @JvmStatic fun isPeriodFlavor(): Boolean = false
+    @JvmStatic fun isShadowFlavor(): Boolean = false
     @JvmStatic fun useDemilightFont(): Boolean = false
     @JvmStatic fun usesAlternateButtonStyle(): Boolean = false
     @JvmStatic fun usesAlternateStyle(): Boolean = false

@@ -363,6 +363,9 @@ class LayoutBottomBarMain @JvmOverloads constructor(
      * tab is already selected, the click returns early without navigating, so callers that need
      * navigation clear frameLayoutMain.isSelected first, as the check-in callback does.
      */
+    /** The bar is read out under the hotel's name. */
+    fun setHotel(hotel: mars.nomad.com.dowhatuser_common.db.HotelData2020?) { contentDescription = hotel?.hotel_name }
+
     fun selectHomeTab() {
         try {
             binding.mainFrame.performClick()

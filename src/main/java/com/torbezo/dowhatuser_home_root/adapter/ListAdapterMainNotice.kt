@@ -83,8 +83,7 @@ class ListAdapterMainNotice(
 
                     UserImageLoader.loadImage(
                         view = binding.imageViewBackground,
-                        url = item.file_path_android,
-                        tag = "notice"
+                        path = item.file_path_android
                     )
                 } else {
                     hideView(binding.imageViewBackground)

@@ -49,9 +49,8 @@ class ListAdapterCongest(val onClickItem: (item: DbCongest) -> Unit = {}) : List
                 // an earlier item's values.
                 try {
                     UserImageLoader.loadImage(
-                        imageView = imageViewBackground,
-                        url = item.file_path_list,
-                        tag = "congest"
+                        view = imageViewBackground,
+                        path = item.file_path_list
                     )
 
                     this.textViewtitle.text = item.congest_title
@@ -113,7 +112,7 @@ class ListAdapterCongest(val onClickItem: (item: DbCongest) -> Unit = {}) : List
                             }
                         }
                     }
-                    this.textViewCongestRunTime.text = item.congestTime
+                    this.textViewCongestRunTime.text = item.getCongestTime()
 
                     // The listener captures this bind's item, so rebinding replaces it with the
                     // current row's item.

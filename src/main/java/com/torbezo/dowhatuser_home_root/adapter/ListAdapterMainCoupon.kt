@@ -19,7 +19,7 @@ import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import logging.ErrorLogger
 import text.validation.CouponFormatter
 import rc.CouponItemBinding
-import yh.CouponDiffCallback
+import diffutil.CouponDiffCallback
 
 class ListAdapterMainCoupon(
     private val onClickItem: (Coupon) -> Unit = {}

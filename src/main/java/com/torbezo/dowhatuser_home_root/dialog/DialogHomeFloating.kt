@@ -44,7 +44,7 @@ class DialogHomeFloating(
         super.onCreate(savedInstanceState)
         setContentView(DialogHomeFloatingBinding.inflate(LayoutInflater.from(context)).apply {
             binding = this
-        }.root); initFullScreen()
+        }.root); setFullScreen()
 
         binding.apply {
 
@@ -55,7 +55,7 @@ class DialogHomeFloating(
                 linearLayoutIotController.setViewGroupVisibleOrHidden(isUseIotController)
 
                 when (DoWhatAccessUtil.checkIntegrationDoorLock()) {
-                    is AccessDoorLock.UseBleOpen,
+                    is AccessDoorLock.UseBleOpen, is AccessDoorLock.UseSmartELockOpen,
                     is AccessDoorLock.UseRsOpen -> linearLayoutSmartKey.setViewGroupVisibleOrHidden(true)
                     is AccessDoorLock.UseNotOpen -> linearLayoutSmartKey.setViewGroupVisibleOrHidden(false)
                 }
@@ -64,7 +64,7 @@ class DialogHomeFloating(
 
                 // Self check-in is shown only when the feature is on and the user has not checked
                 // in yet.
-                linearLayoutSelfCheckIn.setViewGroupVisibleOrHidden(DoWhatAccessUtil.checkUseSelfCheckIn() && myInfo.isNotCheckedIn())
+                linearLayoutSelfCheckIn.setViewGroupVisibleOrHidden(DoWhatAccessUtil.checkUseSelfCheckIn() && myInfo.isNotCheckedIn)
 
                 // 애니메이션 보여줄 목록 관리
                 this@DialogHomeFloating.visibleItems.clear()

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.camera.camera2.internal.UserUtil
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.MediaSource
@@ -27,7 +26,7 @@ import app.result.Outcome
  * item when it ends.
  */
 class FragmentContentsVideo : BaseContentsFragment() {
-    companion object
+    companion object { fun newInstance() = FragmentContentsVideo() }
 
     private var binding: ViewholderMainVideoBinding? = null
 
@@ -66,7 +65,7 @@ class FragmentContentsVideo : BaseContentsFragment() {
             // the next item.
             val instance = DoWhatUserSetting.getOrCreate()
             // Stream only when cellular playback is allowed or Wi-Fi is connected
-            if (instance.isPlayVideoOnCellular || UserUtil.isWifiConnected(requireContext())) {
+            if (instance.isPlayVideoOnCellular() || UserUtil.isWifiConnected(requireContext())) {
                 // Outcome.Empty marks this fragment as streaming; stop sets Outcome.Pending again.
                 playMode = Outcome.Empty
 
@@ -75,7 +74,7 @@ class FragmentContentsVideo : BaseContentsFragment() {
                 binding!!.textureViewContents.visibility = View.VISIBLE
                 // A new player is built on each allowed play call; stop releases it and clears the
                 // field.
-                player = ExoPlayerFactory.newSimpleInstance(requireContext())
+                player = SimpleExoPlayer.Builder(requireContext()).build()
                 binding!!.textureViewContents.player = player
                 player?.playWhenReady = true
                 // Playback is always muted.
@@ -115,7 +114,7 @@ class FragmentContentsVideo : BaseContentsFragment() {
 
                 // file_path goes through buildDownloadUrl, the same path showPreview passes to
                 // loadImage.
-                val videoUri = Uri.parse(UserImageLoader.buildDownloadUrl(contents?.file_path))
+                val videoUri = Uri.parse(UserImageLoader.buildDownloadUrl(contents?.file_path ?: ""))
                 // Produces DataSource instances through which media data is loaded.
                 val buildDataSourceFactory = ProgressiveMediaSource.Factory(
                     DefaultHttpDataSourceFactory("DoWhat")

@@ -13,7 +13,7 @@ import rc.ViewholderMainImageBinding
  * Shows one image item; a tap on the image is passed to processClickEvent from the base fragment.
  */
 class FragmentContentsImage : BaseContentsFragment() {
-    companion object
+    companion object { fun newInstance() = FragmentContentsImage() }
 
     /**
      * Set in onCreateView and cleared in onDestroyView, so it is non-null only while the view

@@ -14,13 +14,13 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.LinearSnapHelper
-import com.torbezo.al4_languagepack.value.LanguageManager
-import com.torbezo.dowhatuser_home_root.adapter.FragmentMainContentsPageAdapter
+import com.torbezo.al4_languagepack.value.LanguageUtils as LanguageManager
+import com.torbezo.al4_languagepack.value.MyLanguage
+import com.torbezo.dowhatuser_home_root.adapter.MainContentsPagerAdapter as FragmentMainContentsPageAdapter
 import com.torbezo.dowhatuser_home_root.adapter.ListAdapterCongest
 import com.torbezo.dowhatuser_home_root.adapter.ListAdapterMainCoupon
 import com.torbezo.dowhatuser_home_root.adapter.ListAdapterMainNotice
 import com.torbezo.dowhatuser_home_root.dialog.DialogHomeFloating
-import com.torbezo.dowhatuser_home_root.dialog.HomeFloatingDialog
 import com.torbezo.dowhatuser_home_root.presentation.HomeViewModel
 import com.torbezo.dowhatuser_home_root.presentation.MainContentsViewModel
 import com.torbezo.mars.dowhatuser_coupon.dialog.DialogCouponDetail
@@ -56,7 +56,7 @@ class FragmentHomeUser : UserBaseFragment(), KoinComponent {
     private val viewModel by viewModel<HomeRootViewModel>()
     private val couponViewModel by viewModel<CouponViewModel>()
     private val roomNumberService by inject<IRoomNumberCacheService>()
-    private var floatingDialog: HomeFloatingDialog? = null
+    private var floatingDialog: DialogHomeFloating? = null
 
     private var congestAdapter: ListAdapterCongest? = null
     private var menuAdapter: ListAdapterDowhatMenu? = null
@@ -97,14 +97,14 @@ class FragmentHomeUser : UserBaseFragment(), KoinComponent {
     private fun initLiveData() {
         try {
             lifecycleScope.launchWhenStarted { homeViewModel.hotel.collect { binding!!.layoutBottomBar.setHotel(it) } }
-            lifecycleScope.launchWhenStarted { homeViewModel.room.collect { binding!!.layoutBottomBar.setRoom(roomNumberService, it) } }
-            lifecycleScope.launchWhenStarted { homeViewModel.customer.collect { binding!!.textViewRoomNumber.text = "${it.cfirstname} ${it.clastname}" } }
+            lifecycleScope.launchWhenStarted { homeViewModel.room.collect { roomNumberService.setRoomName(binding!!.textViewRoomNumber, it, homeViewModel) } }
+            lifecycleScope.launchWhenStarted { homeViewModel.customer.collect { binding!!.textViewRoomNumber.text = it?.customer_name ?: "" } }
             lifecycleScope.launchWhenStarted { homeViewModel.menu.collect { menuAdapter!!.submitList(it) } }
             lifecycleScope.launchWhenStarted {
                 mainContentsViewModel.contents.collect {
                     it.indices.forEach { i ->
-                        it[i].mainImage += "?${System.currentTimeMillis()}"
-                        it[i].tabImage += "?${System.currentTimeMillis()}"
+                        it[i].file_path += "?${System.currentTimeMillis()}"
+                        it[i].remoteFilePath += "?${System.currentTimeMillis()}"
                     }
                     // A new pager adapter is built for every emission of contents. The previous
                     // one is simply replaced, and its pages are rebuilt from the new list.
@@ -125,10 +125,10 @@ class FragmentHomeUser : UserBaseFragment(), KoinComponent {
             lifecycleScope.launchWhenStarted { homeViewModel.notices.collect { noticeAdapter!!.submitList(it) } }
             // This observes through viewLifecycleOwner, unlike the lifecycleScope collectors
             // above. It stops when the view is destroyed, whereas those are tied to the fragment.
-            mainContentsViewModel.pageIndex.observe(viewLifecycleOwner, Observer { binding!!.viewPagerMainContents.setCurrentItem(it, false) })
+            mainContentsViewModel.pageIndex.observe(viewLifecycleOwner, Observer { binding!!.viewPagerMainContents.setCurrentItem(it ?: 0, false) })
             // Unlike the others, this one starts when created, so the badge count can arrive
             // before the fragment is started.
-            lifecycleScope.launchWhenCreated { menuViewModel.badgeCount.collect { binding!!.textViewCount.text = "$it" } }
+            lifecycleScope.launchWhenCreated { menuViewModel.orderCountStateView.collect { binding!!.textViewCount.text = "$it" } }
         } catch (e: Exception) { ErrorLogger.writeExceptionLog(e) }
     }
 
@@ -173,7 +173,7 @@ class FragmentHomeUser : UserBaseFragment(), KoinComponent {
             // The close icon shows only when check-in is not required. The string comparison is
             // constant, so the result depends on checkInRequired alone.
             binding!!.imageViewClose.visibleIf(!checkInRequired && "dowhatUser" == "dowhatUser")
-            binding!!.imageButtonDoWhat.showIf(!homeViewModel.userInfo.isDoWhatDisabled())
+            binding!!.imageButtonDoWhat.showIf(!homeViewModel.userInfo.isNotCheckedIn)
 
             lifecycleScope.launchWhenStarted {
                 homeViewModel.loadMenu(checkInRequired)
@@ -182,7 +182,7 @@ class FragmentHomeUser : UserBaseFragment(), KoinComponent {
             }
             // The menu refresh is started here, outside the coroutine, so it does not wait for
             // loadMenu to finish.
-            menuViewModel.refresh()
+            menuViewModel.updateOrderCount()
         } catch (e: Exception) { ErrorLogger.writeExceptionLog(e) }
     }
 
@@ -202,22 +202,22 @@ class FragmentHomeUser : UserBaseFragment(), KoinComponent {
             binding!!.nestedScrollViewMain.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, y, _, oldY -> if (y < oldY) { cancelFullScreen() } else { setFullScreen() } })
             binding!!.textViewRoomNumber.clicks {
                 try {
-                    roomNumberService.showRoomInfo(this@FragmentHomeUser, homeViewModel)
+                    roomNumberService.showHotelStayInfo(this@FragmentHomeUser, homeViewModel)
                 } catch (e: Exception) { ErrorLogger.writeExceptionLog(e) }
             }
             binding!!.textViewNotice.clicks {
                 try {
                     // The notice list URL is built from the server base, company, auth code,
                     // language and token. Each value is concatenated as is, without encoding.
-                    showDialog(DFragmentWebView(LanguageManager.getString("myhotel_11_mypage_01_login_06", "공지사항/이벤트"), homeViewModel.serverInfo.server.was + "/m/notice_list?companySeq=" + homeViewModel.userInfo.getCompanySeq() + "&authCode=" + homeViewModel.userInfo.getAuthCode() + "&langType=" + LanguageManager.getLangType(null) + "&token=" + homeViewModel.serverInfo.tokenHolder.token))
+                    showDialog(DFragmentWebView(LanguageManager.getString("myhotel_11_mypage_01_login_06", "공지사항/이벤트"), homeViewModel.serverInfo.serverInfo.was + "/m/notice_list?companySeq=" + homeViewModel.userInfo.companySeq + "&authCode=" + homeViewModel.userInfo.authCode + "&langType=" + MyLanguage.getLanguageCode() + "&token=" + homeViewModel.serverInfo.clientProvider.token))
                 } catch (e: Exception) { ErrorLogger.writeExceptionLog(e) }
             }
-            binding!!.imageButtonDoWhat.clicks { showDialog(menuViewModel.dialogProvider.create()) }
+            binding!!.imageButtonDoWhat.clicks { menuViewModel.dialogFragment?.let { showDialog(it) } }
             binding!!.imageViewCheckout.clicks {
                 DialogHomeFloating(
                     requireContext(),
                     homeViewModel.userInfo,
-                    { showDialog(it) },
+                    { menuViewModel.openWaffleDoorlock(true) },
                     { loadCoupon() },
                     { loadMenu(false) }
                 ).show()
@@ -235,12 +235,12 @@ class FragmentHomeUser : UserBaseFragment(), KoinComponent {
     }
 
     private fun loadMainContents() {
-        lifecycleScope.launchWhenStarted { mainContentsViewModel.loadContents() }
+        lifecycleScope.launchWhenStarted { mainContentsViewModel.loadContents().collect() }
     }
 
     private fun loadCongest() {
         lifecycleScope.launchWhenStarted {
-            homeViewModel.loadCongest()
+            homeViewModel.loadCongest().collect()
         }
     }
 
@@ -256,14 +256,14 @@ class FragmentHomeUser : UserBaseFragment(), KoinComponent {
 
     private fun loadNotice() {
         lifecycleScope.launchWhenStarted {
-            homeViewModel.loadNotice()
+            homeViewModel.loadNotice().collect()
         }
     }
 
     private fun loadPopup(
     ) {
         lifecycleScope.launchWhenStarted {
-            homeViewModel.loadPopup(false).collect {
+            homeViewModel.loadPopup().collect {
                 // The notice popup is shown only when the child fragment manager has no back stack
                 // entries, which avoids stacking it over another dialog.
                 if (childFragmentManager.backStackEntryCount < 1) {

@@ -20,9 +20,10 @@ class MainContentsPagerAdapter(
     lifecycle: Lifecycle,
     list : List<DbMainContents2020>
 ): FragmentStateAdapter(fm, lifecycle) {
+    constructor(fragment: Fragment, list: List<DbMainContents2020>) : this(fragment.childFragmentManager, fragment.viewLifecycleOwner.lifecycle, list)
     val contentsList = list
 
-    override fun getItemCount(): Int = Integer.MAX_VALUE
+    override fun getItemCount(): Int = if (contentsList.isEmpty()) 0 else Integer.MAX_VALUE
     override fun createFragment(position: Int): Fragment {
         val realPos = getRealPosition(position)
         // An empty contents list makes the modulo in getRealPosition throw ArithmeticException

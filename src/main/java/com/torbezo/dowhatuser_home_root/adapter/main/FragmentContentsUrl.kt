@@ -16,7 +16,7 @@ import rc.ViewholderMainUrlBinding
  * Shows a web page item loaded from contents.url_path inside a WebView.
  */
 class FragmentContentsUrl : BaseContentsFragment() {
-    companion object
+    companion object { fun newInstance() = FragmentContentsUrl() }
 
     private var binding: ViewholderMainUrlBinding? = null
 

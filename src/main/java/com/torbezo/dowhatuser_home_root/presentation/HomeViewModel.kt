@@ -3,7 +3,7 @@ package com.torbezo.dowhatuser_home_root.presentation
 import androidx.lifecycle.ViewModel
 
 import usecase.LoadMenuSetFromDbUseCase
-import usecase.TryAutoCheckInAsUserUseCase
+import ci.TryAutoCheckInAsUserUseCase
 
 import coupon.usecase.CouponListFlowUseCase
 import coupon.usecase.CouponListUseCase
@@ -47,8 +47,8 @@ class HomeViewModel(
     private val useCaseLoadNoticeFromServer: LoadNoticeFromServerUseCase,
     private val useCaseGetPopupEventFromServer: GetPopupEventFromServerUseCase,
     private val useCaseGetPopupEventFromDb: GetPopupEventFromDbUseCase,
-    private val myInfo : UserSession,
-    private val mApi: ApiServiceFactory
+    val userInfo : UserSession,
+    val serverInfo: ApiServiceFactory
 ): ViewModel() {
 
     /**
@@ -58,9 +58,9 @@ class HomeViewModel(
     private suspend fun loadHotelAndRoomInfoFromDb(){
         try{
             // Copies are published, so the flows never hand out the session's own instances.
-            _room.value = myInfo.getRoom()?.copy()
-            _customer.value = myInfo.getCustomer()?.copy()
-            _hotel.value = myInfo.getHotel()?.copy()
+            _room.value = userInfo.getRoom()?.copy()
+            _customer.value = userInfo.getCustomer()?.copy()
+            _hotel.value = userInfo.getHotel()?.copy()
         }catch (e:Exception){
             ErrorLogger.e(e)
         }
@@ -70,7 +70,7 @@ class HomeViewModel(
      * the collected menu set.
      */
     private suspend fun loadMenuFromDb(){
-        useCaseLoadMenuSetFromDb.repository.loadMenuSet()
+        useCaseLoadMenuSetFromDb.repository.loadMenuSetFromDb()
             .catch {
                 throw  it
             }
@@ -80,8 +80,9 @@ class HomeViewModel(
     /**
      * Lists start empty rather than null, so the UI can render before any load has finished.
      */
-    private val _menu = MutableStateFlow<List<DoWhatMenu>>(listOf())
-    val menu: StateFlow<List<DoWhatMenu>> = _menu
+    @JvmField
+    val menuState = MutableStateFlow<List<DoWhatMenu>>(listOf())
+    val menu: StateFlow<List<DoWhatMenu>> = menuState
 
     private val _hotel = MutableStateFlow<HotelData2020?>(null)
     val hotel: StateFlow<HotelData2020?> = _hotel
@@ -145,7 +146,7 @@ class HomeViewModel(
             }
 
         useCaseGetCouponListFromServer.repository
-            .getCouponListFromServer("")
+            .getCouponListFromSv("")
             .catch {
                 throw it
             }
@@ -173,7 +174,7 @@ class HomeViewModel(
             .collect {
                 // A true result reloads the menu and session data, because check-in can change
                 // them. A false result ends the flow with an exception instead of emitting.
-                if (it) {
+                if (it == true) {
                     loadMenuFromDb()
                     loadHotelAndRoomInfoFromDb()
                     emit(Unit)
@@ -220,12 +221,12 @@ class HomeViewModel(
      * passed on, so one call can emit several times. The nested collects run one after another.
      */
     fun loadPopup() = flow {
-        useCaseGetPopupEventFromDb.repository.getPopupEventFromDb()
+        useCaseGetPopupEventFromDb.repository.loadPopupEventFromDb()
             .catch {
                 throw it
             }
             .collect {
-                useCaseGetPopupEventFromServer.repository.getPopupEventFromServer(it)
+                useCaseGetPopupEventFromServer.repository.loadPopupEventFromServer(it)
                     .catch {
                         throw it
                     }
