@@ -20,6 +20,7 @@ private val CONCIERGE_SEED = """{
      "has_option": 1, "in_charge_department": 10, "order_num": 3,
      "optionList": [{"option_seq": 1, "option_name": "Size", "is_required": 1, "is_multiple_select": 0,
        "items": [{"option_item_seq": 11, "option_item_name": "M", "option_item_price": 0}, {"option_item_seq": 12, "option_item_name": "XL", "option_item_price": 1000}]}]},
+    {"concierge_seq": 8, "concierge_category_seq": 2, "concierge_type": "GREENCARD", "concierge_name": "Green card", "in_charge_department": 20, "order_num": 0},
     {"concierge_seq": 4, "concierge_category_seq": 2, "concierge_type": "MAKEUP", "concierge_name": "Room make-up", "in_charge_department": 20, "order_num": 1},
     {"concierge_seq": 5, "concierge_category_seq": 2, "concierge_type": "DND", "concierge_name": "Do not disturb", "in_charge_department": 20, "order_num": 2},
     {"concierge_seq": 6, "concierge_category_seq": 2, "concierge_type": "IMMEDIATE", "concierge_name": "Extra towels", "in_charge_department": 20,

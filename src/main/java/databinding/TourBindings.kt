@@ -89,6 +89,12 @@ class FragmentTourDetailBinding(
     val webViewInFrame: WebView
 ) : ViewBinding {
     override fun getRoot(): FrameLayout = rootView
+    /** The concierge app-bar listener's names: the bar, its toolbar, and the share, heart and collapsed-title views in it. */
+    val appBarLayout get() = appBar
+    val toolbar get() = toolBar
+    val shareButton: ImageView = rootView.need(R.id.shareButton)
+    val heartButton: ImageView = rootView.need(R.id.heartButton)
+    val collapsedTitle: TextView = rootView.need(R.id.collapsedTitle)
 
     companion object {
         @JvmStatic

@@ -46,7 +46,7 @@ class DFragmentTourDetail(private val item: Tour2020,
         ) : BaseDialogFragment(2) {
 
 
-    private var binding: FragmentTourDetailBinding? = null
+    internal var binding: FragmentTourDetailBinding? = null
 
     private var imageAdapter: AdapterScrollableImage<DetailImage>? = null
 

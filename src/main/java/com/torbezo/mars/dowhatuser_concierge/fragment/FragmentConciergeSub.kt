@@ -176,7 +176,7 @@ class FragmentConciergeSub : BaseFragment() {
                 {
                     // Even this callback goes through the check-in guard, so the close-menu state
                     // stays unchanged before check-in.
-                    guardOrderAction { showLoading() }
+                    guardOrderAction { showLoading(); GreenCardCallback(this@FragmentConciergeSub)() }
                 },
                 {
                     guardOrderAction { orderReserve(it) }

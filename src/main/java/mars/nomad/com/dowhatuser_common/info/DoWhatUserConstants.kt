@@ -170,6 +170,7 @@ object DoWhatUserConstants: KoinComponent {
     @JvmStatic fun usesAlternateTheme(): Boolean = false
     @JvmStatic fun usesFrameToolbar(): Boolean = false
     @JvmStatic fun usesLocalizedText(): Boolean = false
+    @JvmStatic fun isThinIconTheme(): Boolean = false
     val isCustomLayout = false
     val isLightTheme = false
 

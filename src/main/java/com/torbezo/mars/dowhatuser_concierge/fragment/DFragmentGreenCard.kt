@@ -28,7 +28,7 @@ class DFragmentGreenCard : BaseDialogFragment(2) {
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that span throws.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     private var adapter: AdapterGreenCard? = null
     private val viewModel by viewModel<GreenCardViewModel>()
@@ -69,7 +69,7 @@ class DFragmentGreenCard : BaseDialogFragment(2) {
                 dismiss()
             }
             binding.frameLayoutRoot.mCloseAction = onCloseAction
-            binding.appBar.addOnOffsetChangedListener(AppBarOffsetListener(this))
+            binding.appBar.addOnOffsetChangedListener(AppBarOffsetListener(this, 0))
         } catch (e: Exception) {
             ErrorLogger.reportError(e)
         }

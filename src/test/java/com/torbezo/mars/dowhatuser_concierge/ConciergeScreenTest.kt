@@ -1,0 +1,73 @@
+package com.torbezo.mars.dowhatuser_concierge
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.torbezo.mars.dowhatuser_concierge.fragment.FragmentConcierge
+import com.torbezo.mars.dowhatuser_coupon.NoLogin
+import com.torbezo.mars.dowhatuser_coupon.rowWith
+import com.torbezo.mars.dowhatuser_coupon.waitUntil
+import java.time.Duration
+import mars.nomad.com.dowhatuser_common.entity.DoWhatAccess
+import mars.nomad.com.dowhatuser_common.entity.DoWhatAccessUtil
+import mars.nomad.com.global.PushNotifier
+import navigation.INavigationLogin
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import standin.server.StandInServerRule
+import standin.server.guestInRoom
+import standin.server.roomService
+
+@RunWith(RobolectricTestRunner::class)
+class ConciergeScreenTest {
+    @get:Rule
+    val standIn = StandInServerRule()
+
+    private lateinit var activity: AppCompatActivity
+
+    /** The smart-order screen, as the menu opens it, for a guest in room. */
+    private fun openConcierge() {
+        standIn.guestInRoom()
+        DoWhatAccessUtil.mItem = DoWhatAccess() // the hotel's switches another test may have loaded (payment on)
+        // Not bound yet: the login navigator (InitModule), the app's push notifier (its activity: ActivityRoot) and the
+        // room-service navigation that UserSharedViewModel takes (none of them is called here).
+        loadKoinModules(module { single<INavigationLogin> { NoLogin }; single { PushNotifier(get(), AppCompatActivity::class.java) }
+            single { java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(app.fragment.NavigationRoomService::class.java)) { _, _, _ -> null } as app.fragment.NavigationRoomService } })
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, FragmentConcierge()).commitNow()
+    }
+
+    /** The row of the item [name] on whichever category page shows it. */
+    private fun item(name: String): View? =
+        subs().mapNotNull { it.view?.findViewById<RecyclerView>(R.id.recyclerViewItem)?.rowWith(R.id.textViewItemName, name) }.firstOrNull()
+
+    /** The category pages. */
+    private fun subs() = activity.supportFragmentManager.fragments.filterIsInstance<FragmentConcierge>().single().childFragmentManager.fragments
+
+    private fun click(view: View) { ShadowSystemClock.advanceBy(Duration.ofSeconds(5)); view.performClick() }
+
+    @Test
+    fun anAmenityPickedAndOrderedFromTheCartReachesTheHotel() {
+        openConcierge()
+        waitUntil { item("Toothbrush kit") != null }
+        click(item("Toothbrush kit")!!.findViewById(R.id.frameLayoutPlus))
+        waitUntil { item("Toothbrush kit")!!.findViewById<TextView>(R.id.textViewCount).text.toString() == "1" }
+
+        click(activity.findViewById(R.id.linearLayoutOrder))
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.cardViewOrder) != null }
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cardViewOrder))
+        val orders = standIn.server.store.roomService().orders
+        waitUntil { orders.isNotEmpty() }
+        assertEquals(listOf(mapOf("item_seq" to 1, "item_name" to "Toothbrush kit", "item_cnt" to 1, "price" to 0, "result_price" to 0)),
+            orders.single()["item_list"])
+    }
+}
