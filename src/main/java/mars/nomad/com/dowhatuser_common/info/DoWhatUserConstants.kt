@@ -178,6 +178,7 @@ object DoWhatUserConstants: KoinComponent {
     @JvmStatic fun usesAlternateTheme(): Boolean = false
     @JvmStatic fun usesFrameToolbar(): Boolean = false
     @JvmStatic fun usesLocalizedText(): Boolean = false
+    @JvmStatic fun isThinIconTheme(): Boolean = false
     val isCustomLayout = false
     val isLightTheme = false
 
@@ -190,7 +191,6 @@ object DoWhatUserConstants: KoinComponent {
     /** One coupon wallet over several hotels (the detail loads its own list); off in this build. */
     @JvmStatic fun isMultiHotelMode(): Boolean = false
     // The flags under the names the lost-and-found and More screens use (area more).
-    fun isWhiteTheme(): Boolean = useWhiteTheme
     fun usesWhiteBackground(): Boolean = isWhiteBackground()
     fun useWhiteBackground(): Boolean = isWhiteBackground()
     fun getServiceTermUrl(): String = termsUseUrl
