@@ -31,9 +31,12 @@ import mars.nomad.com.a2_home_core.di.homeCoreModule
 import mars.nomad.com.a3_manual_core.di.manualCoreModule
 import mars.nomad.com.dowhatuser_manual.di.manualModule
 import mars.nomad.com.a12_order_core.di.orderCoreModule
+import mars.nomad.com.dowhatuser_order.di.orderModule
 import mars.nomad.com.a4_concierge_core.di.conciergeCoreModule
 import mars.nomad.com.a6_tour_core.di.tourCoreModule
 import mars.nomad.com.a7_restaurant_core.di.restaurantCoreModule
+import mars.nomad.com.dowhatuser_restaurant.di.restaurantModule
+import mars.nomad.com.dowhatuser_tour.di.tourModule
 import mars.nomad.com.a8_vehicle_core.di.vehicleCoreModule
 import mars.nomad.com.dowhatuser_vehicle.di.vehicleModule
 import mars.nomad.com.a1_init_core.di.initCoreModule
@@ -48,6 +51,7 @@ import mars.nomad.com.dowhatuser_more.di.moreModule
 import mars.nomad.com.dowhatuser_withdraw.di.withdrawModule
 import mars.nomad.com.dowhatuser_find_account.di.findAccountModule
 import com.torbezo.mars.dowhatuser_parking.di.parkingModule
+import com.torbezo.mars.dowhatuser_concierge.di.conciergeModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -90,11 +94,14 @@ class DoWhatApplication : Application() {
                 iotCoreModule,
                 roomserviceCoreModule,
                 orderCoreModule,
+                orderModule,
                 previewCoreModule,
                 promotionCoreModule,
                 vehicleCoreModule,
                 tourCoreModule,
                 restaurantCoreModule,
+                restaurantModule,
+                tourModule,
                 conciergeCoreModule,
                 couponCoreModule,
                 couponModule,
@@ -122,6 +129,7 @@ class DoWhatApplication : Application() {
                 versionModule,
                 jusoModule,
                 messengerV2CommonModule,
+                conciergeModule,
             )
         }
     }

@@ -80,6 +80,12 @@ object DoWhatUserConstants: KoinComponent {
     /** White status bar behind the full-screen dialogs instead of the background colour; off in this build. */
     @JvmStatic
     fun useWhiteStatusBar(): Boolean = false
+    // Tab, grid, distance and status-bar styles of other brands: off in this build.
+    fun useCustomTabStyle(): Boolean = false
+    fun isFixedSizeLayout(): Boolean = false
+    fun isDistanceLayout(): Boolean = false
+    fun isDarkStatusBar(): Boolean = false
+    fun useMyTripTitle(): Boolean = false
 
     /** The join-check card's own selected style for its id text; off in this build. */
     @JvmStatic
@@ -156,4 +162,24 @@ object DoWhatUserConstants: KoinComponent {
 
     /** One coupon wallet over several hotels (the detail loads its own list); off in this build. */
     @JvmStatic fun isMultiHotelMode(): Boolean = false
+
+    /** Other builds' smart-order looks (custom design and tab counts, light cart, alternate styles, frame toolbar,
+     *  localized item texts, demilight tab font) and their skipped payment; all off in this build. */
+    @JvmStatic fun isCustomDesign(): Boolean = false
+    @JvmStatic fun isCustomDesignWithCount(): Boolean = false
+    @JvmStatic fun isPaymentSkipped(): Boolean = false
+    @JvmStatic fun useDemilightFont(): Boolean = false
+    @JvmStatic fun usesAlternateButtonStyle(): Boolean = false
+    @JvmStatic fun usesAlternateStyle(): Boolean = false
+    @JvmStatic fun usesAlternateTheme(): Boolean = false
+    @JvmStatic fun usesFrameToolbar(): Boolean = false
+    @JvmStatic fun usesLocalizedText(): Boolean = false
+    val isCustomLayout = false
+    val isLightTheme = false
+
+    /** Layouts of other builds (category carousel, one-column cards, fixed item pictures, simple item rows, demilight tab font); off in this one. */
+    fun isCarouselMode(): Boolean = false
+    fun useSingleColumnLayout(): Boolean = false
+    fun isFixedImageSize(): Boolean = false
+    fun isSimpleItemLayout(): Boolean = false
 }

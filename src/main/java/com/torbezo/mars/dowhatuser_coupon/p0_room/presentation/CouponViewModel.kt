@@ -29,8 +29,8 @@ open class CouponViewModel(
     protected val couponListState : MutableStateFlow<List<Coupon>> = CollectionFormatter.createListState()
     val couponList : StateFlow<List<Coupon>> = couponListState
 
-    private val selectedCouponState : MutableStateFlow<Coupon?> = MutableStateFlow(null)
-    val selectedCoupon : StateFlow<Coupon?> = selectedCouponState
+    protected val selectedCouponState : MutableStateFlow<Coupon?> = MutableStateFlow(null)
+    val selectedCoupon : MutableStateFlow<Coupon?> = selectedCouponState
 
     /**
      * Cold flow: nothing is fetched until it is collected, and each collection refetches and
