@@ -160,6 +160,10 @@ object DoWhatUserConstants: KoinComponent {
     @JvmStatic fun isDividerLineType(): Boolean = false
     @JvmStatic fun usesTallHeaderImage(): Boolean = false
     @JvmStatic fun usesCollapsingToolbarIcons(): Boolean = false
+
+    /** One coupon wallet over several hotels (the detail loads its own list); off in this build. */
+    @JvmStatic fun isMultiHotelMode(): Boolean = false
+
     /** Other builds' smart-order looks (custom design and tab counts, light cart, alternate styles, frame toolbar,
      *  localized item texts, demilight tab font) and their skipped payment; all off in this build. */
     @JvmStatic fun isCustomDesign(): Boolean = false
@@ -189,7 +193,6 @@ object DoWhatUserConstants: KoinComponent {
     fun isSimpleItemLayout(): Boolean = false
 
     /** One coupon wallet over several hotels (the detail loads its own list); off in this build. */
-    @JvmStatic fun isMultiHotelMode(): Boolean = false
     // The flags under the names the lost-and-found and More screens use (area more).
     fun usesWhiteBackground(): Boolean = isWhiteBackground()
     fun useWhiteBackground(): Boolean = isWhiteBackground()
