@@ -60,6 +60,11 @@ public final class NavigationHelper {
         }
     }
 
+    /** After a check-in: the guest's home, told whether the check-in came from the shared check-in path. */
+    public static void navigateAfterCheckIn(final NavController navController, final boolean fromSharedCheckIn) {
+        navigateToHomeUser(navController, fromSharedCheckIn);
+    }
+
     public static void navigateToMore(final NavController navController) {
         try {
             navController.navigate(Uri.parse("dowhatuser://fragmentMore"));

@@ -26,9 +26,9 @@ import com.torbezo.dowhatuser_promotion.p1_group.DFragmentPromotionGroup
 import com.torbezo.dowhatuser_promotion.p2_promotion_detail.DFragmentPromotionDetail
 import com.torbezo.dowhatuser_promotion.p3_promotion_my_list.DFragmentPromotionMyList
 import com.torbezo.dowhatuser_promotion.p4_promotion_search.DFragmentPromotionSearch
-import com.torbezo.mars.nsdefaultprojectsettings.click.setGone
-import com.torbezo.mars.nsdefaultprojectsettings.click.setOnClick
-import com.torbezo.mars.nsdefaultprojectsettings.click.setVisible
+import com.torbezo.mars.nsdefaultprojectsettings.click.hideView
+import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
+import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibility
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -179,7 +179,7 @@ class FragmentPromotion:UserBaseFragment() {
             }
             // The check uses the list read before the insert, so on the first run it is empty and
             // the popup shows (true); later runs follow the stored flag.
-            frameLayoutHotelServicePopup.setVisible(isHotelServicePopup.firstOrNull()?.isShow ?: true)
+            frameLayoutHotelServicePopup.setViewVisibility(isHotelServicePopup.firstOrNull()?.isShow ?: true)
 
 
         } catch (e: Exception) {
@@ -215,14 +215,14 @@ class FragmentPromotion:UserBaseFragment() {
                 startMoving() })
              // The lower heart button reuses the top button's click handler so both open the same
              // list.
-             binding!!.imageViewHeartList.setOnClick {
+             binding!!.imageViewHeartList.setSafeOnClickListener {
                 try {
                     binding!!.imageViewHeartListTop.performClick()
                 } catch (e: Exception) {
                     ErrorLogger.log(e)
                 }
              }
-             binding!!.imageViewHeartListTop.setOnClick {
+             binding!!.imageViewHeartListTop.setSafeOnClickListener {
                 try {
                     DFragmentPromotionMyList().show(childFragmentManager,null)
                  } catch (e: Exception) {
@@ -231,23 +231,23 @@ class FragmentPromotion:UserBaseFragment() {
              }
              // The lower search area forwards to the top search area so both open the same search
              // screen.
-             binding!!.frameLayoutSearch.setOnClick {
+             binding!!.frameLayoutSearch.setSafeOnClickListener {
                 try {
                     binding!!.frameLayoutSearchTop.performClick()
                 } catch (e: Exception) {
                     ErrorLogger.log(e)
                 }
              }
-             binding!!.frameLayoutSearchTop.setOnClick {
+             binding!!.frameLayoutSearchTop.setSafeOnClickListener {
                 try {
                     DFragmentPromotionSearch().show(childFragmentManager,null)
                 } catch (e: Exception) {
                     ErrorLogger.log(e)
                 }
              }
-             binding!!.imageViewPopupClose.setOnClick {
+             binding!!.imageViewPopupClose.setSafeOnClickListener {
                 // Closing only hides the view; the stored flag is not changed here.
-                binding!!.frameLayoutHotelServicePopup.setGone()
+                binding!!.frameLayoutHotelServicePopup.hideView()
              }
 
         } catch (e: Exception) {
@@ -472,7 +472,7 @@ class FragmentPromotion:UserBaseFragment() {
         binding=null
     }
 
-    override fun useDefaultOption(): Boolean {
+    fun useDefaultOption(): Boolean {
         return false
     }
 

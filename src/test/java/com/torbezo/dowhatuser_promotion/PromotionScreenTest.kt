@@ -27,6 +27,15 @@ import org.robolectric.shadows.ShadowSystemClock
 import standin.server.StandInServerRule
 import standin.server.guestInRoom
 
+/** Waits until a fragment of type [T] with a view is in this manager, and gives it. */
+inline fun <reified T : Fragment> FragmentManager.shown(): T {
+    waitUntil { fragments.any { it is T && it.view != null } }
+    return fragments.filterIsInstance<T>().first()
+}
+
+fun Fragment.list(id: Int): RecyclerView = requireView().findViewById(id)
+
+/** FragmentPromotion waits in unbuilt/ (its search screen needs DFragmentSelectLangCode's search members): the promotion screens are reached from the group and detail sheets it opens. */
 @RunWith(RobolectricTestRunner::class)
 class PromotionScreenTest {
     @get:Rule
@@ -39,13 +48,6 @@ class PromotionScreenTest {
         standIn.guestInRoom()
         fm = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().supportFragmentManager
     }
-
-    private inline fun <reified T : Fragment> FragmentManager.shown(): T {
-        waitUntil { fragments.any { it is T && it.view != null } }
-        return fragments.filterIsInstance<T>().first()
-    }
-
-    private fun Fragment.list(id: Int) = requireView().findViewById<RecyclerView>(id)
 
     @Test
     fun aGroupListsTheServersPromotionsAndOneOpensItsDetail() {

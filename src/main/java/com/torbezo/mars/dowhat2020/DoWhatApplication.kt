@@ -4,6 +4,7 @@ import android.app.Application
 import ci.CheckOutService
 import com.torbezo.al4_languagepack.di.languageCoreModule
 import com.torbezo.dowhatuser_preview_core.di.previewCoreModule
+import com.torbezo.dowhatuser_preview.di.previewModule
 import com.torbezo.dowhatuser_promotion_core.di.promotionCoreModule
 import com.torbezo.dowhatuser_promotion.di.promotionModule
 import com.torbezo.dowhatuser_smartkey.di.smartKeyModule
@@ -97,6 +98,7 @@ class DoWhatApplication : Application() {
                 orderCoreModule,
                 orderModule,
                 previewCoreModule,
+                previewModule,
                 promotionCoreModule,
                 promotionModule,
                 vehicleCoreModule,

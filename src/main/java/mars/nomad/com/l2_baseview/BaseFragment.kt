@@ -146,8 +146,6 @@ abstract class BaseFragment : Fragment() {
 
     fun showMessage(message: String) = showErrorToast(message)
 
-    fun showErrorMessage(message: String) = showErrorToast(message)
-
     fun showErrorToast(message: String) {
         try {
             ErrorLogger.showToast(requireContext(), message)
@@ -324,6 +322,8 @@ abstract class BaseFragment : Fragment() {
         }
     }
 
+
+    fun getDisplaySize(): Point? = resources.displayMetrics.let { Point(it.widthPixels, it.heightPixels) }
 
     fun getNavigationBarSize(): Point? {
         if (getBaseActivity() != null) {

@@ -1,6 +1,9 @@
 package mars.nomad.com.dowhatuser_common.base
 
+import app.internal.p_2
+import mars.nomad.com.dowhatuser_common.db.AutoLoginInfo
 import mars.nomad.com.dowhatuser_common.presentation.UserSharedViewModel
+import mars.nomad.com.dowhatuser_common.view.LayoutBottomBarMain
 import mars.nomad.com.l2_baseview.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -9,4 +12,8 @@ abstract class UserBaseFragment : BaseFragment() {
     private val userSharedViewModel: UserSharedViewModel by sharedViewModel()
 
     fun getSharedViewModel(): UserSharedViewModel = userSharedViewModel
+
+    /** Sets up the screen's bottom bar: the shared view model, this screen's nav controller and tab, and the stored hotel mode. */
+    fun registerBottomBarLayout(bottomBar: LayoutBottomBarMain, menuPos: Int) = bottomBar.setupViewModel(
+        userSharedViewModel, runCatching { p_2.s(this) }.getOrNull(), menuPos, AutoLoginInfo.findFirst()?.hotelMode ?: false, this)
 }

@@ -91,6 +91,9 @@ class UserSharedViewModel(
 
     var dialogFragment: DialogFragment? = null
 
+    /** A check-in code handed to the preview screen, which checks in with it and clears it. */
+    val checkInCode = MutableStateFlow("")
+
     private val orderCountLiveData = MutableLiveData(0)
 
     private val orderCountState = MutableStateFlow(0)

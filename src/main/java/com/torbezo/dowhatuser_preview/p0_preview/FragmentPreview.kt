@@ -70,11 +70,11 @@ class FragmentPreview : UserBaseFragment() {
                                 // for the whole request and hidden on completion, whether it
                                 // succeeds or fails.
                                 viewModel.tryPreviewCheckIn(item.company_seq.toString()).onStart {
-                                    this@FragmentPreview.showLoading()
+                                    this@FragmentPreview.startLoading()
                                 }.onCompletion {
-                                    this@FragmentPreview.hideLoading()
+                                    this@FragmentPreview.stopLoading()
                                 }.catch {
-                                    this@FragmentPreview.showToast(it.localizeException())
+                                    this@FragmentPreview.showErrorToast(it.localizeException())
                                 }.collect {
                                     // False here and true in the shared check-in path tell
                                     // navigateAfterCheckIn which route started the check-in.
@@ -108,7 +108,7 @@ class FragmentPreview : UserBaseFragment() {
             )
             // The three rows are section markers for the adapter, and their order is the on-screen
             // order: partner hotels, hotel benefits, bottom layout.
-            val wrapperList = arrayListOf(
+            val wrapperList = arrayListOf<Any>(
                 PreviewRootWrapper(0, "제휴호텔리스트"),
                 PreviewRootWrapper(1, "호텔혜택리스트"),
                 PreviewRootWrapper(2, "하단레이아웃")
@@ -142,12 +142,12 @@ class FragmentPreview : UserBaseFragment() {
                     // after the hotel flow completes or its error is caught; the collected values
                     // are ignored because the adapter reads data through the view model.
                     viewModel.loadPreviewHotel().catch {
-                        this@FragmentPreview.showToast(it.localizeException())
+                        this@FragmentPreview.showErrorToast(it.localizeException())
                     }.collect {
 
                     }
                     viewModel.loadPreviewBenefit().catch {
-                        this@FragmentPreview.showToast(it.localizeException())
+                        this@FragmentPreview.showErrorToast(it.localizeException())
                     }.collect {
 
                     }
@@ -248,7 +248,7 @@ class FragmentPreview : UserBaseFragment() {
                 }
             }
             binding!!.textViewRenviNex.setSafeOnClickListener {
-                sharedViewModel.renviNexNavigator.navigate(this@FragmentPreview, childFragmentManager)
+                getSharedViewModel().mINavigationRenviNex.attachFragment(this@FragmentPreview, childFragmentManager)
             }
         } catch (e: Exception) {
             ErrorLogger.logException(e)
@@ -258,7 +258,6 @@ class FragmentPreview : UserBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         try {
-            setupBaseView()
             getBaseActivity()?.setLightStatusBar(true)
             setStatusBarColor(com.torbezo.mars.nsdefaultprojectsettings.R.color.colorPrimaryDoWhat)
             setupBottomBar(view)
@@ -267,15 +266,15 @@ class FragmentPreview : UserBaseFragment() {
             // also re-runs itself as the callback after a login navigation.
             loadDataWithLoginInfo()
             x0_2.o0(this).g {
-                sharedViewModel.checkInCode.collect { token ->
+                getSharedViewModel().checkInCode.collect { token ->
                     if(token.isNotEmpty()) {
                         viewModel.checkInAsUser.checkInAsUser(token, false)
-                            .catch(catchFlow()).onStart(startFlow()).onCompletion(completeFlow()).collect {
+                            .catch(catchFlow()).onStart(startLoadingFlow()).onCompletion(stopLoadingFlow()).collect {
                             NavigationHelper.navigateAfterCheckIn(p_2.s(this@FragmentPreview), true)
                             // Clearing the shared code after a successful check-in stops the
                             // collector from checking in again with the same token; on failure the
                             // code is kept, so only a new value retriggers it.
-                            sharedViewModel.checkInCode.value = ""
+                            getSharedViewModel().checkInCode.value = ""
                         }
                     }
                 }
