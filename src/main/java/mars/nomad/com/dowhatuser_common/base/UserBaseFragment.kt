@@ -3,6 +3,8 @@ package mars.nomad.com.dowhatuser_common.base
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.findNavController
+import app.internal.p_2
+import mars.nomad.com.dowhatuser_common.db.AutoLoginInfo
 import mars.nomad.com.dowhatuser_common.presentation.UserSharedViewModel
 import mars.nomad.com.dowhatuser_common.view.LayoutBottomBarMain
 import mars.nomad.com.l2_baseview.BaseFragment
@@ -14,6 +16,7 @@ abstract class UserBaseFragment : BaseFragment() {
 
     fun getSharedViewModel(): UserSharedViewModel = userSharedViewModel
 
+<<<<<<< HEAD
     /** The shared view model under the name the menu screens use. */
     val menuViewModel: UserSharedViewModel get() = userSharedViewModel
     fun showDialog(dialog: DialogFragment) = showDialogFragment(dialog)
@@ -24,4 +27,9 @@ abstract class UserBaseFragment : BaseFragment() {
     fun cancelFullScreen() { activity?.window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE }
     /** Joins the bottom bar to the shared view model with tab [menuIndex] selected. */
     fun addBottomBar(bar: LayoutBottomBarMain, menuIndex: Int) = bar.setupViewModel(userSharedViewModel, runCatching { findNavController() }.getOrNull(), menuIndex, false, this)
+=======
+    /** Sets up the screen's bottom bar: the shared view model, this screen's nav controller and tab, and the stored hotel mode. */
+    fun registerBottomBarLayout(bottomBar: LayoutBottomBarMain, menuPos: Int) = bottomBar.setupViewModel(
+        userSharedViewModel, runCatching { p_2.s(this) }.getOrNull(), menuPos, AutoLoginInfo.findFirst()?.hotelMode ?: false, this)
+>>>>>>> promo
 }
