@@ -40,6 +40,7 @@ import mars.nomad.com.dowhatuser_tour.di.tourModule
 import mars.nomad.com.a8_vehicle_core.di.vehicleCoreModule
 import mars.nomad.com.dowhatuser_vehicle.di.vehicleModule
 import mars.nomad.com.a1_init_core.di.initCoreModule
+import mars.nomad.com.a1_init.di.initModule
 import mars.nomad.com.global.di.globalModule
 import mars.nomad.com.dowhatuser_common.di.commonModule
 import mars.nomad.com.l4_dialog.di.dialogModule
@@ -87,6 +88,7 @@ class DoWhatApplication : Application() {
                 globalModule,
                 dialogModule,
                 initCoreModule,
+                initModule,
                 languageCoreModule,
                 checkinDefCoreModule,
                 checkinDefModule,

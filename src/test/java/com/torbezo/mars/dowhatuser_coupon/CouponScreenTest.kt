@@ -6,15 +6,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.torbezo.mars.dowhatuser_coupon.p0_room.FragmentCoupon
 import java.time.Duration
-import mars.nomad.com.l2_baseview.BaseFragment
-import navigation.INavigationLogin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
@@ -34,13 +30,6 @@ fun waitUntil(done: () -> Boolean) {
 fun RecyclerView.rowWith(id: Int, text: String): View? =
     (0 until childCount).map(::getChildAt).firstOrNull { it.findViewById<TextView>(id)?.text?.toString() == text }
 
-/** InitModule's login navigator, until it is in the build; the guests of these tests are logged in already. */
-object NoLogin : INavigationLogin {
-    override fun showLogin(fragment: BaseFragment, onLoginSuccess: (Unit) -> Unit) = throw UnsupportedOperationException()
-    override fun showLoginManage(fragment: BaseFragment, callback: (Unit) -> Unit) = throw UnsupportedOperationException()
-    override fun showChangeProfile(fragment: BaseFragment, callback: (Unit) -> Unit) = throw UnsupportedOperationException()
-}
-
 @RunWith(RobolectricTestRunner::class)
 class CouponScreenTest {
     @get:Rule
@@ -49,7 +38,6 @@ class CouponScreenTest {
     @Test
     fun aCouponUsedFromItsDetailIsThenShownUsedInTheList() {
         standIn.guestInRoom()
-        loadKoinModules(module { single<INavigationLogin> { NoLogin } })
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, FragmentCoupon()).commitNow()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerViewCouponList)

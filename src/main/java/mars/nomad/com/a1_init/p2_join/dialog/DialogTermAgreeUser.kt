@@ -104,13 +104,13 @@ class DialogTermAgreeUser(
             binding!!.imageViewShowServiceTerm.setSafeOnClickListener {
                 // The web page opens in the fragment's child FragmentManager, so it is tied to
                 // that fragment's lifecycle.
-                mViewModel.showWebDialog(fragmet.childFragmentManager, DoWhatUserConstants.termsUseUrl, LanguageUtils.getLocalizedText("myhotel_15_setting_01_list_05","서비스 이용약관"))
+                UserSharedViewModel.showWebDialog(fragmet.childFragmentManager, DoWhatUserConstants.termsUseUrl, LanguageUtils.getLocalizedText("myhotel_15_setting_01_list_05","서비스 이용약관"))
             }
 
             binding!!.imageViewShowTeenagerTerm.setSafeOnClickListener {
                 // The URL ends in "langType=". The language display name is appended so the page
                 // opens in the current language. Both branches build the same URL.
-                mViewModel.showWebDialog(fragmet.childFragmentManager,
+                UserSharedViewModel.showWebDialog(fragmet.childFragmentManager,
                     (if("dowhatUser"=="chestertons"){
                         "${DoWhatUserConstants.getServerConfig().serverInfo.was}/m/terms_teens?langType="
                     }else{"${DoWhatUserConstants.getServerConfig().serverInfo.was}/m/terms_teens?langType="})+"${LanguageUtils.getLanguageDisplayName(null)}",
@@ -118,7 +118,7 @@ class DialogTermAgreeUser(
             }
 
             binding!!.imageViewShowPrivacyTerm.setSafeOnClickListener {
-                mViewModel.showWebDialog(fragmet.childFragmentManager,
+                UserSharedViewModel.showWebDialog(fragmet.childFragmentManager,
 
                     // "dowhatUser" is this app's type; the other app type has its own privacy page
                     (if("dowhatUser"=="chestertons"){
@@ -128,7 +128,7 @@ class DialogTermAgreeUser(
             }
 
             binding!!.imageViewShowLocationTerm.setSafeOnClickListener {
-                mViewModel.showWebDialog(fragmet.childFragmentManager,
+                UserSharedViewModel.showWebDialog(fragmet.childFragmentManager,
                     (if("dowhatUser"=="chestertons"){
                         "${DoWhatUserConstants.getServerConfig().serverInfo.was}/m/terms_location?langType="
                     }else{"${DoWhatUserConstants.getServerConfig().serverInfo.was}/m/terms_location?langType="})+"${LanguageUtils.getLanguageDisplayName(null)}"
