@@ -11,7 +11,7 @@ import mars.nomad.com.a1_init.p1_login.DFragmentLogin
 import mars.nomad.com.a1_init.p1_login.dialog.DialogDoLogin
 import mars.nomad.com.a1_init.p3_login_manage.DFragmentLoginManage
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
-import more.hostActivity
+import mars.nomad.com.l2_baseview.BaseActivity
 import more.tap
 import more.waitFor
 import navigation.INavigationLogin
@@ -23,10 +23,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.KoinComponent
 import org.koin.core.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServerRule
+
+/** In place of ActivityRoot (not in the build yet): the SNS sign-in needs a BaseActivity as its host. */
+class LoginHostActivity : BaseActivity()
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseInstanceId::class])
@@ -42,7 +46,7 @@ class LoginScreenTest : KoinComponent {
     /** The login screen as the start opens it (dowhatuser://fragmentLogin), with the sheet of ways to log in. */
     private fun loginScreen(): Fragment {
         val host = NavHostFragment.create(R.xml.root_application_graph)
-        hostActivity().supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        Robolectric.buildActivity(LoginHostActivity::class.java).setup().get().supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
         NavigationHelper.navigateToLogin(host.navController)
         waitFor { host.childFragmentManager.fragments.lastOrNull()?.childFragmentManager?.fragments?.any { it is DialogDoLogin } == true }
         return host.childFragmentManager.fragments.last()
