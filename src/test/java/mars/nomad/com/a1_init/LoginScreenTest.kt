@@ -16,6 +16,7 @@ import more.tap
 import more.waitFor
 import navigation.INavigationLogin
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -38,7 +39,7 @@ class LoginScreenTest : KoinComponent {
     @get:Rule
     val standIn = StandInServerRule()
 
-    @After
+    @Before @After
     fun signOutOfKakao() = Session.getCurrentSession().close().also { Session.deviceAccount = null }
 
     private fun loggedInId() = standIn.server.store.userByToken(get<ApiServiceFactory>().clientProvider.token)?.loginId
