@@ -134,7 +134,7 @@ class FragmentHomeUser : UserBaseFragment(), KoinComponent {
 
     private fun initView(view: View) {
         try {
-            addBottomBar(binding!!.layoutBottomBar, 1)
+            registerBottomBarLayout(binding!!.layoutBottomBar, 1)
             menuAdapter = ListAdapterDowhatMenu(requireContext(), menuViewModel, this)
             binding!!.recyclerViewMenuSet.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             binding!!.recyclerViewMenuSet.adapter = menuAdapter

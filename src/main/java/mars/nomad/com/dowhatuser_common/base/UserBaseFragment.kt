@@ -16,7 +16,6 @@ abstract class UserBaseFragment : BaseFragment() {
 
     fun getSharedViewModel(): UserSharedViewModel = userSharedViewModel
 
-<<<<<<< HEAD
     /** The shared view model under the name the menu screens use. */
     val menuViewModel: UserSharedViewModel get() = userSharedViewModel
     fun showDialog(dialog: DialogFragment) = showDialogFragment(dialog)
@@ -25,11 +24,7 @@ abstract class UserBaseFragment : BaseFragment() {
     fun setLightStatusBar(light: Boolean) = setStatusBarIconsDark(!light)
     fun setFullScreen() { activity?.window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN }
     fun cancelFullScreen() { activity?.window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE }
-    /** Joins the bottom bar to the shared view model with tab [menuIndex] selected. */
-    fun addBottomBar(bar: LayoutBottomBarMain, menuIndex: Int) = bar.setupViewModel(userSharedViewModel, runCatching { findNavController() }.getOrNull(), menuIndex, false, this)
-=======
     /** Sets up the screen's bottom bar: the shared view model, this screen's nav controller and tab, and the stored hotel mode. */
     fun registerBottomBarLayout(bottomBar: LayoutBottomBarMain, menuPos: Int) = bottomBar.setupViewModel(
         userSharedViewModel, runCatching { p_2.s(this) }.getOrNull(), menuPos, AutoLoginInfo.findFirst()?.hotelMode ?: false, this)
->>>>>>> promo
 }
