@@ -146,6 +146,8 @@ abstract class BaseFragment : Fragment() {
 
     fun showMessage(message: String) = showErrorToast(message)
 
+    fun showErrorMessage(message: String) = showErrorToast(message)
+
     fun showErrorToast(message: String) {
         try {
             ErrorLogger.showToast(requireContext(), message)
