@@ -5,14 +5,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.torbezo.mars.dowhatuser_concierge.fragment.FragmentConcierge
-import com.torbezo.mars.dowhatuser_coupon.NoLogin
 import com.torbezo.mars.dowhatuser_coupon.rowWith
 import com.torbezo.mars.dowhatuser_coupon.waitUntil
 import java.time.Duration
 import mars.nomad.com.dowhatuser_common.entity.DoWhatAccess
 import mars.nomad.com.dowhatuser_common.entity.DoWhatAccessUtil
 import mars.nomad.com.global.PushNotifier
-import navigation.INavigationLogin
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -38,10 +36,8 @@ class ConciergeScreenTest {
     private fun openConcierge() {
         standIn.guestInRoom()
         DoWhatAccessUtil.mItem = DoWhatAccess() // the hotel's switches another test may have loaded (payment on)
-        // Not bound yet: the login navigator (InitModule), the app's push notifier (its activity: ActivityRoot) and the
-        // room-service navigation that UserSharedViewModel takes (none of them is called here).
-        loadKoinModules(module { single<INavigationLogin> { NoLogin }; single { PushNotifier(get(), AppCompatActivity::class.java) }
-            single { java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(app.fragment.NavigationRoomService::class.java)) { _, _, _ -> null } as app.fragment.NavigationRoomService } })
+        // Not bound yet: the app's push notifier (its activity: ActivityRoot; not called here).
+        loadKoinModules(module { single { PushNotifier(get(), AppCompatActivity::class.java) } })
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, FragmentConcierge()).commitNow()
     }

@@ -6,7 +6,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.api.HotelApi
 import com.torbezo.mars.dowhat2020.R
-import com.torbezo.mars.dowhatuser_coupon.NoLogin
 import com.torbezo.mars.dowhatuser_coupon.rowWith
 import com.torbezo.mars.dowhatuser_coupon.waitUntil
 import java.time.Duration
@@ -14,15 +13,12 @@ import kotlinx.coroutines.runBlocking
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
 import mars.nomad.com.dowhatuser_mytrip.ui.DFragmentMyTripDetail
 import mars.nomad.com.dowhatuser_mytrip.ui.DFragmentMyTripMain
-import navigation.INavigationLogin
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.KoinComponent
-import org.koin.core.context.loadKoinModules
 import org.koin.core.get
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowSystemClock
@@ -38,7 +34,6 @@ class MyTripScreenTest : KoinComponent {
     @Test
     fun myTripShowsTheSavedPlacesOfAHotelAndDeletingOneCancelsItOnTheServer() {
         standIn.guestInRoom()
-        loadKoinModules(module { single<INavigationLogin> { NoLogin } })
         val hotelApi = get<ApiServiceFactory>().createPlainApi(HotelApi::class.java)
         runBlocking { hotelApi.addMyTrip("1", "1", "RESTAURANT", "1"); hotelApi.addMyTrip("1", "1", "TOUR", "11") }
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

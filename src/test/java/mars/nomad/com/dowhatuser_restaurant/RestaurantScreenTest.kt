@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.torbezo.mars.dowhatuser_coupon.NoLogin
 import com.torbezo.mars.dowhatuser_coupon.rowWith
 import com.torbezo.mars.dowhatuser_coupon.waitUntil
 import java.time.Duration
@@ -13,14 +12,11 @@ import mars.nomad.com.dowhatuser_common.dialog.DFragmentMenu
 import mars.nomad.com.dowhatuser_common.presentation.UserSharedViewModel
 import mars.nomad.com.dowhatuser_restaurant.fragment.FragmentRestaurantItem
 import mars.nomad.com.dowhatuser_restaurant.fragment.FragmentRestaurantItemSub
-import navigation.INavigationLogin
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowSystemClock
@@ -36,7 +32,6 @@ class RestaurantScreenTest {
     @Test
     fun aChosenCategoryListsTheServersRestaurantsAndFavouritingOneSavesItOnTheServer() {
         standIn.guestInRoom()
-        loadKoinModules(module { single<INavigationLogin> { NoLogin } })
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         // The home menu's RESTAURANT cell: the menu dialog opens at the categories.
         activity.getViewModel<UserSharedViewModel>().setOrderCount(108)

@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.torbezo.mars.dowhatuser_coupon.NoLogin
 import com.torbezo.mars.dowhatuser_coupon.rowWith
 import com.torbezo.mars.dowhatuser_coupon.waitUntil
 import java.time.Duration
@@ -14,14 +13,11 @@ import mars.nomad.com.dowhatuser_common.dialog.DFragmentMenu
 import mars.nomad.com.dowhatuser_common.presentation.UserSharedViewModel
 import mars.nomad.com.dowhatuser_tour.fragment.FragmentTourItem
 import mars.nomad.com.dowhatuser_tour.fragment.FragmentTourItemSub
-import navigation.INavigationLogin
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowSystemClock
@@ -37,7 +33,6 @@ class TourScreenTest {
     @Test
     fun aChosenCategoryListsTheServersToursAndATourOpensItsDetail() {
         standIn.guestInRoom()
-        loadKoinModules(module { single<INavigationLogin> { NoLogin } })
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         // The home menu's TOUR cell: the menu dialog opens at the categories.
         activity.getViewModel<UserSharedViewModel>().setOrderCount(106)

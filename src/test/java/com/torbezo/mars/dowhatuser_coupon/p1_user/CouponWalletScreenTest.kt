@@ -4,19 +4,15 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.torbezo.mars.dowhatuser_coupon.NoLogin
 import com.torbezo.mars.dowhatuser_coupon.R
 import com.torbezo.mars.dowhatuser_coupon.rowWith
 import more.hostActivity
-import navigation.INavigationLogin
 import more.tap
 import more.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import standin.server.StandInServerRule
 import standin.server.guestInRoom
@@ -29,7 +25,6 @@ class CouponWalletScreenTest {
     @Test
     fun aCodeAddedFromTheHotelsPageFillsTheWallet() {
         standIn.guestInRoom()
-        loadKoinModules(module { single<INavigationLogin> { NoLogin } })
         val activity = hostActivity()
         val fm = activity.supportFragmentManager
         fun <T : View> find(id: Int): T? = fm.fragments.last { it.view != null }.view!!.findViewById(id)

@@ -1,17 +1,13 @@
 package mars.nomad.com.dowhatuser_more.ui
 
-import com.torbezo.mars.dowhatuser_coupon.NoLogin
 import mars.nomad.com.dowhatuser_common.R
 import more.hostActivity
 import more.tap
 import more.waitFor
-import navigation.INavigationLogin
 import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServerRule
@@ -26,7 +22,6 @@ class UserSettingScreenTest {
     fun loggingOutFromTheSettingsEndsTheSessionOnTheServer() {
         standIn.guestInRoom()
         // InitModule's login navigator, until it is in the build.
-        loadKoinModules(module { single<INavigationLogin> { NoLogin } })
         val token = standIn.server.store.tokens.keys.single()
         var loggedOut = false
         val activity = hostActivity()
