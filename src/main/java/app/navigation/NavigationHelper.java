@@ -61,10 +61,6 @@ public final class NavigationHelper {
     }
 
     /** After a check-in: the guest's home, told whether the check-in came from the shared check-in path. */
-    public static void navigateAfterCheckIn(final NavController navController, final boolean fromSharedCheckIn) {
-        navigateToHomeUser(navController, fromSharedCheckIn);
-    }
-
     public static void navigateToMore(final NavController navController) {
         try {
             navController.navigate(Uri.parse("dowhatuser://fragmentMore"));
@@ -79,10 +75,6 @@ public final class NavigationHelper {
         } catch (final Exception e) {
             // Navigation failures are ignored.
         }
-    }
-
-    public static void navigateToHome(final NavController navController, final boolean freshLogin) {
-        navigateToHomeUser(navController, freshLogin);
     }
 
     public static void navigateToLogin(final NavController navController) {

@@ -15,7 +15,7 @@ class SplashNavigationCollector(private val fragment: BaseFragment): FlowCollect
                 true ->{
                     // The true argument is passed only on the home route; login takes just the
                     // controller.
-                    NavigationHelper.navigateToHome(this.findNavController(), true)
+                    NavigationHelper.navigateToHomeUser(this.findNavController(), true)
                 }
                 false ->{
                     NavigationHelper.navigateToLogin(this.findNavController())

@@ -22,7 +22,7 @@ class FragmentLogin : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (savedInstanceState == null) {
-            DialogDoLogin(this) { NavigationHelper.navigateToHome(findNavController(), true) }.show(childFragmentManager, null)
+            DialogDoLogin(this) { NavigationHelper.navigateToHomeUser(findNavController(), true) }.show(childFragmentManager, null)
         }
     }
 }

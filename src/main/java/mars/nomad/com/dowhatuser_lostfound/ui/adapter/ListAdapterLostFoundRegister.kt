@@ -12,7 +12,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.showView
 import com.torbezo.mars.nsdefaultprojectsettings.click.showViewGroup
 import app.ui.binding.AdapterLostFoundRegisterBinding
-import imageloader.loadImage
+import images.showImage
 import app.internal.ScreenMetrics
 import logging.ErrorLogger
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
@@ -84,7 +84,7 @@ class ListAdapterLostFoundRegister(
                 if (!isAddItem) {
                     binding.imageViewAdd.hideView()
                     binding.frameLayoutImage.showViewGroup()
-                    binding.imageViewImage.loadImage(itemView.context, item)
+                    binding.imageViewImage.showImage(itemView.context, item)
 
                 } else {
                     binding.imageViewAdd.showView()
