@@ -15,7 +15,8 @@ import com.torbezo.mars.dowhatuser_coupon.R
 
 /**
  * Binding of R.layout.dialog_coupon_detail: the views DialogCouponDetail and its button callbacks read. The callbacks
- * name some views otherwise (buttonUse, buttonClose, layoutToolbar, appBarLayout, layoutContainer): the same views.
+ * name some views otherwise (buttonUse, buttonClose, layoutToolbar, appBarLayout, layoutContainer, downloadContainer,
+ * rootLayout): the same views.
  */
 class DialogCouponDetailBinding(private val rootView: View) : ViewBinding {
     override fun getRoot(): View = rootView
@@ -54,6 +55,8 @@ class DialogCouponDetailBinding(private val rootView: View) : ViewBinding {
     val layoutToolbar get() = toolBar
     val appBarLayout get() = appBar
     val layoutContainer get() = frameLayoutContainer
+    val downloadContainer get() = frameLayoutContainer
+    val rootLayout get() = rootView
 
     companion object {
         @JvmStatic

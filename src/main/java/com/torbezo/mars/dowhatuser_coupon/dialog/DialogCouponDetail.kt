@@ -58,7 +58,7 @@ class DialogCouponDetail(
     val coupon get() = item
     val viewModel get() = mViewModel
 
-    private var toast:  Toast? = null
+    var toast:  Toast? = null
 
     private val userInfo: UserSession by inject()
 
@@ -483,11 +483,9 @@ class DialogCouponDetail(
 
             if (DoWhatUserConstants.isExtendedCouponTheme()) {
 
-                binding!!.frameLayoutDownload.setSafeOnClickListener {
-                }
+                binding!!.frameLayoutDownload.setSafeOnClickListener(DownloadButtonCallback(this))
 
-                binding!!.frameLayoutShare.setSafeOnClickListener {
-                }
+                binding!!.frameLayoutShare.setSafeOnClickListener(ShareButtonCallback(this))
             }
 
         }catch (e:Exception){
