@@ -58,6 +58,7 @@ import mars.nomad.com.dowhatuser_withdraw.di.withdrawModule
 import mars.nomad.com.dowhatuser_find_account.di.findAccountModule
 import com.torbezo.mars.dowhatuser_parking.di.parkingModule
 import com.torbezo.mars.dowhatuser_concierge.di.conciergeModule
+import com.torbezo.dowhatuser_home_root.di.homeModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -142,6 +143,7 @@ class DoWhatApplication : Application() {
                 conciergeModule,
                 imageLoaderModule,
                 lostFoundModule,
+                homeModule,
             )
         }
     }

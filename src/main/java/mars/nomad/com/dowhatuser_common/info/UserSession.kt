@@ -340,6 +340,9 @@ class UserSession {
             return authCode == "00000"
         }
 
+    /** Whether the home hides the room's name; nothing in this build's guest data hides it. */
+    fun isRoomHidden(): Boolean = false
+
     fun loadCheckIn(clear: Boolean = false) {
         try {
             if (checkIn == null || clear) {

@@ -6,19 +6,18 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import logging.ErrorLogger
-import y7.f_2
 
 class HotelMapReadyCallback(private val f: DFragmentHotelStayInfo) : OnMapReadyCallback {
     override fun onMapReady(googleMap: GoogleMap) {
         // Any failure while configuring the map is logged and the map is left as it stands.
         try {
-            googleMap.a()?.let { (it.b as f_2).g2() }
-            googleMap.a()?.let { (it.b as f_2).D1() }
+            googleMap.uiSettings?.isZoomControlsEnabled = true
+            googleMap.uiSettings?.isZoomGesturesEnabled = true
             // When the hotel data or a coordinate is missing, that coordinate falls back to 0.0,
             // so the marker can land at latitude 0, longitude 0 instead of failing.
             val latLng = LatLng(
-                f.viewModel.value.myInfo.getHotelData()?.latAsLong ?: 0.0,
-                f.viewModel.value.myInfo.getHotelData()?.lonAsLong ?: 0.0
+                f.viewModel.myInfo.getHotel()?.getLatAsLong() ?: 0.0,
+                f.viewModel.myInfo.getHotel()?.getLonAsLong() ?: 0.0
             )
             googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng))
             val markerOptions = MarkerOptions()

@@ -43,9 +43,9 @@ class DFragmentHotelStayInfo : BaseDialogFragment() {
         try {
             // All three lookups may return null. Each text view then gets null or an empty name,
             // and a failure only skips the rest of the method.
-            val hotelInfo = viewModel.myInfo.getHotelData()
-            val reserveInfo = viewModel.myInfo.getCustomerData()
-            val roomTypeInfo = viewModel.myInfo.getRoomData()
+            val hotelInfo = viewModel.myInfo.getHotel()
+            val reserveInfo = viewModel.myInfo.getCustomer()
+            val roomTypeInfo = viewModel.myInfo.getRoom()
 
             // 상단 안내 텍스트
             binding!!.textViewTitle.text = LanguageUtils.getLocalizedText(
@@ -97,7 +97,7 @@ class DFragmentHotelStayInfo : BaseDialogFragment() {
             binding!!.textViewRoomType.text = roomTypeInfo?.room_type_name
 
             // 객실 상태
-            binding!!.textViewRoomStatus.text = roomTypeInfo?.roomSetupAsString
+            binding!!.textViewRoomStatus.text = roomTypeInfo?.getRoomSetupAsString()
 
             // turn_down_date 값이 있을 때 강제 텍스트
             roomTypeInfo?.turn_down_date.takeIf { !it.isNullOrEmpty() }?.let {
@@ -166,7 +166,7 @@ class DFragmentHotelStayInfo : BaseDialogFragment() {
 
             // Swipe-to-dismiss reuses the dialog's own close action instead of calling dismiss
             // directly.
-            binding!!.frameLayoutSwipeDismiss.setMCloseAction(onCloseAction)
+            binding!!.frameLayoutSwipeDismiss.mCloseAction = onCloseAction
             binding!!.cardViewToMain.setSafeOnClickListener {
                 try {
                     this.dismiss()
@@ -194,7 +194,7 @@ class DFragmentHotelStayInfo : BaseDialogFragment() {
 				// A null or unparsable string lands in the catch and leaves both views unchanged.
 				// A failure while formatting can leave view1 filled and view2 not.
 				val datetime = DateUtils.parseFormat.parse(anyString ?: "")
-				view1?.text = DateUtils.longDateWithWeekdayShort.format(datetime ?: "")
+				view1?.text = DateUtils.longDateWithShortWeekday.format(datetime ?: "")
 				view2?.text = DateUtils.dateFormatS.format(datetime ?: "")
 			} catch (e: Exception) {
 				ErrorLogger.handleError(e)

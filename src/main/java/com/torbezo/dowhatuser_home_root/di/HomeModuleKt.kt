@@ -37,7 +37,7 @@ val homeModule = module {
         MainContentsViewModel(get(), get(), get())
     }
 
-    // One shared HomeBindingHelper for the whole Koin container, resolved by its BindingContract
+    // One shared HomeBindingHelper for the whole Koin container, resolved by its IRoomNumberCacheService
     // type; a get() that asks for HomeBindingHelper itself will not find it.
     single<IRoomNumberCacheService> {
         HomeBindingHelper()
