@@ -1,18 +1,16 @@
 package app.internal;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import java.util.Arrays;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import records.CommandPacket;
 
 /**
  * The app's merged helpers under this name (the code named them in kotlin.*, a package that neither
  * kotlinc nor Robolectric's sandbox takes app classes in):
- * card-key byte conversions, the reservation link and permission results.
+ * card-key byte conversions and the reservation link.
  */
 public final class q_2 {
     private q_2() {
@@ -58,12 +56,5 @@ public final class q_2 {
             return;
         }
         onIntent.invoke(new Intent(Intent.ACTION_VIEW, uri));
-    }
-
-    /** Runs onGranted when every requested permission was granted, else onDenied. */
-    public static void E(int requestCode, String[] permissions, int[] grantResults, Function0<?> onGranted, Function0<?> onDenied) {
-        boolean granted = grantResults.length > 0;
-        for (int result : grantResults) granted &= result == PackageManager.PERMISSION_GRANTED;
-        if (granted) onGranted.invoke(); else onDenied.invoke();
     }
 }

@@ -20,7 +20,7 @@ import com.torbezo.dowhatuser_smartkey.p1_key_manage.presentation.SmartKeyViewMo
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibleOrHidden
 import smartkey.ui.binding.FragmentDoorlockBinding
-import app.internal.q_2
+import permission.handlePermissionsResult
 import logging.ErrorLogger
 import mars.nomad.com.dowhatuser_common.dialog.DialogAlert
 import mars.nomad.com.dowhatuser_common.dialog.DialogUserOneButton
@@ -232,7 +232,7 @@ class DFragmentDoorLock : BaseDialogFragment() {
     @Deprecated("Deprecated in Java")
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         runCatching{
-            q_2.E(
+            handlePermissionsResult(
                 requestCode,
                 permissions,
                 grantResults,

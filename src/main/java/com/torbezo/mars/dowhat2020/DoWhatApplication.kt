@@ -47,6 +47,7 @@ import mars.nomad.com.a1_init_core.di.initCoreModule
 import mars.nomad.com.a1_init.di.initModule
 import mars.nomad.com.global.di.globalModule
 import mars.nomad.com.dowhatuser_common.di.commonModule
+import mars.nomad.com.dowhatuser_checkin.di.checkInModule
 import mars.nomad.com.l4_dialog.di.dialogModule
 import mars.nomad.com.a5_roomservice_core.di.roomserviceCoreModule
 import com.torbezo.dowhatuser_roomservice.di.roomServiceModule
@@ -142,6 +143,7 @@ class DoWhatApplication : Application() {
                 conciergeModule,
                 imageLoaderModule,
                 lostFoundModule,
+                checkInModule,
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.torbezo.dowhatuser_home_root
 
+import com.torbezo.dowhatuser_smartkey.p0_doorlock.DFragmentDoorLock
 import com.torbezo.dowhatuser_smartkey.p1_key_manage.presentation.SmartKeyViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import mars.nomad.com.dowhatuser_common.entity.DoWhatAccessUtil
@@ -16,17 +17,17 @@ class BleDoorLockCollector(private val untact: FragmentUntact) : FlowCollector<S
         // A null state opens nothing, for example right after clearState.
         if (value != null) {
             if (value is SmartKeyViewModel.KeyState.SlaveKey) {
-                // A null resultCode counts as success (0). Even on success, smart-e-lock mode goes
+                // A null count (the slave key's result code) counts as success (0). Even on success, smart-e-lock mode goes
                 // to key management, not the key screen.
-                if ((value.resultCode ?: 0) == 0
+                if ((value.count ?: 0) == 0
                     && DoWhatAccessUtil.checkIntegrationDoorLock() != DoWhatAccessUtil.AccessDoorLock.UseSmartELockOpen
                 ) {
-                    untact.sharedViewModel.smartKeyNavigator.showSmartKey(untact.childFragmentManager)
+                    DFragmentDoorLock().show(untact.childFragmentManager, null)
                 } else {
-                    untact.sharedViewModel.smartKeyNavigator.showKeyManage(untact.childFragmentManager)
+                    untact.getSharedViewModel().mINavigationSmartKey.attachFragmentManager(untact.childFragmentManager)
                 }
             } else {
-                untact.sharedViewModel.smartKeyNavigator.showKeyManage(untact.childFragmentManager)
+                untact.getSharedViewModel().mINavigationSmartKey.attachFragmentManager(untact.childFragmentManager)
             }
         }
 

@@ -37,7 +37,7 @@ class FragmentUntact : UserBaseFragment() {
          * no dialog.
          */
         fun loadBleDoorLock(untact: FragmentUntact) {
-            if (!untact.sharedViewModel.accessChecker.isBlocked()) {
+            if (!untact.getSharedViewModel().info.isNotCheckedIn) {
                 // 블루투스 이용 가능 확인
                 val bleState = (untact.requireContext().getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter.isEnabled
                 // The Bluetooth state is read once per tap, so turning Bluetooth on later needs
@@ -84,7 +84,7 @@ class FragmentUntact : UserBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         try {
-            initBaseView()
+            setupBaseView()
             // Visibility must be applied before setEvent, since click handlers assume the card is
             // shown only when its feature is allowed.
             applyAccessVisibility(view)
@@ -132,8 +132,8 @@ class FragmentUntact : UserBaseFragment() {
             binding!!.cardViewCheckout.setSafeOnClickListener {
                 // Checkout opens only on the checkout day; on other days the user is told to visit
                 // the front desk.
-                if (sharedViewModel.accessChecker.isCheckOutDay()) {
-                    sharedViewModel.checkOutDialogProvider.create().show(childFragmentManager, null)
+                if (getSharedViewModel().info.isCheckOutToday()) {
+                    getSharedViewModel().mINavigationCheckout.checkoutFragment.show(childFragmentManager, null)
                 } else {
                     DialogUserOneButton(
                         requireContext(),
@@ -143,7 +143,7 @@ class FragmentUntact : UserBaseFragment() {
             }
             // IOT 원격
             binding!!.cardViewIotRemote.setSafeOnClickListener {
-                sharedViewModel.iotRemoteNavigator.open(childFragmentManager)
+                getSharedViewModel().mINavigationIot.handleFragmentManager(childFragmentManager)
             }
 
             // 인터 락
@@ -168,9 +168,9 @@ class FragmentUntact : UserBaseFragment() {
     private fun loadRsDoorLock() {
         try {
             // A blocked access state skips the request with no feedback.
-            if (!sharedViewModel.accessChecker.isBlocked()) {
+            if (!getSharedViewModel().info.isNotCheckedIn) {
                 x0_2.o0(this).g {
-                    doorLockViewModel.getDoorLockList()
+                    doorLockViewModel.loadRsDoorLockControlList()
                         .catch(flowErrorHandler())
                         .collect(RsDoorLockCollector(this@FragmentUntact))
                 }

@@ -21,7 +21,7 @@ import mars.nomad.com.dowhatuser_common.base.UserBaseDialogFragment
 import logging.ErrorLogger
 import permission.handlePermissionsResult
 import permission.requestPermissionsWithCallback
-import strings.decode
+import decoder.StringDecoder
 import bindings.QrCameraBinding
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -158,7 +158,7 @@ class DFragmentQrCamera(
       handlePermissionsResult(requestCode, permissions, grantResults, {
         startCameraWhenReady(this)
       }, {
-        DialogAlert(requireContext(), "oa2yaboooK2tkMbAtAsHWb4rmYvkxDmOyMToffUOMpxQH9p+p0JYZQeVYKA+rRGwPoc6+fM41RF7eHob/AZ701MdtcXVwkOvdfDMzMLBEQcOVft6dFL1vE7sVxFQSZzy".decode, okDialog = {
+        DialogAlert(requireContext(), StringDecoder.decode("oa2yaboooK2tkMbAtAsHWb4rmYvkxDmOyMToffUOMpxQH9p+p0JYZQeVYKA+rRGwPoc6+fM41RF7eHob/AZ701MdtcXVwkOvdfDMzMLBEQcOVft6dFL1vE7sVxFQSZzy"), onConfirm = {
           dismiss()
         })
       })
@@ -171,7 +171,7 @@ class DFragmentQrCamera(
     super.onViewCreated(view, savedInstanceState)
 
     try {
-      setStatusBarAppearance(isDarkText = false)
+      setStatusBarAppearance(isLightStatusBar = false)
       setStatusBarColor(com.torbezo.mars.nsdefaultprojectsettings.R.color.colorBlack)
       // Runs before the permission request so the provider future exists when the grant callback
       // fires.

@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewGroupVisibility
+import com.torbezo.mars.l13_juso.fragment.hideSoftKeyboard
 
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
@@ -27,7 +28,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import databinding.FragmentCheckInBinding
 
-import util.NavigationHelper
+import app.internal.p_2
+import app.navigation.NavigationHelper
 
 import logging.ErrorLogger
 
@@ -64,7 +66,7 @@ class DFragmentCheckIn: BaseDialogFragment(2) {
             /**
              * 커스텀 onKeyDown
              */
-            this.binding!!.frameLayoutRoot.setMCloseAction(closeAction)
+            this.binding!!.frameLayoutRoot.mCloseAction = closeAction
 
 
             /**
@@ -145,7 +147,7 @@ class DFragmentCheckIn: BaseDialogFragment(2) {
                 .onStart {
                     // The keyboard is closed and loading shown before the request starts, so a
                     // second tap cannot be made while the first check-in is in flight.
-                    this@DFragmentCheckIn.binding!!.editTextCheckInCode.closeKeyboard(requireContext())
+                    this@DFragmentCheckIn.binding!!.editTextCheckInCode.hideSoftKeyboard(requireContext())
                     showLoading()
                 }
                 .onCompletion {
@@ -161,17 +163,17 @@ class DFragmentCheckIn: BaseDialogFragment(2) {
                             // shows a localized toast.
                             DialogUserOneButtonWithDesc(
                                 context = requireContext(),
-                                title = LanguageUtils.getLocalizedText(
+                                msg = LanguageUtils.getLocalizedText(
                                     key = "myhotel_01_main_01_checkin_08",
-                                    defaultValue = "유효하지 않은 인증코드 입니다."
+                                    default = "유효하지 않은 인증코드 입니다."
                                 ),
                                 desc = LanguageUtils.getLocalizedText(
                                     key = "myhotel_01_main_01_checkin_09",
-                                    defaultValue = "인증코드를 다시 한번 확인 하시거나,\n프론트에서 확인 부탁드립니다."
+                                    default = "인증코드를 다시 한번 확인 하시거나,\n프론트에서 확인 부탁드립니다."
                                 ),
-                                okText = LanguageUtils.getLocalizedText(
+                                positive = LanguageUtils.getLocalizedText(
                                     key = "common_ok_01",
-                                    defaultValue = "확인"
+                                    default = "확인"
                                 )
 
                             ).show()
@@ -186,7 +188,7 @@ class DFragmentCheckIn: BaseDialogFragment(2) {
                     // and stores the check-in state before the dialog closes, so other screens see
                     // the new state.
                     userSharedViewModel.setSelfCheckInComplete()
-                    NavigationHelper.setCheckInState(getCheckInStateTarget(requireActivity()), true)
+                    NavigationHelper.navigateToHomeUser(p_2.s(this@DFragmentCheckIn), true)
                     dismissFragment()
                 }
         }

@@ -26,7 +26,7 @@ class RsDoorLockCollector(private val untact: FragmentUntact) : FlowCollector<Li
                 x0_2.o0(untact).g {
                     // Start and completion handlers wrap the open request. Errors go to the
                     // fragment handler instead of cancelling the scope.
-                    untact.doorLockViewModel.openDoorLock(iot)
+                    untact.doorLockViewModel.openRsDoorLock(iot)
                         .catch(untact.flowErrorHandler())
                         .onStart(untact.flowStartHandler())
                         .onCompletion(untact.flowCompletionHandler())
