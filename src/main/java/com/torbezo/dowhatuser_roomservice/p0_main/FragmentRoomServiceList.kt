@@ -5,8 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import com.torbezo.dowhatuser_roomservice.R
+import com.torbezo.dowhatuser_roomservice.p0_main.adapter.RoomServiceCategoryAdapter
 import com.torbezo.dowhatuser_roomservice.p0_main.presentation.RoomServiceViewModel
 import mars.nomad.com.dowhatuser_common.base.UserBaseFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -24,12 +27,14 @@ class FragmentRoomServiceList : UserBaseFragment() {
         val categories = roomServiceViewModel.categories.value
         val tabLayout = view.findViewById<TabLayout>(R.id.tabLayout)
         tabLayout.addOnTabSelectedListener(RoomServiceTabFontListener())
-        categories.forEach { category ->
-            tabLayout.addTab(tabLayout.newTab().setCustomView(layoutInflater.inflate(R.layout.tab_room_service, tabLayout, false).apply {
-                findViewById<TextView>(R.id.textViewTab).text = category.category_name
-            }))
-        }
+        val viewPager = view.findViewById<ViewPager2>(R.id.viewPager)
+        viewPager.adapter = RoomServiceCategoryAdapter(childFragmentManager, viewLifecycleOwner.lifecycle, categories)
+        TabLayoutMediator(tabLayout, viewPager) { tab, position ->
+            tab.customView = layoutInflater.inflate(R.layout.tab_room_service, tabLayout, false).apply {
+                findViewById<TextView>(R.id.textViewTab).text = categories[position].category_name
+            }
+        }.attach()
         val selected = categories.indexOfFirst { it.roomservice_category_seq == roomServiceViewModel.selectedCategory?.roomservice_category_seq }
-        tabLayout.getTabAt(selected.coerceAtLeast(0))?.select()
+        viewPager.setCurrentItem(selected.coerceAtLeast(0), false)
     }
 }

@@ -136,6 +136,11 @@ data class Concierge2020(
         return inventoryList.orEmpty().all { (it.storage_count ?: 0) - units * (decrease_count ?: 0) >= 0 }
     }
 
+    /** One more unit can go in the cart while the stock holds it; otherwise the guest is told the stock is short. */
+    fun canConciergeAddToCart(context: android.content.Context): Boolean = hasValidInventory().also {
+        if (!it) ErrorLogger.showToast(context, LanguageUtils.getLocalizedText("botlang_1683085885561", "재고수량이 부족합니다."))
+    }
+
     fun getValidImageList(): List<String> = file_path_list.orEmpty().split(",").filter { it.isNotBlank() }
 
     val singleFile: String? get() = getValidImageList().firstOrNull()

@@ -205,4 +205,10 @@ object DoWhatUserConstants: KoinComponent {
     fun isCallFrontDisabled(): Boolean = false
     fun isLimitedBuild(): Boolean = false
     fun isLoginIdDisplayed(): Boolean = false
+
+    /** Detail dialogs of other builds (toolbar over a collapsing picture, picture slider, the new purchase design); off in this one. */
+    fun useToolbarLayout(): Boolean = false
+    fun useImageSlider(): Boolean = false
+    fun useEarlyLightStatusBar(): Boolean = false
+    fun isNewDesign(): Boolean = false
 }

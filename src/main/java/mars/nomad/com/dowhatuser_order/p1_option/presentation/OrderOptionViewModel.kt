@@ -61,6 +61,9 @@ open class OrderOptionViewModel : ViewModel() {
         }
     }
 
+    /** What the selected options add to the item's price. */
+    fun getSelectedOptionsPrice(): Int = options.value.filter { !it.isHeader && it.isSelect }.sumOf { it.option_item_price }
+
     fun checkRequiredOptions(context: Context): Boolean {
         // Any exception while checking counts as not all required options chosen, so false is
         // returned and no message is shown.

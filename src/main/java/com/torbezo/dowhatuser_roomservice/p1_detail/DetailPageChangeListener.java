@@ -23,7 +23,7 @@ public final class DetailPageChangeListener extends ViewPager2.OnPageChangeCallb
         RoomServiceDetailBinding roomServiceDetailBinding = this.dialog.binding;
         // The binding can be null, for example before the view exists or after it is gone; the
         // counter is then skipped.
-        TextView pageCounter = roomServiceDetailBinding != null ? roomServiceDetailBinding.pageCounter : null;
+        TextView pageCounter = roomServiceDetailBinding != null ? roomServiceDetailBinding.textViewVp : null;
         if (pageCounter != null) {
             pageCounter.setText((position + 1) + " / " + items.size());
         }

@@ -8,14 +8,14 @@ import com.torbezo.dowhatuser_roomservice.R
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 import logging.ErrorLogger
-import base.ImageListAdapter
+import listadapter.ImageListAdapter
 import review.percent.AdapterRoomservicePicBinding
 
 class AdapterSeolRoomServiceImg (
     mContext : Context,
     data : List<String>,
     val onClickItem : (Int) -> Unit,
-) : ImageListAdapter(mContext, data) {
+) : ImageListAdapter<String>(mContext, data) {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) { 
         // The cast assumes onCreateViewHolder is the only source of holders; any other holder type
         // throws ClassCastException outside the try.
@@ -23,12 +23,12 @@ class AdapterSeolRoomServiceImg (
         try {
             // An out-of-range position or binding failure is logged and skipped, leaving the
             // recycled view's previous image in place.
-            cvh.bind(data[position])
+            cvh.bind(items[position])
         }catch (e : Exception) { ErrorLogger.log(e) }
     }
 
 
-    override fun onCreateViewHolder(viewType: Int, parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView attaches the row itself.
         val layout = LayoutInflater.from(parent.context).inflate(R.layout.adapter_roomservice_pic_s, parent, false)
         val binding = AdapterRoomservicePicBinding.bind(layout)

@@ -3,7 +3,7 @@ package com.torbezo.dowhatuser_roomservice.p1_detail
 import com.google.android.material.appbar.AppBarLayout
 import com.torbezo.mars.dowhatuser_concierge.dialog.DialogPurchase
 import com.torbezo.mars.nsdefaultprojectsettings.R
-import conciergebinding.DialogPurchaseBinding
+import databinding.DialogPurchaseBinding
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import mars.nomad.com.l4_dialog.base.BaseNsFullScreenDialog
 import review.percent.RoomServiceDetailBinding
@@ -29,7 +29,7 @@ class AppBarOffsetChangedListener(
                 // Offset runs from 0 (expanded) to -totalScrollRange (collapsed), so abs is 0 only
                 // when fully collapsed and negative otherwise. With range 300 and offset -100, abs
                 // is -200.
-                val abs = kotlin.math.abs(offset).minus(binding.appBarLayout.totalScrollRange)
+                val abs = kotlin.math.abs(offset).minus(binding.appBar.totalScrollRange)
 
                 // 타이틀 바 영역
                 val titleBar = binding.viewTitleBar
@@ -40,7 +40,7 @@ class AppBarOffsetChangedListener(
 
                 // 오프셋이 총 스크롤 길이와 같을 때 (완전히 접힘)
                 if (abs == 0) {
-                    dialog.setLightStatusBar()
+                    dialog.applyDarkThemeSystemUi(dialog)
                     titleBar.setBackgroundColor(ContextCompat.getColor(dialog.context, R.color.colorE1))
                     imageViewBack.setImageResource(mars.nomad.com.dowhatuser_common.R.drawable.ic_back_thin)
                     textViewBarTitle.setTextColor(ContextCompat.getColor(dialog.context, R.color.color11))
@@ -50,10 +50,10 @@ class AppBarOffsetChangedListener(
                     // integer division. With range 300, the light bar starts once less than 150
                     // remains, for example at offset -200 (abs -100), but only when the
                     // early-light flag is on.
-                    if (DoWhatUserConstants.useEarlyLightStatusBar() && kotlin.math.abs(abs) < (binding.appBarLayout.totalScrollRange / 2)) {
-                        dialog.setLightStatusBar()
+                    if (DoWhatUserConstants.useEarlyLightStatusBar() && kotlin.math.abs(abs) < (binding.appBar.totalScrollRange / 2)) {
+                        dialog.applyDarkThemeSystemUi(dialog)
                     } else {
-                        dialog.setDarkStatusBar()
+                        dialog.applyLightThemeSystemUi(dialog)
                     }
                     // While not fully collapsed, the bar is transparent and the icons are white,
                     // drawn over the header content.
@@ -68,7 +68,7 @@ class AppBarOffsetChangedListener(
                 val dialog = dialog as DialogPurchase
                 // Same arithmetic as the room service branch: 0 means fully collapsed, negative
                 // means still expanding.
-                val abs = kotlin.math.abs(offset).minus(binding.appBarLayout.totalScrollRange)
+                val abs = kotlin.math.abs(offset).minus(binding.appBar.totalScrollRange)
 
                 val titleBar = binding.viewTitleBar
                 val textViewBarTitle = binding.textViewBarTitle
@@ -77,17 +77,17 @@ class AppBarOffsetChangedListener(
 
                 // 오프셋이 총 스크롤 길이와 같을 때 (완전히 접힘)
                 if (abs == 0) {
-                    dialog.setLightStatusBar()
+                    dialog.applyDarkThemeSystemUi(dialog)
                     titleBar.setBackgroundColor(ContextCompat.getColor(dialog.context, R.color.colorE1))
                     imageViewBack.setImageResource(mars.nomad.com.dowhatuser_common.R.drawable.ic_back_thin)
                     textViewBarTitle.setTextColor(ContextCompat.getColor(dialog.context, R.color.color11))
                     imageViewHome.setImageResource(mars.nomad.com.dowhatuser_common.R.drawable.ic_home_24_s_b)
                 } else {
                     // Same half-range rule as above for an early light status bar.
-                    if (DoWhatUserConstants.useEarlyLightStatusBar() && kotlin.math.abs(abs) < (binding.appBarLayout.totalScrollRange / 2)) {
-                        dialog.setLightStatusBar()
+                    if (DoWhatUserConstants.useEarlyLightStatusBar() && kotlin.math.abs(abs) < (binding.appBar.totalScrollRange / 2)) {
+                        dialog.applyDarkThemeSystemUi(dialog)
                     } else {
-                        dialog.setDarkStatusBar()
+                        dialog.applyLightThemeSystemUi(dialog)
                     }
                     titleBar.setBackgroundColor(ContextCompat.getColor(dialog.context, R.color.colorTransparent))
                     imageViewBack.setImageResource(mars.nomad.com.dowhatuser_common.R.drawable.ic_back_thin_white)

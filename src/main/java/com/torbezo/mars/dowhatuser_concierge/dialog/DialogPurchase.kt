@@ -45,7 +45,7 @@ class DialogPurchase(
     private val mCartViewModel: ConciergeCartViewModel,
     private val onClickAddCart: (Concierge2020) -> Unit = { },
     private val onClickHome: () -> Unit = {},
-) : BaseNsFullScreenDialog(context, populateDialogType = if (DoWhatUserConstants.isNewDesign()) 2 else 0) {
+) : BaseNsFullScreenDialog(context, displayMode = if (DoWhatUserConstants.isNewDesign()) 2 else 0) {
     private var binding: DialogPurchaseBinding? = null
     //전송할 장바구니 아이템
     private val copyItem = Concierge2020.getCopyItem(item)
@@ -99,11 +99,11 @@ class DialogPurchase(
         }
 
         if (!DoWhatUserConstants.isNewDesign()) {
-            setWindowLayout()
-            setDefaultTheme()
+            initFullScreen()
+            applyLightThemeSystemUi(this)
         } else {
-            binding?.let { setToolbarContainer(it.frameLayoutContainer, it.toolBar) }
-            setFullTheme()
+            binding?.let { applyNavigationBarPadding(it.frameLayoutContainer, it.toolBar) }
+            setFullScreen()
             setStatusBarColor(com.torbezo.mars.nsdefaultprojectsettings.R.color.colorWhite)
         }
         try {
@@ -155,7 +155,7 @@ class DialogPurchase(
                 }
             }
             //swipe dismiss callback
-            binding?.frameLayoutSwipeDismiss?.setMCloseAction {
+            binding?.frameLayoutSwipeDismiss?.mCloseAction = {
                 try {
                     dismiss()
                 } catch (e: Exception) {
@@ -204,7 +204,7 @@ class DialogPurchase(
                             // Options are copied onto the working item only after the
                             // required-option check and the positive-count check pass, so a
                             // rejected tap leaves copyItem.optionWrapList unchanged.
-                            copyItem.optionWrapList = mOrderViewModel.selectedOptionsFlow.value
+                            copyItem.optionWrapList = mOrderViewModel.options.value
                         } else {
                             // If required options are missing, the dialog stays open and nothing
                             // is sent.
@@ -247,7 +247,7 @@ class DialogPurchase(
             if (DoWhatUserConstants.isNewDesign()) {
                 binding?.let {
                     it.appBar.addOnOffsetChangedListener(
-                        AppBarOffsetChangedListener(it, this)
+                        AppBarOffsetChangedListener(it, this, 1)
                     )
                 }
             }
@@ -306,7 +306,7 @@ class DialogPurchase(
                 }
             }
             // The add-to-cart row is shown only while item.isValidOrderTime holds.
-            setViewGroupVisibleOrHidden(binding?.linearLayoutAddToCart, item.isValidOrderTime)
+            setViewGroupVisibleOrHidden(binding?.linearLayoutAddToCart, item.isValidOrderTime())
             binding?.frameLayoutCart?.context?.let {
                 binding?.frameLayoutCart?.setBackgroundColor(
                     ContextCompat.getColor(
@@ -327,7 +327,7 @@ class DialogPurchase(
         // concierge 옵션 처리
         if (item.hasOption()) {
             x0_2.o0(fragment).g {
-                mOrderViewModel.loadOptions(item)
+                mOrderViewModel.getConciergeDetail(item)
                     .catch { error ->
                         ErrorLogger.show(context, error.message)
                     }
@@ -343,11 +343,11 @@ class DialogPurchase(
             }
         }
 
-        x0_2.o0(getLifecycleOwner(context)).f {
+        x0_2.o0(context.getLifecycleOwner()).f {
             // Every change in the selected options updates the working item, the option list and
             // the total. That keeps copyItem.optionWrapList in step with what is shown, even
             // before add-to-cart is tapped.
-            mOrderViewModel.selectedOptionsFlow.collect {
+            mOrderViewModel.options.collect {
                 copyItem.optionWrapList = it
                 //옵션 리스트 있을경우, 구분선 표시
                 if (DoWhatUserConstants.isNewDesign()) {
