@@ -26,6 +26,7 @@ import mars.nomad.com.dowhatuser_common.dialog.DialogUserOneButton
 import mars.nomad.com.dowhatuser_common.entity.DoWhatAccessUtil
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import mars.nomad.com.dowhatuser_common.presentation.UserEventViewModel
+import mars.nomad.com.dowhatuser_common.presentation.UserSharedViewModel
 import mars.nomad.com.dowhatuser_order.p2_payment.DFragmentMobilePay
 import mars.nomad.com.dowhatuser_order.p2_payment.presentation.MobilePayViewModel
 import mars.nomad.com.dowhatuser_order.p3_order.dialog.DialogOrderAsk
@@ -48,8 +49,9 @@ class FragmentConciergeSub : BaseFragment() {
     internal val orderViewModel: ConciergeOrderViewModel by viewModel()
     private val mobilePayViewModel: MobilePayViewModel by viewModel()
     private val commonViewModel: UserEventViewModel by sharedViewModel()
+    internal val miscViewModel: Lazy<UserSharedViewModel> = sharedViewModel()
 
-    private fun showLoading() {
+    internal fun showLoading() {
         BaseActivity.onCatch {
             commonViewModel.changeCloseMenuState(true)
         }
@@ -75,7 +77,7 @@ class FragmentConciergeSub : BaseFragment() {
         }
     }
 
-    private fun orderReserve(concierge: Concierge2020) {
+    internal fun orderReserve(concierge: Concierge2020) {
         BaseActivity.onCatch {
             DialogOrderAsk(
                 requireContext(),
@@ -108,7 +110,7 @@ class FragmentConciergeSub : BaseFragment() {
             .root
     }
 
-    private fun requestPayment(concierge: Concierge2020, onPaid: (paymentType: String, identitySn: Int) -> Unit) {
+    internal fun requestPayment(concierge: Concierge2020, onPaid: (paymentType: String, identitySn: Int) -> Unit) {
         BaseActivity.onCatch {
             // A payment sheet appears only when payment is enabled, the item costs more than zero
             // and payment is not skipped; otherwise onPaid runs at once with type "NONE" and
@@ -168,10 +170,10 @@ class FragmentConciergeSub : BaseFragment() {
                     guardOrderAction { orderReserve(concierge) }
                 },
                 { concierge ->
-                    guardOrderAction { deleteClean(concierge) }
+                    guardOrderAction(ReserveWithDeleteCallback(this, concierge))
                 },
                 { concierge ->
-                    guardOrderAction { conciergeViewModel.changeItemCount(concierge, true) }
+                    guardOrderAction(ReserveWithLoadingCallback(this, concierge))
                 },
                 {
                     // Even this callback goes through the check-in guard, so the close-menu state
@@ -179,15 +181,13 @@ class FragmentConciergeSub : BaseFragment() {
                     guardOrderAction { showLoading(); GreenCardCallback(this@FragmentConciergeSub)() }
                 },
                 {
-                    guardOrderAction { orderReserve(it) }
+                    guardOrderAction(ImmediateOrderCallback(this, it))
                 },
                 { concierge ->
-                    guardOrderAction { conciergeViewModel.changeItemCount(concierge, false) }
+                    guardOrderAction(ConciergeCartAddAction(this, concierge))
                 },
                 { concierge ->
-                    cartViewModel.addConciergeItem(requireContext(), concierge) {
-                        conciergeViewModel.changeItemCount(concierge, true)
-                    }
+                    cartViewModel.addConciergeItem(requireContext(), concierge, ConciergeStockCheckHandler(this, concierge))
                 },
                 {
                     // An item with a count of zero or less is ignored here, so no update is sent
@@ -238,7 +238,7 @@ class FragmentConciergeSub : BaseFragment() {
         binding = null
     }
 
-    private fun deleteClean(item: Concierge2020) {
+    internal fun deleteClean(item: Concierge2020) {
         lifecycleScope.launch {
             orderViewModel.deleteClean(item)
                 .catch(flowErrorHandler())

@@ -70,6 +70,9 @@ object DateUtils {
     val sdfTime12 get() = time12
     val sdfAmpmTime12 get() = ampmTime12Uk
     val dateTimeWithDayFormat get() = shortDateWeekdayTime12
+    // Names the concierge's reservation dialog reads (area concierge) for the time it shows.
+    val defaultDateFormat get() = displayFormat
+    val customDateFormat get() = displayFormat
 
     init {
         // 참조되지 않는 포맷들로, 초기화 시 생성만 된다

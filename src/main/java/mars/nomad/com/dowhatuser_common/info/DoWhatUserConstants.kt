@@ -169,6 +169,8 @@ object DoWhatUserConstants: KoinComponent {
     @JvmStatic fun isCustomDesign(): Boolean = false
     @JvmStatic fun isCustomDesignWithCount(): Boolean = false
     @JvmStatic fun isPaymentSkipped(): Boolean = false
+    /** Other builds' full immediate-order screen in place of the memo dialog (area concierge); off in this build. */
+    @JvmStatic fun isImmediateOrderEnabled(): Boolean = false
     // home: theme and flavour switches of the other builds, all off in this one
     @JvmStatic fun isWhiteTheme(): Boolean = false
     @JvmStatic fun isColorStatusTheme(): Boolean = false

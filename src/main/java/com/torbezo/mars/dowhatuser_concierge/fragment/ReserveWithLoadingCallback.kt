@@ -20,9 +20,9 @@ internal class ReserveWithLoadingCallback(
                 sub.miscViewModel.value,
                 concierge,
                 { concierge2020: Concierge2020 ->
-                    sub.showOrderReserveDialog(concierge2020)
+                    sub.orderReserve(concierge2020)
                 },
-                onComplete = {
+                onClickHome = {
                     try {
                         sub.showLoading()
                     } catch (ignore: Exception) {

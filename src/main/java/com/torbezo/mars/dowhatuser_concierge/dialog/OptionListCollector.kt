@@ -3,16 +3,14 @@ package com.torbezo.mars.dowhatuser_concierge.dialog
 import kotlinx.coroutines.flow.FlowCollector
 import mars.nomad.com.a12_order_core.datamodel.OptionWrapper
 
-/**
- * Save Option 옵션 저장하도록 함.
- */
-internal class OptionSaveCollector(
-    private val reserve: DialogReserve
+internal class OptionListCollector(
+        private val reserve: DialogReserve
 ) : FlowCollector<List<OptionWrapper>> {
     /**
-     * Every emitted option list is forwarded to postOrderOption unchanged, including empty lists.
+     * Stores the list on the concierge before the adapter sees it; throws if concierge is null.
      */
     override suspend fun emit(value: List<OptionWrapper>) {
-        reserve.orderViewModel.postOrderOption(value)
+        reserve.item.optionWrapList = value
+        reserve.optionAdapter?.submitList(value)
     }
 }

@@ -19,7 +19,7 @@ class ReallyOrderImmediateMethodClick(
         // The collection is bound to the fragment's lifecycle, and flow errors go to the
         // fragment's shared handler instead of crashing.
         fragment.lifecycleScope.launch {
-            fragment.getOrderViewModel()
+            fragment.orderViewModel
                 .orderImmediate(item, memo, method, seq)
                 .catch(fragment.flowErrorHandler())
                 .collect(OrderResultCollector(fragment, item))

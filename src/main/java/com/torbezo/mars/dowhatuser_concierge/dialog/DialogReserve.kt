@@ -42,17 +42,17 @@ import databinding.DialogReserveBinding
 class DialogReserve(
     context: Context,
     private val fragment : BaseFragment,
-    private val mOrderViewModel: ConciergeOrderViewModel,
-    private val mSharedViewModel: UserSharedViewModel,
-    private val item: Concierge2020,
+    internal val mOrderViewModel: ConciergeOrderViewModel,
+    internal val mSharedViewModel: UserSharedViewModel,
+    internal val item: Concierge2020,
     private val onClickRequest: (Concierge2020) -> Unit = {},
     private val onClickCancel: (Concierge2020) -> Unit = {},
     private val onClickHome: () -> Unit = {}
 ) : BaseNsFullScreenDialog(context,
-    statusBarColor = if (DoWhatUserConstants.isCustomBrand()) 2 else 0) {
+    displayMode = if (DoWhatUserConstants.isCustomBrand()) 2 else 0) {
 
     private var binding : DialogReserveBinding?= null
-    private var optionAdapter: AdapterOrderOptionList?= null
+    internal var optionAdapter: AdapterOrderOptionList?= null
 
     // Exact, case-sensitive match on the type string. Every makeup branch below (two time fields,
     // the separate reserve row, no loadReserve) depends on this flag.
@@ -201,8 +201,8 @@ class DialogReserve(
 
                 // Only the reserved branch writes want_start and want_end. Choosing "now" leaves
                 // whatever values were stored earlier.
-                item.setWant_start(if (startDate != null) DateUtils.parseFormat.format(startDate) else null)
-                item.setWant_end(if (endDate != null) DateUtils.parseFormat.format(endDate) else null)
+                item.want_start = if (startDate != null) DateUtils.parseFormat.format(startDate) else null
+                item.want_end = if (endDate != null) DateUtils.parseFormat.format(endDate) else null
 
                 ErrorLogger.log("[applyDateSelectionForMakeup] start: ${item.want_start} end: ${item.want_end}")
             } else {
@@ -229,12 +229,12 @@ class DialogReserve(
         setContentView(binding!!.root)
 
         if (DoWhatUserConstants.isCustomBrand()) {
-            setToolbarOffset(binding!!.frameLayoutContainer, binding!!.toolBar)
-            setTransparentStatusBar()
+            applyNavigationBarPadding(binding!!.frameLayoutContainer, binding!!.toolBar)
+            setStatusBarColor(android.R.color.transparent)
             setStatusBarColor(com.torbezo.mars.nsdefaultprojectsettings.R.color.colorWhite)
         } else {
             setFullScreen()
-            setLightStatusBar()
+            applyLightThemeSystemUi(this)
         }
 
         // Cancel mode needs both conditions: the type is not "RESERVE", and the room already has a
@@ -242,25 +242,25 @@ class DialogReserve(
         // date counts as empty, so the dialog falls back to request mode.
         try {
             // A non-reservation request already registered on the room switches the button to cancel
-            isCancelable = (item.getConcierge_type() != "RESERVE")
+            isCancelable = (item.concierge_type != "RESERVE")
                     && if (isMakeup) {
-                !(mSharedViewModel.info.roomData()?.getMake_up_date() ?: "").isEmpty()
+                !(mSharedViewModel.info.getRoom()?.make_up_date ?: "").isEmpty()
             } else {
-                !(mSharedViewModel.info.roomData()?.getTurn_down_date() ?: "").isEmpty()
+                !(mSharedViewModel.info.getRoom()?.turn_down_date ?: "").isEmpty()
             }
 
-            UserImageLoader.loadImage(binding!!.imageViewPicture, item.getSingleFile())
+            UserImageLoader.loadImage(binding!!.imageViewPicture, item.singleFile)
 
-            binding!!.textViewTitle.setText(item.getConcierge_name())
-            binding!!.textViewContents.setText(item.getConcierge_contents())
+            binding!!.textViewTitle.setText(item.concierge_name)
+            binding!!.textViewContents.setText(item.concierge_contents)
 
             if (DoWhatUserConstants.isCustomBrand()) {
-                if ((item.getConcierge_contents() ?: "").isEmpty() || (item.getConcierge_contents() ?: "").isBlank()) {
+                if ((item.concierge_contents ?: "").isEmpty() || (item.concierge_contents ?: "").isBlank()) {
                     binding!!.textViewContents.setVisibility(View.GONE)
                 } else {
                     binding!!.textViewContents.setVisibility(View.VISIBLE)
                 }
-                if ((item.getSingleFile() ?: "").isEmpty()) {
+                if ((item.singleFile ?: "").isEmpty()) {
                     binding!!.appBar.setTargetElevation(0f)
                 }
             }
@@ -276,9 +276,9 @@ class DialogReserve(
                     // A price of zero or less shows a label instead of an amount. Custom brand
                     // appends the localized currency word; otherwise the currency sign is
                     // prefixed.
-                    if (item.getPrice() <= 0) "FREE" else PriceFormatter.format(item.getPrice()) + LanguageUtils.getLocalizedText("text_won", "원")
+                    if (item.price <= 0) "FREE" else PriceFormatter.format(item.price) + LanguageUtils.getLocalizedText("text_won", "원")
                 } else {
-                    if (item.getPrice() <= 0) "SERVICE" else "\uffe6 " + PriceFormatter.format(item.getPrice())
+                    if (item.price <= 0) "SERVICE" else "\uffe6 " + PriceFormatter.format(item.price)
                 }
             )
 
@@ -300,11 +300,11 @@ class DialogReserve(
             setViewGroupVisibleOrHidden(binding!!.recyclerViewOptionList, item.hasOption() && !isCancelable)
 
             if (!DoWhatUserConstants.isCustomBrand()) {
-                setViewGroupVisibleOrHidden(binding!!.collapsingToolbar1, !(item.getSingleFile() ?: "").isEmpty())
+                setViewGroupVisibleOrHidden(binding!!.collapsingToolbar1, !(item.singleFile ?: "").isEmpty())
             } else {
                 // Without a picture, custom brand collapses the header and paints the toolbar
                 // white, so no empty image area remains.
-                if ((item.getSingleFile() ?: "").isEmpty()) {
+                if ((item.singleFile ?: "").isEmpty()) {
                     binding!!.appBar.setExpanded(false)
                     binding!!.frameLayoutTop.setVisibility(View.GONE)
                     binding!!.collapsingToolbar1.setBackgroundResource(mars.nomad.com.dowhatuser_common.R.drawable.rectangle_white)
@@ -337,7 +337,7 @@ class DialogReserve(
                         // Each option change recomputes the total from the view model, replacing
                         // the price text, including any "FREE" or "SERVICE" label, with a
                         // formatted amount.
-                        val priceFormat = PriceFormatter.format(mOrderViewModel.getTotalPrice(item))
+                        val priceFormat = PriceFormatter.format(item.conciergePrice)
                         binding?.textViewPrice?.text = if (DoWhatUserConstants.isCustomBrand()) {
                             priceFormat + LanguageUtils.getLocalizedText("text_won", "원")
                         } else {
@@ -403,7 +403,7 @@ class DialogReserve(
 
         //region LiveData 관련
         try {
-            x0_2.o0(getLifecycleOwner(context)).f { mOrderViewModel.initLiveData() }
+            x0_2.o0(context.getLifecycleOwner()).f { collectOptions() }
         } catch (ex: Exception) {
             ErrorLogger.log(ex)
         }
@@ -411,12 +411,12 @@ class DialogReserve(
 
         if (!isMakeup) {
             // Reservation data is loaded only for non-makeup items.
-            x0_2.o0(fragment).g { mOrderViewModel.loadReserve(item) }
+            x0_2.o0(fragment).g { loadReserve() }
         }
 
         try {
             if (item.hasOption()) {
-                x0_2.o0(fragment).g { mOrderViewModel.loadOption(item) }
+                x0_2.o0(fragment).g { loadOptions() }
             }
         } catch (ex: Exception) {
             ErrorLogger.log(ex)

@@ -19,7 +19,7 @@ internal class ImmediateOrderCallback(
                 sub.orderViewModel.buildConfirmMessage(concierge),
                 {
                     // Runs only when the user confirms; dismissing never sends the order.
-                    sub.orderViewModel.processOrder(sub, concierge)
+                    OrderDndHandler(sub, concierge)(Unit)
                 },
                 confirmText = LanguageUtils.getLocalizedText(
                     "myhotel_03_smart_order_09_immediate_01",

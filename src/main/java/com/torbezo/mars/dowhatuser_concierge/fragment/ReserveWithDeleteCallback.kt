@@ -20,7 +20,7 @@ internal class ReserveWithDeleteCallback(
                 sub.miscViewModel.value,
                 concierge,
                 { concierge2020: Concierge2020 ->
-                    sub.showOrderReserveDialog(concierge2020)
+                    sub.orderReserve(concierge2020)
                 },
                 { concierge2020: Concierge2020 ->
                     sub.deleteClean(concierge2020)

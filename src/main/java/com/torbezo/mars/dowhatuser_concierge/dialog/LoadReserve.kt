@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.collect
  */
 suspend fun DialogReserve.loadReserve() {
     // Collects only for side effects; upstream errors are logged, not rethrown.
-    sharedViewModel
-        .requestReserve()
+    mSharedViewModel
+        .updateRoomData()
         .catch { e -> logLoadError(e) }
         .collect()
 }

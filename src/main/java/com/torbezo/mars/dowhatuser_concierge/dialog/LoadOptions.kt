@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.catch
  */
 internal suspend fun DialogReserve.loadOptions() {
     // Errors from the request flow are logged and end collection instead of propagating.
-    orderViewModel
-        .requestOptionList(concierge)
+    mOrderViewModel
+        .getConciergeDetail(item)
         .catch { e -> logLoadError(e) }
         .collect(OptionSaveCollector(this))
 }

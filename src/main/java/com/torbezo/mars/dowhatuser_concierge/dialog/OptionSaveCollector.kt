@@ -3,14 +3,16 @@ package com.torbezo.mars.dowhatuser_concierge.dialog
 import kotlinx.coroutines.flow.FlowCollector
 import mars.nomad.com.a12_order_core.datamodel.OptionWrapper
 
-internal class OptionListCollector(
-        private val reserve: DialogReserve
+/**
+ * Save Option 옵션 저장하도록 함.
+ */
+internal class OptionSaveCollector(
+    private val reserve: DialogReserve
 ) : FlowCollector<List<OptionWrapper>> {
     /**
-     * Stores the list on the concierge before the adapter sees it; throws if concierge is null.
+     * Every emitted option list is forwarded to postOrderOption unchanged, including empty lists.
      */
     override suspend fun emit(value: List<OptionWrapper>) {
-        reserve.concierge!!.optionWrapList = value
-        reserve.optionAdapter?.submitList(value)
+        reserve.mOrderViewModel.postOrderOption(value)
     }
 }

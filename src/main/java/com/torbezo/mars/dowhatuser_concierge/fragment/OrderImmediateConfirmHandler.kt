@@ -11,7 +11,7 @@ internal class OrderImmediateConfirmHandler(
      * Same as the memo handler: the order is created first, payment failures are silently ignored.
      */
     override operator fun invoke(memo: String) {
-        val order = reallyOrderImmediate(sub, item, memo)
+        val order = ReallyOrderImmediateMethodClick(sub, item, memo)
         try {
             sub.requestPayment(item, order)
         } catch (e: Exception) {

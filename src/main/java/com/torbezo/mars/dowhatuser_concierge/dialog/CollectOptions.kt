@@ -6,5 +6,5 @@ package com.torbezo.mars.dowhatuser_concierge.dialog
  */
 internal suspend fun DialogReserve.collectOptions() {
     // Suspends for as long as the options flow keeps emitting.
-    orderViewModel.options.collect(OptionListCollector(this))
+    mOrderViewModel.options.collect(OptionListCollector(this))
 }

@@ -19,7 +19,7 @@ class OrderResultCollector(
 ) : FlowCollector<Pair<String, Int>> {
     override suspend fun emit(value: Pair<String, Int>) {
         // Sends a copy of the ordered item with a count of one
-        fragment.getConciergeViewModel().updateOrder(listOf(concierge.copy().apply {
+        fragment.conciergeViewModel.updateOrder(listOf(concierge.copy().apply {
             count = 1
         }))
             .catch { ErrorLogger.log(fragment.requireContext(), LanguageUtils.getErrorMessage(it)) }

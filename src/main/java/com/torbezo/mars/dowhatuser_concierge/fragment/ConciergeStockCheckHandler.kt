@@ -2,6 +2,7 @@ package com.torbezo.mars.dowhatuser_concierge.fragment
 
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import logging.ErrorLogger
+import com.torbezo.mars.dowhatuser_concierge.presentation.ConciergeViewModel
 import mars.nomad.com.a4_concierge_core.entity.Concierge2020
 
 internal class ConciergeStockCheckHandler(
@@ -14,7 +15,7 @@ internal class ConciergeStockCheckHandler(
      */
     override operator fun invoke(it: Unit) {
         sub.conciergeViewModel.run {
-            if (checkOrderLimit(sub.requireContext(), concierge)) {
+            if (ConciergeViewModel.checkOrderLimit(sub.requireContext(), concierge)) {
                 // Limit passed but stock is short: a localized message is reported and the count
                 // stays unchanged.
                 if (concierge.hasValidInventory()) {

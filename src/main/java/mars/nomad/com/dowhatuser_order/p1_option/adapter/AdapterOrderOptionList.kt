@@ -51,7 +51,7 @@ class AdapterOrderOptionList(
     // True when this row is a header and the row after it is required; the last position returns
     // false first, so position + 1 is never out of range.
     fun isRequiredGroupHeader(position: Int): Boolean =
-        currentList.size - 1 != position && currentList[position].isHeader() && currentList[position + 1].isRequired
+        currentList.size - 1 != position && currentList[position].isHeader && currentList[position + 1].isRequired
 
 
     /**
@@ -70,7 +70,7 @@ class AdapterOrderOptionList(
             val optionLayout = binding.linearLayoutOption
             val textViewRequired = binding.textViewHeader
             try {
-                setViewVisibleOrHidden(textViewDesc, model.isHeader())
+                setViewVisibleOrHidden(textViewDesc, model.isHeader)
                 if (!DoWhatUserConstants.isAlternateTheme()
                 ) {
 
@@ -83,7 +83,7 @@ class AdapterOrderOptionList(
                         model.option_name?.replace(LanguageUtils.getLocalizedText("botlang_1677481186300", null), "")
 
                     // head 표시 관련
-                    setViewVisibleOrHidden(textViewRequired, model.isHeader())
+                    setViewVisibleOrHidden(textViewRequired, model.isHeader)
 
                     // Required headers get the "필수" label and the highlight color; other headers
                     // get the other localized label and a grey color.
@@ -101,7 +101,7 @@ class AdapterOrderOptionList(
 
                     // Every header except the first gets 56dp of top space; the side padding of 24
                     // is raw pixels, not dp.
-                    if (bindingAdapterPosition != 0 && currentList[bindingAdapterPosition].isHeader())
+                    if (bindingAdapterPosition != 0 && currentList[bindingAdapterPosition].isHeader)
                         binding.root.setPadding(
                             24,
                             (56 * binding.root.context.resources.displayMetrics.density).roundToInt(),
@@ -110,7 +110,7 @@ class AdapterOrderOptionList(
                         )
                 } // if - else end
 
-                setViewGroupVisibleOrHidden(optionLayout, !model.isHeader())
+                setViewGroupVisibleOrHidden(optionLayout, !model.isHeader)
 
                 // 데이터 설정
 

@@ -12,7 +12,7 @@ internal class OrderImmediateMemoHandler(
      * the error is dropped.
      */
     override operator fun invoke(memo: String) {
-        val order = reallyOrderImmediate(sub, item, memo)
+        val order = ReallyOrderImmediateMethodClick(sub, item, memo)
         try {
             sub.requestPayment(item, order)
         } catch (e: Exception) {

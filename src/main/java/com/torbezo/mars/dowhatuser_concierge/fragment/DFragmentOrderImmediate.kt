@@ -47,7 +47,7 @@ class DFragmentOrderImmediate(
             // Price and unit are joined with no space; the literal is the fallback when no
             // localized text exists.
             binding.textViewPrice.text =
-                "${CouponFormatter.formatPriceForDisplay(item.orderPrice)}${LanguageUtils.getLocalizedText("text_won", "원")}"
+                "${CouponFormatter.formatPrice(item.orderPrice)}${LanguageUtils.getLocalizedText("text_won", "원")}"
         } catch (e: Exception) {
             ErrorLogger.log(e)
         }
@@ -56,7 +56,7 @@ class DFragmentOrderImmediate(
     private fun setClickListeners() {
         try {
             binding.imageViewClose.setSafeOnClickListener { dismiss() }
-            binding.frameLayoutSwipeDismiss.setMCloseAction(onCloseAction)
+            binding.frameLayoutSwipeDismiss.mCloseAction = onCloseAction
 
             binding.textViewOrder.setSafeOnClickListener {
                 try {
