@@ -42,6 +42,13 @@ data class MyLanguage(val langCode: String? = "") : DataSupport(), Serializable 
             return value ?: StringDecoder.decode("")
         }
 
+        /** Keeps the chosen language: the stored row, and the code that the language views follow. */
+        fun updateLgCodeAndDB(language: LangCurrency) {
+            DataSupport.deleteAll(MyLanguage::class.java)
+            MyLanguage(language.langCode).save()
+            mCode.postValue(language.langCode)
+        }
+
         fun isKorean() : Boolean {
             return getLanguageCode()=="ko"
         }

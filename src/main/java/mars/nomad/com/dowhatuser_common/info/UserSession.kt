@@ -284,7 +284,7 @@ class UserSession {
         this.room = room
     }
 
-    fun loadLoginUser() {
+    fun loadLoginUser(): LoginUser? {
         try {
             if (loginUser == null) {
                 loginUser = DatabaseHelper.find(LoginUser::class.java)
@@ -292,6 +292,7 @@ class UserSession {
         } catch (e: Exception) {
             ErrorLogger.log(TAG, e)
         }
+        return loginUser
     }
 
     fun loadRoom(clear: Boolean = false) {

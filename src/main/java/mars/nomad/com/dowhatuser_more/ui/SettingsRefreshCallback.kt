@@ -3,8 +3,8 @@ package mars.nomad.com.dowhatuser_more.ui
 /**
  * Ignores its Unit argument and refreshes the fragment when invoked.
  */
-class MyTripRefreshCallback(val fragment: FragmentMore) : (Unit) -> Unit {
+class SettingsRefreshCallback(private val fragment: FragmentMore) : (Unit) -> Unit {
     override operator fun invoke(p1: Unit) {
-        fragment.refresh()
+        fragment.loadData()
     }
 }

@@ -15,11 +15,11 @@ import mars.nomad.com.l4_dialog.datamodel.SelectiveItem
 internal suspend fun FragmentMore.applyLanguageChange(item: SelectiveItem) {
     // 언어팩 설정
     MyLanguage.updateLgCodeAndDB(LangCurrency(item.item as String, item.menuName))
-    // Errors are routed to onError() and loading is shown until the flow completes, whether or not
+    // Errors are routed to catchFlow() and loading is shown until the flow completes, whether or not
     // it fails.
-    viewModel.moreRepository.languageDataSource.changeLanguage(item.item as String)
-        .catch(onError())
-        .onStart(onStartLoading())
-        .onCompletion(onCompletedLoading())
+    viewModel.useCaseChangeLanguage.execute(item.item as String)
+        .catch(catchFlow())
+        .onStart(startLoadingFlow())
+        .onCompletion(stopLoadingFlow())
         .collect()
 }

@@ -19,18 +19,18 @@ class LoginStateCollector(private val fragment: FragmentMore) : FlowCollector<Bo
             // logged-in layout partly filled.
             try {
                 UserImageLoader.loadProfileImage(fragment.binding!!.imageViewProfile,
-                    fragment.viewModel.loginInfo.loadLoginUser()?.file_full_path)
-                fragment.binding!!.textViewName.text =fragment.viewModel.loginInfo.getDisplayName()
+                    fragment.viewModel.myInfo.loadLoginUser()?.file_full_path)
+                fragment.binding!!.textViewName.text =fragment.viewModel.myInfo.getDisplayName()
                 // loadLoginUser() is called again for each field. A null user leaves the email
                 // empty.
-                fragment.binding!!.textViewEmail.text = fragment.viewModel.loginInfo.loadLoginUser()?.email
+                fragment.binding!!.textViewEmail.text = fragment.viewModel.myInfo.loadLoginUser()?.email
 
                 // The user info fetch is launched on the fragment's lifecycle scope so this emit
                 // does not wait for it.
                 fragment.lifecycleScope.launchWhenResumed { fragment.displayUserInfo() }
                 if (DoWhatUserConstants.isLoginIdDisplayed()) {
                     // A missing login ID shows as empty text rather than null.
-                    fragment.binding!!.textViewLoginId.text = fragment.viewModel.loginInfo.loadLoginUser()?.login_id
+                    fragment.binding!!.textViewLoginId.text = fragment.viewModel.myInfo.loadLoginUser()?.login_id
                         ?: ""
                 }
             } catch (e: Exception) {

@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.catch
  */
 internal suspend fun FragmentMore.loadStampInfo() {
     stampViewModel.value.getHotelStampInfo()
-        .catch { errorHandler(); binding!!.layoutStamp.hideViewGroup() }
+        .catch { binding!!.layoutStamp.hideViewGroup() }
         .collect(StampInfoCollector(this))
 }

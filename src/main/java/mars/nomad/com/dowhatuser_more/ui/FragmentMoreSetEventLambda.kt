@@ -8,6 +8,6 @@ class FragmentMoreSetEventLambda(
 ) : (Unit) -> Unit {
 
     override fun invoke(event: Unit) {
-        owner.refreshMore()
+        owner.loadData()
     }
 }

@@ -8,11 +8,11 @@ import com.torbezo.mars.nsdefaultprojectsettings.R
  * bar and toggle colour.
  */
 internal suspend fun FragmentMore.collectThemeColor() {
-    sharedViewModel.themeState.collect { value: Boolean ->
+    getSharedViewModel().flagStateView.collect { value: Boolean ->
         binding!!.viewModeToggle.isSelected = value
         val themeColor: Int = if (value) R.color.colorPrimaryDoWhat else R.color.colorHotelMode
         // Any loading indicator is closed once a theme value arrives.
-        dismissLoading()
+        stopLoading()
         setStatusBarColor(themeColor)
         binding!!.viewModeToggle.setBackgroundColor(ContextCompat.getColor(requireContext(), themeColor))
     }

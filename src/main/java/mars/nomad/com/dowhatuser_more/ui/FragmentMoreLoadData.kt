@@ -5,5 +5,5 @@ import com.torbezo.al4_languagepack.value.localizeException
 /**** 데이터 로드 ****/
 internal fun FragmentMore.onLoadDataError(e: Throwable) {
     // The error is shown in the current language.
-    showError(e.localizeException())
+    showErrorMessage(e.localizeException())
 }

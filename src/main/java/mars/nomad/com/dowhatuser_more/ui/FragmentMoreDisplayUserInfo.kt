@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.catch
  * non-null when results arrive.
  */
 internal suspend fun FragmentMore.displayUserInfo() {
-    viewModel.userInfoRepository.dataSource.fetchUserInfo()
-        .catch { showError(it.localizeException()) }
+    viewModel.useCaseGetUserInfoSimple.repository.getUserInfoSimple()
+        .catch { showErrorMessage(it.localizeException()) }
         .collect {
             // Both counts come from the same emission, so trip and coupon values always stay in
             // step.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.catch
  * Errors from the login-state flow go to the load-data handler instead of reaching the collector.
  */
 internal suspend fun FragmentMore.collectLoginState() {
-    viewModel.isLoginUserUseCase.repository
-        .execute()
-        .catch(loadDataErrorHandler()).collect(LoginStateCollector(this@collectLoginState))
+    viewModel.useCaseIsLoginUser.repository
+        .isLoginUser()
+        .catch { onLoadDataError(it) }.collect(LoginStateCollector(this@collectLoginState))
 }

@@ -7,6 +7,6 @@ import mars.nomad.com.dowhatuser_common.presentation.UserSharedViewModel
  */
 class LogoutConfirmCallback(private val fragment: FragmentMore) : () -> Unit {
     override fun invoke() {
-        fragment.sharedViewModel.produceEvent(UserSharedViewModel.SharedEvent.LogoutEvent)
+        fragment.getSharedViewModel().produceEvent(UserSharedViewModel.SharedEvent.LogoutEvent)
     }
 }

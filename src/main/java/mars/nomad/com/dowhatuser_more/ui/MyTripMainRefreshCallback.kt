@@ -5,6 +5,6 @@ package mars.nomad.com.dowhatuser_more.ui
  */
 class MyTripMainRefreshCallback(val fragment: FragmentMore) : (Unit) -> Unit {
     override operator fun invoke(p1: Unit) {
-        fragment.refresh()
+        fragment.loadData()
     }
 }

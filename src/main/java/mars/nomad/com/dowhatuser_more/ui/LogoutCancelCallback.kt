@@ -5,6 +5,6 @@ package mars.nomad.com.dowhatuser_more.ui
  */
 class LogoutCancelCallback(private val fragment: FragmentMore) : () -> Unit {
     override fun invoke() {
-        fragment.refresh()
+        fragment.loadData()
     }
 }

@@ -7,6 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.navigation.fragment.findNavController
+import app.navigation.NavigationHelper
+import callback.ClickCallback
+import com.torbezo.mars.dowhatuser_stamp.ui.presentation.StampViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -19,11 +23,10 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setViewGroupVisibility
 import mars.nomad.com.dowhatuser_common.base.UserBaseFragment
 import mars.nomad.com.dowhatuser_common.db.AutoLoginInfo
 import mars.nomad.com.dowhatuser_common.dialog.DFragmentWebView
-import mars.nomad.com.dowhatuser_common.dialog.NoticeModPopupDialog
+import mars.nomad.com.dowhatuser_common.dialog.DialogNoticeModPopup
 import mars.nomad.com.dowhatuser_common.entity.DoWhatAccessUtil
 import mars.nomad.com.dowhatuser_common.event.StampPushEvent
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
-import mars.nomad.com.dowhatuser_common.presentation.UserSharedViewModel
 import mars.nomad.com.dowhatuser_lostfound.ui.DFragmentLostFoundMain
 import mars.nomad.com.dowhatuser_more.ui.presentation.MoreViewModel
 import mars.nomad.com.dowhatuser_mytrip.ui.DFragmentMyTripMain
@@ -39,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe as EventBusSubscribe
 class FragmentMore : UserBaseFragment() {
 
     val viewModel: MoreViewModel by viewModel()
-    val sharedViewModel: UserSharedViewModel by viewModel()
+    val stampViewModel = lazy { FragmentMoreStampViewModelFactory(this, null, null)() as StampViewModel }
     var binding: FragmentMoreBinding? = null
 
     companion object {
@@ -94,7 +97,7 @@ class FragmentMore : UserBaseFragment() {
             binding?.apply {
                 linearLayoutNonMember.setSafeOnClickListener {
                     try {
-                        viewModel.navigationLogin.observeOnce(this@FragmentMore, createLoginObserver())
+                        viewModel.iNavigationLogin.showLogin(this@FragmentMore, MoreRefreshCallback(this@FragmentMore))
                     } catch (ex: Exception) {
                     }
                 }
@@ -111,9 +114,9 @@ class FragmentMore : UserBaseFragment() {
                         if (DoWhatUserConstants.isLimitedBuild()) {
                             // In a limited build, trip info loads in place, and the trip dialog is
                             // never opened.
-                            lifecycleScope.launchWhenStarted { loadTripInfo() }
+                            lifecycleScope.launchWhenStarted { loadMyTripList() }
                         } else {
-                            DFragmentMyTripMain { loadData() }.show(childFragmentManager, null)
+                            DFragmentMyTripMain(MyTripRefreshCallback(this@FragmentMore)).show(childFragmentManager, null)
                         }
                     } catch (ex: Exception) {
                     }
@@ -121,7 +124,7 @@ class FragmentMore : UserBaseFragment() {
 
                 cardViewMyCoupon.setSafeOnClickListener {
                     try {
-                        viewModel.navigationCoupon.show(childFragmentManager)
+                        viewModel.iNavigationCoupon.bindFragmentManager(childFragmentManager)
                     } catch (ex: Exception) {
                     }
                 }
@@ -141,10 +144,7 @@ class FragmentMore : UserBaseFragment() {
 
                 textViewUserName.setSafeOnClickListener {
                     try {
-                        // observe, unlike observeOnce on the non-member row, stays registered
-                        // after it fires. Each tap adds one more observer, so later emissions
-                        // reach every observer added so far.
-                        viewModel.navigationLogin.observe(this@FragmentMore, createLoginStateObserver())
+                        viewModel.iNavigationLogin.showLoginManage(this@FragmentMore, SettingsRefreshCallback(this@FragmentMore))
                     } catch (ex: Exception) {
                     }
                 }
@@ -167,7 +167,7 @@ class FragmentMore : UserBaseFragment() {
                         // The notice URL carries the company, auth code, display language and
                         // session token as query parameters. These are read when the tap happens,
                         // so they reflect the current session.
-                        showDialog(DFragmentWebView(LanguageUtils.getLocalizedText("myhotel_11_mypage_01_login_06", "공지사항/이벤트").replace("/", " / "), "${viewModel.mApi.config.was}/m/notice_list?companySeq=${viewModel.myInfo.companySeq}&authCode=${viewModel.myInfo.authCode}&langType=${LanguageUtils.getLanguageDisplayName(null)}&token=${viewModel.mApi.session.token}"))
+                        showDialog(DFragmentWebView(LanguageUtils.getLocalizedText("myhotel_11_mypage_01_login_06", "공지사항/이벤트").replace("/", " / "), "${viewModel.mApi.serverInfo.was}/m/notice_list?companySeq=${viewModel.myInfo.companySeq}&authCode=${viewModel.myInfo.authCode}&langType=${LanguageUtils.getLanguageDisplayName(null)}&token=${viewModel.mApi.clientProvider.token}"))
                     } catch (ex: Exception) {
                     }
                 }
@@ -176,7 +176,7 @@ class FragmentMore : UserBaseFragment() {
                     try {
                         // This builds the same notice_list URL as the notice row; only the title
                         // differs.
-                        showDialog(DFragmentWebView(LanguageUtils.getLocalizedText("myhotel_11_mypage_01_login_07", "Q&A"), "${viewModel.mApi.config.was}/m/notice_list?companySeq=${viewModel.myInfo.companySeq}&authCode=${viewModel.myInfo.authCode}&langType=${LanguageUtils.getLanguageDisplayName(null)}&token=${viewModel.mApi.session.token}"))
+                        showDialog(DFragmentWebView(LanguageUtils.getLocalizedText("myhotel_11_mypage_01_login_07", "Q&A"), "${viewModel.mApi.serverInfo.was}/m/notice_list?companySeq=${viewModel.myInfo.companySeq}&authCode=${viewModel.myInfo.authCode}&langType=${LanguageUtils.getLanguageDisplayName(null)}&token=${viewModel.mApi.clientProvider.token}"))
                     } catch (ex: Exception) {
                     }
                 }
@@ -193,11 +193,11 @@ class FragmentMore : UserBaseFragment() {
                         }
                         CommonSelectiveBottomSheet(
                             languageItemList,
-                            languageSelectCallback(),
-                            showButtons = true,
-                            positiveText = LanguageUtils.getLocalizedText("common_ok_01", null),
-                            negativeText = LanguageUtils.getLocalizedText("common_cancel_01", null),
-                            isLimitedBuild = DoWhatUserConstants.isLimitedBuild()
+                            LanguageSelectCallback(this@FragmentMore),
+                            confirmByButton = true,
+                            confirmText = LanguageUtils.getLocalizedText("common_ok_01", null),
+                            cancelText = LanguageUtils.getLocalizedText("common_cancel_01", null),
+                            isChestertons = DoWhatUserConstants.isLimitedBuild()
                         ).show(childFragmentManager, null)
                     } catch (ex: Exception) {
                     }
@@ -205,7 +205,7 @@ class FragmentMore : UserBaseFragment() {
 
                 frameLayoutSetting.setSafeOnClickListener {
                     try {
-                        showDialog(DFragmentUserSetting(userSettingCallback1(), userSettingCallback2()))
+                        showDialog(DFragmentUserSetting(LogoutConfirmCallback(this@FragmentMore), LogoutCancelCallback(this@FragmentMore)))
                     } catch (ex: Exception) {
                     }
                 }
@@ -218,27 +218,28 @@ class FragmentMore : UserBaseFragment() {
                 }
 
                 linearLayoutParking.setSafeOnClickListener{
-                    getUserSharedViewModel().navigationParking.show(childFragmentManager)
+                    getSharedViewModel().mNavigationParking.showFragments(childFragmentManager)
                 }
 
                 linearLayoutHotelMode.setSafeOnClickListener {
                     // With no value in the shared info there is nothing to log against, so the
                     // user is asked to check in first. Otherwise the tag is logged with the
                     // inverse of the row's current selected state.
-                    if (getUserSharedViewModel().info.value == null) {
+                    if (getSharedViewModel().info.getCheckIn() == null) {
                         NsAlertDialog.showTwoChoiceDialog(
                             requireContext(),
                             LanguageUtils.getLocalizedText("mypage_02_checkin", null),
                             LanguageUtils.getLocalizedText("common_ok_01", "확인"),
-                            LanguageUtils.getLocalizedText("common_cancel_01", "취소"), hotelCheckInCallback()
+                            LanguageUtils.getLocalizedText("common_cancel_01", "취소"),
+                            ClickCallback { NavigationHelper.navigateToCheckIn(findNavController(), null, 6) }
                         )
                     } else {
-                        getUserSharedViewModel().logEmptyTag(!linearLayoutHotelMode.isSelected)
+                        getSharedViewModel().logAndSetFlag(message = !linearLayoutHotelMode.isSelected)
                     }
                 }
 
                 textViewMode.setSafeOnClickListener {
-                    NoticeModPopupDialog(
+                    DialogNoticeModPopup(
                         requireContext(),
                         LanguageUtils.getLocalizedText(
                             if (!linearLayoutHotelMode.isSelected) {
@@ -258,7 +259,7 @@ class FragmentMore : UserBaseFragment() {
                 }
                 imageViewProfile.setSafeOnClickListener {
                     try {
-                        viewModel.navigationLogin.observe(this@FragmentMore, createProfileObserver())
+                        viewModel.iNavigationLogin.showChangeProfile(this@FragmentMore, FragmentMoreSetEventLambda(this@FragmentMore))
                     } catch (ex: Exception) {
                     }
                 }
@@ -266,7 +267,7 @@ class FragmentMore : UserBaseFragment() {
                 linearLayoutDebugCheckout.setSafeOnClickListener {
                     try {
                         // Clears the stored user info, then closes every activity in this task.
-                        viewModel.myInfo.clear()
+                        viewModel.myInfo.clearSession()
                         requireActivity().finishAffinity()
                     } catch (ex: Exception) {
                     }
@@ -281,8 +282,8 @@ class FragmentMore : UserBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         try {
-            initBaseLayout()
-            setToolbarVisible(false)
+            setupBaseView()
+            setLightStatusBar(false)
             setStatusBarColor(if (DoWhatUserConstants.usesBeigeTheme()) com.torbezo.mars.nsdefaultprojectsettings.R.color.colorf6f1ea else com.torbezo.mars.nsdefaultprojectsettings.R.color.colorWhite)
             setupVisibility(view)
             setEvent()
@@ -290,7 +291,7 @@ class FragmentMore : UserBaseFragment() {
             // launchWhenCreated waits until the lifecycle is at least CREATED and pauses below it.
             // It runs once per call and does not repeat.
             lifecycleScope.launchWhenCreated {
-                initLiveData()
+                collectThemeColor()
             }
 
             try {
@@ -332,7 +333,7 @@ class FragmentMore : UserBaseFragment() {
                 // dismiss callback of DFragmentMyTripMain, every call adds another collector
                 // inside a new coroutine.
                 repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    loadDataBlock(viewModel, sharedViewModel)
+                    collectLoginState()
                 }
             }
         } catch (ex: Exception) {

@@ -1,5 +1,7 @@
 package mars.nomad.com.dowhatuser_more.ui
 
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import mars.nomad.com.l4_dialog.datamodel.SelectiveItem
 
 /**
@@ -9,6 +11,6 @@ class LanguageSelectCallback(
     private val fragment: FragmentMore
 ) : (SelectiveItem) -> Unit {
     override fun invoke(p1: SelectiveItem) {
-        fragment.applyLanguageChange(p1)
+        fragment.lifecycleScope.launch { fragment.applyLanguageChange(p1) }
     }
 }
