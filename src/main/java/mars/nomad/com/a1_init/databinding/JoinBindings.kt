@@ -78,3 +78,20 @@ class FragmentJoinUserBinding(
             }
     }
 }
+
+/** Binding of R.layout.fragment_select_lang_code: the country search field over the country list. */
+class FragmentSelectLangCodeBinding(
+    private val rootView: android.widget.LinearLayout,
+    val searchEditText: EditText,
+    val recyclerViewLangCode: androidx.recyclerview.widget.RecyclerView
+) : ViewBinding {
+    override fun getRoot(): View = rootView
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
+            inflater.inflate(R.layout.fragment_select_lang_code, parent, attachToParent).let {
+                FragmentSelectLangCodeBinding(it as android.widget.LinearLayout, it.need(R.id.searchEditText), it.need(R.id.recyclerViewLangCode))
+            }
+    }
+}
