@@ -1,17 +1,24 @@
 package com.torbezo.dowhatuser_promotion
 
+import android.net.Uri
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.torbezo.dowhatuser_promotion.p0_main.FragmentPromotion
 import com.torbezo.dowhatuser_promotion.p0_main.dialog.DialogPromotionHeart
 import com.torbezo.dowhatuser_promotion.p1_group.DFragmentPromotionGroup
 import com.torbezo.dowhatuser_promotion.p2_promotion_detail.DFragmentPromotionDetail
 import com.torbezo.dowhatuser_promotion.p3_promotion_my_list.DFragmentPromotionMyList
 import com.torbezo.dowhatuser_promotion.p3_promotion_my_list.fragment.FragmentMyLike
+import com.torbezo.dowhatuser_promotion.p3_promotion_my_list.fragment.FragmentMyWish
+import com.torbezo.dowhatuser_promotion.p4_promotion_search.DFragmentPromotionSearch
 import com.torbezo.dowhatuser_promotion.p5_promotion_search_result.DFragmentHotelSearchResult
-import com.torbezo.dowhatuser_promotion_core.datamodel.PromotionSimpleHotel
+import com.torbezo.dowhatuser_promotion.p6_promotion_search_with_query.DFragmentPromotionSearchWithQuery
 import com.torbezo.dowhatuser_promotion_core.entity.PromotionGroup
 import com.torbezo.dowhatuser_promotion_core.entity.PromotionItem
 import com.torbezo.mars.dowhatuser_coupon.rowWith
@@ -26,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowSystemClock
 import standin.server.StandInServerRule
 import standin.server.guestInRoom
+import standin.server.promotion
 
 /** Waits until a fragment of type [T] with a view is in this manager, and gives it. */
 inline fun <reified T : Fragment> FragmentManager.shown(): T {
@@ -35,7 +43,7 @@ inline fun <reified T : Fragment> FragmentManager.shown(): T {
 
 fun Fragment.list(id: Int): RecyclerView = requireView().findViewById(id)
 
-/** FragmentPromotion waits in unbuilt/ (its search screen needs DFragmentSelectLangCode's search members): the promotion screens are reached from the group and detail sheets it opens. */
+/** The group and like tests open the sheets that the promotion tab opens; the wish and search tests start at the tab itself. */
 @RunWith(RobolectricTestRunner::class)
 class PromotionScreenTest {
     @get:Rule
@@ -77,10 +85,54 @@ class PromotionScreenTest {
         waitUntil { likes.list(R.id.recyclerView).rowWith(R.id.textViewEventTitle, "City weekend") != null }
     }
 
+    /** Opens the promotion tab as the bottom bar does: through the app's graph by its deep link. */
+    private fun promotionTab(): FragmentPromotion {
+        val host = NavHostFragment.create(com.torbezo.mars.dowhat2020.R.xml.root_application_graph)
+        fm.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        host.navController.navigate(Uri.parse("dowhatuser://fragmentPromotion"))
+        return host.childFragmentManager.shown()
+    }
+
     @Test
-    fun theChosenHotelsPromotionsAreSearchedAndShown() {
-        DFragmentHotelSearchResult(listOf(PromotionSimpleHotel(hotel_seq = 3, hotel_name = "Harbour Inn"))).show(fm, null)
-        val result = fm.shown<DFragmentHotelSearchResult>()
+    fun aWishedHotelsPromotionsShowInTheWishListAndItsAlarmIsSwitchedOn() {
+        val promotion = promotionTab()
+        waitUntil { promotion.list(R.id.recyclerViewPromotionMainTop).rowWith(R.id.textViewEventTitle, "Summer package") != null }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+        promotion.list(R.id.recyclerViewPromotionMainTop).rowWith(R.id.textViewEventTitle, "Summer package")!!.findViewById<View>(R.id.imageViewHeart).performClick()
+        val heart = promotion.childFragmentManager.shown<DialogPromotionHeart>()
+        waitUntil { Thread.sleep(300); true }
+        heart.requireView().findViewById<View>(R.id.linearLayoutSelectWishHotel).performClick()
+        heart.requireView().findViewById<View>(R.id.cardViewCancel).performClick()
+        waitUntil { !heart.isAdded }
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+        promotion.requireView().findViewById<View>(R.id.imageViewHeartListTop).performClick()
+        val myList = promotion.childFragmentManager.shown<DFragmentPromotionMyList>()
+        myList.requireView().findViewById<ViewPager2>(R.id.viewPagerMyList).currentItem = 1
+        val wishes = myList.childFragmentManager.shown<FragmentMyWish>()
+        waitUntil { wishes.list(R.id.recyclerView).rowWith(R.id.textViewEventTitle, "Summer package") != null }
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+        wishes.requireView().findViewById<View>(R.id.imageViewAlarm).performClick()
+        waitUntil { standIn.server.store.promotion.alarms.values.toList() == listOf(1) }
+    }
+
+    @Test
+    fun aHotelFoundByNameShowsItsPromotions() {
+        val promotion = promotionTab()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+        promotion.requireView().findViewById<View>(R.id.frameLayoutSearchTop).performClick()
+        val search = promotion.childFragmentManager.shown<DFragmentPromotionSearch>()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+        search.requireView().findViewById<View>(R.id.frameLayoutSearch).performClick()
+        val byName = promotion.childFragmentManager.shown<DFragmentPromotionSearchWithQuery>()
+        byName.binding!!.editTextQuery.setText("Harbour")
+        byName.binding!!.editTextQuery.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil { byName.list(R.id.recyclerViewResult).rowWith(R.id.textViewResult, "Harbour Inn") != null }
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+        byName.list(R.id.recyclerViewResult).rowWith(R.id.textViewResult, "Harbour Inn")!!.performClick()
+        val result = promotion.childFragmentManager.shown<DFragmentHotelSearchResult>()
         waitUntil { result.list(R.id.recyclerViewResult).rowWith(R.id.textViewEventTitle, "City weekend") != null }
     }
 }

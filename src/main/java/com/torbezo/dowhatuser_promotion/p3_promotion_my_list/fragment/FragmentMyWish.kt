@@ -236,13 +236,10 @@ class FragmentMyWish() : BaseFragment() {
                 }
             })
             binding!!.imageViewAlarm.setSafeOnClickListener {
-                // The new alarm state is the inverse of the current selection, but onOffParam is
-                // read from imageViewAlarm.isSelected, which only changes once alarmState emits
-                // and is collected.
+                // The new alarm state is the inverse of the current selection.
                 viewModel.isOnOff.value = !binding!!.imageViewAlarm.isSelected
-                // The server value is 1 for on and 0 for off, taken from the view's selected state
-                // at this point.
-                val onOffParam = if(binding!!.imageViewAlarm.isSelected) 1 else 0
+                // The server value is 1 for on and 0 for off, taken from the new state.
+                val onOffParam = if(viewModel.isOnOff.value) 1 else 0
                 x0_2.o0(this).h {
                     try {
                         viewModel.changeAlarmOnOff(onOffParam)
