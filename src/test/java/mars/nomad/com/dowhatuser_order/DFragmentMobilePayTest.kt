@@ -31,8 +31,7 @@ class DFragmentMobilePayTest : KoinComponent {
         standIn.guestInRoom()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         var paid = 0
-        // orderModule, which defines the view model, waits on the order history screen; its parts come from the Application's Koin.
-        val pay = DFragmentMobilePay(MobilePayViewModel(get(), get(), get(), get()), OrderPayRequest(payMethod = "CARD", goodsCnt = 1, goodsName = "Club Sandwich", amt = 18000)) { paid = it }
+        val pay = DFragmentMobilePay(get<MobilePayViewModel>(), OrderPayRequest(payMethod = "CARD", goodsCnt = 1, goodsName = "Club Sandwich", amt = 18000)) { paid = it }
         pay.show(activity.supportFragmentManager, null)
         val payments = standIn.server.store.roomService().payments
         awaitOnMain { payments.isNotEmpty() }
