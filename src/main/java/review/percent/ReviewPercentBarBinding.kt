@@ -13,12 +13,14 @@ import com.torbezo.dowhatuser_roomservice.R
  * Holds direct references to the four child views of layout_review_percent_bar.
  */
 class ReviewPercentBarBinding(
-    override val root: FrameLayout,
+    val rootView: FrameLayout,
     val percentText: TextView,
     val ratingText: TextView,
     val bottomView: CardView,
     val topView: View
 ): ViewBinding {
+    override fun getRoot(): FrameLayout = rootView
+
     companion object {
         /**
          * Inflates without attaching to parent; the caller adds the root to the hierarchy.
