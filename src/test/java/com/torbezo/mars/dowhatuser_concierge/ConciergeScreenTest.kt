@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.torbezo.mars.dowhatuser_concierge.fragment.FragmentConcierge
 import com.torbezo.mars.dowhatuser_coupon.rowWith
 import com.torbezo.mars.dowhatuser_coupon.waitUntil
@@ -65,5 +66,26 @@ class ConciergeScreenTest {
         waitUntil { orders.isNotEmpty() }
         assertEquals(listOf(mapOf("item_seq" to 1, "item_name" to "Toothbrush kit", "item_cnt" to 1, "price" to 0, "result_price" to 0)),
             orders.single()["item_list"])
+    }
+
+    @Test
+    fun aServiceBookedFromItsReservationDialogReachesTheHotel() {
+        standIn.server.store.rooms[0] = standIn.server.store.rooms[0] + ("perm_so" to 1) // a room that may order paid services
+        openConcierge()
+        waitUntil { subs().isNotEmpty() }
+        activity.findViewById<ViewPager2>(R.id.viewPagerConcierge).currentItem = 1 // Housekeeping
+        waitUntil { // the last row of the page
+            subs().mapNotNull { it.view?.findViewById<RecyclerView>(R.id.recyclerViewItem) }.forEach { it.scrollToPosition((it.adapter?.itemCount ?: 1) - 1) }
+            item("Spa") != null
+        }
+        click(item("Spa")!!.findViewById(R.id.frameLayoutCell))
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.cardViewRequest) != null }
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cardViewRequest))
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.cardViewConfirm) != null }
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cardViewConfirm))
+        val orders = standIn.server.store.roomService().orders
+        waitUntil { orders.isNotEmpty() }
+        assertEquals(listOf("RESERVE", listOf(mapOf("item_seq" to 7, "item_name" to "Spa", "item_cnt" to 1, "price" to 30000, "result_price" to 30000))),
+            listOf(orders.single()["order_type"], orders.single()["item_list"]))
     }
 }
