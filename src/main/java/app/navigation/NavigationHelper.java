@@ -60,7 +60,6 @@ public final class NavigationHelper {
         }
     }
 
-    /** After a check-in: the guest's home, told whether the check-in came from the shared check-in path. */
     public static void navigateToMore(final NavController navController) {
         try {
             navController.navigate(Uri.parse("dowhatuser://fragmentMore"));
