@@ -52,9 +52,10 @@ class AdapterPreviewBenefit(private val callback: BaseViewHolder.Callback) :
                 try {
                     // frameLayoutRoot의 LayoutParams (RecyclerView.LayoutParams)
                     (frameLayoutRoot.layoutParams as RecyclerView.LayoutParams).apply {
-                        // bindingAdapterPosition can be NO_POSITION (-1) during removal, which
-                        // matches neither edge and gives zero margins.
-                        val pos = bindingAdapterPosition
+                        // The holder's position (the layout params know no holder while it is
+                        // bound); NO_POSITION (-1) during removal matches neither edge and gives
+                        // zero margins.
+                        val pos = this@AdapterPreviewBenefitViewHolder.bindingAdapterPosition
                         // Only the first and last cards get an 8dp outer margin, so inner gaps
                         // stay 0.
                         marginStart = if (pos == 0) 8.dpToPx() else 0

@@ -8,10 +8,8 @@ import com.torbezo.dowhatuser_preview.p0_preview.FragmentPreview
 import com.torbezo.dowhatuser_preview.p1_tutorial.DFragmentTutorial
 import com.torbezo.dowhatuser_preview.p1_tutorial.FragmentTutorialContents
 import com.torbezo.dowhatuser_promotion.shown
-import com.torbezo.mars.dowhatuser_coupon.NoLogin
 import com.torbezo.mars.dowhatuser_coupon.waitUntil
 import java.time.Duration
-import navigation.INavigationLogin
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +17,8 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 import pc.PreviewCheckInListener
 import standin.server.StandInServerRule
@@ -28,6 +28,12 @@ import standin.server.guestInRoom
 fun View.shows(text: String): Boolean =
     (this is TextView && this.text.toString() == text) || (this is ViewGroup && (0 until childCount).any { getChildAt(it).shows(text) })
 
+/** Moves the clock by one frame's worth and runs what falls due. */
+private fun frame() {
+    ShadowSystemClock.advanceBy(Duration.ofMillis(50))
+    ShadowLooper.idleMainLooper()
+}
+
 @RunWith(RobolectricTestRunner::class)
 class PreviewScreenTest {
     @get:Rule
@@ -36,21 +42,23 @@ class PreviewScreenTest {
     @Test
     fun thePreviewListsTheServersHotelsAndBenefitsAndItsTutorialPages() {
         standIn.guestInRoom()
-        // The login navigator and the check-in screen are not in the build yet.
+        // The check-in screen is not in the build yet.
         loadKoinModules(module {
-            single<INavigationLogin> { NoLogin }
             single<PreviewCheckInListener> { object : PreviewCheckInListener { override fun showCheckIn(fragment: FragmentPreview) = Unit } }
         })
         val fm = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().supportFragmentManager
+        // The logo bobs for as long as the screen lives: frames run only as the test moves the clock.
+        ShadowChoreographer.setPaused(true)
         fm.beginTransaction().add(android.R.id.content, FragmentPreview()).commitNow()
         val preview = fm.shown<FragmentPreview>()
-        waitUntil { preview.requireView().shows("Stand-in Hotel") && preview.requireView().shows("Free breakfast for members") }
+        waitUntil { frame(); preview.requireView().shows("Stand-in Hotel") && preview.requireView().shows("Free breakfast for members") }
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
         preview.requireView().findViewById<View>(R.id.textViewHowToUse).performClick()
         val tutorial = preview.childFragmentManager.shown<DFragmentTutorial>()
         tutorial.binding!!.viewPagerTutorial.currentItem = 4
-        waitUntil { tutorial.binding!!.imageViewDot5.isSelected }
+        waitUntil { frame(); tutorial.binding!!.imageViewDot5.isSelected }
+        repeat(20) { frame() }
         val lastPage = tutorial.childFragmentManager.fragments.filterIsInstance<FragmentTutorialContents>()
             .first { it.view?.findViewById<View>(R.id.cardViewBottomFinish)?.visibility == View.VISIBLE }
         lastPage.requireView().findViewById<View>(R.id.cardViewBottomFinish).performClick()
