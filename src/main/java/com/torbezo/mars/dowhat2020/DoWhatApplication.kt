@@ -47,6 +47,7 @@ import mars.nomad.com.a1_init_core.di.initCoreModule
 import mars.nomad.com.a1_init.di.initModule
 import mars.nomad.com.global.di.globalModule
 import mars.nomad.com.dowhatuser_common.di.commonModule
+import mars.nomad.com.dowhatuser_checkin.di.checkInModule
 import mars.nomad.com.l4_dialog.di.dialogModule
 import mars.nomad.com.a5_roomservice_core.di.roomserviceCoreModule
 import com.torbezo.dowhatuser_roomservice.di.roomServiceModule
@@ -58,6 +59,7 @@ import mars.nomad.com.dowhatuser_withdraw.di.withdrawModule
 import mars.nomad.com.dowhatuser_find_account.di.findAccountModule
 import com.torbezo.mars.dowhatuser_parking.di.parkingModule
 import com.torbezo.mars.dowhatuser_concierge.di.conciergeModule
+import com.torbezo.dowhatuser_home_root.di.homeModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -142,6 +144,8 @@ class DoWhatApplication : Application() {
                 conciergeModule,
                 imageLoaderModule,
                 lostFoundModule,
+                homeModule,
+                checkInModule,
             )
         }
     }
