@@ -5,8 +5,10 @@ import com.torbezo.mars.a14_evaluate_core.api.LordaRixListResponse
 import com.torbezo.mars.nsdefaultprojectsettings.click.isErrorSuspend
 import com.torbezo.mars.nsdefaultprojectsettings.click.isSuccessSuspend
 import database.DatabaseHelper
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import mars.nomad.com.dowhatuser_common.db.DbUserCheckInInfo
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
 import mars.nomad.com.dowhatuser_common.http.UserNetworkController
@@ -40,7 +42,7 @@ class EvaluateRepositoryImpl(
         resource.isErrorSuspend {
             throw it
         }
-    }
+    }.flowOn(Dispatchers.IO)
 
     override fun registerLordaRix(payload: String): Flow<Unit> = flow {
         val resource = userNetworkController.waitAndRun {
@@ -67,5 +69,5 @@ class EvaluateRepositoryImpl(
         resource.isErrorSuspend {
             throw it
         }
-    }
+    }.flowOn(Dispatchers.IO)
 }
