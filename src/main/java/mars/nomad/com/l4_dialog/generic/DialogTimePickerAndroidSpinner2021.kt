@@ -31,7 +31,7 @@ class DialogTimePickerAndroidSpinner2021(
         val v = LayoutInflater.from(context).inflate(R.layout.dialog_time_picker_android_spinner, null, false)
         binding = DialogTimePickerAndroidSpinnerBinding.bind(v)
         setContentView(v)
-        BaseNsFullScreenDialog.applyFullScreen(this)
+        BaseNsFullScreenDialog.setFullScreen(this)
         apply {
             errorCatcher {
                 binding!!.numberPickerHour.wrapSelectorWheel = false
