@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.camera.camera2.internal.x0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.coupon.binding.CouponType2ChildBinding
+import com.torbezo.al4_languagepack.value.getLanguageText
 import com.torbezo.al4_languagepack.value.localize
-import com.torbezo.al4_languagepack.value.toErrorMessage
 import com.torbezo.mars.dowhatuser_coupon.R
 import com.torbezo.mars.dowhatuser_coupon.dialog.DialogCouponDetail
 import com.torbezo.mars.dowhatuser_coupon.p0_room.adapter.AdapterCouponList
@@ -18,7 +18,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setViewGroupVisibility
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import logging.LogE
+import logging.ErrorLogger
 import mars.nomad.com.l2_baseview.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -31,7 +31,9 @@ class FragmentCouponType2Child : BaseFragment() {
 
     private var type = ""
 
-    companion object
+    companion object {
+        fun getInstance() = FragmentCouponType2Child()
+    }
 
     private val couponViewModel by viewModel<CouponViewModel>()
     private val sharedViewModel by sharedViewModel<CouponType2ParentViewModel>()
@@ -42,7 +44,7 @@ class FragmentCouponType2Child : BaseFragment() {
             // A missing argument leaves type empty, which the view treats like any value other
             // than "0" and shows the used-coupon empty text.
             this.type = arguments?.getString("type") ?: ""
-        }catch (e: Exception){e.LogE()}
+        }catch (e: Exception){ErrorLogger.logE(e)}
     }
 
     override fun onCreateView(
@@ -66,11 +68,11 @@ class FragmentCouponType2Child : BaseFragment() {
                 // show up; a load error becomes a message instead of a crash.
                 x0_2.o0(this).g {
                     couponViewModel.getCouponList(type = type)
-                        .catch { e-> showMessage(e.toErrorMessage()) }
+                        .catch { e-> showMessage(e.localize()) }
                         .collect()
                 }
             }
-        }catch (e: Exception){e.LogE()}
+        }catch (e: Exception){ErrorLogger.logE(e)}
     }
 
     private fun initView(view: View){
@@ -78,19 +80,19 @@ class FragmentCouponType2Child : BaseFragment() {
             binding!!.recyclerViewCoupon.layoutManager =
                 LinearLayoutManager(requireContext())
             adapter = AdapterCouponList { couponItem ->
-                    DialogCouponDetail(requireContext(),viewLifecycleOwner,couponItem,couponViewModel, onRefresh = {
+                    DialogCouponDetail(requireContext(),viewLifecycleOwner,couponItem,couponViewModel, onUsedCoupon = {
                         x0_2.o0(this).g {
                             couponViewModel.getCouponList(type = type)
-                                .catch { e-> showMessage(e.toErrorMessage()) }
+                                .catch { e-> showMessage(e.localize()) }
                                 .collect()
                         }
                     }).show()
                 }
             binding!!.recyclerViewCoupon.adapter = adapter
             binding!!.textViewNoContents.text =
-                if(type=="0") "botlang_1689736991611".localize("보유하신 쿠폰이 없습니다.")
-                else "botlang_1690190794652".localize("사용완료된 쿠폰이 없습니다.")
-        }catch (e: Exception){e.LogE()}
+                if(type=="0") "botlang_1689736991611".getLanguageText("보유하신 쿠폰이 없습니다.")
+                else "botlang_1690190794652".getLanguageText("사용완료된 쿠폰이 없습니다.")
+        }catch (e: Exception){ErrorLogger.logE(e)}
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -99,14 +101,14 @@ class FragmentCouponType2Child : BaseFragment() {
             initView(view)
             x0_2.o0(this).g {
                 couponViewModel.getCouponList(type = type)
-                    .catch { e-> showMessage(e.toErrorMessage()) }
+                    .catch { e-> showMessage(e.localize()) }
                     .collect()
             }
             // The state collector runs in its own launch so it stays separate from the load
             // started above.
             x0_2.o0(this).h {
                 launch {
-                    couponViewModel.couponListState.collect {couponList->
+                    couponViewModel.couponList.collect {couponList->
                         if(type == "0") sharedViewModel.updateUsedCouponCnt(couponList.size)
                         setViewGroupVisibility(binding!!.linearLayoutNoContents,couponList.isEmpty())
                         // Unused coupons come first because sortedBy puts false before true;
@@ -115,7 +117,7 @@ class FragmentCouponType2Child : BaseFragment() {
                     }
                 }
             }
-        }catch (e: Exception){e.LogE()}
+        }catch (e: Exception){ErrorLogger.logE(e)}
     }
 
     override fun onDestroyView() {
