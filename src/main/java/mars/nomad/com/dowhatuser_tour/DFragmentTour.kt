@@ -32,7 +32,7 @@ class DFragmentTour : BaseDialogFragment(2) {
         // Resets the shared view model to INITIAL_STATE, because the view model outlives this
         // dialog; the next time the dialog opens it starts on the category list, not the last item
         // list.
-        viewModel.refreshTrigger.value = INITIAL_STATE
+        viewModel.refreshTriggerFlow.value = INITIAL_STATE
         super.onDestroyView()
         // Cleared after super.onDestroyView() so the binding does not hold on to views that are
         // already destroyed; the binding!! calls are only valid between onCreateView and this
@@ -50,7 +50,7 @@ class DFragmentTour : BaseDialogFragment(2) {
             handleBackPress(this@DFragmentTour)
             true
         }
-        binding!!.frameLayoutRoot.setMCloseAction(onCloseAction)
+        binding!!.frameLayoutRoot.mCloseAction = onCloseAction
     } catch (e: Exception) { ErrorLogger.reportException(e) } }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) { super.onViewCreated(view, savedInstanceState); try {
@@ -64,7 +64,7 @@ class DFragmentTour : BaseDialogFragment(2) {
         x0_2.o0(this).h {
             // The collected values are not used here; collecting keeps the tourCategory flow
             // running, and catchFlow() handles its errors.
-            viewModel.tourCategory.catch(catchFlow()).collect()
+            viewModel.getTourCategory().catch(catchFlow()).collect()
         }
         try {
             x0_2.o0(this).h {
@@ -98,7 +98,7 @@ class DFragmentTour : BaseDialogFragment(2) {
             if (viewModel.refreshTriggerFlow.value == INITIAL_STATE) {
                 dismiss()
             } else {
-                viewModel.refreshTrigger.value = INITIAL_STATE
+                viewModel.refreshTriggerFlow.value = INITIAL_STATE
             }
         } }
     }
