@@ -92,4 +92,24 @@ public final class NavigationHelper {
             // Navigation failures are ignored.
         }
     }
+
+    /** Shows the current screen again (after the dark mode changed), in place of itself. */
+    public static void refresh(final NavController navController) {
+        try {
+            final int id = navController.getCurrentDestination().getId();
+            navController.navigate(id, null, new NavOptions.Builder().setPopUpTo(id, true).build());
+        } catch (final Exception e) {
+            // Navigation failures are ignored.
+        }
+    }
+
+    /** Back to the app's start screen (the graph's start destination), with nothing left behind it. */
+    public static void navigateToStart(final NavController navController) {
+        try {
+            final int start = navController.getGraph().getStartDestination();
+            navController.navigate(start, null, new NavOptions.Builder().setPopUpTo(navController.getGraph().getId(), true).build());
+        } catch (final Exception e) {
+            // Navigation failures are ignored.
+        }
+    }
 }

@@ -5,12 +5,13 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
 import android.os.Bundle
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
 import storage.StoragePaths
-import com.torbezo.al4_languagepack.value.LanguagePack
+import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.dowhatuser_home_root.FragmentHomeUser
 import com.torbezo.dowhatuser_preview.p0_preview.FragmentPreview
 import com.torbezo.dowhatuser_promotion.p0_main.FragmentPromotion
@@ -19,7 +20,7 @@ import com.torbezo.mars.dowhat2020.databinding.ActivityRootBinding
 import com.torbezo.mars.dowhat2020.presentation.RootViewModel
 import com.torbezo.mars.dowhatuser_evaluate.DFragmentEvaluate
 import com.torbezo.mars.dowhatuser_stamp.ui.DFragmentStamp
-import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.liveInvoke
+import com.torbezo.mars.nsdefaultprojectsettings.base.base_use_case.BaseUseCaseWithTwo
 import com.torbezo.mars.nsdefaultprojectsettings.click.isNotBlankText
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
@@ -44,7 +45,8 @@ import mars.nomad.com.l2_baseview.BaseActivity
 import mars.nomad.com.l2_baseview.BaseFragment
 import mars.nomad.com.l2_baseview.StatusBarHeightListener
 import mars.nomad.com.l2_baseview.StringResultObserver
-import navigation.NavigationHelper
+import app.navigation.NavigationHelper
+import callback.ClickCallback
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.KoinComponent
@@ -52,10 +54,12 @@ import org.koin.core.KoinComponent
 class ActivityRoot : BaseActivity(), KoinComponent {
 
     val rootViewModel: RootViewModel by viewModel()
-    private val loginViewModel: LoginViewModel by viewModel()
+    val loginViewModel: LoginViewModel by viewModel()
     val splashViewModel: SplashViewModel by viewModel()
     val userSharedViewModel: UserSharedViewModel by viewModel()
-    private val activityResultHandler: ActivityResultHandler by inject()
+    val activityResultHandler: ActivityResultHandler by inject()
+    val navViewModel: Lazy<ViewModel> = lazy(CouponViewModelProvider(this, null, null))
+    val smartKeyViewModel: Lazy<ViewModel> = lazy(SmartKeyViewModelProvider(this, null, null))
 
     private lateinit var binding: ActivityRootBinding
     private var isDarkMode: Boolean = false
@@ -75,8 +79,8 @@ class ActivityRoot : BaseActivity(), KoinComponent {
         // UiMode 최초 생성
         try {
             val info = UiMode.findOrCreate()
-            isDarkMode = info.isDarkMode
-            userSharedViewModel.loadUserInfo()
+            isDarkMode = info.isDarkMode()
+            userSharedViewModel.info.loadLoginUser()
         } catch (e: Exception) {
             LogSink.nex(e)
         }
@@ -110,7 +114,7 @@ class ActivityRoot : BaseActivity(), KoinComponent {
 
             try {
                 // A placeholder push is set before the push listener is attached below.
-                rootViewModel.pushHandler.setPush(Push("noti"))
+                rootViewModel.pushUtil.produceEvent(Push("noti"))
             } catch (e: Exception) {
                 LogSink.nex(e)
             }
@@ -123,23 +127,22 @@ class ActivityRoot : BaseActivity(), KoinComponent {
 
                 // launchWhenStarted suspends these collectors while the activity is below STARTED
                 // and resumes them on return. They are bound to lifecycleScope and end on destroy.
-                lifecycleScope.launchWhenStarted { autoReplaceLocalLanguageTextKey(this@ActivityRoot) }
+                lifecycleScope.launchWhenStarted { autoReplaceLocalLanguageTextKey() }
 
-                lifecycleScope.launchWhenStarted { loadUiText(this@ActivityRoot) }
+                lifecycleScope.launchWhenStarted { loadUiText() }
 
                 // 로그아웃 이벤트
-                userSharedViewModel.observeEvent(
-                    UserSharedViewModel.SharedEvent.LogoutEvent,
-                    logoutEventObserver(this@ActivityRoot)
-                )
+                userSharedViewModel.subscribeEvent(
+                    UserSharedViewModel.SharedEvent.LogoutEvent
+                ) { restartApp() }
 
                 // Partner state and event collection is wired only in the partner group app.
                 if (DoWhatUserConstants.isPartnerGroupApp()) {
-                    lifecycleScope.launchWhenStarted { collectPartnerState(this@ActivityRoot) }
-                    lifecycleScope.launchWhenStarted { collectPartnerEvent(this@ActivityRoot) }
+                    lifecycleScope.launchWhenStarted { collectPartnerState() }
+                    lifecycleScope.launchWhenStarted { collectPartnerEvent() }
                 }
 
-                rootViewModel.pushHandler.setOnPushListener(pushConfigObserver(this@ActivityRoot))
+                rootViewModel.pushUtil.subscribeEvent(PushHandler(this@ActivityRoot))
 
                 // The splash check waits until the activity is resumed. Its result arrives through
                 // the state observer registered above, so that observer must exist first.
@@ -155,7 +158,7 @@ class ActivityRoot : BaseActivity(), KoinComponent {
          * StatusBarHeight 측정 후, 각 뷰모델과 작업 onReady 로 실행되도록 셋팅
          */
         try {
-            initStatusBar()
+            setLightStatusBar(false)
             layout.viewTreeObserver.addOnGlobalLayoutListener(
                 StatusBarHeightListener(layout, this, onReady)
             )
@@ -169,9 +172,9 @@ class ActivityRoot : BaseActivity(), KoinComponent {
             // The repository is cleared before it is closed, and both happen before the exit
             // handler. Each step runs only if the one before it did not throw, because they share
             // one try block.
-            rootViewModel.userRepository.clear()
-            rootViewModel.userRepository.close()
-            rootViewModel.exitHandler.onExit()
+            rootViewModel.myInfo.clearGuestData()
+            rootViewModel.myInfo.clearSession()
+            rootViewModel.userNetworkController.clearKeyExchangeState()
         } catch (e: Exception) {
             LogSink.nex(e)
         }
@@ -206,7 +209,7 @@ class ActivityRoot : BaseActivity(), KoinComponent {
             // happens. The navigation graph is refreshed only when that flag changed since the
             // last check, and only for an explicit night yes/no value.
             val info = UiMode.findOrCreate()
-            val newUiMode = info.isDarkMode
+            val newUiMode = info.isDarkMode()
             if (newUiMode != isDarkMode) {
                 isDarkMode = newUiMode
 
@@ -260,7 +263,7 @@ class ActivityRoot : BaseActivity(), KoinComponent {
                 uri.getQueryParameter("authCode")?.let { authCode ->
                     LogSink.debug("[SCHEME] ${uri.scheme} authCode received")
                     lifecycleScope.launchWhenResumed {
-                        userSharedViewModel.state.emit(authCode)
+                        userSharedViewModel.checkInCode.emit(authCode)
                     }
                 }
             } else if (uri.scheme == "dowhatpartner") {
@@ -277,20 +280,20 @@ class ActivityRoot : BaseActivity(), KoinComponent {
                         val resvNo = uri.getQueryParameter("resvNo").orEmpty()
                         val checkinAuth = uri.getQueryParameter("checkinAuth").orEmpty()
                         try {
-                            userSharedViewModel.selfCheckInManager.open(
-                                supportFragmentManager,
+                            userSharedViewModel.mINavigationCheckIn.showDialog(
+                                this,
                                 resvNo,
                                 checkinAuth
-                            ) {
+                            ) { _: Any? ->
                                 // After self check-in, the visible home screen reloads its
                                 // check-in directly. Otherwise the reload goes through the shared
                                 // view model.
                                 try {
                                     val currentFragment = getCurrentFragment()
                                     if (currentFragment is FragmentHomeUser) {
-                                        currentFragment.reloadCheckIn(true)
+                                        currentFragment.loadMenu(true)
                                     } else {
-                                        userSharedViewModel.reloadCheckIn(true)
+                                        userSharedViewModel.logAndSetFlag(message = true)
                                     }
                                 } catch (e: Exception) {
                                     LogSink.nex(e)
@@ -337,10 +340,10 @@ class ActivityRoot : BaseActivity(), KoinComponent {
                     DFragmentStamp().show(supportFragmentManager, null)
                 }
                 .processOrder {
-                    userSharedViewModel.refreshOrder()
+                    userSharedViewModel.updateOrderCount()
                 }
                 .processOrderRefuse {
-                    userSharedViewModel.refreshOrder()
+                    userSharedViewModel.updateOrderCount()
                 }
                 .processEvaluate {
                     DFragmentEvaluate().show(supportFragmentManager, null)
@@ -348,7 +351,7 @@ class ActivityRoot : BaseActivity(), KoinComponent {
                 .processCouponPopup {
                     // The coupon popup waits until the activity is resumed before showing.
                     lifecycleScope.launchWhenResumed {
-                        NotifyPushCoupon(this@ActivityRoot, push)
+                        collectCouponPush(push)
                     }
                 }
         } catch (e: Exception) {
@@ -360,7 +363,7 @@ class ActivityRoot : BaseActivity(), KoinComponent {
         try {
             val currentFragment = getCurrentFragment()
             // A fragment that consumes back press stops further handling.
-            var fragmentBackPressHandled = currentFragment?.onBackPressed() ?: false
+            var fragmentBackPressHandled = currentFragment?.isBackHandled() ?: false
 
             if (fragmentBackPressHandled) {
                 return
@@ -376,7 +379,7 @@ class ActivityRoot : BaseActivity(), KoinComponent {
                 || currentFragment is FragmentLogin
                 || currentFragment is FragmentCheckIn
             ) {
-                rootViewModel.exitHandler.onExit()
+                rootViewModel.userNetworkController.clearKeyExchangeState()
                 finish()
             }
         } catch (e: Exception) {
@@ -399,19 +402,17 @@ class ActivityRoot : BaseActivity(), KoinComponent {
                 lifecycleScope.launchWhenStarted {
                     // The request emits through onStart, then collect, then onCompletion. An error
                     // goes to catch with the raw, unnormalized code.
-                    rootViewModel.smartKeyUseCase.request(normalizeAuthCode(authCode), true)
+                    rootViewModel.useCaseCheckInAsUser.checkInAsUser(normalizeAuthCode(authCode), true)
                         .onStart {
-                            MenuSchemeStart(this@ActivityRoot)
+                            startMenuScheme()
                         }
                         .onCompletion {
-                            MenuSchemeCompletion(this@ActivityRoot)
+                            finishMenuScheme()
                         }
                         .catch {
-                            MenuSchemeError(this@ActivityRoot, authCode, it)
+                            handleMenuSchemeError(authCode)
                         }
-                        .collect {
-                            MenuSchemeCollector(this@ActivityRoot, menuId, menuName)(it)
-                        }
+                        .collect(MenuSchemeCollector(this@ActivityRoot, menuId, menuName))
                 }
             } else {
                 openMenu(menuId, menuName)
@@ -429,27 +430,25 @@ class ActivityRoot : BaseActivity(), KoinComponent {
                 LogSink.ddd { "openDoorlockScheme" }
 
                 lifecycleScope.launchWhenStarted {
-                    rootViewModel.smartKeyUseCase.request(normalizeAuthCode(authCode), true)
+                    rootViewModel.useCaseCheckInAsUser.checkInAsUser(normalizeAuthCode(authCode), true)
                         .onStart {
-                            DoorlockSchemeStart(this@ActivityRoot)
+                            onDoorlockSchemeStart()
                         }
                         .onCompletion {
-                            DoorlockSchemeCompletion(this@ActivityRoot)
+                            hideLoading()
                         }
-                        .catch { DoorlockSchemeError(this@ActivityRoot, authCode, it) }
-                        .collect {
-                            DoorlockSchemeCollector(this@ActivityRoot)(it)
-                        }
+                        .catch { onDoorlockSchemeError(it); handleDoorlockSchemeError(authCode) }
+                        .collect(DoorlockSchemeCollector(this@ActivityRoot))
                 }
             } else {
                 // Without an authCode, the door lock opens only for a checked-in user. Everyone
                 // else gets a message.
-                if (userSharedViewModel.info.isNotCheckedIn().not()) {
-                    try { userSharedViewModel.openDoorLock(true) } catch (e: Exception) { LogSink.nex(e) }
+                if (userSharedViewModel.info.isNotCheckedIn.not()) {
+                    try { userSharedViewModel.openWaffleDoorlock(true) } catch (e: Exception) { LogSink.nex(e) }
                 } else {
                     LogSink.showMessage(
                         this@ActivityRoot,
-                        LanguagePack.getText(
+                        LanguageUtils.getLocalizedText(
                             "botlang_1680163592407",
                             "\uccb4\ud06c\uc778\ub41c \ubc29\uc774 \uc544\ub2d9\ub2c8\ub2e4. \ub3c4\uc5b4\ub77d\uc744 \uc0ac\uc6a9\ud558\uc2e4 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4."
                         )
@@ -477,16 +476,16 @@ class ActivityRoot : BaseActivity(), KoinComponent {
                 LogSink.ddd { "selfCheckOutScheme" }
 
                 lifecycleScope.launchWhenStarted {
-                    SelfCheckOutSchemeFlow(this@ActivityRoot, authCode)()
+                    runSelfCheckOutScheme(authCode)
                 }
             } else {
                 // Without an authCode, self checkout is offered only to a checked-in user.
-                if (userSharedViewModel.info.isNotCheckedIn().not()) {
+                if (userSharedViewModel.info.isNotCheckedIn.not()) {
                     openSelfCheckOutDialog()
                 } else {
                     LogSink.showMessage(
                         this,
-                        LanguagePack.getText(
+                        LanguageUtils.getLocalizedText(
                             "botlang_1680163888710",
                             "\uccb4\ud06c\uc778\ub41c \ubc29\uc774 \uc544\ub2d9\ub2c8\ub2e4. \uccb4\ud06c\uc544\uc6c3\uc744 \uc0ac\uc6a9\ud558\uc2e4 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4."
                         )
@@ -502,9 +501,9 @@ class ActivityRoot : BaseActivity(), KoinComponent {
         try {
             // The checkout dialog appears only on the checkout day. Other days show a message
             // instead.
-            if (rootViewModel.userRepository.isCheckOutDay()) {
+            if (rootViewModel.myInfo.isCheckOutToday()) {
                 val currentFragment = getCurrentFragment()
-                val selfCheckout = userSharedViewModel.selfCheckOutDialogProvider.create()
+                val selfCheckout = userSharedViewModel.mINavigationCheckout.getCheckoutFragment()
 
                 // On the home screen the dialog is shown through the fragment's own helper.
                 // Elsewhere it is shown on the activity's fragment manager.
@@ -514,7 +513,7 @@ class ActivityRoot : BaseActivity(), KoinComponent {
                     selfCheckout.show(supportFragmentManager, null)
                 }
             } else {
-                val msg = LanguagePack.getText(
+                val msg = LanguageUtils.getLocalizedText(
                     "myhotel_17_selfcheckout_error_01",
                     "\uccb4\ud06c\uc544\uc6c3 \ub0a0\uc9dc\uac00 \uc544\ub2d9\ub2c8\ub2e4.\n\uc5bc\ub9ac \uccb4\ud06c\uc544\uc6c3\uc740 \ud504\ub860\ud2b8\uc5d0 \ubc29\ubb38\ud574\uc8fc\uc2dc\uae30 \ubc14\ub78d\ub2c8\ub2e4."
                 )
@@ -535,12 +534,12 @@ class ActivityRoot : BaseActivity(), KoinComponent {
                 // model, so repeated links do not stack menus. The order count is still updated
                 // either way.
                 if (userSharedViewModel.dialogFragment == null) {
-                    userSharedViewModel.dialogFragment = DFragmentMenu(DoWhatMenu(menuId = orderEvent))
+                    userSharedViewModel.dialogFragment = DFragmentMenu(DoWhatMenu(menu_type = orderEvent))
                     currentFragment.showDialogFragment(userSharedViewModel.dialogFragment!!)
                 }
             } else {
                 if (userSharedViewModel.dialogFragment == null) {
-                    userSharedViewModel.dialogFragment = DFragmentMenu(DoWhatMenu(menuId = orderEvent))
+                    userSharedViewModel.dialogFragment = DFragmentMenu(DoWhatMenu(menu_type = orderEvent))
                     userSharedViewModel.dialogFragment!!.show(supportFragmentManager, null)
                 }
             }
@@ -585,11 +584,11 @@ class ActivityRoot : BaseActivity(), KoinComponent {
 
     fun tryToGoSelfCheckIn(checkinAuth: String) {
         try {
-            userSharedViewModel.selfCheckInManager.open(
-                supportFragmentManager,
+            userSharedViewModel.mINavigationCheckIn.showDialog(
+                this,
                 "",
                 checkinAuth,
-                TryToGoSelfCheckInCallback(this)
+                ClickCallback(ActivityRootTryToGoSelfCheckIn(this))
             )
         } catch (e: Exception) {
             LogSink.nex(e)
@@ -621,7 +620,7 @@ class ActivityRoot : BaseActivity(), KoinComponent {
                     val autoLoginInfo = state.info
 
                     try {
-                        lifecycleScope.launchWhenStarted { TryAutoLoginBlock(this@ActivityRoot, autoLoginInfo) }
+                        lifecycleScope.launchWhenStarted { runAutoLogin(autoLoginInfo) }
                     } catch (e: Exception) {
                         LogSink.nex(e)
                     }
@@ -633,7 +632,7 @@ class ActivityRoot : BaseActivity(), KoinComponent {
                     notifyPush(intent)
                     // This is the already-logged-in path. Pending push extras are handled first,
                     // then login completion runs.
-                    observeResult(rootViewModel.loginCompleteUseCase.liveInvoke(false))
+                    observeResult(BaseUseCaseWithTwo.liveInvoke(rootViewModel.useCaseCacheAndReturnImageHeaderList, false))
 
                     // The language pack is loaded here only when login did not come from the login
                     // screen.
@@ -644,18 +643,18 @@ class ActivityRoot : BaseActivity(), KoinComponent {
                             val languagePack = splashViewModel.initLanguagePack()
                             languagePack.observe(
                                 this,
-                                StringResultObserver(languagePack, InitLanguageCallback(this))
+                                StringResultObserver(languagePack, ClickCallback { handleLanguageSelected(it) })
                             )
                         } catch (e: Exception) {
                             LogSink.nex(e)
                         }
                     }
 
-                    rootViewModel.loginSuccessHandler.handle(this)
+                    rootViewModel.iVersionDelegate.checkForUpdate(this)
 
                     if (DoWhatUserConstants.isPartnerGroupApp().not()) {
                         lifecycleScope.launchWhenResumed {
-                            LoadDowhatPopupBlock(this@ActivityRoot)
+                            collectDowhatPopup()
                         }
                     }
                     // LoginSuccess returns before resetState, so that state is kept. TryAutoLogin
@@ -695,7 +694,7 @@ class ActivityRoot : BaseActivity(), KoinComponent {
             // The login view model sees results only in the partner app. The general handler
             // always receives them afterwards.
             if (DoWhatUserConstants.isPartnerApp()) {
-                loginViewModel.onActivityResult(requestCode, resultCode, data)
+                loginViewModel.handleActivityResult(requestCode, resultCode, data)
             }
             activityResultHandler.onActivityResult(requestCode, resultCode, data)
         } catch (e: Exception) {

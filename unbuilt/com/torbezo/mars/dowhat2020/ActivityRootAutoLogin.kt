@@ -15,7 +15,7 @@ suspend fun ActivityRoot.runAutoLogin(autoInfo: AutoLoginInfo?) {
     } catch (e: PackageManager.NameNotFoundException) {
         "UNSPECIFIED"
     }
-    loginViewModel.loginWithAutoInfo(autoInfo, versionName)
+    loginViewModel.tryAutoLogin(autoInfo!!, versionName)
         .catch {
             ErrorLogger.i("[20230615] LOGIN FAILED : $autoInfo , err : ${it.message}")
             // Only an error message containing "02-2" can lead to the Kakao login retry; a null
@@ -25,7 +25,7 @@ suspend fun ActivityRoot.runAutoLogin(autoInfo: AutoLoginInfo?) {
                 if (autoInfo?.joinType == "KAKAOTALK") {
                     // The stored auto-login info is kept while the Kakao login runs and is deleted
                     // only if that login reports an error.
-                    activityResultHandler.value.autoLoginAsKakao(
+                    activityResultHandler.autoLoginAsKakao(
                         this@runAutoLogin,
                         {
                             try {

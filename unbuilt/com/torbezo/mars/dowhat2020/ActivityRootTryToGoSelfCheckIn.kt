@@ -11,11 +11,11 @@ internal class ActivityRootTryToGoSelfCheckIn(
      */
     override fun invoke(t: Unit) {
         try {
-            root.currentFragment.apply {
+            root.getCurrentFragment().apply {
                 if (this is FragmentHomeUser) {
-                    loadMenu(bypasstryToActivateTag = true)
+                    loadMenu(true)
                 } else {
-                    root.userSharedViewModel.logEmptyTag(true)
+                    root.userSharedViewModel.logAndSetFlag(message = true)
                 }
             }
         } catch (e: Exception) {

@@ -19,11 +19,11 @@ suspend fun ActivityRoot.observeBleState() {
                     val manager = getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
                     // With the adapter off, only a dialog is shown and no scan starts.
                     if(!manager.adapter.isEnabled) {
-                        DialogUserOneButton(this, LanguageUtils.getText("paras_doorlock_error_05",
+                        DialogUserOneButton(this, LanguageUtils.getLocalizedText("paras_doorlock_error_05",
                             "\ube14\ub8e8\ud22c\uc2a4\ub97c \ucf1c\uc8fc\uc138\uc694.")).show()
                     } else {
                         // 블루투스가 켜졌다면 비동기 스캔 시작
-                        (channelViewModel.value as SmartKeyViewModel).clearState()
+                        (smartKeyViewModel.value as SmartKeyViewModel).clearState()
                         loadBleDoorLock()
                     }
                 }

@@ -13,15 +13,15 @@ class CouponPushCollector(
     override suspend fun emit(value: List<Coupon>) {
         DialogCouponDetail(
             context = root,
-            root = root,
-            coupon = value.firstOrNull {
+            lifecycleOwner = root,
+            item = value.firstOrNull {
                 // A push without msgKey matches no coupon, and a msgKey that is not a number
                 // throws in toInt.
                 val msgKey = push.msgKey
                 msgKey != null &&
                     it.coupon_seq == msgKey.toInt()
             }!!,
-            viewModel = root.navViewModel.value as CouponViewModel
+            mViewModel = root.navViewModel.value as CouponViewModel
         ).show()
     }
 }

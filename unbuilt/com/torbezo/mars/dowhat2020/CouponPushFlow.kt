@@ -9,7 +9,7 @@ suspend fun ActivityRoot.collectCouponPush(
     push: Push
 ) {
     (navViewModel.value as CouponViewModel)
-        .loadCouponList()
+        .getCouponListFlow()
         .catch { e ->
             logCouponPushError(e)
         }

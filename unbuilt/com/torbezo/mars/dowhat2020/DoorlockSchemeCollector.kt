@@ -16,11 +16,11 @@ internal class DoorlockSchemeCollector(
         if (currentFragment is FragmentHomeUser) {
             currentFragment.loadMenu(true)
         } else {
-            activityRoot.getUserSharedViewModel().logEmptyTag(true)
+            activityRoot.userSharedViewModel.logAndSetFlag(message = true)
         }
         // A failure opening the doorlock is only logged, so it never cancels the collecting flow.
         try {
-            activityRoot.getUserSharedViewModel().openWaffleDoorlock(true)
+            activityRoot.userSharedViewModel.openWaffleDoorlock(true)
         } catch (e: Exception) {
             ErrorLogger.e(e)
         }

@@ -17,7 +17,7 @@ internal suspend fun ActivityRoot.checkDoorlockKeyShare() {
         // Return here so the flow is never collected for a blocked doorlock.
         return
     }
-    ((channelViewModel.value as SmartKeyViewModel)
+    ((smartKeyViewModel.value as SmartKeyViewModel)
         .checkSmartKeyStateNonEmit().catch { handleDoorlockShareError(it) }
         .collect(DoorlockShareStateCollector(this@checkDoorlockKeyShare)))
 }

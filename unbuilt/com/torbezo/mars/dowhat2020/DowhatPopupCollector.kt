@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.catch
 suspend fun ActivityRoot.collectDowhatPopup() {
     // A failed load is only logged, so the home dialog is not opened from here.
     rootViewModel
-        .loadPopupEvents()
+        .loadPopup()
         .catch { e ->
             logPopupError(e)
         }

@@ -10,7 +10,7 @@ class FragmentRefreshHandler(private val root: ActivityRoot) : (Push) -> Unit {
         try {
             // Only the home fragment reloads coupons; any other screen ignores this push.
             // Exceptions are logged instead of propagated.
-            root.currentFragment.let {
+            root.getCurrentFragment().let {
                 if(it is FragmentHomeUser)
                     it.loadCoupon()
             }

@@ -17,8 +17,8 @@ internal class MenuSchemeCollector(
         if (currentFragment is FragmentHomeUser) {
             currentFragment.loadMenu(true)
         } else {
-            activityRoot.getUserSharedViewModel().logEmptyTag(true)
+            activityRoot.userSharedViewModel.logAndSetFlag(message = true)
         }
-        activityRoot.openMenu(index = index, authCode = authCode)
+        activityRoot.openMenu(index, authCode)
     }
 }

@@ -4,5 +4,5 @@ package com.torbezo.mars.dowhat2020
  * Falls back to self check-in using the raw auth code.
  */
 internal fun ActivityRoot.handleMenuSchemeError(authCode: String) {
-    openSelfCheckIn(authCode)
+    tryToGoSelfCheckIn(authCode)
 }

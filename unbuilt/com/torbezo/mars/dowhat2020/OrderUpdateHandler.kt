@@ -4,7 +4,7 @@ import mars.nomad.com.dowhatuser_common.event.OrderUpdateEvent
 import mars.nomad.com.dowhatuser_common.event.SmartOrderUpdateEvent
 import mars.nomad.com.global.db.Push
 import logging.ErrorLogger
-import uk.EventBusHolder
+import org.greenrobot.eventbus.EventBus
 
 //// Callback of Order Update Push.
 class OrderUpdateHandler(private val root: ActivityRoot) : (Push) -> Unit {
@@ -15,14 +15,14 @@ class OrderUpdateHandler(private val root: ActivityRoot) : (Push) -> Unit {
         // Each post has its own try, so if the order event fails the smart order event is still
         // sent.
         try {
-            EventBusHolder.getDefault().post(event)
+            EventBus.getDefault().post(event)
         } catch (e: Exception) {
             // Failures are only logged and are never passed back to the push caller.
             ErrorLogger.printStackTrace(e)
         }
         val smartEvent = SmartOrderUpdateEvent(0)
         try {
-            EventBusHolder.getDefault().post(smartEvent)
+            EventBus.getDefault().post(smartEvent)
         } catch (e: Exception) {
             ErrorLogger.printStackTrace(e)
         }

@@ -9,6 +9,7 @@ import mars.nomad.com.dowhatuser_common.event.OrderUpdateEvent
 import mars.nomad.com.dowhatuser_common.event.SmartOrderUpdateEvent
 import mars.nomad.com.dowhatuser_common.event.StampPushEvent
 import mars.nomad.com.global.db.Push
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Acts as a plain function from Push to Unit, so it can be passed wherever a push callback is
@@ -20,21 +21,21 @@ class PushHandler(private val activity: ActivityRoot) : (Push) -> Unit {
         x0_2.o0(activity).g {
             // Each process step hands the push on to the next, so every registered handler sees it
             // and the order here is the order they run in.
-            push.processNormalMsg(NormalMsgHandler(activity))
-                .processEmergencyMsg(EmergencyMsgHandler(activity))
-                .processCheckOut(CheckOutHandler(activity))
+            push.processNormalMsg(PushMessageDialog(activity))
+                .processEmergencyMsg(EmergencyDialogHandler(activity))
+                .processCheckOut(SelfCheckOutHandler(activity))
                 .processRoomChange {
                     x0_2.o0(activity).h {
-                        d_2.b(activity.userSharedViewModel.roomChangeFlow().catch(RoomChangeCatch()))
+                        d_2.b(activity.userSharedViewModel.updateRoomData().catch { rethrowFlowError(it) })
                     }
                 }
                 .processOrderByPosition { _, _, _ ->
                     activity.userSharedViewModel.run {
                         // Refresh comes first so listeners of the two events below read the
                         // updated state.
-                        refresh()
-                        SmartOrderUpdateEvent(0).publish()
-                        OrderUpdateEvent(0).publish()
+                        updateOrderCount()
+                        EventBus.getDefault().post(SmartOrderUpdateEvent(0))
+                        EventBus.getDefault().post(OrderUpdateEvent(0))
                     }
                 }
                 .processEvaluate {
@@ -43,20 +44,20 @@ class PushHandler(private val activity: ActivityRoot) : (Push) -> Unit {
                 .processCongest {
                     // Only the home screen can load the congestion view; on any other screen this
                     // push does nothing.
-                    val fragment = activity.currentFragment
+                    val fragment = activity.getCurrentFragment()
                     if (fragment is FragmentHomeUser) {
                         fragment.loadCongest()
                     }
                 }
                 .processStamp {
-                    StampPushEvent(0).publish()
+                    EventBus.getDefault().post(StampPushEvent(0))
                 }
                 .processOrder {
-                    activity.userSharedViewModel.refresh()
+                    activity.userSharedViewModel.updateOrderCount()
                 }
-                .processOrderRefuse(OrderRefuseHandler(activity))
-                .processCouponPopup(CouponPopupHandler(activity, push))
-                .processCouponRegister(CouponRegisterHandler(activity))
+                .processOrderRefuse(OrderUpdateHandler(activity))
+                .processCouponPopup(CouponPushHandler(activity, push))
+                .processCouponRegister(FragmentRefreshHandler(activity))
         }
     }
 

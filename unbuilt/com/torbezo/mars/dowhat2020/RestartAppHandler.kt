@@ -1,6 +1,7 @@
 package com.torbezo.mars.dowhat2020
 
 import android.content.Intent
+import com.torbezo.dowhatuser_smartkey.p1_key_manage.presentation.SmartKeyViewModel
 import logging.ErrorLogger
 
 /**
@@ -12,11 +13,11 @@ internal fun ActivityRoot.restartApp() {
         // A failed release is swallowed so that the stay info is still cleared and the restart
         // goes on.
         try {
-            rootViewModel.keyManager.release()
+            (smartKeyViewModel.value as SmartKeyViewModel).clearState()
         } catch (e: Exception) {
             ErrorLogger.Companion
         }
-        rootViewModel.stayInfo.clear()
+        rootViewModel.myInfo.clearSession()
         hideLoading()
         finishAffinity()
         val intent = Intent(this, ActivityRoot::class.java)

@@ -10,22 +10,22 @@ import kotlinx.coroutines.flow.onStart
  * Check-in uses the normalized code, but the error fallback receives the raw authCode.
  */
 internal suspend fun ActivityRoot.runSelfCheckOutScheme(authCode: String) {
-    rootViewModel.checkInAsUserUseCase.invoke(
-        normalizeAuthCode(authCode), shouldMarkUserInProgress = true
+    rootViewModel.useCaseCheckInAsUser.checkInAsUser(
+        normalizeAuthCode(authCode), true
     )
         .onStart {
             showLoading()
         }.onCompletion {
             hideLoading()
         }.catch {
-            openSelfCheckIn(authCode)
+            tryToGoSelfCheckIn(authCode)
         }.collect {
             val currentFragment = getCurrentFragment()
             if (currentFragment is FragmentHomeUser) {
                 currentFragment.loadMenu(true)
             } else {
-                getUserSharedViewModel().logEmptyTag(true)
+                userSharedViewModel.logAndSetFlag(message = true)
             }
-            showSelfCheckOutDialog()
+            openSelfCheckOutDialog()
         }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import logging.ErrorLogger
-import navigation.NavigationHelper
+import app.navigation.NavigationHelper
 
 suspend fun ActivityRoot.smartCheckinBlock() {
     userSharedViewModel.smartCheckinCode

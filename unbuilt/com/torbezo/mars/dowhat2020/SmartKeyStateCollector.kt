@@ -25,7 +25,7 @@ class SmartKeyStateCollector(private val root: ActivityRoot) : FlowCollector<Sma
                 )
                 return
             }
-            root.currentFragment.run {
+            root.getCurrentFragment().run {
                 // 와플 도어락 DialogFragment 표시
                 if (DoWhatUserConstants.isWaffleDoorlock()) {
 

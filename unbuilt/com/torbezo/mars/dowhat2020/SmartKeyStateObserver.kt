@@ -4,7 +4,7 @@ import com.torbezo.dowhatuser_smartkey.p1_key_manage.presentation.SmartKeyViewMo
 
 /** smart key 상태 관찰 */
 internal suspend fun ActivityRoot.observeSmartKeyState() {
-    ((channelViewModel.value as SmartKeyViewModel)
+    ((smartKeyViewModel.value as SmartKeyViewModel)
         .publicStateFlow
         .collect(SmartKeyStateCollector(this@observeSmartKeyState)))
 }

@@ -56,7 +56,7 @@ class FragmentHomeUser : UserBaseFragment(), KoinComponent {
     private val viewModel by viewModel<HomeRootViewModel>()
     private val couponViewModel by viewModel<CouponViewModel>()
     private val roomNumberService by inject<IRoomNumberCacheService>()
-    private var floatingDialog: DialogHomeFloating? = null
+    var floatingDialog: DialogHomeFloating? = null
 
     private var congestAdapter: ListAdapterCongest? = null
     private var menuAdapter: ListAdapterDowhatMenu? = null
@@ -168,7 +168,7 @@ class FragmentHomeUser : UserBaseFragment(), KoinComponent {
         } catch (e: Exception) { ErrorLogger.writeExceptionLog(e) }
     }
 
-    private fun loadMenu(checkInRequired: Boolean) {
+    fun loadMenu(checkInRequired: Boolean) {
         try {
             // The close icon shows only when check-in is not required. The string comparison is
             // constant, so the result depends on checkInRequired alone.
@@ -238,13 +238,13 @@ class FragmentHomeUser : UserBaseFragment(), KoinComponent {
         lifecycleScope.launchWhenStarted { mainContentsViewModel.loadContents().collect() }
     }
 
-    private fun loadCongest() {
+    fun loadCongest() {
         lifecycleScope.launchWhenStarted {
             homeViewModel.loadCongest().collect()
         }
     }
 
-    private fun loadCoupon() {
+    fun loadCoupon() {
         lifecycleScope.launchWhenStarted {
             // The coupon load runs upstream on the IO dispatcher. catch and collect stay on the
             // lifecycle scope's dispatcher, so showing a dialog stays on the main thread.

@@ -58,7 +58,9 @@ import mars.nomad.com.dowhatuser_withdraw.di.withdrawModule
 import mars.nomad.com.dowhatuser_find_account.di.findAccountModule
 import com.torbezo.mars.dowhatuser_parking.di.parkingModule
 import com.torbezo.mars.dowhatuser_concierge.di.conciergeModule
+import com.torbezo.mars.dowhat2020.presentation.RootViewModel
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -73,6 +75,7 @@ class DoWhatApplication : Application() {
     private val appModule = module {
         single { SslFactoryHelper(get()) }
         single { CheckOutService() }
+        viewModel { RootViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
     }
 
     override fun onCreate() {

@@ -4,7 +4,6 @@ import callback.ClickCallback;
 import result.ApiResult;
 import logging.ErrorLogger;
 
-import androidx.lifecycle.CoroutineLiveData;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
@@ -33,7 +32,7 @@ public final class StringResultObserver implements Observer<ApiResult<? extends 
         this.liveData.removeObserver(this);
     }
 
-    public StringResultObserver(CoroutineLiveData liveData, ClickCallback<String, Unit> callback) {
+    public StringResultObserver(LiveData liveData, ClickCallback<String, Unit> callback) {
         this.callback = callback;
         this.liveData = liveData;
     }

@@ -205,4 +205,10 @@ object DoWhatUserConstants: KoinComponent {
     fun isCallFrontDisabled(): Boolean = false
     fun isLimitedBuild(): Boolean = false
     fun isLoginIdDisplayed(): Boolean = false
+
+    /** Partner apps, custom hotels and the Waffle door lock of other builds (the root's start, checkout and door-lock paths); all off in this build. */
+    @JvmStatic fun isPartnerGroupApp(): Boolean = false
+    @JvmStatic fun isPartnerApp(): Boolean = false
+    @JvmStatic fun isCustomHotel(): Boolean = false
+    @JvmStatic fun isWaffleDoorlock(): Boolean = false
 }

@@ -10,7 +10,7 @@ public abstract interface SettingsRepository {
 
     public abstract kotlinx.coroutines.flow.Flow tryAutoCheckInAsUser();
 
-    public abstract kotlinx.coroutines.flow.Flow checkInAsUser(String qrCode, boolean isTempCheckIn);
+    public abstract kotlinx.coroutines.flow.Flow<String> checkInAsUser(String qrCode, boolean isTempCheckIn);
 
     public abstract kotlinx.coroutines.flow.Flow tryAutoCheckInAsUserTemp();
 }

@@ -13,7 +13,7 @@ import mars.nomad.com.a2_home_core.db.DbPopupEvent
 import mars.nomad.com.dowhatuser_common.http.UserNetworkController
 import mars.nomad.com.dowhatuser_common.info.UserSession
 import mars.nomad.com.global.PushNotifier
-import vj.SettingsRepository
+import repository.SettingsRepository
 import wg.PreferenceStore
 import wg.ResourceProvider
 
@@ -36,10 +36,10 @@ class RootViewModel(
         // cached list is handled. If the cache flow never completes, neither does this flow. Every
         // server result is emitted, so one cached list can produce several emissions. flowOn moves
         // only this upstream work to Dispatchers.IO, and the caller still collects in its own context.
-        useCaseGetDowhatPopupEventFromDb.repository.popupFlow()
+        useCaseGetDowhatPopupEventFromDb.repository.loadDowhatPopupEventFromDb()
             .catch { throwable ->  throw  throwable }
             .collect{ tPopups ->
-                useCaseGetDowhatPopupEventFromServer.repository.fetch(tPopups)
+                useCaseGetDowhatPopupEventFromServer.repository.loadDoWhatPopupEventFromServer(tPopups)
                     .catch { throwable ->  throw  throwable }
                     .collect(ListCopyCollector<DbPopupEvent>(this))
             }
