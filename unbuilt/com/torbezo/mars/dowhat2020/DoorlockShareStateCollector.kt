@@ -15,6 +15,6 @@ class DoorlockShareStateCollector(
      * Any state other than MasterKey, including SlaveKey, sets the doorlock share state to false.
      */
     override suspend fun emit(value: SmartKeyViewModel.KeyState) {
-        root.userSharedViewModel.updateDoorlockShareState(value is SmartKeyViewModel.KeyState.MasterKey)
+        root.userSharedViewModel.changeMasterState(value is SmartKeyViewModel.KeyState.MasterKey)
     }
 }

@@ -16,7 +16,7 @@ class DoorlockStartCollector(private val root: ActivityRoot) : FlowCollector<Boo
 
                 // Reset right after launching so one request is not handled twice, even though the
                 // check may still be waiting.
-                userSharedViewModel.resetDoorlockStart()
+                userSharedViewModel.resetSelfCheckInCompleteEvent()
 
             }
         }

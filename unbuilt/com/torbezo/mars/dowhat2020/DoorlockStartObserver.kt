@@ -6,7 +6,7 @@ package com.torbezo.mars.dowhat2020
 internal suspend fun ActivityRoot.observeDoorlockStart() {
 
     // This suspends for as long as doorlockStart keeps emitting, so it needs its own coroutine.
-    userSharedViewModel.doorlockStart.collect(
+    userSharedViewModel.selfCheckInCompleteStateView.collect(
             DoorlockStartCollector(this@observeDoorlockStart)
     )
 

@@ -6,7 +6,7 @@ package com.torbezo.mars.dowhat2020
 internal suspend fun ActivityRoot.observeLoginFlag() {
 
     // This suspends for as long as loginFlag keeps emitting, so it needs its own coroutine.
-    userSharedViewModel.loginFlag.collect(
+    userSharedViewModel.flagStateView.collect(
             LoginFlagCollector(this@observeLoginFlag)
     )
 

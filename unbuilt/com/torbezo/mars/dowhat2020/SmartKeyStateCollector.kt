@@ -18,7 +18,7 @@ class SmartKeyStateCollector(private val root: ActivityRoot) : FlowCollector<Sma
 
             // SlaveKey 이고 keyCount 가 없거나 0 인 경우
             if (this is SmartKeyViewModel.KeyState.SlaveKey &&
-                (this as SmartKeyViewModel.KeyState.SlaveKey).keyCount ?: 0 == 0
+                (this as SmartKeyViewModel.KeyState.SlaveKey).count ?: 0 == 0
             ) {
                 root.userSharedViewModel.checkInDialogHelper.showCheckInOnce(
                     root.supportFragmentManager

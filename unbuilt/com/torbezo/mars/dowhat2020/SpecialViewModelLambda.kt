@@ -3,14 +3,14 @@ package com.torbezo.mars.dowhat2020
 import androidx.lifecycle.ViewModel
 import callbacks.NoArgCallback
 import com.torbezo.mars.dowhat2020.presentation.RootViewModel
-import qualifier.DependencyQualifier
+import org.koin.core.qualifier.Qualifier
 import androidx.lifecycle.ViewModelStoreOwner
 
 internal class SpecialViewModelLambda(
     private val thisViewModel: ViewModelStoreOwner,
-    private val qualifier: DependencyQualifier?,
-    private val parameters: NoArgCallback?,
-) : NoArgCallback {
+    private val qualifier: Qualifier?,
+    private val parameters: NoArgCallback<Any?>?,
+) : NoArgCallback<ViewModel> {
     /**
      * Resolves a RootViewModel for the given owner, applying the optional qualifier and
      * parameters.
@@ -18,7 +18,7 @@ internal class SpecialViewModelLambda(
     override fun invoke(): ViewModel {
         return com.google.android.gms.internal.firebase_auth_api.h1_2.h(
             thisViewModel, RootViewModel::class, qualifier,
-            parameters
+            parameters?.let { p -> { p() } }
         )
     }
 }
