@@ -284,7 +284,7 @@ class UserSession {
         this.room = room
     }
 
-    fun loadLoginUser() {
+    fun loadLoginUser(): LoginUser? {
         try {
             if (loginUser == null) {
                 loginUser = DatabaseHelper.find(LoginUser::class.java)
@@ -292,6 +292,7 @@ class UserSession {
         } catch (e: Exception) {
             ErrorLogger.log(TAG, e)
         }
+        return loginUser
     }
 
     fun loadRoom(clear: Boolean = false) {
@@ -339,6 +340,9 @@ class UserSession {
             // as not checked in.
             return authCode == "00000"
         }
+
+    /** Whether the home hides the room's name; nothing in this build's guest data hides it. */
+    fun isRoomHidden(): Boolean = false
 
     fun loadCheckIn(clear: Boolean = false) {
         try {
