@@ -30,7 +30,7 @@ import mars.nomad.com.a1_init.p0_splash.presentation.SplashViewModel
 import mars.nomad.com.a1_init.p1_login.FragmentLogin
 import mars.nomad.com.a1_init.p1_login.presentation.LoginViewModel
 import mars.nomad.com.dowhatuser_alarm.FragmentUserAlarm
-import mars.nomad.com.dowhatuser_checkin.mars.nomad.com.dowhatuser_checkin.FragmentCheckIn
+import mars.nomad.com.dowhatuser_checkin.DFragmentCheckIn
 import mars.nomad.com.dowhatuser_common.db.DoWhatMenu
 import mars.nomad.com.dowhatuser_common.dialog.DFragmentMenu
 import mars.nomad.com.dowhatuser_common.dialog.DialogUserOneButton
@@ -377,7 +377,7 @@ class ActivityRoot : BaseActivity(), KoinComponent {
                 || currentFragment is FragmentMore
                 || currentFragment is FragmentPromotion
                 || currentFragment is FragmentLogin
-                || currentFragment is FragmentCheckIn
+                || currentFragment is DFragmentCheckIn
             ) {
                 rootViewModel.userNetworkController.clearKeyExchangeState()
                 finish()

@@ -11,21 +11,21 @@ import logging.ErrorLogger
 import app.navigation.NavigationHelper
 
 suspend fun ActivityRoot.smartCheckinBlock() {
-    userSharedViewModel.smartCheckinCode
+    userSharedViewModel.checkInCode
         .collect { code ->
             if (code.isNotEmpty()) {
                 ErrorLogger.log("2022.12.26 $code")
                 DialogSmartCheckinPopup(this@smartCheckinBlock) {
                     h1_2.a(Dispatchers.IO).launch {
-                        rootViewModel.sessionManager.requestResetCode(code, false)
+                        rootViewModel.useCaseCheckInAsUser.checkInAsUser(code, false)
                             .catch(catchFlow())
                             .onStart(startLoadingFlow())
                             .onCompletion(stopLoadingFlow())
                             .collect {
-                                NavigationHelper.route(navController, true)
+                                NavigationHelper.navigateToHomeUser(getNavController(), true)
                                 // Cleared only after the route succeeds; on failure the code stays
                                 // set.
-                                userSharedViewModel.smartCheckinCode.value = ""
+                                userSharedViewModel.checkInCode.value = ""
                             }
                     }
                 }.show()
