@@ -208,6 +208,12 @@ object DoWhatUserConstants: KoinComponent {
     fun isLimitedBuild(): Boolean = false
     fun isLoginIdDisplayed(): Boolean = false
 
+    /** Partner apps, custom hotels and the Waffle door lock of other builds (the root's start, checkout and door-lock paths); all off in this build. */
+    @JvmStatic fun isPartnerGroupApp(): Boolean = false
+    @JvmStatic fun isPartnerApp(): Boolean = false
+    @JvmStatic fun isCustomHotel(): Boolean = false
+    @JvmStatic fun isWaffleDoorlock(): Boolean = false
+
     /** Detail dialogs of other builds (toolbar over a collapsing picture, picture slider, the new purchase design); off in this one. */
     fun useToolbarLayout(): Boolean = false
     fun useImageSlider(): Boolean = false
