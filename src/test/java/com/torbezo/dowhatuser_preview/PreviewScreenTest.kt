@@ -13,14 +13,11 @@ import java.time.Duration
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
-import pc.PreviewCheckInListener
 import standin.server.StandInServerRule
 import standin.server.guestInRoom
 
@@ -42,10 +39,6 @@ class PreviewScreenTest {
     @Test
     fun thePreviewListsTheServersHotelsAndBenefitsAndItsTutorialPages() {
         standIn.guestInRoom()
-        // The check-in screen is not in the build yet.
-        loadKoinModules(module {
-            single<PreviewCheckInListener> { object : PreviewCheckInListener { override fun showCheckIn(fragment: FragmentPreview) = Unit } }
-        })
         val fm = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().supportFragmentManager
         // The logo bobs for as long as the screen lives: frames run only as the test moves the clock.
         ShadowChoreographer.setPaused(true)
