@@ -6,7 +6,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.WeakHashMap
 
-/** The company, the stay of room 301 (it ends today), the hotel's permissions, a reservation for the queue and the check-out text. */
+/** The company, the stay of room 301 (it ends today), the hotel's permissions, a reservation for the queue, the check-out text and the home's menus (tabs). */
 private val CHECK_IN_SEED = """{
   "companies": [{"company_seq": 1, "company_name": "Stand-in Hotels", "company_status": 1, "company_address": "1 Harbour Road"}],
   "stays": [{"customer_seq": 1, "company_seq": 1, "hotel_seq": 1, "room_seq": 301, "customer_name": "Demo Guest", "visitor_cnt": 2,
@@ -19,7 +19,10 @@ private val CHECK_IN_SEED = """{
                     "userPhone": "01012345678"}],
   "checkoutItems": [{"item_seq": 1, "company_seq": 1, "hotel_seq": 1, "item": "MINIBAR", "title": "Minibar", "state": true, "memo": ""}],
   "checkoutHeaders": [{"company_seq": 1, "hotel_seq": 1, "header": "Thank you for staying with us.",
-                       "term": "After check-out the room and its key can no longer be used."}]
+                       "term": "After check-out the room and its key can no longer be used."}],
+  "tabs": [{"company_seq": 1, "hotel_seq": 1, "navigation_seq": 1, "tab": "ROOMSERVICE", "tab_title": "Room service", "menu_type": "DEFAULT", "order_num": 1, "icon_seq": 1, "device_type": "MOBILE"},
+           {"company_seq": 1, "hotel_seq": 1, "navigation_seq": 2, "tab": "RESTAURANT", "tab_title": "Restaurants", "menu_type": "DEFAULT", "order_num": 2, "icon_seq": 2, "device_type": "MOBILE"},
+           {"company_seq": 1, "hotel_seq": 1, "navigation_seq": 3, "tab": "MANUAL", "tab_title": "Hotel guide", "menu_type": "DEFAULT", "order_num": 3, "icon_seq": 3, "device_type": "MOBILE"}]
 }"""
 
 /** What the front desk holds: stays ended by check-out, and the check-in queue of each hotel. */
@@ -71,7 +74,7 @@ fun checkInRoutes(r: Router) {
             "roomData" to room,
             "customerData" to seed.getValue("stays").firstOrNull { it.int("room_seq") == room.int("room_seq") }
                 ?.plus(mapOf("check_in" to day(-1), "check_out_expected" to day(0))),
-            "tabList" to emptyList<Any>(), "greenCardList" to emptyList<Any>())
+            "tabList" to of("tabs", room.int("company_seq"), room.int("hotel_seq")), "greenCardList" to emptyList<Any>())
     }
     on("POST", "/api/permission/all") { q, _ ->
         of("permissions", q["companySeq"], q["hotelSeq"]).firstOrNull()?.let { ok("permission" to it) } ?: fail("errNO_HOTEL")
