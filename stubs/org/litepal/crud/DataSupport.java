@@ -89,8 +89,11 @@ public class DataSupport {
         return db(modelClass).delete(table(modelClass), all ? null : conditions[0], all ? null : args(conditions));
     }
 
-    /** Saves every object in one transaction. */
-    public static <T extends DataSupport> void saveAll(Collection<T> collection) {
+    /**
+     * Saves every object in one transaction. The transaction holds the database's one connection, so it runs under the
+     * same lock as db(): a thread in db() waiting for the connection can't hold the lock that the transaction needs.
+     */
+    public static synchronized <T extends DataSupport> void saveAll(Collection<T> collection) {
         if (collection == null || collection.isEmpty()) return;
         SQLiteDatabase db = db(collection.iterator().next().getClass());
         db.beginTransaction();
