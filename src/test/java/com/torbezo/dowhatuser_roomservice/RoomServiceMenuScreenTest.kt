@@ -17,10 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import mars.nomad.com.global.PushNotifier
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
@@ -36,8 +33,6 @@ class RoomServiceMenuScreenTest {
     @Test
     fun aChosenCategoryListsTheServersItemsAndAnItemOpensItsDetailWithItsOptions() {
         standIn.guestInRoom()
-        // The push relay that the cart's view model takes is bound with ActivityRoot, which is not in the build yet.
-        loadKoinModules(module { single { PushNotifier(get(), AppCompatActivity::class.java) } })
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         // The home menu's ROOMSERVICE cell: the menu dialog opens at the categories.
         activity.getViewModel<UserSharedViewModel>().setOrderCount(104)

@@ -67,9 +67,8 @@ class FragmentRoomServiceListItem: UserBaseFragment() {
             }
             try {
                 x0_2.o0(this).g {
-                    // The !! throws if the map holds no list for this category seq. The inner
-                    // catch logs it, so the list stays empty while the header set up by initView
-                    // remains.
+                    // The list for this category seq is made when the created block above asks
+                    // for its load; the !! throws if the map holds none.
                     viewModel.roomServiceMap[category?.roomservice_category_seq]!!.combine(cartViewModel.cartItems) { list, cart ->
                         // si_seq_exclude 가 같은 다른 상품이 장바구니에 담겨 있으면 임시 품절 처리
                         val _list = list.copyList { it.copy() }

@@ -45,6 +45,7 @@ import mars.nomad.com.a8_vehicle_core.di.vehicleCoreModule
 import mars.nomad.com.dowhatuser_vehicle.di.vehicleModule
 import mars.nomad.com.a1_init_core.di.initCoreModule
 import mars.nomad.com.a1_init.di.initModule
+import mars.nomad.com.global.PushNotifier
 import mars.nomad.com.global.di.globalModule
 import mars.nomad.com.dowhatuser_common.di.commonModule
 import mars.nomad.com.dowhatuser_checkin.di.checkInModule
@@ -77,6 +78,7 @@ class DoWhatApplication : Application() {
     private val appModule = module {
         single { SslFactoryHelper(get()) }
         single { CheckOutService() }
+        single { PushNotifier(androidContext(), ActivityRoot::class.java) }
         viewModel { RootViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
     }
 

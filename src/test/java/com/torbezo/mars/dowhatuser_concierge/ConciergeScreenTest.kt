@@ -11,13 +11,10 @@ import com.torbezo.mars.dowhatuser_coupon.waitUntil
 import java.time.Duration
 import mars.nomad.com.dowhatuser_common.entity.DoWhatAccess
 import mars.nomad.com.dowhatuser_common.entity.DoWhatAccessUtil
-import mars.nomad.com.global.PushNotifier
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
@@ -38,7 +35,6 @@ class ConciergeScreenTest {
         standIn.guestInRoom()
         DoWhatAccessUtil.mItem = DoWhatAccess() // the hotel's switches another test may have loaded (payment on)
         // Not bound yet: the app's push notifier (its activity: ActivityRoot; not called here).
-        loadKoinModules(module { single { PushNotifier(get(), AppCompatActivity::class.java) } })
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, FragmentConcierge()).commitNow()
     }

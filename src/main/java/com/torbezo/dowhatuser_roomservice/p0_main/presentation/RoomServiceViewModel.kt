@@ -8,6 +8,7 @@ import roomservice.usecase.LoadRoomServicesByCategory
 import roomservice.usecase.ObserveRoomServiceCategories
 import roomservice.usecase.ObserveRoomServices
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -154,12 +155,14 @@ class RoomServiceViewModel(
 
 
     // 해당 방 서비스 카테고리로 방서비스 불러오기
-    fun loadRoomService(roomServiceCategorySeq: Int) = flow {
+    fun loadRoomService(roomServiceCategorySeq: Int): Flow<List<RoomService>> {
+        // A fresh empty flow replaces any earlier one for this category, so a caller still holding
+        // the old flow stops getting updates. It is made on the caller's thread when the load is
+        // asked for, so the screen's list finds it before the load runs on IO.
+        if (roomServiceCategorySeq > 0) roomServiceMap[roomServiceCategorySeq] = MutableStateFlow(mutableListOf())
+        return flow {
         // A category seq of 0 or below ends the flow at once without emitting anything.
         if(roomServiceCategorySeq <=0) { return@flow }
-        // A fresh empty flow replaces any earlier one for this category, so a caller still holding
-        // the old flow stops getting updates.
-        roomServiceMap[roomServiceCategorySeq] = MutableStateFlow(mutableListOf())
 
         useCaseGetRoomServiceFromDb(roomServiceCategorySeq)
             .catch { e -> throw e }
@@ -185,6 +188,7 @@ class RoomServiceViewModel(
                     }
             }
     }.flowOn(Dispatchers.IO)
+    }
 
     // 방 서비스 옵션 불러오기
     fun loadRoomServiceOption(roomServiceSeq: Int) = flow {

@@ -15,8 +15,8 @@ import mars.nomad.com.l11_juso.dataModel.SearchAddressData
  * jibun address row. Both receive the whole item.
  */
 class AdapterDaumJusoList(
-    private val mClickedroadItem: (SearchAddressData) -> Unit,
-    private val mClickedPostItem: (SearchAddressData) -> Unit
+    val mClickedroadItem: (SearchAddressData) -> Unit,
+    val mClickedPostItem: (SearchAddressData) -> Unit
 ) :
     ListAdapter<SearchAddressData, AdapterDaumJusoList.DaumJusoViewHolder>(AddressDiffCallback()) {
 

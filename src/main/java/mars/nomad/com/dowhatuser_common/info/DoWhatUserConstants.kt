@@ -77,6 +77,9 @@ object DoWhatUserConstants: KoinComponent {
     @JvmStatic
     fun useWonText(): Boolean = false
 
+    /** Cart prices without the "(each)" unit; off in this build. */
+    fun isPriceUnitHidden(): Boolean = false
+
     /** White status bar behind the full-screen dialogs instead of the background colour; off in this build. */
     @JvmStatic
     fun useWhiteStatusBar(): Boolean = false

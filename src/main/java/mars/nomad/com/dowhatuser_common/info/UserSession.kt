@@ -13,6 +13,7 @@ import mars.nomad.com.dowhatuser_common.db.DbUserCheckInInfo
 import mars.nomad.com.dowhatuser_common.db.HotelData2020
 import mars.nomad.com.dowhatuser_common.db.RoomData2020
 import mars.nomad.com.dowhatuser_common.entity.CondoMember
+import mars.nomad.com.dowhatuser_common.entity.DoWhatAccessUtil
 import mars.nomad.com.dowhatuser_common.entity.LoginUser
 import java.util.Calendar
 import java.util.Date
@@ -343,6 +344,9 @@ class UserSession {
 
     /** Whether the home hides the room's name; nothing in this build's guest data hides it. */
     fun isRoomHidden(): Boolean = false
+
+    /** Whether the hotel has no door lock that the app opens (no integration_doorlock it knows). */
+    fun isDoorLockDisabled(): Boolean = DoWhatAccessUtil.checkIntegrationDoorLock() == DoWhatAccessUtil.AccessDoorLock.UseNotOpen
 
     fun loadCheckIn(clear: Boolean = false) {
         try {

@@ -2,17 +2,13 @@ package com.torbezo.mars.dowhat2020.push
 
 import android.app.Notification
 import android.app.NotificationManager
-import androidx.appcompat.app.AppCompatActivity
 import ci.CheckOutService
 import com.google.firebase.messaging.RemoteMessage
-import mars.nomad.com.global.PushNotifier
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.KoinComponent
-import org.koin.core.context.loadKoinModules
 import org.koin.core.get
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -26,8 +22,6 @@ class PushTest : KoinComponent {
 
     @Test
     fun aHotelMessageShowsAsANotificationAndACheckOutReachesItsListener() {
-        // The Application's line once ActivityRoot, the screen a notification opens, is in the build.
-        loadKoinModules(module { single { PushNotifier(get(), AppCompatActivity::class.java) } })
         var checkedOut = 0
         get<CheckOutService>().listener = CheckOutService.Listener { checkedOut++ }
 

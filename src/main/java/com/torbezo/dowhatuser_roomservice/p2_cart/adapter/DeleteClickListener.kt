@@ -14,16 +14,16 @@ internal class DeleteClickListener(
 {
     override fun onClick(view : View)
     {
-        adapter.mViewModel.requestAddItem(
+        adapter.mViewModel.checkRoomServicePermission(
             context = adapter.context,
             item = service,
-            agreeAction = {
-                val currentCount = adapter.mViewModel.totalCount.value as Int
+            next = {
+                val minPrice = adapter.mViewModel.minOrderPriceState.value
 
-                adapter.mViewModel.addItem(
+                adapter.mViewModel.addCartItem(
                     context = adapter.context,
-                    item = service,
-                    totalCount = currentCount
+                    oldItem = service,
+                    minPrice = minPrice
                 )
             }
         )

@@ -14,8 +14,8 @@ class PopupEventCollector(
         if (value.any { event -> event.not_see_date.isNullOrBlank() }) {
             val dialog = DialogPopupEvent(
                 context = root,
-                items = value,
-                listener = PopupDismissListener(root)
+                list = value,
+                callback = PopupDismissListener(root)
             )
 
             dialog.show()

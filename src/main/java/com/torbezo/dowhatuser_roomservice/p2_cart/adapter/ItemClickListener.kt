@@ -23,10 +23,10 @@ internal class ItemClickListener(val owner : ListAdapter<*, *>, private val payl
                 val adapter = owner as AdapterRoomServiceCart
                 val service  = payload as RoomService
 
-                // value = false asks the view model to lower this item's count by one.
-                adapter.mViewModel.updateItemCount(
-                    item = service,
-                    value = false
+                // isClear = false asks the view model to lower this item's count by one.
+                adapter.mViewModel.removeCartItem(
+                    oldItem = service,
+                    isClear = false
                 )
             }
             else ->
@@ -35,7 +35,7 @@ internal class ItemClickListener(val owner : ListAdapter<*, *>, private val payl
                 val data = payload as SearchAddressData
 
                 // Hands the chosen address back through the address adapter's own click hook.
-                adapter.onPostItemClick(data)
+                adapter.mClickedPostItem(data)
             }
         }
     }

@@ -29,9 +29,9 @@ class PopupDismissListener(
 
             // A popup without a sequence is saved under sequence 0.
             it.updateNeverSeeAgain(
-                popupSeq = it.popup_seq ?: 0,
-                dateStr = today,
-                isDowhat = it.isDowhatPopup(),
+                popup_seq = it.popup_seq ?: 0,
+                state = today,
+                isDowhat = it.isDowhatPopup,
             )
         }
 

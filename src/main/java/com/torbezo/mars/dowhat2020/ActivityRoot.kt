@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
@@ -377,7 +378,7 @@ class ActivityRoot : BaseActivity(), KoinComponent {
                 || currentFragment is FragmentMore
                 || currentFragment is FragmentPromotion
                 || currentFragment is FragmentLogin
-                || currentFragment is DFragmentCheckIn
+                || (currentFragment as Fragment?) is DFragmentCheckIn
             ) {
                 rootViewModel.userNetworkController.clearKeyExchangeState()
                 finish()

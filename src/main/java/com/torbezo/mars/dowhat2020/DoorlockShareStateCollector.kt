@@ -10,11 +10,11 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class DoorlockShareStateCollector(
     private val root: ActivityRoot
-) : FlowCollector<SmartKeyViewModel.KeyState> {
+) : FlowCollector<SmartKeyViewModel.KeyState?> {
     /**
      * Any state other than MasterKey, including SlaveKey, sets the doorlock share state to false.
      */
-    override suspend fun emit(value: SmartKeyViewModel.KeyState) {
+    override suspend fun emit(value: SmartKeyViewModel.KeyState?) {
         root.userSharedViewModel.changeMasterState(value is SmartKeyViewModel.KeyState.MasterKey)
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.torbezo.dowhatuser_home_root.adapter.ItemActionClickListener
+import com.torbezo.dowhatuser_home_root.adapter.ItemClickListener as ItemActionClickListener
 import com.torbezo.dowhatuser_roomservice.R
 import com.torbezo.dowhatuser_roomservice.p2_cart.presentation.RoomServiceCartViewModel
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibleOrHidden
@@ -65,11 +65,11 @@ internal class AdapterRoomServiceCart(
                 binding.textViewPrice.text = item.getUiPrice(DoWhatUserConstants.isPriceUnitHidden().not())
                 binding.textViewCount.text = item.count.toString()
 
-                val optionList = item.selectedOptionList
+                val optionList = item.getSelectedOptionList()
                 // The option line is hidden when no options are selected, so an empty uiOption
                 // never leaves a blank gap.
                 binding.textViewOption.setViewVisibleOrHidden(optionList.isEmpty().not())
-                binding.textViewOption.text = item.uiOption
+                binding.textViewOption.text = item.getUiOption()
 
                 // The divider is hidden on the last row only; with three items, rows 0 and 1 show
                 // it and row 2 does not.

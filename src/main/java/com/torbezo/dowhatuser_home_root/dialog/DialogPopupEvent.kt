@@ -22,7 +22,7 @@ internal class DialogPopupEvent(context: Context, private val list: List<DbPopup
 ) {
     private var binding: DialogPopupEventBinding? = null
     private var adapter: PopupEventAdapter? = null
-    private val dotViews: ArrayList<ImageView> = ArrayList()
+    @JvmField val dotViews: ArrayList<ImageView> = ArrayList()
     interface Listener {
         fun onDoNotShowAgainChanged(events:List<DbPopupEvent>, checked: Boolean)
         fun onItemClick(event: DbPopupEvent)

@@ -2,7 +2,7 @@ package com.torbezo.dowhatuser_home_root.adapter
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.torbezo.dowhatuser_roomservice.p2_cart.adapter.RoomServiceCartAdapter
+import com.torbezo.dowhatuser_roomservice.p2_cart.adapter.AdapterRoomServiceCart
 import com.torbezo.mars.l13_juso.adapter.AdapterDaumJusoList
 import java.io.Serializable
 import mars.nomad.com.a2_home_core.db.DbPopupEvent
@@ -33,14 +33,14 @@ class ItemClickListener(
                 popupAdapter.onItemClick(event)
             }
             1 -> {
-                val cartAdapter = adapter as RoomServiceCartAdapter
+                val cartAdapter = adapter as AdapterRoomServiceCart
                 val service = payload as RoomService
-                cartAdapter.viewModel.onItemClick(service, true)
+                cartAdapter.mViewModel.removeCartItem(service, true)
             }
             else -> {
                 val jusoAdapter = adapter as AdapterDaumJusoList
                 val address = payload as SearchAddressData
-                jusoAdapter.onRoadItemClick(address)
+                jusoAdapter.mClickedroadItem(address)
             }
         }
     }

@@ -24,13 +24,14 @@ suspend fun ActivityRoot.observeBleState() {
                     } else {
                         // 블루투스가 켜졌다면 비동기 스캔 시작
                         (smartKeyViewModel.value as SmartKeyViewModel).clearState()
-                        loadBleDoorLock()
+                        collectBleDoorLock()
                     }
                 }
                 // Runs whether or not the door lock is enabled or Bluetooth is on, so a request
                 // never stays pending.
                 userSharedViewModel.openWaffleDoorlock(false)
             }
+            false -> {}
         }
     }
 }

@@ -20,7 +20,7 @@ class SmartKeyStateCollector(private val root: ActivityRoot) : FlowCollector<Sma
             if (this is SmartKeyViewModel.KeyState.SlaveKey &&
                 (this as SmartKeyViewModel.KeyState.SlaveKey).count ?: 0 == 0
             ) {
-                root.userSharedViewModel.checkInDialogHelper.showCheckInOnce(
+                root.userSharedViewModel.mINavigationSmartKey.attachFragmentManager(
                     root.supportFragmentManager
                 )
                 return
@@ -32,26 +32,26 @@ class SmartKeyStateCollector(private val root: ActivityRoot) : FlowCollector<Sma
                     // Missing stay or room fields are passed as empty strings instead of stopping
                     // the dialog.
                     val lockAct: DialogFragment = DFragmentWaflleDoorlock(
-                        folioNo = root.rootViewModel.stayInfo.customerData?.folioNo ?: "",
-                        seq = root.rootViewModel.stayInfo.roomData?.sanha_room_seq ?: "",
-                        name = root.rootViewModel.stayInfo.roomData?.room_name ?: "",
-                        type = root.rootViewModel.stayInfo.roomData?.room_building_name ?: "",
-                        start = root.rootViewModel.stayInfo.customerData?.check_in ?: "",
-                        end = root.rootViewModel.stayInfo.customerData?.check_out_expected ?: "",
-                        floorSeq = root.rootViewModel.stayInfo.roomData?.sanha_floor_seq ?: ""
+                        folioNo = root.rootViewModel.myInfo.customer?.folioNo ?: "",
+                        seq = root.rootViewModel.myInfo.room?.sanha_room_seq ?: "",
+                        name = root.rootViewModel.myInfo.room?.room_name ?: "",
+                        type = root.rootViewModel.myInfo.room?.room_building_name ?: "",
+                        start = root.rootViewModel.myInfo.customer?.check_in ?: "",
+                        end = root.rootViewModel.myInfo.customer?.check_out_expected ?: "",
+                        floorSeq = root.rootViewModel.myInfo.room?.sanha_floor_seq ?: ""
                     )
 
                     // The home fragment shows the dialog itself, and anywhere else it goes to the
                     // activity's fragment manager.
                     if (this@run is FragmentHomeUser) {
-                        this@run.showDoorlockDialog(lockAct)
+                        lockAct.show(this@run.childFragmentManager, null)
                     } else {
                         lockAct.show(root.supportFragmentManager, null)
                     }
                 } else {
                     // Without a Waffle doorlock, every other state shows the regular check-in
                     // dialog, not the once-only one.
-                    root.userSharedViewModel.checkInDialogHelper.showCheckIn(root.supportFragmentManager)
+                    root.userSharedViewModel.mINavigationSmartKey.attachFragmentManager(root.supportFragmentManager)
                 }
 
             }

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import baseadapter.ImageListAdapter
+import listadapter.ImageListAdapter
 import databinding.AdapterPopupEventImageBinding
 import databinding.AdapterPopupEventTextBinding
 import logging.ErrorLogger
@@ -18,10 +18,10 @@ import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 class PopupEventAdapter(
     context : Context,
     data : List<DbPopupEvent>,
-    val onItemClick : (DbPopupEvent) -> Unit) : ImageListAdapter<RecyclerView.ViewHolder, DbPopupEvent>(context, data) {
+    val onItemClick : (DbPopupEvent) -> Unit) : ImageListAdapter<DbPopupEvent>(context, data) {
 
     override fun getItemViewType(position: Int): Int {
-        val item = dataList[position]
+        val item = items[position]
         return item.viewType ?: 0
     }
 
@@ -38,7 +38,7 @@ class PopupEventAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         try {
-            val item = dataList[position]
+            val item = items[position]
             when( holder ) {
                 is ImageViewHolder -> {
                     (holder as? ImageViewHolder)?.bind(item)
@@ -60,9 +60,9 @@ class PopupEventAdapter(
                 // background. Every other value, null included, uses the plain image loader.
                 if ( dowhat == 1 ) {
                     binding.imageViewImage.setBackgroundColor(Color.BLACK)
-                    UserImageLoader.firstImage(binding.imageViewImage, item.event_path)
+                    UserImageLoader.loadFirstImage(binding.imageViewImage, item.event_path)
                 } else {
-                    UserImageLoader.image(binding.imageViewImage, item.event_path)
+                    UserImageLoader.loadImage(binding.imageViewImage, item.event_path)
                 }
                 // Type code 0 routes the tap back to this adapter's onItemClick with the bound
                 // item.

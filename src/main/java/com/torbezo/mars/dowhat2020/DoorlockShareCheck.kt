@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.catch
 internal suspend fun ActivityRoot.checkDoorlockKeyShare() {
     // A blocked doorlock skips the smart key flow, and the share state is forced to false so an
     // earlier true does not stay.
-    if (rootViewModel.stayInfo.isDoorlockBlocked()) {
+    if (rootViewModel.myInfo.isDoorLockDisabled()) {
         userSharedViewModel.changeMasterState(false)
 
         // Return here so the flow is never collected for a blocked doorlock.
