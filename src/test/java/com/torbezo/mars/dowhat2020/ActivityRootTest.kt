@@ -3,13 +3,14 @@ package com.torbezo.mars.dowhat2020
 import android.widget.TextView
 import auth.usecase.DefaultLoginUseCase
 import auth.usecase.UserLoginUseCase
-import com.google.firebase.iid.ShadowFirebaseInstanceId
 import com.torbezo.dowhatuser_home_root.FragmentHomeUser
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
 import mars.nomad.com.a1_init.p1_login.FragmentLogin
 import mars.nomad.com.a1_init.p1_login.presentation.LoginViewModel
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
+import more.screen
+import more.startApp
 import more.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -17,24 +18,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.KoinComponent
 import org.koin.core.get
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServerRule
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowFirebaseInstanceId::class])
 class ActivityRootTest : KoinComponent {
     @get:Rule
     val standIn = StandInServerRule()
 
     private fun loggedInId() = standIn.server.store.userByToken(get<ApiServiceFactory>().clientProvider.token)?.loginId
-
-    /** The app as the launcher starts it, and the screen its nav host shows. */
-    private fun start() = Robolectric.buildActivity(ActivityRoot::class.java).setup().get()
-
-    private fun ActivityRoot.screen() = supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.firstOrNull()
 
     /** The guest logs in once (the login keeps the auto-login info); the session ends with the app. */
     private fun logInOnce() {
@@ -44,14 +37,14 @@ class ActivityRootTest : KoinComponent {
 
     @Test
     fun withoutASavedLoginTheAppShowsTheLoginAndWithOneItLogsInAndShowsTheHome() {
-        val first = start()
+        val first = startApp()
         waitFor { first.screen() is FragmentLogin }
         assertEquals(null, loggedInId())
 
         logInOnce()
         first.finish()
 
-        val next = start()
+        val next = startApp()
         waitFor { next.screen() is FragmentHomeUser }
         assertEquals("guest@hotel.test", loggedInId())
     }
@@ -61,12 +54,12 @@ class ActivityRootTest : KoinComponent {
         logInOnce()
         standIn.server.store.user("guest@hotel.test", "NORMAL")!!.password = "changed on another phone"
 
-        start()
+        startApp()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals("[err02] 로그인에 실패했습니다.", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
         assertEquals(null, loggedInId())
 
-        val next = start()
+        val next = startApp()
         waitFor { next.screen() is FragmentLogin }
     }
 }

@@ -2,16 +2,15 @@ package mars.nomad.com.a1_init
 
 import android.widget.EditText
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
-import app.navigation.NavigationHelper
-import com.google.firebase.iid.ShadowFirebaseInstanceId
 import com.kakao.auth.Session
 import com.torbezo.mars.dowhat2020.R
 import mars.nomad.com.a1_init.p1_login.DFragmentLogin
+import mars.nomad.com.a1_init.p1_login.FragmentLogin
 import mars.nomad.com.a1_init.p1_login.dialog.DialogDoLogin
 import mars.nomad.com.a1_init.p3_login_manage.DFragmentLoginManage
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
-import mars.nomad.com.l2_baseview.BaseActivity
+import more.shown
+import more.startApp
 import more.tap
 import more.waitFor
 import navigation.INavigationLogin
@@ -24,17 +23,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.KoinComponent
 import org.koin.core.get
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServerRule
 
-/** In place of ActivityRoot (not in the build yet): the SNS sign-in needs a BaseActivity as its host. */
-class LoginHostActivity : BaseActivity()
-
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowFirebaseInstanceId::class])
 class LoginScreenTest : KoinComponent {
     @get:Rule
     val standIn = StandInServerRule()
@@ -44,17 +37,8 @@ class LoginScreenTest : KoinComponent {
 
     private fun loggedInId() = standIn.server.store.userByToken(get<ApiServiceFactory>().clientProvider.token)?.loginId
 
-    /** The login screen as the start opens it (dowhatuser://fragmentLogin), with the sheet of ways to log in. */
-    private fun loginScreen(): Fragment {
-        val host = NavHostFragment.create(R.xml.root_application_graph)
-        Robolectric.buildActivity(LoginHostActivity::class.java).setup().get().supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        NavigationHelper.navigateToLogin(host.navController)
-        waitFor { host.childFragmentManager.fragments.lastOrNull()?.childFragmentManager?.fragments?.any { it is DialogDoLogin } == true }
-        return host.childFragmentManager.fragments.last()
-    }
-
-    private inline fun <reified T : Fragment> Fragment.shown(): T =
-        childFragmentManager.also { waitFor { it.fragments.any { f -> f is T && f.view != null } } }.fragments.first { it is T } as T
+    /** The login screen as the start opens it for a guest with no saved login, with the sheet of ways to log in. */
+    private fun loginScreen(): Fragment = startApp().shown<FragmentLogin>().also { it.shown<DialogDoLogin>() }
 
     @Test
     fun aGuestLogsInWithIdAndPasswordAndAnUnknownIdIsRefused() {

@@ -1,0 +1,36 @@
+package more
+
+import androidx.fragment.app.Fragment
+import com.torbezo.dowhatuser_home_root.FragmentHomeUser
+import com.torbezo.mars.dowhat2020.ActivityRoot
+import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
+import org.koin.core.context.KoinContextHandler
+import org.robolectric.Robolectric
+import standin.server.StandInServerRule
+import standin.server.guestCheckedIn
+
+/** The app as the launcher starts it. */
+fun startApp(): ActivityRoot = Robolectric.buildActivity(ActivityRoot::class.java).setup().get()
+
+/** The screen that the app's nav host shows now. */
+fun ActivityRoot.screen(): Fragment? = supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.lastOrNull()
+
+/** Waits until the nav host shows a [T] with its view, and hands it over. */
+inline fun <reified T : Fragment> ActivityRoot.shown(): T {
+    waitFor { (screen() as? T)?.view != null }
+    return screen() as T
+}
+
+/** Waits until the fragment's child manager holds a [T] with its view (a dialog or page it shows), and hands it over. */
+inline fun <reified T : Fragment> Fragment.shown(): T =
+    childFragmentManager.also { waitFor { it.fragments.any { f -> f is T && f.view != null } } }.fragments.first { it is T } as T
+
+/**
+ * The demo guest, checked in to room 301 and logged in on this phone before, starts the app: the saved login logs in
+ * again at the server and the start shows the home.
+ */
+fun StandInServerRule.startAtHome(): FragmentHomeUser {
+    guestCheckedIn()
+    KoinContextHandler.get().get<ApiServiceFactory>().clientProvider.token = ""
+    return startApp().shown()
+}
