@@ -22,7 +22,13 @@ private val CHECK_IN_SEED = """{
                        "term": "After check-out the room and its key can no longer be used."}],
   "tabs": [{"company_seq": 1, "hotel_seq": 1, "navigation_seq": 1, "tab": "ROOMSERVICE", "tab_title": "Room service", "menu_type": "DEFAULT", "order_num": 1, "icon_seq": 1, "device_type": "MOBILE"},
            {"company_seq": 1, "hotel_seq": 1, "navigation_seq": 2, "tab": "RESTAURANT", "tab_title": "Restaurants", "menu_type": "DEFAULT", "order_num": 2, "icon_seq": 2, "device_type": "MOBILE"},
-           {"company_seq": 1, "hotel_seq": 1, "navigation_seq": 3, "tab": "MANUAL", "tab_title": "Hotel guide", "menu_type": "DEFAULT", "order_num": 3, "icon_seq": 3, "device_type": "MOBILE"}]
+           {"company_seq": 1, "hotel_seq": 1, "navigation_seq": 3, "tab": "MANUAL", "tab_title": "Hotel guide", "menu_type": "DEFAULT", "order_num": 3, "icon_seq": 3, "device_type": "MOBILE"},
+           {"company_seq": 1, "hotel_seq": 1, "navigation_seq": 4, "tab": "ORDER", "tab_title": "Smart order", "menu_type": "DEFAULT", "order_num": 4, "icon_seq": 4, "device_type": "MOBILE"},
+           {"company_seq": 1, "hotel_seq": 1, "navigation_seq": 5, "tab": "TOUR", "tab_title": "Tours", "menu_type": "DEFAULT", "order_num": 5, "icon_seq": 5, "device_type": "MOBILE"},
+           {"company_seq": 1, "hotel_seq": 1, "navigation_seq": 6, "tab": "COUPON", "tab_title": "Coupons", "menu_type": "DEFAULT", "order_num": 6, "icon_seq": 6, "device_type": "MOBILE"},
+           {"company_seq": 1, "hotel_seq": 1, "navigation_seq": 7, "tab": "TRAFFIC", "tab_title": "Traffic", "menu_type": "DEFAULT", "order_num": 7, "icon_seq": 7, "device_type": "MOBILE"},
+           {"company_seq": 1, "hotel_seq": 1, "navigation_seq": 8, "tab": "RESERVATION", "tab_title": "Reservations", "menu_type": "DEFAULT", "order_num": 8, "icon_seq": 8, "device_type": "MOBILE"},
+           {"company_seq": 1, "hotel_seq": 1, "navigation_seq": 9, "tab": "IOT", "tab_title": "Room control", "menu_type": "DEFAULT", "order_num": 9, "icon_seq": 9, "device_type": "MOBILE"}]
 }"""
 
 /** What the front desk holds: stays ended by check-out, and the check-in queue of each hotel. */

@@ -1,8 +1,12 @@
 package more
 
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.torbezo.dowhatuser_home_root.FragmentHomeUser
 import com.torbezo.mars.dowhat2020.ActivityRoot
+import com.torbezo.mars.dowhat2020.R
+import mars.nomad.com.dowhatuser_common.adapter.ListAdapterDowhatMenu
+import mars.nomad.com.dowhatuser_common.dialog.DFragmentMenu
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.Robolectric
@@ -33,4 +37,15 @@ fun StandInServerRule.startAtHome(): FragmentHomeUser {
     guestCheckedIn()
     KoinContextHandler.get().get<ApiServiceFactory>().clientProvider.token = ""
     return startApp().shown()
+}
+
+/** Taps the home's menu cell named [title] (scrolled into view) and hands over the menu dialog it opens. */
+fun FragmentHomeUser.openMenu(title: String): DFragmentMenu {
+    val menus = requireView().findViewById<RecyclerView>(R.id.recyclerViewMenuSet)
+    waitFor { (menus.adapter as? ListAdapterDowhatMenu)?.currentList?.any { it.getTitleByLang() == title } == true }
+    val position = (menus.adapter as ListAdapterDowhatMenu).currentList.indexOfFirst { it.getTitleByLang() == title }
+    menus.scrollToPosition(position)
+    waitFor { menus.findViewHolderForAdapterPosition(position) != null }
+    tap(menus.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.frameLayoutCell))
+    return shown()
 }

@@ -30,8 +30,9 @@ class HomeScreenTest {
         val menus = home.findViewById<RecyclerView>(R.id.recyclerViewMenuSet)
         val notices = home.findViewById<RecyclerView>(R.id.recyclerViewNotice)
         val coupons = home.findViewById<RecyclerView>(R.id.recyclerViewCoupon)
-        waitFor { menus.childCount == 3 && notices.adapter?.itemCount == 2 && notices.childCount > 0 && coupons.childCount == 2 }
-        assertEquals(listOf("Room service", "Restaurants", "Hotel guide"), menus.texts(R.id.textViewMenuName))
+        waitFor { menus.adapter?.itemCount == 9 && notices.adapter?.itemCount == 2 && notices.childCount > 0 && coupons.childCount == 2 }
+        assertEquals(listOf("Room service", "Restaurants", "Hotel guide", "Smart order", "Tours", "Coupons", "Traffic", "Reservations",
+            "Room control"), (0 until 9).map { menus.scrollToPosition(it); waitFor { true }; menus.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.textViewMenuName).text.toString() })
         // Two of the three notices at most; the one with a picture shows it in place of its text.
         assertEquals(listOf("Breakfast"), notices.texts(R.id.textViewTitle))
         assertEquals(listOf("Welcome drink", "Room service 10% off"), coupons.texts(R.id.textViewTitle))

@@ -5,20 +5,16 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.torbezo.mars.dowhatuser_coupon.rowWith
-import mars.nomad.com.dowhatuser_common.db.DoWhatMenu
-import mars.nomad.com.dowhatuser_common.dialog.DFragmentMenu
-import mars.nomad.com.dowhatuser_common.presentation.UserSharedViewModel
-import more.hostActivity
+import more.openMenu
+import more.startAtHome
 import more.tap
 import more.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.RobolectricTestRunner
 import standin.server.StandInServerRule
-import standin.server.guestInRoom
 
 @RunWith(RobolectricTestRunner::class)
 class ManualScreenTest {
@@ -27,12 +23,9 @@ class ManualScreenTest {
 
     @Test
     fun theGuidesCategoriesComeFromTheHotelAndOneOpensOnItsOwnTab() {
-        standIn.guestInRoom()
-        val activity = hostActivity()
-        // The menu grid's MANUAL cell.
-        activity.getViewModel<UserSharedViewModel>().setOrderCount(100)
-        DFragmentMenu(DoWhatMenu(tab = "MANUAL")).show(activity.supportFragmentManager, null)
-        fun <T : View> find(id: Int): T? = activity.supportFragmentManager.fragments.last { it.view != null }.view!!.findViewById(id)
+        // The home's menu cell of the hotel guide (MANUAL).
+        val menu = standIn.startAtHome().openMenu("Hotel guide")
+        fun <T : View> find(id: Int): T? = menu.view?.findViewById(id)
         waitFor { find<RecyclerView>(R.id.recyclerViewManualCategory)?.rowWith(R.id.textViewName, "Around the hotel") != null }
         assertEquals(2, find<RecyclerView>(R.id.recyclerViewManualCategory)!!.adapter!!.itemCount)
 
