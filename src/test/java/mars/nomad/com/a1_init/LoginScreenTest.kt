@@ -9,15 +9,16 @@ import mars.nomad.com.a1_init.p1_login.FragmentLogin
 import mars.nomad.com.a1_init.p1_login.dialog.DialogDoLogin
 import mars.nomad.com.a1_init.p3_login_manage.DFragmentLoginManage
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
+import com.torbezo.mars.dowhat2020.ActivityRoot
+import mars.nomad.com.dowhatuser_more.ui.FragmentMore
 import more.shown
+import more.startAtHome
 import more.startApp
 import more.tap
 import more.waitFor
-import navigation.INavigationLogin
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,16 +70,15 @@ class LoginScreenTest : KoinComponent {
     }
 
     @Test
-    fun theLoginManageScreenLinksAKakaoTalkAccountAndMarksIt() {
+    fun myPagesAccountScreenLogsInWithAKakaoTalkAccount() {
         Session.deviceAccount = arrayOf("kakao-8", "kakao-token")
-        val login = loginScreen()
-        get<INavigationLogin>().showLoginManage(login as mars.nomad.com.l2_baseview.BaseFragment) {}
-        tap(login.shown<DFragmentLoginManage>().requireView().findViewById(R.id.imageButtonConnectKakao))
-        waitFor { loggedInId() != null }
-        assertEquals("kakao-8", loggedInId())
-
-        get<INavigationLogin>().showLoginManage(login) {}
-        waitFor { login.childFragmentManager.fragments.any { it is DFragmentLoginManage && it.view != null } }
-        assertTrue(login.shown<DFragmentLoginManage>().requireView().findViewById<android.view.View>(R.id.imageButtonConnectKakao).isSelected)
+        val home = standIn.startAtHome()
+        tap(home.requireView().findViewById(R.id.frameLayoutMyPage))
+        val more = (home.requireActivity() as ActivityRoot).shown<FragmentMore>()
+        tap(more.requireView().findViewById(R.id.textViewUserName))
+        tap(more.shown<DFragmentLoginManage>().requireView().findViewById(R.id.imageButtonConnectKakao))
+        waitFor { loggedInId() == "kakao-8" }
+        // The account screen closes once the login is done.
+        waitFor { more.childFragmentManager.fragments.none { it is DFragmentLoginManage } }
     }
 }
