@@ -3,27 +3,31 @@ package app.order.payment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
+import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import app.internal.p_2
 import mars.nomad.com.dowhatuser_order.R
 
-/** Binding of R.layout.layout_order_payment: the ways to pay. */
-class OrderPaymentBinding(val rootView: FrameLayout) : ViewBinding {
-    val recyclerViewPayment: RecyclerView = rootView.findViewById(R.id.recyclerViewPayment)
+class OrderPaymentBinding(val rootView: LinearLayout,
+    val recyclerViewPayment: RecyclerView,) : ViewBinding {
 
-    override fun getRoot(): FrameLayout = rootView
+    override fun getRoot(): View = rootView
 
     companion object {
         @JvmStatic
-        @JvmOverloads
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false): OrderPaymentBinding {
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?): OrderPaymentBinding {
+            // The view is inflated without attaching, so the caller decides where it is added.
             val view = inflater.inflate(R.layout.layout_order_payment, parent, false)
-            if (attachToParent) parent?.addView(view)
-            return bind(view)
+            val id = R.id.recyclerViewPayment
+            val recyclerViewPayment = p_2.q(view, id) as RecyclerView?
+            if (recyclerViewPayment == null) {
+                val id = view.resources.getResourceName(id)
+                throw NullPointerException("Missing required view with ID: $id")
+            }
+            // The root of this layout is assumed to be a LinearLayout, so the cast fails if the
+            // layout root changes.
+            return OrderPaymentBinding(view as LinearLayout, recyclerViewPayment)
         }
-
-        @JvmStatic
-        fun bind(view: View): OrderPaymentBinding = OrderPaymentBinding(view as FrameLayout)
     }
 }

@@ -11,10 +11,15 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.torbezo.dowhatuser_roomservice.R
 import com.torbezo.dowhatuser_roomservice.p0_main.adapter.RoomServiceCategoryAdapter
 import com.torbezo.dowhatuser_roomservice.p0_main.presentation.RoomServiceViewModel
+import com.torbezo.dowhatuser_roomservice.p2_cart.DFragmentRoomServiceCart
+import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import mars.nomad.com.dowhatuser_common.base.UserBaseFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-/** Room-service menu (menu state 107): one tab and page of items per category, opened at the category the guest picked. */
+/**
+ * Room-service menu (menu state 107): one tab and page of items per category, opened at the category the guest picked,
+ * and the cart button below them, as the smart-order screen has.
+ */
 class FragmentRoomServiceList : UserBaseFragment() {
 
     private val roomServiceViewModel: RoomServiceViewModel by sharedViewModel()
@@ -36,5 +41,8 @@ class FragmentRoomServiceList : UserBaseFragment() {
         }.attach()
         val selected = categories.indexOfFirst { it.roomservice_category_seq == roomServiceViewModel.selectedCategory?.roomservice_category_seq }
         viewPager.setCurrentItem(selected.coerceAtLeast(0), false)
+        view.findViewById<View>(R.id.linearLayoutCart).setSafeOnClickListener {
+            DFragmentRoomServiceCart(this).show(childFragmentManager, null)
+        }
     }
 }

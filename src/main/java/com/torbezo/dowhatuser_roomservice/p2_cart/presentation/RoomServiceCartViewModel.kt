@@ -37,7 +37,7 @@ class RoomServiceCartViewModel(
     private val useCaseRoomServiceOrder: OrderRoomService,
     useCaseGetCouponListFromServer: CouponListFlowUseCase,
     useCaseUseCoupon: CouponFourStringUseCase,
-    private val pushUtil: PushNotifier<Any?>,
+    val pushUtil: PushNotifier<Any?>,
     iNavigationLogin: INavigationLogin,
     useCaseCheckCouponPassword: CouponStringUpdateUseCase
 ) : CouponViewModel(

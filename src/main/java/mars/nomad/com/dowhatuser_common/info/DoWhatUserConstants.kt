@@ -222,4 +222,8 @@ object DoWhatUserConstants: KoinComponent {
     fun useImageSlider(): Boolean = false
     fun useEarlyLightStatusBar(): Boolean = false
     fun isNewDesign(): Boolean = false
+
+    /** The room-service cart of other builds (an order without the memo question, a summary with badge and discount row); off in this one. */
+    val isDirectOrderEnabled = false
+    fun isCartSummaryEnabled(): Boolean = false
 }

@@ -11,7 +11,7 @@ internal class CouponRequiredAmount(
     /**
      * coupon — 필요 금액을 구할 [Coupon].
      *
-     * 반환값 — [DFragmentRoomServiceCart.getCartViewModel] 의 `requiredAmount` 결과.
+     * 반환값 — [DFragmentRoomServiceCart.cartViewModel] 의 `useOrderCoupon` 결과.
      */
-    override fun invoke(coupon: Coupon): Int = cart.getCartViewModel().requiredAmount(coupon)
+    override fun invoke(coupon: Coupon): Int = cart.cartViewModel.useOrderCoupon(coupon)
 }

@@ -27,7 +27,7 @@ internal class CouponValidator(
     override fun invoke(coupon: Coupon): Boolean {
         // The view model is fetched before the try block, so a failure here is not caught and
         // propagates instead of returning true.
-        val cartViewModel = cart.getCartViewModel()
+        val cartViewModel = cart.cartViewModel
         val onShowMessage: (String) -> Unit = ShowCouponMessage(cart)
         try {
             ErrorLogger.sink.log("[220502] checkOrderCoupon coupon:" + coupon + " target_list:" + coupon.target_list)
@@ -46,7 +46,7 @@ internal class CouponValidator(
                 }
             }
 
-            val roomServices = cartViewModel.roomServices.value
+            val roomServices = cartViewModel.cartItems.value
             // Only the first target whose key matches an item in the cart is used, so with several
             // matching targets the later ones never count toward the total.
             val targetService: Target? = coupon.target_list.find { it.target_type == "ROOMSERVICE" && roomServices.any { rs-> rs.roomservice_seq == it.target_key} }
@@ -97,10 +97,10 @@ internal class CouponValidator(
                     val message = formatted.replace("!@", CouponFormatter.priceFormatter.format(coupon.minimun_amount?.toInt()))
                     onShowMessage(message)
                     requestCoupon = false
-                } else if(total < cartViewModel.requiredAmount(coupon)) {
+                } else if(total < cartViewModel.useOrderCoupon(coupon)) {
                     //쿠폰 적용에 필요한 주문 금액 미만
                     val formatted = LanguageUtils.getLocalizedText("coupon_not_appliable_03", "\ucd5c\uc18c  !@\uc6d0 \uc774\uc0c1 \uc8fc\ubb38 \uc2dc, \ucfe0\ud3f0 \uc801\uc6a9\uc774 \uac00\ub2a5\ud569\ub2c8\ub2e4.")
-                    val message = formatted.replace("!@", CouponFormatter.priceFormatter.format(cartViewModel.requiredAmount(coupon)))
+                    val message = formatted.replace("!@", CouponFormatter.priceFormatter.format(cartViewModel.useOrderCoupon(coupon)))
                     onShowMessage(message)
                     requestCoupon = false
                 }

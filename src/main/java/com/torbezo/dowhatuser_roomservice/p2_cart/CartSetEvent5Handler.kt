@@ -6,6 +6,6 @@ package com.torbezo.dowhatuser_roomservice.p2_cart
 class CartSetEvent5Handler(private val cart: DFragmentRoomServiceCart) : (Unit) -> Unit {
 
     override fun invoke(p1: Unit) {
-        cart.cartViewModel.clearCart()
+        cart.cartViewModel.clearCartItem()
     }
 }

@@ -7,7 +7,7 @@ internal class ReallyOrderCompleteCallback(
 	 * Clears the cart before calling dismiss on the fragment.
 	 */
 	override fun invoke(p1: Unit) {
-		cart.cartViewModel.clearCart()
+		cart.cartViewModel.clearCartItem()
 		cart.dismiss()
 	}
 }

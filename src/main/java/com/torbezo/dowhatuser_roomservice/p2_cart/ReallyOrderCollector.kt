@@ -6,21 +6,22 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
 
 /**
- * Runs once per value the order flow emits, placing a second order for the whole cart on each one.
+ * Runs once per value the order flow emits: the menu's stock drops by what the cart ordered, then the
+ * order-complete dialog shows (also after a failed stock update).
  */
 class ReallyOrderCollector(private val cart: DFragmentRoomServiceCart) :
-    FlowCollector<Pair<String, HashMap<String, String>>> {
+    FlowCollector<Pair<String, String>> {
 
-    override suspend fun emit(pair: Pair<String, HashMap<String, String>>) {
+    override suspend fun emit(pair: Pair<String, String>) {
 
         // The cart list is read when emit runs, so it reflects the cart at that moment, not when
         // the order began.
         cart.roomServiceViewModelLazy.value
-            .orderAll(
-                roomServices = cart.cartViewModel.roomServices.value
+            .updateOrder(
+                cartItems = cart.cartViewModel.cartItems.value
             )
-            .catch(reallyOrderCatch(cart))
-            .onCompletion(reallyOrderCompletion(cart, pair))
+            .catch { cart.handleReallyOrderError(it) }
+            .onCompletion { cart.showReallyOrderDialog(pair) }
             .collect()
     }
 

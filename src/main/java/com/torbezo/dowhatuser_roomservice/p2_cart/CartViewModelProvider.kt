@@ -3,6 +3,7 @@ package com.torbezo.dowhatuser_roomservice.p2_cart
 import androidx.fragment.app.Fragment
 import callbacks.NoArgCallback
 import com.torbezo.dowhatuser_roomservice.p2_cart.presentation.RoomServiceCartViewModel
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 import app.internal.p_2
 
@@ -12,7 +13,7 @@ import app.internal.p_2
 class CartViewModelProvider(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
-    private val parameters: NoArgCallback?,
+    private val parameters: NoArgCallback<DefinitionParameters>?,
 ) : () -> RoomServiceCartViewModel {
     /**
      * 반환값 — fragment + qualifier + parameters 로 가져온 [RoomServiceCartViewModel].
@@ -24,7 +25,7 @@ class CartViewModelProvider(
             fragment,
             RoomServiceCartViewModel::class,
             qualifier,
-            parameters,
+            parameters?.let { p -> { p() } },
         )
     }
 }

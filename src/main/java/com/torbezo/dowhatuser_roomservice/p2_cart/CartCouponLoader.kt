@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.catch
 suspend fun DFragmentRoomServiceCart.loadCoupon() {
 	val cart = this
 	// Errors go to catchFlow(), so a failed fetch leaves the coupon text unchanged.
-	cartViewModel.fetchCoupons("ROOMSERVICE").catch(catchFlow()).collect(CouponLoadCollector(cart))
+	cartViewModel.getCouponList("ROOMSERVICE").catch(catchFlow()).collect(CouponLoadCollector(cart))
 }

@@ -37,18 +37,18 @@ internal class CartItemsCollector(
 			// The badge caps at two digits, so a total of 150 items shows "99+".
 			cart.binding!!.countText.text = if (totalCount < 100) totalCount.toString() else "99+"
 			val totalPriceText = cart.binding!!.totalPriceText
-			val total = cart.cartViewModel.cartTotal()
+			val total = cart.cartViewModel.totalOrderPrice()
 			val model = cart.cartViewModel
 			// Discount of the selected coupon, 0 when none is selected or it cannot be computed
 			val discount = try {
-				model.selectedCoupon.value?.let { model.calculateDiscount(it) } ?: 0
+				model.selectedCoupon.value?.let { model.useOrderCoupon(it) } ?: 0
 			} catch (e: Exception) {
 				ErrorLogger.logException(e)
 				0
 			}
 			// Shows the total minus the discount, for example 12000 - 2000 formats as 10000
 			// followed by the currency text.
-			totalPriceText.text = CouponFormatter.formatPrice(total - discount) + LanguageUtils.getText("text_won", "\uc6d0")
+			totalPriceText.text = CouponFormatter.formatPrice(total - discount) + LanguageUtils.getLocalizedText("text_won", "\uc6d0")
 		}
 		// The list is submitted before the price and coupon text are refreshed.
 		cart.cartAdapter?.submitList(items)
@@ -60,15 +60,15 @@ internal class CartItemsCollector(
 		try {
 			// Below the minimum amount, the button is greyed, shows the minimum and stops taking
 			// clicks; at or above it, it becomes clickable.
-			if (cart.cartViewModel.cartTotal() < cart.cartViewModel.minOrderAmount.value) {
+			if (cart.cartViewModel.totalOrderPrice() < cart.cartViewModel.minOrderPriceState.value) {
 				cart.binding!!.orderButton.setCardBackgroundColor(ContextCompat.getColor(cart.requireContext(), R.color.color9B))
-				val minAmountText = LanguageUtils.getText("dowhat_minAmount_02", "!@\uc6d0 \uc774\uc0c1 \uc8fc\ubb38 \uac00\ub2a5")
+				val minAmountText = LanguageUtils.getLocalizedText("dowhat_minAmount_02", "!@\uc6d0 \uc774\uc0c1 \uc8fc\ubb38 \uac00\ub2a5")
 				// "!@" in the localized text is the slot for the formatted minimum amount.
-				cart.binding!!.orderButtonText.text = minAmountText.replace("!@", CouponFormatter.formatPrice(cart.cartViewModel.minOrderAmount.value))
+				cart.binding!!.orderButtonText.text = minAmountText.replace("!@", CouponFormatter.formatPrice(cart.cartViewModel.minOrderPriceState.value))
 				cart.binding!!.orderButton.isClickable = false
 			} else {
 				cart.binding!!.orderButton.setCardBackgroundColor(ContextCompat.getColor(cart.requireContext(), R.color.colorPrimaryDoWhat))
-				cart.binding!!.orderButtonText.text = LanguageUtils.getText("myhotel_04_roomservice_03_cart_09", "\uc8fc\ubb38\ud558\uae30")
+				cart.binding!!.orderButtonText.text = LanguageUtils.getLocalizedText("myhotel_04_roomservice_03_cart_09", "\uc8fc\ubb38\ud558\uae30")
 				cart.binding!!.orderButton.isClickable = true
 			}
 		} catch (e: Exception) {

@@ -3,6 +3,7 @@ package com.torbezo.dowhatuser_roomservice.p2_cart
 import androidx.fragment.app.Fragment
 import callbacks.NoArgCallback
 import com.torbezo.dowhatuser_roomservice.p0_main.presentation.RoomServiceViewModel
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 import app.internal.p_2
 
@@ -12,7 +13,7 @@ import app.internal.p_2
 class RoomServiceViewModelProvider(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
-    private val parameters: NoArgCallback?,
+    private val parameters: NoArgCallback<DefinitionParameters>?,
 ) : () -> RoomServiceViewModel {
     /**
      * 반환값 — fragment + qualifier + parameters 로 가져온 [RoomServiceViewModel].
@@ -24,7 +25,7 @@ class RoomServiceViewModelProvider(
             fragment,
             RoomServiceViewModel::class,
             qualifier,
-            parameters,
+            parameters?.let { p -> { p() } },
         )
     }
 }

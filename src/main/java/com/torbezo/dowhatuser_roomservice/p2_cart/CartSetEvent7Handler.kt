@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import logging.ErrorLogger
 import mars.nomad.com.a12_order_core.datamodel.OrderCoupon
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import mars.nomad.com.dowhatuser_order.p3_order.dialog.DialogOrderAsk
@@ -24,13 +25,13 @@ class CartSetEvent7Handler(private val cart: DFragmentRoomServiceCart) : (Int) -
                 val memo = cart.binding!!.memoInput.text.toString()
 
                 cart.lifecycleScope.launch {
-                    cart.cartViewModel.order(
-                        memo = memo,
+                    cart.cartViewModel.tryOrder(
+                        orderMemo = memo,
                         useRobotDelivery = useRobotDelivery,
-                        coupons = try {
+                        coupon = try {
                             // Only selected coupons with is_use equal to 0 are sent; if building
                             // the list throws, the order goes ahead with no coupons.
-                            cart.cartViewModel.coupons.value
+                            cart.cartViewModel.couponList.value
                                 .filter {
                                     it.isSelected && it.is_use == 0
                                 }.map {
@@ -39,7 +40,7 @@ class CartSetEvent7Handler(private val cart: DFragmentRoomServiceCart) : (Int) -
                                         couponSeq = it.coupon_seq
                                     )
                                 }
-                        }catch (e:Exception){e.logException()
+                        }catch (e:Exception){ErrorLogger.logException(e)
                             listOf()}
                     )
                         .catch(cart.catchFlow())
@@ -49,20 +50,20 @@ class CartSetEvent7Handler(private val cart: DFragmentRoomServiceCart) : (Int) -
                 }
 
             } else {
-                val roomServices = cart.cartViewModel.roomServices.value
+                val roomServices = cart.cartViewModel.cartItems.value
                 val dialog = DialogOrderAsk(
                     context = cart.requireContext(),
-                    lifecycleOwner = cart.fragment,
-                    size = 0,
-                    orderHint =
+                    fragment = cart.fragment,
+                    orderType = 0,
+                    orderHintString =
                     if (roomServices.size == 1) {
                         // A hint is shown only for a single-item cart; otherwise it is empty.
                         roomServices[0].order_hint.toString()
                     } else "",
-                    callback = tryOrderCallback(cart,useRobotDelivery)
+                    onClickOrder = OrderMemoCallback(cart,useRobotDelivery)
                 )
                 dialog.show()
             }
-        } catch (e: Exception) {e.logException() }
+        } catch (e: Exception) {ErrorLogger.logException(e) }
     }
 }
