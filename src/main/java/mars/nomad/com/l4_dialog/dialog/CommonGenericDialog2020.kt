@@ -9,7 +9,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import databinding.CommonGenericDialog2020Binding
 import logging.ErrorLogger as Logger
 import mars.nomad.com.l4_dialog.base.BaseNsFullScreenDialog
-import util.TextUtil
+import text.validation.CouponFormatter
 
 /**
  * Shows list as wheel picker labels built by mapForList, which should return one label per item so
@@ -38,11 +38,11 @@ class CommonGenericDialog2020<T>(
 
     try {
       // Blank texts keep the layout's default title and button labels.
-      if (TextUtil.isValid(title))
+      if (CouponFormatter.isValid(title))
         binding.textViewTitle.text=title
-      if (TextUtil.isValid(confirmBtnText))
+      if (CouponFormatter.isValid(confirmBtnText))
         binding.textViewConfirm.text=confirmBtnText
-      if (TextUtil.isValid(cancelBtnText))
+      if (CouponFormatter.isValid(cancelBtnText))
         binding.textViewCancel.text=cancelBtnText
     }catch (e: java.lang.Exception){ Logger.error(e) }
 
