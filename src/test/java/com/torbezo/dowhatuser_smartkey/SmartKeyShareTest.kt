@@ -1,67 +1,57 @@
 package com.torbezo.dowhatuser_smartkey
 
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.torbezo.dowhatuser_smartkey.p1_key_manage.DFragmentSmartKeyManage
-import java.time.Duration
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
 import mars.nomad.com.a11_iot_core.repositroy.IotRepository
+import more.shown
+import more.startAtHub
+import more.tap
+import more.waitFor
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.KoinComponent
 import org.koin.core.get
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowSystemClock
 import standin.server.StandInServerRule
-import standin.server.guestCheckedIn
 
 @RunWith(RobolectricTestRunner::class)
 class SmartKeyShareTest : KoinComponent {
     @get:Rule
     val standIn = StandInServerRule()
 
-    /** Runs the main looper and waits for the server (up to 10 s) until [done]. */
-    private fun until(done: () -> Boolean) {
-        repeat(200) {
-            if (done()) return
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun theMasterKeysPhoneSetsAShareCodeThatLetsAnotherPhoneIn() {
-        standIn.guestCheckedIn()
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
-        val iot = get<IotRepository>()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        val hub = standIn.startAtHub()
         // This phone registered the stay's master key.
+        val iot = get<IotRepository>()
         runBlocking { iot.registerRoomkeyMaster("phone-a", "Pixel").single() }
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        tap(hub.requireView().findViewById(com.torbezo.mars.dowhat2020.R.id.cardViewSmartKey))
 
-        val manage = DFragmentSmartKeyManage()
-        manage.show(activity.supportFragmentManager, null)
-        ShadowLooper.idleMainLooper()
-        val panel = manage.requireView().findViewById<View>(R.id.layoutSmartKeyManage)
-        until { panel.visibility == View.VISIBLE }
+        val manage = hub.shown<DFragmentSmartKeyManage>().requireView()
+        val panel = manage.findViewById<View>(R.id.layoutSmartKeyManage)
+        waitFor { panel.visibility == View.VISIBLE }
         // The room, with 호 after it in Korean.
         assertTrue(panel.findViewById<TextView>(R.id.textViewRoomName).text.startsWith("301"))
 
-        panel.findViewById<View>(R.id.textViewKeyRoomShare).performClick()
-        val share = manage.requireView().findViewById<View>(R.id.layoutSmartKeyShare)
+        tap(panel.findViewById(R.id.textViewKeyRoomShare))
+        val share = manage.findViewById<View>(R.id.layoutSmartKeyShare)
         listOf(R.id.editTextInput1, R.id.editTextInput2, R.id.editTextInput3, R.id.editTextInput4).zip("4821".toList())
             .forEach { (id, digit) -> share.findViewById<EditText>(id).setText(digit.toString()) }
-        share.findViewById<View>(R.id.textViewKeyCreate).performClick()
-        until { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.textViewMsg) != null }
-        assertTrue(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textViewMsg).text.startsWith("모바일 키가 생성되었습니다"))
+        tap(share.findViewById(R.id.textViewKeyCreate))
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.textViewMsg)?.text?.startsWith("모바일 키가 생성되었습니다") == true }
 
         // A second phone of the stay gets in with that code.
         assertTrue(runBlocking { iot.activateKeyRoomSlave("4821", "phone-b", "Galaxy").single() } > 0)

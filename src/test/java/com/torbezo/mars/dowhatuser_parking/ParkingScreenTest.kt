@@ -4,36 +4,31 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.fragment.NavigationParking
 import mars.nomad.com.dowhatuser_common.dialog.DialogAlert
-import more.hostActivity
+import more.startAtMyPage
 import more.tap
 import more.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.KoinComponent
-import org.koin.core.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServerRule
-import standin.server.guestInRoom
 import standin.server.parkedCars
 
 @RunWith(RobolectricTestRunner::class)
-class ParkingScreenTest : KoinComponent {
+class ParkingScreenTest {
     @get:Rule
     val standIn = StandInServerRule()
 
     @Test
-    fun aGuestRegistersAnOldPlateAndTheHotelHoldsItsNumber() {
-        standIn.guestInRoom()
-        val activity = hostActivity()
-        get<NavigationParking>().showFragments(activity.supportFragmentManager)
-        waitFor { activity.supportFragmentManager.fragments.isNotEmpty() }
-        val screen = (activity.supportFragmentManager.fragments.single() as DialogFragment).requireView()
+    fun aGuestRegistersAnOldPlateFromMyPageAndTheHotelHoldsItsNumber() {
+        val more = standIn.startAtMyPage()
+        tap(more.requireView().findViewById(com.torbezo.mars.dowhat2020.R.id.linearLayoutParking))
+        waitFor { more.childFragmentManager.fragments.any { it is DialogFragment && it.view != null } }
+        val screen = (more.childFragmentManager.fragments.last { it is DialogFragment } as DialogFragment).requireView()
         fun typeIn(id: Int, text: String) = screen.findViewById<EditText>(id).setText(text)
 
         tap(screen.findViewById<View>(R.id.cardViewReqeust))

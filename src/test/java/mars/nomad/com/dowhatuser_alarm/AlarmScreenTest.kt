@@ -1,11 +1,10 @@
 package mars.nomad.com.dowhatuser_alarm
 
-import android.net.Uri
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import more.hostActivity
+import more.openTab
+import more.startAtHome
 import more.tap
 import more.waitFor
 import org.junit.Assert.assertEquals
@@ -14,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.server.StandInServerRule
-import standin.server.guestInRoom
 
 @RunWith(RobolectricTestRunner::class)
 class AlarmScreenTest {
@@ -25,14 +23,7 @@ class AlarmScreenTest {
 
     @Test
     fun theInboxShowsEachHotelsNewestMessageAndARowOpensAllOfThatHotelsMessages() {
-        standIn.guestInRoom()
-        val activity = hostActivity()
-        // The bottom bar's alarm tab opens the inbox through the app's graph by its deep link.
-        val host = NavHostFragment.create(com.torbezo.mars.dowhat2020.R.xml.root_application_graph)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        host.navController.navigate(Uri.parse("dowhatuser://fragmentUserAlarm"))
-        waitFor { host.childFragmentManager.primaryNavigationFragment is FragmentUserAlarm }
-        val inbox = host.childFragmentManager.primaryNavigationFragment as FragmentUserAlarm
+        val inbox = standIn.startAtHome().openTab<FragmentUserAlarm>(com.torbezo.mars.dowhat2020.R.id.frameLayoutAlarm)
         val rows = inbox.requireView().findViewById<RecyclerView>(R.id.recyclerViewAlarm)
         waitFor { rows.childCount == 1 }
         assertEquals(listOf("Stand-in Hotel"), rows.texts(R.id.textViewHotelName))

@@ -24,7 +24,7 @@ abstract class UserBaseFragment : BaseFragment() {
     fun setLightStatusBar(light: Boolean) = setStatusBarIconsDark(!light)
     fun setFullScreen() { activity?.window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN }
     fun cancelFullScreen() { activity?.window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE }
-    /** Sets up the screen's bottom bar: the shared view model, this screen's nav controller and tab, and the stored hotel mode. */
-    fun registerBottomBarLayout(bottomBar: LayoutBottomBarMain, menuPos: Int) = bottomBar.setupViewModel(
-        userSharedViewModel, runCatching { p_2.s(this) }.getOrNull(), menuPos, AutoLoginInfo.findFirst()?.hotelMode ?: false, this)
+    /** Sets up the screen's bottom bar: the shared view model, this screen's nav controller and tab, and the hotel mode (switched on my page, or stored). */
+    fun registerBottomBarLayout(bottomBar: LayoutBottomBarMain, menuPos: Int) = bottomBar.setupViewModel(userSharedViewModel,
+        runCatching { p_2.s(this) }.getOrNull(), menuPos, userSharedViewModel.flagStateView.value || AutoLoginInfo.findFirst()?.hotelMode == true, this)
 }

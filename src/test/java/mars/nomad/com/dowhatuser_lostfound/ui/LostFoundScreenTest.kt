@@ -3,7 +3,6 @@ package mars.nomad.com.dowhatuser_lostfound.ui
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -14,7 +13,7 @@ import java.io.File
 import javax.imageio.ImageIO
 import mars.nomad.com.dowhatuser_common.dialog.DialogUserOneButton
 import mars.nomad.com.dowhatuser_lostfound.R
-import more.hostActivity
+import more.startAtMyPage
 import more.tap
 import more.waitFor
 import org.junit.Assert.assertEquals
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServerRule
 import standin.server.areaData
-import standin.server.guestInRoom
 import standin.server.uploads
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,14 +35,14 @@ class LostFoundScreenTest {
 
     @Test
     fun theGuestSeesItsStayAndItsFoundItemsThenReportsALostRingWithAPhoto() {
-        standIn.guestInRoom()
-        val activity = hostActivity()
-        DFragmentLostFoundMain().show(activity.supportFragmentManager, null)
-        fun <T : Fragment> shown(type: Class<T>) = activity.supportFragmentManager.all().lastOrNull { type.isInstance(it) && it.view != null }?.let(type::cast)
+        val more = standIn.startAtMyPage()
+        tap(more.requireView().findViewById(com.torbezo.mars.dowhat2020.R.id.linearLayoutLostAndFound))
+        fun <T : Fragment> shown(type: Class<T>) = more.childFragmentManager.all().lastOrNull { type.isInstance(it) && it.view != null }?.let(type::cast)
         fun RecyclerView.row(id: Int, text: String) = (0 until childCount).map(::getChildAt).firstOrNull { it.findViewById<TextView>(id)?.text?.toString() == text }
 
-        waitFor { shown(DFragmentLostFoundMain::class.java)?.requireView()?.findViewById<RecyclerView>(R.id.recyclerViewHotelList)?.row(R.id.textViewTitle, "Stand-in Hotel") != null }
-        val stay = shown(DFragmentLostFoundMain::class.java)!!.requireView().findViewById<RecyclerView>(R.id.recyclerViewHotelList).row(R.id.textViewTitle, "Stand-in Hotel")!!
+        val stays = { shown(DFragmentLostFoundMain::class.java)?.requireView()?.findViewById<RecyclerView>(R.id.recyclerViewHotelList) }
+        waitFor { stays()?.row(R.id.textViewTitle, "Stand-in Hotel") != null }
+        val stay = stays()!!.row(R.id.textViewTitle, "Stand-in Hotel")!!
         assertEquals("2", stay.findViewById<TextView>(R.id.textViewCount).text.filter { it.isDigit() }.toString())
         tap(stay)
 
@@ -55,10 +53,10 @@ class LostFoundScreenTest {
         waitFor { shown(DFragmentLostFoundRegister::class.java) != null }
         val register = shown(DFragmentLostFoundRegister::class.java)!!
         // The picture the guest picked in the gallery (the device's pick comes back as an activity result).
-        val photo = File(activity.cacheDir, "ring.png").also { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", it) }
+        val photo = File(more.requireContext().cacheDir, "ring.png").also { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", it) }
         register.onActivityResult(9091, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         register.requireView().findViewById<EditText>(R.id.editTextDetails).setText("Silver ring")
-        tap(register.requireView().findViewById<View>(R.id.textViewRegister))
+        tap(register.requireView().findViewById(R.id.textViewRegister))
 
         waitFor { ShadowDialog.getLatestDialog() is DialogUserOneButton }
         assertEquals(1, standIn.server.store.uploads().size)

@@ -18,7 +18,7 @@ import mars.nomad.com.global.R
 import org.koin.core.KoinComponent
 
 class DoWhatSmartKeyService: Service() , KoinComponent {
-    companion object
+    companion object {}
 
     override fun onBind(intent: Intent?): IBinder? {
         return null
