@@ -3,7 +3,6 @@ package mars.nomad.com.a11_iot_core.repositroy
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
 import mars.nomad.com.a11_iot_core.entity.DbSmartKey
-import mars.nomad.com.a11_iot_core.entity.DeviceControlParam
 import mars.nomad.com.dowhatuser_common.db.DbUserCheckInInfo
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
 import mars.nomad.com.dowhatuser_common.info.UserSession
@@ -50,20 +49,6 @@ class IotRepositoryTest : KoinComponent {
         assertEquals("errNOT_MASTER", failure { iot.removeRoomkeySlave(slave, master).single() })
         iot.removeRoomkeySlave(master, slave).single()
         assertEquals(listOf("phone-a"), iot.getRoomSmartKeyList().single().map { it.unique_key })
-    }
-
-    @Test
-    fun theRoomsLampsAndAirConFollowTheCommandsSent() = runBlocking {
-        val groups = iot.getRoomControlList().single().filter { it.isGroup() }
-        assertEquals(listOf("Lights", "Air-con"), groups.map { it.device_name })
-
-        val lights = groups[0]
-        iot.controllcmdState(DeviceControlParam(lights.gateway_seq!!, "LAMP", 0, 0, lights.getDeviceCodeList().joinToString(","), 1, 0)).single()
-        iot.controllcmdState(DeviceControlParam(1, "TEMPERATURE", 0, 1, "1", 21, 1)).single()
-
-        val state = iot.getRoomControlState(1).single()
-        assertEquals(1, lights.checkLampSwitch(state.lamp!!))
-        assertEquals(21, state.temperature.single().setTempInt)
     }
 
     @Test

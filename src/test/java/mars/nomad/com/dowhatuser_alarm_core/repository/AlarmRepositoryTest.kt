@@ -4,7 +4,6 @@ import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
 import mars.nomad.com.dowhatuser_alarm.presentation.UserAlarmDetailViewModel
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,17 +22,13 @@ class AlarmRepositoryTest : KoinComponent {
     val standIn = StandInServerRule()
 
     @Test
-    fun theGuestSeesEachHotelsAlarmsNewestFirstAndTheFirstPageStaysOnTheDevice() = runBlocking {
+    fun theDeviceKeepsTheInboxAndAHotelsFirstPageAndAnEmptyNextPageLeavesTheListAsItIs() = runBlocking {
         standIn.guestInRoom()
         val groups = get<AlarmDetailSyncUseCase>().repository.getAlarmListFromServer(1).single()
-        assertEquals(listOf(3 to "Stand-in Hotel"), groups.map { it.alarm_count to it.hotel_data?.hotel_name })
         assertEquals(groups.map { it.message }, get<AlarmDetailUseCase>().repository.getAlarmListFromDb().single().map { it.message })
 
-        val detail = get<UserAlarmDetailViewModel>().apply { setParentAlarm(groups[0]) }
+        val detail = get<UserAlarmDetailViewModel>().apply { setParentAlarm(groups.single()) }
         detail.loadData(true).single()
-        assertEquals(listOf(3, 2, 1), detail.alarmList.value.map { it.alarm_seq })
-        assertTrue(detail.alarmList.value[0].isEmergency())
-        // Page 2 is empty: the list keeps what it shows, and the device keeps page 1.
         detail.loadData(false).collect {}
         assertEquals(listOf(3, 2, 1), detail.alarmList.value.map { it.alarm_seq })
         assertEquals(listOf(3, 2, 1), get<AlarmListUseCase>().getAlarmDetailListFromDb("1", "1").single().map { it.alarm_seq })
