@@ -26,8 +26,12 @@ import mars.nomad.com.l4_dialog.base.BaseNsFullScreenDialog
  * cancel is turned off.
  */
 class UserEmergencyDialog(context: Context, private val message: String?) : BaseNsFullScreenDialog(context) {
+    companion object {
+        const val DEFAULT_FLAGS = 0
+    }
+
     internal var binding: UserEmergencyBinding? = null
-    private var colorAnimator: ValueAnimator? = null
+    internal var colorAnimator: ValueAnimator? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,7 +58,7 @@ class UserEmergencyDialog(context: Context, private val message: String?) : Base
         }
 
         try {
-            binding!!.textViewOk.setSafeOnClickListener { dismiss() }
+            binding!!.textViewOk.setSafeOnClickListener(UserEmergencyDialogSetEvent1(this))
         } catch (e: Exception) {
             ErrorLogger.e()
         }

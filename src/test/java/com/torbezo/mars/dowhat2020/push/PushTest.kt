@@ -10,6 +10,7 @@ import mars.nomad.com.dowhatuser_common.dialog.DialogUserOneButton
 import mars.nomad.com.dowhatuser_common.dialog.UserEmergencyDialog
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
 import more.startAtHome
+import more.tap
 import more.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -53,9 +54,12 @@ class PushTest : KoinComponent {
     }
 
     @Test
-    fun anEmergencyPushWhileTheAppIsOpenShowsTheAlertAtOnce() {
+    fun anEmergencyPushWhileTheAppIsOpenShowsTheFlashingAlertUntilTheGuestConfirmsIt() {
         standIn.startAtHome()
         push("type" to "MESSAGE", "position" to "EMERGENCY_MESSAGE_USER", "message" to "Leave+by+the+stairs")
         waitFor { shownMessages(UserEmergencyDialog::class.java) == listOf("Leave by the stairs") }
+        val alert = ShadowDialog.getShownDialogs().filterIsInstance<UserEmergencyDialog>().single()
+        tap(alert.findViewById(R.id.textViewOk))
+        assertEquals(false to false, alert.isShowing to alert.colorAnimator!!.isRunning)
     }
 }
