@@ -7,7 +7,9 @@ private val VERSIONS = """[
   {"version_seq": 2, "version_type": "ios", "version_name": "1.1", "is_require": 0, "msg": "", "reg_date": "2024-01-01 00:00:00"}
 ]"""
 
+/** The versions published now (the hotel may make one required). */
+fun Store.versions(): MutableList<MutableMap<String, Any?>> = areaData("versions") { seedItems(VERSIONS).map { it.toMutableMap() }.toMutableList() }
+
 fun messengerRoutes(r: Router) {
-    val versions = StandInServer.GSON.fromJson(VERSIONS, List::class.java)
-    r.on("GET", "/api/etc/appdata") { ok("versionData" to versions) }
+    r.on("GET", "/api/etc/appdata") { q -> ok("versionData" to q.store.versions()) }
 }

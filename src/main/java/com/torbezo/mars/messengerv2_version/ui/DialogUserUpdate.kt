@@ -75,18 +75,12 @@ class DialogUserUpdate(
         try {
             // The background and the card both trigger onUpdate, so a tap anywhere but the
             // just-use text starts the update.
-            binding?.imageViewBg?.setSafeOnClickListener {
-                onUpdate.invoke(Unit)
-            }
+            binding?.imageViewBg?.setSafeOnClickListener(DialogUserUpdateUpdateClick(this))
 
-            binding?.cardViewUpdate?.setSafeOnClickListener {
-                onUpdate.invoke(Unit)
-            }
+            binding?.cardViewUpdate?.setSafeOnClickListener(DialogUserUpdateUpdateClick(this))
 
-            binding?.textViewJustUse?.setSafeOnClickListener {
-                //just use...
-                onJustUse.invoke(Unit)
-            }
+            //just use...
+            binding?.textViewJustUse?.setSafeOnClickListener(DialogUserUpdateJustUseClick(this))
         }catch (e: Exception){
             ErrorLogger.logError(e)
         }
