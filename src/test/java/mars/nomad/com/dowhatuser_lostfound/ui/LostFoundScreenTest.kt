@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -55,6 +56,8 @@ class LostFoundScreenTest {
         // The picture the guest picked in the gallery (the device's pick comes back as an activity result).
         val photo = File(more.requireContext().cacheDir, "ring.png").also { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", it) }
         register.onActivityResult(9091, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val grid = register.requireView().findViewById<RecyclerView>(R.id.recyclerViewPicture)
+        waitFor { (0 until grid.childCount).any { grid.getChildAt(it).findViewById<ImageView>(R.id.imageViewImage).drawable != null } }
         register.requireView().findViewById<EditText>(R.id.editTextDetails).setText("Silver ring")
         tap(register.requireView().findViewById(R.id.textViewRegister))
 
