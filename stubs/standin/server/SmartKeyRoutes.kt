@@ -133,6 +133,13 @@ fun smartKeyRoutes(r: Router) {
             "group_b" to room.int("room_floor_seq").toString(), "group_c" to room.int("room_seq").toString(), "group_d" to "", "group_e" to ""))
     }
 
+    // The door lock's log lines (HotelApi.sendUserLog), kept per guest.
+    post("/api/user/log") { q ->
+        q.store.areaData("userLog") { mutableListOf<Map<String, Any?>>() } +=
+            mapOf("user_id" to q.user().userId, "log_type" to q["logType"], "tag" to q["tag"], "message" to q["message"])
+        ok()
+    }
+
     // Room devices: the room-control unit keeps each gateway's lamp switches and air-con settings.
     fun lampsOf(gateway: Int) = lamps.getOrPut(gateway) { (1..16).associate { "lampState$it" to 0 }.toMutableMap() }
     fun temperaturesOf(gateway: Int) = temperatures.getOrPut(gateway) {
