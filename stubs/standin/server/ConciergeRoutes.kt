@@ -1,4 +1,4 @@
-// Stand-in of the hotel server: smart order (concierge items, orders, reservations, do-not-disturb) and the green card (concierge.ConciergeApi).
+// Stand-in of the hotel server: smart order (concierge items, orders, reservations, do-not-disturb, the room's make-up state) and the green card (concierge.ConciergeApi, HotelApi.getRoomInfo).
 package standin.server
 
 import java.text.SimpleDateFormat
@@ -128,6 +128,11 @@ fun conciergeRoutes(r: Router) {
         val order = q.roomOrders().lastOrNull { o -> o["status"] == "WAIT" && (o["lines"] as List<*>).any { (it as Map<*, *>)["seq"] == seq } }
         (order ?: throw ConciergeRefused("errNO_ORDER"))["is_canceled"] = 1
         ok()
+    }
+    // The room as the reservation dialog reads it again: a waiting make-up request shows as its make-up date.
+    post("/api/room/info") { q ->
+        val makeUp = q.roomOrders().lastOrNull { o -> o["status"] == "WAIT" && (o["lines"] as List<*>).any { item((it as Map<*, *>)["seq"] as Int)["concierge_type"] == "MAKEUP" } }
+        ok("roomData" to q.room() + ("make_up_date" to makeUp?.get("want_start")))
     }
     // Do-not-disturb per room: the payload's targetKey is ON or OFF.
     post("/api/tablet/dnd") { q ->

@@ -88,7 +88,8 @@ fun couponRoutes(r: Router) {
         }
     }
 
-    // The wallet: a code adds its coupon once; the list goes by company, then the company's coupons.
+    // The wallet: a code adds its coupon once; the list goes by company (those of the guest's coupons, and
+    // those that give coupons by code, where the guest can add one), then the company's coupons.
     on("POST", "/api/app/user/coupon/add") { q ->
         val wallet = wallets.getOrPut(q.user().userId) { mutableListOf() }
         val coupon = coupons.firstOrNull { it["cert_code"] == q["certCouponCode"] && it.seq("company_seq") == q["companySeq"] }
@@ -100,10 +101,11 @@ fun couponRoutes(r: Router) {
     }
     on("POST", "/api/main/coupon/list/company") { q ->
         val wallet = wallets[q.user().userId].orEmpty()
-        ok("companyList" to wallet.groupBy { it.seq("company_seq") to it.seq("hotel_seq") }.map { (key, list) ->
+        val keys = (wallet + coupons.filter { it["cert_code"] != null }).map { it.seq("company_seq") to it.seq("hotel_seq") }.distinct()
+        ok("companyList" to keys.map { key ->
             val hotel = q.store.hotels.firstOrNull { it.seq("company_seq") == key.first && it.seq("hotel_seq") == key.second }
             mapOf("company_seq" to key.first.toInt(), "hotel_seq" to key.second.toInt(), "company_name" to hotel?.get("hotel_name"),
-                "cnt" to list.count { it["is_use"] != 1 }, "hotel_logo" to "")
+                "cnt" to wallet.count { it.seq("company_seq") == key.first && it.seq("hotel_seq") == key.second && it["is_use"] != 1 }, "hotel_logo" to "")
         })
     }
     on("POST", "/api/main/coupon/list/app") { q ->

@@ -2,64 +2,77 @@ package com.torbezo.mars.dowhatuser_concierge
 
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import com.torbezo.mars.dowhatuser_concierge.adapter.AdapterConciergeItem
+import com.torbezo.mars.dowhatuser_concierge.fragment.DFragmentConciergeCart
+import com.torbezo.mars.dowhatuser_concierge.fragment.DFragmentGreenCard
 import com.torbezo.mars.dowhatuser_concierge.fragment.FragmentConcierge
 import com.torbezo.mars.dowhatuser_coupon.rowWith
-import com.torbezo.mars.dowhatuser_coupon.waitUntil
-import java.time.Duration
-import mars.nomad.com.dowhatuser_common.entity.DoWhatAccess
-import mars.nomad.com.dowhatuser_common.entity.DoWhatAccessUtil
+import mars.nomad.com.dowhatuser_common.dialog.DFragmentMenu
+import mars.nomad.com.l4_dialog.generic.CommonGenericBottomSheet
+import more.found
+import more.openMenu
+import more.shown
+import more.startAtHome
+import more.tap
+import more.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSystemClock
 import standin.server.StandInServerRule
-import standin.server.guestInRoom
 import standin.server.roomService
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w480dp-h2400dp")
 class ConciergeScreenTest {
     @get:Rule
     val standIn = StandInServerRule()
 
-    private lateinit var activity: AppCompatActivity
+    /** The home's smart-order menu cell: the menu shows the concierge's category pages. */
+    private val menu: DFragmentMenu by lazy { standIn.startAtHome().openMenu("Smart order") }
 
-    /** The smart-order screen, as the menu opens it, for a guest in room. */
-    private fun openConcierge() {
-        standIn.guestInRoom()
-        DoWhatAccessUtil.mItem = DoWhatAccess() // the hotel's switches another test may have loaded (payment on)
-        // Not bound yet: the app's push notifier (its activity: ActivityRoot; not called here).
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, FragmentConcierge()).commitNow()
+    /** The row of the item [name] on the category page shown, scrolled into view. */
+    private fun item(name: String): View? = menu.shown<FragmentConcierge>().childFragmentManager.fragments.filter { it.isResumed }
+        .mapNotNull { it.view?.findViewById<RecyclerView>(R.id.recyclerViewItem) }.firstNotNullOfOrNull { list ->
+            (list.adapter as AdapterConciergeItem).currentList.indexOfFirst { it.concierge_name == name }.takeIf { it >= 0 }?.let(list::scrollToPosition)
+            list.rowWith(R.id.textViewItemName, name)
+        }
+
+    private fun housekeeping(name: String): View {
+        val tabs = menu.requireView().findViewById<TabLayout>(R.id.tabLayout)
+        waitFor { tabs.tabCount == 2 }
+        tap(tabs.getTabAt(1)!!.view)
+        waitFor { item(name) != null }
+        return item(name)!!
     }
 
-    /** The row of the item [name] on whichever category page shows it. */
-    private fun item(name: String): View? =
-        subs().mapNotNull { it.view?.findViewById<RecyclerView>(R.id.recyclerViewItem)?.rowWith(R.id.textViewItemName, name) }.firstOrNull()
+    private val ON_SITE_CARD = "현장결제(카드)"
 
-    /** The category pages. */
-    private fun subs() = activity.supportFragmentManager.fragments.filterIsInstance<FragmentConcierge>().single().childFragmentManager.fragments
-
-    private fun click(view: View) { ShadowSystemClock.advanceBy(Duration.ofSeconds(5)); view.performClick() }
+    private fun tapInDialog(id: Int) {
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(id)?.isShown == true }
+        tap(ShadowDialog.getLatestDialog().findViewById(id))
+    }
 
     @Test
     fun anAmenityPickedAndOrderedFromTheCartReachesTheHotel() {
-        openConcierge()
-        waitUntil { item("Toothbrush kit") != null }
-        click(item("Toothbrush kit")!!.findViewById(R.id.frameLayoutPlus))
-        waitUntil { item("Toothbrush kit")!!.findViewById<TextView>(R.id.textViewCount).text.toString() == "1" }
+        waitFor { item("Toothbrush kit") != null }
+        tap(item("Toothbrush kit")!!.findViewById(R.id.frameLayoutPlus))
+        waitFor { item("Toothbrush kit")!!.findViewById<TextView>(R.id.textViewCount).text.toString() == "1" }
 
-        click(activity.findViewById(R.id.linearLayoutOrder))
-        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.cardViewOrder) != null }
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.cardViewOrder))
+        // The cart, paid at the counter by card (the hotel takes card payments in the app too).
+        tap(menu.requireView().findViewById(R.id.linearLayoutOrder))
+        val cart = menu.requireActivity().found<DFragmentConciergeCart>().requireView()
+        val payments = cart.findViewById<RecyclerView>(R.id.recyclerViewPayment)
+        waitFor { payments.rowWith(R.id.textViewPayment, ON_SITE_CARD) != null }
+        tap(payments.rowWith(R.id.textViewPayment, ON_SITE_CARD)!!)
+        tap(cart.findViewById(R.id.cardViewOrder))
         val orders = standIn.server.store.roomService().orders
-        waitUntil { orders.isNotEmpty() }
+        waitFor { orders.isNotEmpty() }
         assertEquals(listOf(mapOf("item_seq" to 1, "item_name" to "Toothbrush kit", "item_cnt" to 1, "price" to 0, "result_price" to 0)),
             orders.single()["item_list"])
     }
@@ -67,21 +80,27 @@ class ConciergeScreenTest {
     @Test
     fun aServiceBookedFromItsReservationDialogReachesTheHotel() {
         standIn.server.store.rooms[0] = standIn.server.store.rooms[0] + ("perm_so" to 1) // a room that may order paid services
-        openConcierge()
-        waitUntil { subs().isNotEmpty() }
-        activity.findViewById<ViewPager2>(R.id.viewPagerConcierge).currentItem = 1 // Housekeeping
-        waitUntil { // the last row of the page
-            subs().mapNotNull { it.view?.findViewById<RecyclerView>(R.id.recyclerViewItem) }.forEach { it.scrollToPosition((it.adapter?.itemCount ?: 1) - 1) }
-            item("Spa") != null
-        }
-        click(item("Spa")!!.findViewById(R.id.frameLayoutCell))
-        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.cardViewRequest) != null }
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.cardViewRequest))
-        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.cardViewConfirm) != null }
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.cardViewConfirm))
+        tap(housekeeping("Spa").findViewById(R.id.frameLayoutCell))
+        tapInDialog(R.id.cardViewRequest)
+        tapInDialog(R.id.cardViewConfirm)
+        val choices = menu.requireActivity().found<CommonGenericBottomSheet<*>>().requireView().findViewById<RecyclerView>(R.id.recyclerViewList)
+        waitFor { choices.rowWith(R.id.textViewMenu, ON_SITE_CARD) != null }
+        tap(choices.rowWith(R.id.textViewMenu, ON_SITE_CARD)!!.findViewById(R.id.textViewMenu))
         val orders = standIn.server.store.roomService().orders
-        waitUntil { orders.isNotEmpty() }
+        waitFor { orders.isNotEmpty() }
         assertEquals(listOf("RESERVE", listOf(mapOf("item_seq" to 7, "item_name" to "Spa", "item_cnt" to 1, "price" to 30000, "result_price" to 30000))),
             listOf(orders.single()["order_type"], orders.single()["item_list"]))
+    }
+
+    @Test
+    fun aGreenCardChosenFromTheHousekeepingPageIsKeptByTheHotel() {
+        tap(housekeeping("Green card").findViewById(R.id.frameLayoutCell))
+        val cards = menu.requireActivity().found<DFragmentGreenCard>().binding.recyclerViewGreenCard
+        waitFor { cards.rowWith(R.id.textViewName, "Keep my towels") != null }
+        tap(cards.rowWith(R.id.textViewName, "Keep my towels")!!.findViewById(R.id.linearLayoutCell))
+
+        // The list comes back from the hotel with the card chosen.
+        waitFor { cards.rowWith(R.id.textViewName, "Keep my towels")!!.findViewById<View>(R.id.linearLayoutCell).isSelected }
+        assertEquals(false, cards.rowWith(R.id.textViewName, "Skip today's cleaning")!!.findViewById<View>(R.id.linearLayoutCell).isSelected)
     }
 }

@@ -2,22 +2,22 @@ package com.torbezo.mars.dowhatuser_coupon
 
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.torbezo.mars.dowhatuser_coupon.p0_room.FragmentCoupon
-import java.time.Duration
+import more.openMenu
+import more.shown
+import more.startAtHome
+import more.tap
+import more.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowSystemClock
 import standin.server.StandInServerRule
-import standin.server.guestInRoom
 
 /** Waits (main looper and the app's IO threads) until [done] holds, for at most ten seconds. */
 fun waitUntil(done: () -> Boolean) {
@@ -37,19 +37,17 @@ class CouponScreenTest {
 
     @Test
     fun aCouponUsedFromItsDetailIsThenShownUsedInTheList() {
-        standIn.guestInRoom()
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, FragmentCoupon()).commitNow()
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerViewCouponList)
-        waitUntil { list.rowWith(R.id.textViewTitle, "Welcome drink") != null }
-        assertEquals("2", activity.findViewById<TextView>(R.id.textViewCouponCount).text.toString())
+        // The home's coupon menu cell opens the menu at the stay's coupons.
+        val screen = standIn.startAtHome().openMenu("Coupons").shown<FragmentCoupon>().requireView()
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerViewCouponList)
+        waitFor { list.rowWith(R.id.textViewTitle, "Welcome drink") != null }
+        assertEquals("2", screen.findViewById<TextView>(R.id.textViewCouponCount).text.toString())
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
-        list.rowWith(R.id.textViewTitle, "Welcome drink")!!.findViewById<View>(R.id.cardViewRoot).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.textViewCouponUseNow).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(mars.nomad.com.dowhatuser_common.R.id.textViewConfirm).performClick()
+        tap(list.rowWith(R.id.textViewTitle, "Welcome drink")!!.findViewById(R.id.cardViewRoot))
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.textViewCouponUseNow))
+        tap(ShadowDialog.getLatestDialog().findViewById(mars.nomad.com.dowhatuser_common.R.id.textViewConfirm))
 
-        waitUntil { list.rowWith(R.id.textViewTitle, "Welcome drink")?.findViewById<View>(R.id.frameLayoutIsUse)?.visibility == View.VISIBLE }
+        waitFor { list.rowWith(R.id.textViewTitle, "Welcome drink")?.findViewById<View>(R.id.frameLayoutIsUse)?.visibility == View.VISIBLE }
         assertEquals(View.GONE, list.rowWith(R.id.textViewTitle, "Room service 10% off")!!.findViewById<View>(R.id.frameLayoutIsUse).visibility)
     }
 }

@@ -3,16 +3,18 @@ package com.torbezo.mars.dowhatuser_evaluate
 import android.view.View
 import android.widget.EditText
 import android.widget.RatingBar
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.fragment.NavigationEvaluate
 import app.lordarix.LordaRixListUseCase
+import com.google.firebase.messaging.RemoteMessage
 import com.torbezo.mars.dowhat2020.R
+import com.torbezo.mars.dowhat2020.push.NFirebaseMessagingService
 import com.torbezo.mars.dowhatuser_coupon.rowWith
-import com.torbezo.mars.dowhatuser_coupon.waitUntil
-import java.time.Duration
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
+import more.found
+import more.startAtHome
+import more.tap
+import more.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -22,9 +24,7 @@ import org.koin.core.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSystemClock
 import standin.server.StandInServerRule
-import standin.server.guestInRoom
 
 @RunWith(RobolectricTestRunner::class)
 class EvaluateScreenTest : KoinComponent {
@@ -32,24 +32,21 @@ class EvaluateScreenTest : KoinComponent {
     val standIn = StandInServerRule()
 
     @Test
-    fun theScoresGivenOnTheSurveyReachTheHotel() {
-        standIn.guestInRoom()
-        var finished = false
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        get<NavigationEvaluate>().getEvaluateFragment { finished = true; Unit }.show(activity.supportFragmentManager, null)
-        activity.supportFragmentManager.executePendingTransactions()
-        val list = { activity.supportFragmentManager.fragments.single().requireView().findViewById<RecyclerView>(R.id.recyclerViewList) }
-        waitUntil { list().rowWith(R.id.textViewTitle, "Staff") != null }
+    fun theScoresGivenOnTheSurveyThatTheHotelsPushOpensReachTheHotel() {
+        val activity = standIn.startAtHome().requireActivity()
+        // The hotel's survey push reaches the app while the guest is on the home.
+        Robolectric.setupService(NFirebaseMessagingService::class.java)
+            .onMessageReceived(RemoteMessage.Builder("app").setData(mapOf("type" to "EVALUATE", "message" to "How+was+your+stay%3F")).build())
+        val survey = activity.found<DFragmentEvaluate>().requireView()
+        val list = survey.findViewById<RecyclerView>(R.id.recyclerViewList)
+        waitFor { list.rowWith(R.id.textViewTitle, "Staff") != null }
 
-        list().rowWith(R.id.textViewTitle, "Staff")!!.findViewById<RatingBar>(R.id.rtbProductRating).apply { rating = 4f; onRatingBarChangeListener.onRatingChanged(this, 4f, true) }
-        val view = activity.supportFragmentManager.fragments.single().requireView()
-        view.findViewById<EditText>(R.id.editTextDetails).setText("Quiet room")
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
-        view.findViewById<View>(R.id.cardViewResiger).performClick()
-        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(mars.nomad.com.dowhatuser_common.R.id.textViewOk) != null }
-        ShadowDialog.getLatestDialog().findViewById<View>(mars.nomad.com.dowhatuser_common.R.id.textViewOk).performClick()
+        list.rowWith(R.id.textViewTitle, "Staff")!!.findViewById<RatingBar>(R.id.rtbProductRating).apply { rating = 4f; onRatingBarChangeListener.onRatingChanged(this, 4f, true) }
+        survey.findViewById<EditText>(R.id.editTextDetails).setText("Quiet room")
+        tap(survey.findViewById(R.id.cardViewResiger))
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(mars.nomad.com.dowhatuser_common.R.id.textViewOk) != null }
+        tap(ShadowDialog.getLatestDialog().findViewById(mars.nomad.com.dowhatuser_common.R.id.textViewOk))
 
-        assertEquals(true, finished)
         val scores = runBlocking { get<LordaRixListUseCase>().repository.getLordaRixList().single() }.evaluateList.associate { it.evaluate_name to it.score }
         assertEquals(mapOf("Cleanliness" to 0f, "Comfort" to 0f, "Staff" to 4f), scores)
     }

@@ -4,30 +4,31 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.facility.FrItemUseCase
-import app.fragment.INavigationFacilityReservation
+import com.torbezo.mars.dowhatuser_facility_resvervation.p3_category.DFragmentFrCategory
+import com.torbezo.mars.dowhatuser_facility_resvervation.p4_reservation.fragment.FragmentFrReservationSub
 import com.torbezo.mars.l14_calendar.entity.DatePickerHeader
 import java.time.LocalDate
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
+import more.allFragments
+import more.found
+import more.openMenu
+import more.startAtHome
+import more.tap
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.KoinComponent
 import org.koin.core.get
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
 import standin.server.StandInServerRule
-import standin.server.guestInRoom
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w480dp-h2400dp")
@@ -54,32 +55,23 @@ class FacilityReservationScreenTest : KoinComponent {
 
     @Test
     fun aGuestReservesATimeSlotOfAnOutletFromTheMenu() {
-        standIn.guestInRoom()
-        // The buttons ignore a click in the first second of the clock (SafeClickListener's debounce).
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        // The menu's OUTLET entry shows the outlet list.
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, get<INavigationFacilityReservation>().facilityReservationRoot).commitNow()
-        val list = await { activity.findViewById<View>(android.R.id.content).row(R.id.recyclerViewList, "Fitness Club") }
-        list.findViewById<View>(R.id.cardViewReserve).performClick()
+        // The home's reservation menu cell shows the outlet list.
+        val menu = standIn.startAtHome().openMenu("Reservations")
+        val activity = menu.requireActivity()
+        tap(await { menu.requireView().row(R.id.recyclerViewList, "Fitness Club") }.findViewById(R.id.cardViewReserve))
+        tap(await { activity.found<DFragmentFrCategory>().requireView().row(R.id.recyclerView, "Personal training") }.findViewById(R.id.cardViewSelect))
 
-        val categories = await { activity.supportFragmentManager.fragments.last { it.view != null }.requireView().row(R.id.recyclerView, "Personal training") }
-        categories.findViewById<View>(R.id.cardViewSelect).performClick()
-
-        val sub = await { activity.supportFragmentManager.fragments.last { it.view != null }.childFragmentManager.fragments.single()
-            .childFragmentManager.fragments.first { it.isResumed } }
+        val sub = await { activity.supportFragmentManager.allFragments().filterIsInstance<FragmentFrReservationSub>().firstOrNull { it.isResumed } }
         val day = LocalDate.now().plusMonths(1).withDayOfMonth(15)
         await { sub.requireView().findViewById<ViewPager2>(R.id.viewPager).apply { setCurrentItem(1, false) } }
         // The next month's page of the picker: its 15th.
-        await { sub.childFragmentManager.fragments.first { (it.arguments?.getSerializable("item") as DatePickerHeader).month == day.monthValue }
+        tap(await { sub.childFragmentManager.fragments.first { (it.arguments?.getSerializable("item") as DatePickerHeader).month == day.monthValue }
             .requireView().let { it as RecyclerView }.let { grid -> (0 until grid.childCount).map(grid::getChildAt)
-                .first { c -> c.findViewById<TextView>(R.id.textViewDate).let { it.text == "15" && it.visibility == View.VISIBLE } } } }
-            .performClick()
-        await { sub.requireView().row(R.id.recyclerViewTime, "AM 10:00") }.performClick()
-        await { sub.requireView().row(R.id.recyclerViewItem, "Session") }.findViewById<View>(R.id.ImageViewPlu).performClick()
+                .first { c -> c.findViewById<TextView>(R.id.textViewDate).let { it.text == "15" && it.visibility == View.VISIBLE } } } })
+        tap(await { sub.requireView().row(R.id.recyclerViewTime, "AM 10:00") })
+        tap(await { sub.requireView().row(R.id.recyclerViewItem, "Session") }.findViewById(R.id.ImageViewPlu))
         sub.requireView().findViewById<EditText>(R.id.textViewPhoneNumber).setText("01012345678")
-        sub.requireView().findViewById<View>(R.id.cardViewReservation).performClick()
+        tap(sub.requireView().findViewById(R.id.cardViewReservation))
 
         val finish = await { sub.childFragmentManager.fragments.last().requireView().findViewById<TextView>(R.id.textViewCategoeryName) }
         assertEquals("Personal training", finish.text.toString())

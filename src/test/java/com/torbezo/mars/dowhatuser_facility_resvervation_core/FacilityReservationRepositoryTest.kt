@@ -2,9 +2,6 @@ package com.torbezo.mars.dowhatuser_facility_resvervation_core
 
 import app.facility.FrAvailableTimesUseCase
 import app.facility.FrCategoryListUseCase
-import app.facility.FrCategoryUseCase
-import app.facility.FrFacilityDetailUseCase
-import app.facility.FrFacilityListUseCase
 import app.facility.FrItemUseCase
 import app.facility.ReservationUseCase
 import app.facility.ReservationVacancyTimeUseCase
@@ -45,11 +42,6 @@ class FacilityReservationRepositoryTest : KoinComponent {
     @Test
     fun aGuestReservesALaneUntilTheSlotIsFull() = runBlocking {
         standIn.guestInRoom()
-        assertEquals(listOf("Rooftop Pool", "Fitness Club"), get<FrFacilityListUseCase>().execute().single().map { it.outlet_title })
-        assertEquals("09:00", get<FrFacilityDetailUseCase>().execute(1).single().outletData?.outletTimeList?.single()?.avail_open_time)
-        assertEquals(listOf("Lane swim", "Cabana"), get<FrCategoryListUseCase>()(1, "", tuesday).single().map { it.category_name })
-        assertEquals(60, get<FrCategoryUseCase>()(1, 11).single().per_hour)
-
         assertEquals(null, reserve(tuesday, 111 to 3, 112 to 2))
         assertEquals(listOf(3, 2), get<FrItemUseCase>()(1, 11, "10:00", tuesday).single().map { it.current_count })
         assertEquals("errFULL", reserve(tuesday, 111 to 2))

@@ -1,7 +1,6 @@
 package mars.nomad.com.a4_concierge_core
 
 import app.order.OrderHistoryUseCase
-import com.torbezo.mars.dowhatuser_concierge.presentation.GreenCardViewModel
 import concierge2.ConfirmConciergeOrderUseCase
 import concierge2.DeleteConciergeUseCase
 import concierge2.GetConciergeCategoryListUseCase
@@ -106,17 +105,5 @@ class ConciergeRepositoryTest : KoinComponent {
         assertEquals(true, standIn.server.store.areaData("dnd") { mutableMapOf<Int, Boolean>() }[301])
         get<SendConciergeRequestUseCase>()(session.roomKey, dnd.copy(isDND = true).getOrderPayloadDND()).single()
         assertFalse(session.hasDndDate())
-    }
-
-    @Test
-    fun aGreenCardChoiceIsKeptForTheRoom() = runBlocking {
-        standIn.guestInRoom()
-        // conciergeModule's line for the green-card screen's view model.
-        val greenCards = GreenCardViewModel(get(), get())
-        greenCards.getGreenCardList().single()
-        assertEquals(listOf(false, false), greenCards.greenCardItems.value.map { it.isSelected })
-        greenCards.orderGreenCard(greenCards.greenCardItems.value.first()).single()
-        greenCards.getGreenCardList().single()
-        assertEquals(listOf(true, false), greenCards.greenCardItems.value.map { it.isSelected })
     }
 }

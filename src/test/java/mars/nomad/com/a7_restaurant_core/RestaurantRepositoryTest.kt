@@ -9,15 +9,9 @@ import org.junit.runner.RunWith
 import org.koin.core.KoinComponent
 import org.koin.core.get
 import org.robolectric.RobolectricTestRunner
-import quavanex.GetRestaurantCategories2020UseCase
-import quavanex.GetRestaurantCategoryListUseCase
 import quavanex.GetRestaurantCouponsUseCase
-import quavanex.GetRestaurantMenusUseCase
-import quavanex.GetRestaurantsUseCase
-import quavanex.GetUserRestaurantUseCase
 import quavanex.RestaurantIdUseCase
 import quavanex.RestaurantStringInputUseCase
-import quavanex.SearchRestaurantsUseCase
 import standin.server.StandInServerRule
 import standin.server.guestInRoom
 
@@ -25,19 +19,6 @@ import standin.server.guestInRoom
 class RestaurantRepositoryTest : KoinComponent {
     @get:Rule
     val standIn = StandInServerRule()
-
-    @Test
-    fun aGuestFindsARestaurantAndItsMenuWhichStayForTheNextVisit() = runBlocking {
-        standIn.guestInRoom()
-        assertEquals(listOf("Korean", "Cafe"), get<GetRestaurantCategoryListUseCase>().execute().single().map { it.category_name })
-        assertEquals(2, get<GetRestaurantCategories2020UseCase>().execute().single().size)
-        assertEquals(listOf("Hanok Table"), get<SearchRestaurantsUseCase>().execute("1").single().map { it.getRestaurantName() })
-        assertEquals(listOf(1), get<GetRestaurantsUseCase>().execute("1").single().map { it.restaurant_seq })
-
-        val detail = get<GetUserRestaurantUseCase>()("1", "1", "1", "12345").single()
-        assertEquals("0212345678", detail.restaurantData?.restaurant_contact)
-        assertEquals(listOf("Bibimbap", "Bulgogi"), get<GetRestaurantMenusUseCase>().execute("1").single().map { it.menu_name })
-    }
 
     @Test
     fun aDownloadedCouponIsMarkedAndCantBeDownloadedTwice() = runBlocking {

@@ -2,28 +2,22 @@ package mars.nomad.com.dowhatuser_tour
 
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.torbezo.mars.dowhatuser_coupon.rowWith
-import com.torbezo.mars.dowhatuser_coupon.waitUntil
-import java.time.Duration
-import mars.nomad.com.dowhatuser_common.db.DoWhatMenu
-import mars.nomad.com.dowhatuser_common.dialog.DFragmentMenu
-import mars.nomad.com.dowhatuser_common.presentation.UserSharedViewModel
-import mars.nomad.com.dowhatuser_tour.fragment.FragmentTourItem
 import mars.nomad.com.dowhatuser_tour.fragment.FragmentTourItemSub
+import more.found
+import more.openMenu
+import more.startAtHome
+import more.tap
+import more.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowSystemClock
 import standin.server.StandInServerRule
 import standin.server.areaData
-import standin.server.guestInRoom
 
 @RunWith(RobolectricTestRunner::class)
 class TourScreenTest {
@@ -32,25 +26,21 @@ class TourScreenTest {
 
     @Test
     fun aChosenCategoryListsTheServersToursAndATourOpensItsDetail() {
-        standIn.guestInRoom()
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        // The home menu's TOUR cell: the menu dialog opens at the categories.
-        activity.getViewModel<UserSharedViewModel>().setOrderCount(106)
-        val menu = DFragmentMenu(DoWhatMenu(tab = "TOUR")).also { it.show(activity.supportFragmentManager, null) }
+        // The home's tour menu cell: the menu opens at the categories.
+        val menu = standIn.startAtHome().openMenu("Tours")
         val grid = { menu.view?.findViewById<RecyclerView>(R.id.recyclerViewTourCategory) }
-        waitUntil { grid()?.rowWith(R.id.textViewTouristType, "Events") != null }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
-        grid()!!.rowWith(R.id.textViewTouristType, "Events")!!.findViewById<View>(R.id.linearLayoutCell).performClick()
+        waitFor { grid()?.rowWith(R.id.textViewTouristType, "Events") != null }
+        tap(grid()!!.rowWith(R.id.textViewTouristType, "Events")!!.findViewById<View>(R.id.linearLayoutCell))
 
         // The menu then shows the tour list, opened at the chosen category.
-        val tourList = { menu.childFragmentManager.fragments.filterIsInstance<FragmentTourItem>().firstOrNull() }
-        val tours = { tourList()?.childFragmentManager?.fragments.orEmpty().filterIsInstance<FragmentTourItemSub>().firstOrNull { it.category?.category_name == "Events" }?.binding?.recyclerViewTourItem }
-        waitUntil { tours()?.rowWith(R.id.textViewTouristName, "Night market") != null }
+        val tours = { menu.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<FragmentTourItemSub>()
+            .firstOrNull { it.category?.category_name == "Events" }?.binding?.recyclerViewTourItem }
+        waitFor { tours()?.rowWith(R.id.textViewTouristName, "Night market") != null }
         assertEquals(1, menu.requireView().findViewById<ViewPager2>(R.id.viewPagerTour).currentItem)
-        tours()!!.rowWith(R.id.textViewTouristName, "Night market")!!.findViewById<View>(R.id.linearLayoutCell).performClick()
+        tap(tours()!!.rowWith(R.id.textViewTouristName, "Night market")!!.findViewById<View>(R.id.linearLayoutCell))
 
-        waitUntil { standIn.server.store.areaData("tourViews") { mutableListOf<Int?>() } == listOf(21) }
-        val detail = tourList()!!.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DFragmentTourDetail>().single()
+        val detail = menu.requireActivity().found<DFragmentTourDetail>()
+        waitFor { standIn.server.store.areaData("tourViews") { mutableListOf<Int?>() } == listOf(21) }
         assertEquals("Night market", detail.requireView().findViewById<TextView>(R.id.textViewTitle).text.toString())
     }
 }

@@ -176,9 +176,9 @@ class FragmentConciergeSub : BaseFragment() {
                     guardOrderAction(ReserveWithLoadingCallback(this, concierge))
                 },
                 {
-                    // Even this callback goes through the check-in guard, so the close-menu state
-                    // stays unchanged before check-in.
-                    guardOrderAction { showLoading(); GreenCardCallback(this@FragmentConciergeSub)() }
+                    // Even this callback goes through the check-in guard, so the green card opens
+                    // only after check-in, over the list (closing the menu would take it along).
+                    guardOrderAction(GreenCardCallback(this@FragmentConciergeSub))
                 },
                 {
                     guardOrderAction(ImmediateOrderCallback(this, it))

@@ -4,9 +4,15 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.torbezo.mars.dowhat2020.ActivityRoot
 import com.torbezo.mars.dowhatuser_coupon.R
+import com.torbezo.mars.dowhatuser_coupon.dialog.DialogAddCoupon
 import com.torbezo.mars.dowhatuser_coupon.rowWith
-import more.hostActivity
+import mars.nomad.com.dowhatuser_more.ui.FragmentMore
+import more.allFragments
+import more.found
+import more.shown
+import more.startAtHome
 import more.tap
 import more.waitFor
 import org.junit.Assert.assertEquals
@@ -15,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.server.StandInServerRule
-import standin.server.guestInRoom
 
 @RunWith(RobolectricTestRunner::class)
 class CouponWalletScreenTest {
@@ -23,22 +28,29 @@ class CouponWalletScreenTest {
     val standIn = StandInServerRule()
 
     @Test
-    fun aCodeAddedFromTheHotelsPageFillsTheWallet() {
-        standIn.guestInRoom()
-        val activity = hostActivity()
-        val fm = activity.supportFragmentManager
-        fun <T : View> find(id: Int): T? = fm.fragments.last { it.view != null }.view!!.findViewById(id)
-        DFragmentMyCouponDetail("Stand-in Hotel", "1").show(fm, null)
-        waitFor { find<View>(R.id.cardViewAddCoupon) != null }
-        tap(find(R.id.cardViewAddCoupon)!!)
-        waitFor { find<EditText>(R.id.editTextCouponCode) != null }
-        find<EditText>(R.id.editTextCouponCode)!!.setText("SPA2030")
-        tap(find(R.id.cardViewConfirm)!!)
-        waitFor { find<EditText>(R.id.editTextCouponCode) == null }
+    fun aCodeAddedOnTheHotelsPageOfTheWalletIsThenListedThere() {
+        // My page (the bottom bar), then its coupon wallet: the stay's hotel, where a code can add a coupon.
+        val home = standIn.startAtHome()
+        tap(home.requireView().findViewById(R.id.frameLayoutMyPage))
+        val activity = home.requireActivity() as ActivityRoot
+        tap(activity.shown<FragmentMore>().requireView().findViewById(R.id.cardViewMyCoupon))
+        val hotels = activity.found<DFragmentMyCouponMain>().requireView().findViewById<RecyclerView>(R.id.recyclerViewMyCoupon)
+        val hotel = { hotels.rowWith(R.id.textViewHotelName, "Stand-in Hotel") }
+        waitFor { hotel() != null }
+        assertEquals("0", hotel()!!.findViewById<TextView>(R.id.textViewCount).text.toString())
 
-        DFragmentMyCouponMain().show(fm, null)
-        waitFor { find<RecyclerView>(R.id.recyclerViewMyCoupon)?.rowWith(R.id.textViewHotelName, "Stand-in Hotel") != null }
-        assertEquals("1", find<RecyclerView>(R.id.recyclerViewMyCoupon)!!.rowWith(R.id.textViewHotelName, "Stand-in Hotel")!!
-            .findViewById<TextView>(R.id.textViewCount).text.toString())
+        tap(hotel()!!.findViewById(R.id.frameLayoutRoot))
+        val page = activity.found<DFragmentMyCouponDetail>()
+        tap(page.requireView().findViewById(R.id.cardViewAddCoupon))
+        val add = activity.found<DialogAddCoupon>().requireView()
+        add.findViewById<EditText>(R.id.editTextCouponCode).setText("SPA2030")
+        tap(add.findViewById(R.id.cardViewConfirm))
+        waitFor { activity.supportFragmentManager.allFragments().none { it is DialogAddCoupon } }
+
+        // Back on the wallet, the hotel's page lists the coupon.
+        tap(page.requireView().findViewById(R.id.imageButtonClose))
+        tap(hotel()!!.findViewById(R.id.frameLayoutRoot))
+        val coupons = activity.found<DFragmentMyCouponDetail>().requireView().findViewById<RecyclerView>(R.id.recyclerViewMyCoupon)
+        waitFor { coupons.rowWith(R.id.textViewTitle, "Spa 20000 off") != null }
     }
 }

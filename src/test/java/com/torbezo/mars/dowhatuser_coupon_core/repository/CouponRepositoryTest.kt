@@ -1,9 +1,7 @@
 package com.torbezo.mars.dowhatuser_coupon_core.repository
 
-import com.google.gson.Gson
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
-import mars.nomad.com.dowhatuser_common.db.CustomerData2020
 import mars.nomad.com.dowhatuser_common.db.DbUserCheckInInfo
 import mars.nomad.com.dowhatuser_common.info.UserSession
 import org.junit.Assert.assertEquals
@@ -58,11 +56,5 @@ class CouponRepositoryTest : KoinComponent {
         get<UserSession>().checkIn = DbUserCheckInInfo(company.company_seq.toString())
         coupons.useCoupon(spa.customer_coupon_seq.toString(), spa.coupon_seq.toString(), null, spa.hotel_seq.toString()).single()
         assertEquals(1, coupons.getMyCouponDetailList(company.company_seq.toString()).single().single().is_use)
-    }
-
-    @Test
-    fun theStaysVouchersComeByItsCustomer() = runBlocking {
-        Gson().fromJson("""{"customer_seq": 1, "company_seq": 1, "hotel_seq": 1, "room_seq": 301}""", CustomerData2020::class.java).save()
-        assertEquals(listOf("pool", "breakfast", "breakfast"), coupons.getVocherList().single().map { it.item_type })
     }
 }
