@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServerRule
 import standin.server.roomService
 
+// A phone tall enough to show the cart's payment choices and the green cards whole.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w480dp-h2400dp")
 class ConciergeScreenTest {
@@ -51,7 +52,8 @@ class ConciergeScreenTest {
         return item(name)!!
     }
 
-    private val ON_SITE_CARD = "현장결제(카드)"
+    /** The payment choice "on-site, by card", in the app's own text (the hotel's language pack has none for it). */
+    private val onSiteCard = "현장결제(카드)"
 
     private fun tapInDialog(id: Int) {
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(id)?.isShown == true }
@@ -68,8 +70,8 @@ class ConciergeScreenTest {
         tap(menu.requireView().findViewById(R.id.linearLayoutOrder))
         val cart = menu.requireActivity().found<DFragmentConciergeCart>().requireView()
         val payments = cart.findViewById<RecyclerView>(R.id.recyclerViewPayment)
-        waitFor { payments.rowWith(R.id.textViewPayment, ON_SITE_CARD) != null }
-        tap(payments.rowWith(R.id.textViewPayment, ON_SITE_CARD)!!)
+        waitFor { payments.rowWith(R.id.textViewPayment, onSiteCard) != null }
+        tap(payments.rowWith(R.id.textViewPayment, onSiteCard)!!)
         tap(cart.findViewById(R.id.cardViewOrder))
         val orders = standIn.server.store.roomService().orders
         waitFor { orders.isNotEmpty() }
@@ -84,8 +86,8 @@ class ConciergeScreenTest {
         tapInDialog(R.id.cardViewRequest)
         tapInDialog(R.id.cardViewConfirm)
         val choices = menu.requireActivity().found<CommonGenericBottomSheet<*>>().requireView().findViewById<RecyclerView>(R.id.recyclerViewList)
-        waitFor { choices.rowWith(R.id.textViewMenu, ON_SITE_CARD) != null }
-        tap(choices.rowWith(R.id.textViewMenu, ON_SITE_CARD)!!.findViewById(R.id.textViewMenu))
+        waitFor { choices.rowWith(R.id.textViewMenu, onSiteCard) != null }
+        tap(choices.rowWith(R.id.textViewMenu, onSiteCard)!!.findViewById(R.id.textViewMenu))
         val orders = standIn.server.store.roomService().orders
         waitFor { orders.isNotEmpty() }
         assertEquals(listOf("RESERVE", listOf(mapOf("item_seq" to 7, "item_name" to "Spa", "item_cnt" to 1, "price" to 30000, "result_price" to 30000))),
