@@ -355,8 +355,8 @@ class DialogReserve(
         try {
             // Tapping the background, the close button or home all dismiss the dialog. Home runs
             // its callback first.
-            setSafeOnClickListener(binding!!.imageViewBg) { dismiss() }
-            setSafeOnClickListener(binding!!.imageViewClose) { dismiss() }
+            setSafeOnClickListener(binding!!.imageViewBg, DialogReserveSetEvent1(this))
+            setSafeOnClickListener(binding!!.imageViewClose, DialogReserveSetEvent2(this))
             setSafeOnClickListener(binding!!.imageViewHome) {
                 onClickHome()
                 dismiss()
