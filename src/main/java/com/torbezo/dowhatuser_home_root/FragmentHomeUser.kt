@@ -14,6 +14,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.LinearSnapHelper
+import callback.ClickCallback
 import com.torbezo.al4_languagepack.value.LanguageUtils as LanguageManager
 import com.torbezo.al4_languagepack.value.MyLanguage
 import com.torbezo.dowhatuser_home_root.adapter.MainContentsPagerAdapter as FragmentMainContentsPageAdapter
@@ -218,8 +219,8 @@ class FragmentHomeUser : UserBaseFragment(), KoinComponent {
                     requireContext(),
                     homeViewModel.userInfo,
                     { menuViewModel.openWaffleDoorlock(true) },
-                    { loadCoupon() },
-                    { loadMenu(false) }
+                    ClickCallback(CheckoutDateHandler(this@FragmentHomeUser)),
+                    ClickCallback(NavigationIotHandler(this@FragmentHomeUser))
                 ).show()
             }
             binding!!.textViewCheckOutPopup.clicks { binding!!.textViewCheckOutPopup.gone() }

@@ -4,7 +4,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.SupportMapFragment
+import com.torbezo.dowhatuser_home_root.dialog.DialogHomeFloating
+import com.torbezo.dowhatuser_home_root.dialog.DialogPopupEvent
 import com.torbezo.mars.dowhat2020.R
+import com.torbezo.mars.dowhatuser_iot.fragment.DFragmentIotRemote
 import more.shown
 import more.startAtHome
 import more.tap
@@ -15,6 +18,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServerRule
 
 @RunWith(RobolectricTestRunner::class)
@@ -65,5 +69,32 @@ class HomeScreenTest {
         tap(notices.getChildAt(0).findViewById(R.id.frameLayoutRoot))
         val detail = home.shown<DFragmentNoticeDetail>()
         assertEquals("Breakfast", detail.requireView().findViewById<TextView>(R.id.textViewTitle).text.toString())
+    }
+
+    @Test
+    fun afterTheStartTheGuestSeesDoWhatsPopupAndClosesIt() {
+        standIn.startAtHome()
+        waitFor { ShadowDialog.getShownDialogs().any { it is DialogPopupEvent && it.isShowing } }
+        val popup = ShadowDialog.getShownDialogs().first { it is DialogPopupEvent }
+        waitFor { popup.findViewById<TextView>(R.id.textViewTitle)?.text?.toString() == "New in DoWhat" }
+        assertEquals("Keys on your phone.", popup.findViewById<TextView>(R.id.textViewContents).text.toString())
+        tap(popup.findViewById(R.id.linearLayoutNever))
+        tap(popup.findViewById(R.id.imageViewClose))
+        waitFor { !popup.isShowing }
+    }
+
+    @Test
+    fun theHomesFloatingMenuOpensTheRoomRemoteAndKeepsCheckOutForItsDay() {
+        val home = standIn.startAtHome()
+        fun row(id: Int) {
+            tap(home.requireView().findViewById(R.id.imageViewCheckout))
+            waitFor { ShadowDialog.getShownDialogs().any { it is DialogHomeFloating && it.isShowing } }
+            tap(ShadowDialog.getShownDialogs().last { it is DialogHomeFloating }.findViewById(id))
+        }
+        row(R.id.linearLayoutIotController)
+        home.shown<DFragmentIotRemote>()
+        // Whether today is the check-out day is read in a hidden date format, so self check-out stays closed.
+        row(R.id.linearLayoutSelfCheckout)
+        waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<TextView>(R.id.textViewMsg)?.text?.startsWith("체크아웃 날짜가 아닙니다.") == true } }
     }
 }

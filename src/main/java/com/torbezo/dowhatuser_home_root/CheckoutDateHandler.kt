@@ -7,8 +7,8 @@ class CheckoutDateHandler(private val user: FragmentHomeUser): (Unit) -> Unit {
     override fun invoke(it: Unit) {
         with(user) {
             // An invalid checkout date shows an error message and skips the checkout dialog.
-            if (sharedViewModel.myInfo.isCheckoutDateValid()) {
-                sharedViewModel.checkoutDialog.create().show(childFragmentManager, null)
+            if (getSharedViewModel().info.isCheckOutToday()) {
+                getSharedViewModel().mINavigationCheckout.checkoutFragment.show(childFragmentManager, null)
             } else {
                 DialogUserOneButton(
                     requireContext(),

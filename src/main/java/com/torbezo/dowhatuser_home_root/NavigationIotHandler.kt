@@ -4,6 +4,6 @@ class NavigationIotHandler(private val user: FragmentHomeUser): (Unit) -> Unit {
     override fun invoke(it: Unit) {
         // Shown on the child fragment manager so the navigation sheet is tied to this fragment's
         // lifecycle.
-        with(user) { sharedViewModel.navigation.show(childFragmentManager) }
+        with(user) { getSharedViewModel().mINavigationIot.handleFragmentManager(childFragmentManager) }
     }
 }
