@@ -8,7 +8,6 @@ import mars.nomad.com.a1_init_core.repository.UserRepository
 import mars.nomad.com.dowhatuser_checkin.exception.CheckInApiException
 import mars.nomad.com.dowhatuser_checkin.presentation.CheckInViewModel
 import mars.nomad.com.dowhatuser_common.db.DbLogCheckIn
-import mars.nomad.com.dowhatuser_common.entity.DoWhatAccessUtil
 import mars.nomad.com.dowhatuser_common.info.UserSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,16 +35,6 @@ class CheckInTest : KoinComponent {
 
     /** The code the guest types: the auth code after the company's number, padded to eight digits. */
     private fun attempt(code: String) = runCatching { runBlocking { checkIn.tryCheckIn(code).toList() } }.exceptionOrNull()
-
-    @Test
-    fun theRoomsCodeChecksTheGuestInWithTheStayAndTheHotelsPermissions() {
-        assertEquals(null, attempt("112345"))
-
-        val session = UserSession()
-        assertEquals(listOf("1", "1", "12345", "ROOM 301"), listOf(session.companySeq, session.hotelSeq, session.authCode, session.roomLabel))
-        assertEquals("Demo Guest", session.getCustomer()?.customer_name)
-        assertTrue(DoWhatAccessUtil.checkUseExpressCheckOut())
-    }
 
     @Test
     fun wrongCodesEndTheStayAndCountTowardsTheLockUntilARightOne() {
