@@ -108,7 +108,7 @@ class PromotionMainViewModel(
                }
             }
         emit(Unit)
-    }
+    }.flowOn(Dispatchers.IO)
 
     /**인기 정보에 관한 로딩*/
     fun loadPopular() = flow {
@@ -122,7 +122,7 @@ class PromotionMainViewModel(
             .collect{ count ->
                 _popular.value = count }
         emit(Unit)
-    }
+    }.flowOn(Dispatchers.IO)
 
     fun processLikeUpdate(item: PromotionItem) {
         viewModelScope.launch(Dispatchers.IO) {
