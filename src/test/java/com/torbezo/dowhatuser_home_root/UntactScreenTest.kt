@@ -4,12 +4,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.torbezo.dowhatuser_checkout.fragment.DFragmentCheckout
-import com.torbezo.mars.dowhat2020.ActivityRoot
 import com.torbezo.mars.dowhat2020.R
 import com.torbezo.mars.dowhatuser_coupon.p2_coupon_qr.DFragmentCouponQR
 import com.torbezo.mars.dowhatuser_iot.fragment.DFragmentIotRemote
-import more.shown
-import more.startAtHome
+import more.startAtHub
 import more.tap
 import more.waitFor
 import org.junit.Assert.assertEquals
@@ -27,10 +25,8 @@ class UntactScreenTest {
 
     @Test
     fun theHubShowsTheHotelsContactlessServicesAndEachCardOpensItsScreen() {
-        val home = standIn.startAtHome()
-        // The bottom bar's contactless tab (the bar shows it in hotel mode, which no screen of this build turns on).
-        tap(home.requireView().findViewById(R.id.frameLayoutUntact))
-        val hub = (home.requireActivity() as ActivityRoot).shown<FragmentUntact>()
+        // The bottom bar's contactless tab, which hotel mode shows.
+        val hub = standIn.startAtHub()
         val cards = listOf(R.id.cardViewCheckout, R.id.cardViewIotRemote, R.id.cardViewSmartKey, R.id.cardViewCoupon)
         // The stand-in hotel uses express check-out, a room remote (TMR) and a Bluetooth door lock; the coupon card is always there.
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE), cards.map { hub.requireView().findViewById<View>(it).visibility })
