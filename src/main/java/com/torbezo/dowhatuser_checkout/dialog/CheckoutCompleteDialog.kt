@@ -29,7 +29,7 @@ class CheckoutCompleteDialog(context: Context) : BaseNsFullScreenDialog(context)
         binding.apply {
             // Full-screen mode is applied after setContentView, so the window already holds the
             // inflated layout.
-            applyFullScreen()
+            setFullScreen()
             try {
                 imageViewBg.setSafeOnClickListener {
                     // Tapping the background or the confirm card only closes the dialog; no result
