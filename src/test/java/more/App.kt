@@ -5,6 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torbezo.dowhatuser_home_root.FragmentHomeUser
 import com.torbezo.mars.dowhat2020.ActivityRoot
 import com.torbezo.mars.dowhat2020.R
+import mars.nomad.com.a1_init.p1_login.DFragmentLogin
+import mars.nomad.com.a1_init.p1_login.FragmentLogin
+import mars.nomad.com.a1_init.p1_login.dialog.DialogDoLogin
 import mars.nomad.com.dowhatuser_common.adapter.ListAdapterDowhatMenu
 import mars.nomad.com.dowhatuser_common.dialog.DFragmentMenu
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
@@ -39,13 +42,25 @@ fun StandInServerRule.startAtHome(): FragmentHomeUser {
     return startApp().shown()
 }
 
-/** Taps the home's menu cell named [title] (scrolled into view) and hands over the menu dialog it opens. */
-fun FragmentHomeUser.openMenu(title: String): DFragmentMenu {
+/** Taps the home's menu cell named [title], scrolled into view (the cells for IOT and URL open their own screen). */
+fun FragmentHomeUser.tapMenuCell(title: String) {
     val menus = requireView().findViewById<RecyclerView>(R.id.recyclerViewMenuSet)
     waitFor { (menus.adapter as? ListAdapterDowhatMenu)?.currentList?.any { it.getTitleByLang() == title } == true }
     val position = (menus.adapter as ListAdapterDowhatMenu).currentList.indexOfFirst { it.getTitleByLang() == title }
     menus.scrollToPosition(position)
     waitFor { menus.findViewHolderForAdapterPosition(position) != null }
     tap(menus.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.frameLayoutCell))
+}
+
+/** Taps the home's menu cell named [title] and hands over the menu dialog it opens. */
+fun FragmentHomeUser.openMenu(title: String): DFragmentMenu {
+    tapMenuCell(title)
     return shown()
+}
+
+/** A guest with no saved login starts the app and taps the login sheet's e-mail login: the id and password form. */
+fun startAtEmailLogin(): DFragmentLogin {
+    val login = startApp().shown<FragmentLogin>()
+    tap(login.shown<DialogDoLogin>().requireView().findViewById(R.id.textViewEmailLogin))
+    return login.shown()
 }

@@ -2,12 +2,10 @@ package more
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import com.torbezo.dowhatuser_home_root.FragmentHomeUser
 import com.torbezo.dowhatuser_home_root.FragmentUntact
 import com.torbezo.mars.dowhat2020.ActivityRoot
 import com.torbezo.mars.dowhat2020.R
-import mars.nomad.com.dowhatuser_common.adapter.ListAdapterDowhatMenu
 import mars.nomad.com.dowhatuser_more.ui.DFragmentUserSetting
 import mars.nomad.com.dowhatuser_more.ui.FragmentMore
 import standin.server.StandInServerRule
@@ -33,14 +31,4 @@ fun StandInServerRule.startAtHub(): FragmentUntact {
     tap(more.requireView().findViewById(R.id.linearLayoutHotelMode))
     waitFor { more.requireView().findViewById<View>(R.id.viewModeToggle).isSelected }
     return more.openTab<FragmentHomeUser>(R.id.frameLayoutMain).openTab(R.id.frameLayoutUntact)
-}
-
-/** Taps the home's menu cell named [title] (scrolled into view), for the cells that open their own screen (IOT, URL). */
-fun FragmentHomeUser.tapMenuCell(title: String) {
-    val menus = requireView().findViewById<RecyclerView>(R.id.recyclerViewMenuSet)
-    waitFor { (menus.adapter as? ListAdapterDowhatMenu)?.currentList?.any { it.getTitleByLang() == title } == true }
-    val position = (menus.adapter as ListAdapterDowhatMenu).currentList.indexOfFirst { it.getTitleByLang() == title }
-    menus.scrollToPosition(position)
-    waitFor { menus.findViewHolderForAdapterPosition(position) != null }
-    tap(menus.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.frameLayoutCell))
 }

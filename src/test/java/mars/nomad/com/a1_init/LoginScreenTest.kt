@@ -4,7 +4,6 @@ import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.kakao.auth.Session
 import com.torbezo.mars.dowhat2020.R
-import mars.nomad.com.a1_init.p1_login.DFragmentLogin
 import mars.nomad.com.a1_init.p1_login.FragmentLogin
 import mars.nomad.com.a1_init.p1_login.dialog.DialogDoLogin
 import mars.nomad.com.a1_init.p3_login_manage.DFragmentLoginManage
@@ -12,6 +11,7 @@ import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
 import com.torbezo.mars.dowhat2020.ActivityRoot
 import mars.nomad.com.dowhatuser_more.ui.FragmentMore
 import more.shown
+import more.startAtEmailLogin
 import more.startAtHome
 import more.startApp
 import more.tap
@@ -43,9 +43,7 @@ class LoginScreenTest : KoinComponent {
 
     @Test
     fun aGuestLogsInWithIdAndPasswordAndAnUnknownIdIsRefused() {
-        val login = loginScreen()
-        tap(login.shown<DialogDoLogin>().requireView().findViewById(R.id.textViewEmailLogin))
-        val form = login.shown<DFragmentLogin>().requireView()
+        val form = startAtEmailLogin().requireView()
         fun logIn(id: String) {
             form.findViewById<EditText>(R.id.editTextId).setText(id)
             form.findViewById<EditText>(R.id.editTextPassword).setText("pw")

@@ -4,12 +4,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.torbezo.mars.dowhat2020.R
-import mars.nomad.com.a1_init.p1_login.DFragmentLogin
-import mars.nomad.com.a1_init.p1_login.FragmentLogin
-import mars.nomad.com.a1_init.p1_login.dialog.DialogDoLogin
 import mars.nomad.com.dowhatuser_find_account.ui.DFragmentFindId
 import more.shown
-import more.startApp
+import more.startAtEmailLogin
 import more.tap
 import more.waitFor
 import org.junit.Assert.assertEquals
@@ -28,9 +25,7 @@ class FindAccountTest {
     @Test
     fun aGuestFindsTheirIdWithTheCodeSentToTheirPhoneButNotWithAWrongCode() {
         // The login screen's e-mail form, then its find-id link.
-        val login = startApp().shown<FragmentLogin>()
-        tap(login.shown<DialogDoLogin>().requireView().findViewById(R.id.textViewEmailLogin))
-        val form = login.shown<DFragmentLogin>()
+        val form = startAtEmailLogin()
         tap(form.requireView().findViewById(R.id.frameLayoutFindId))
         val screen = form.shown<DFragmentFindId>().requireView()
         val codes = standIn.server.store.authCodes

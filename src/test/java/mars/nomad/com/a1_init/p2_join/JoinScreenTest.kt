@@ -3,11 +3,8 @@ package mars.nomad.com.a1_init.p2_join
 import android.view.View
 import android.widget.EditText
 import com.torbezo.mars.dowhat2020.R
-import mars.nomad.com.a1_init.p1_login.DFragmentLogin
-import mars.nomad.com.a1_init.p1_login.FragmentLogin
-import mars.nomad.com.a1_init.p1_login.dialog.DialogDoLogin
 import more.shown
-import more.startApp
+import more.startAtEmailLogin
 import more.tap
 import more.waitFor
 import org.junit.Assert.assertEquals
@@ -27,9 +24,7 @@ class JoinScreenTest {
     @Test
     fun theSignUpFormRefusesAnEmailThatHasAnAccountAndTakesANewOne() {
         // The login screen's e-mail form, then its sign-up link.
-        val login = startApp().shown<FragmentLogin>()
-        tap(login.shown<DialogDoLogin>().requireView().findViewById(R.id.textViewEmailLogin))
-        val form = login.shown<DFragmentLogin>()
+        val form = startAtEmailLogin()
         tap(form.requireView().findViewById(R.id.textViewJoinUnderLine))
         val join = form.shown<DFragmentJoinUser>().requireView()
         val check = join.findViewById<View>(R.id.layoutCheckId)
