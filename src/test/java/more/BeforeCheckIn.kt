@@ -51,8 +51,7 @@ fun StandInServerRule.startAtPreview(): FragmentPreview {
     runMainUntil { (app.screen() as? FragmentHomeUser)?.view != null }
     tap(app.screen()!!.requireView().findViewById(R.id.frameLayoutPromotion))
     runMainUntil { (app.screen() as? FragmentPromotion)?.view != null }
-    // The guest leaves once the tab's lists are there (the tab loads them on its own screen's dispatcher, holding the
-    // app's one network lock: leaving before they land keeps that lock while the tab is stopped).
+    // The guest leaves once the tab has shown its lists, as a guest who looked at it does.
     val promotion = app.screen()!!.requireView()
     runMainUntil { listOf(R.id.recyclerViewPromotionMainTop, R.id.recyclerViewPromotionMainList).all { promotion.findViewById<ViewGroup>(it).childCount > 0 } }
     tap(promotion.findViewById(R.id.frameLayoutMain))
