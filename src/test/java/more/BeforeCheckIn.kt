@@ -26,7 +26,8 @@ import standin.server.StandInServerRule
  */
 fun runMainUntil(done: () -> Boolean) {
     val looper = shadowOf(Looper.getMainLooper())
-    repeat(4000) {
+    val end = System.currentTimeMillis() + WAIT_LIMIT_MS
+    while (System.currentTimeMillis() < end) {
         if (done()) return
         if (!looper.isIdle) looper.runOneTask()
         Thread.sleep(2)

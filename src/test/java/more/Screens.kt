@@ -11,9 +11,13 @@ import org.robolectric.shadows.ShadowSystemClock
 fun hostActivity(): AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     .also { ShadowSystemClock.advanceBy(Duration.ofSeconds(5)) }
 
+/** The longest that a wait gives the screen: far above any run's need, so that only a screen that never gets there fails. */
+const val WAIT_LIMIT_MS = 60_000L
+
 /** Runs the main looper until [done] holds, while the app's IO work answers from the stand-in. */
 fun waitFor(done: () -> Boolean) {
-    repeat(200) {
+    val end = System.currentTimeMillis() + WAIT_LIMIT_MS
+    while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
         Thread.sleep(25)

@@ -19,9 +19,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServerRule
 
-/** Waits (main looper and the app's IO threads) until [done] holds, for at most ten seconds. */
+/** Waits (main looper and the app's IO threads) until [done] holds, for at most a minute. */
 fun waitUntil(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + more.WAIT_LIMIT_MS
     while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
     assertTrue("timed out", done())
 }

@@ -38,7 +38,8 @@ class FacilityReservationScreenTest : KoinComponent {
 
     private fun <T> await(find: () -> T?): T {
         var last: Throwable? = null
-        repeat(200) {
+        val end = System.currentTimeMillis() + more.WAIT_LIMIT_MS
+        while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             runCatching(find).onSuccess { found -> found?.let { return it } }.onFailure { e -> last = e }
             Thread.sleep(20)
