@@ -13,11 +13,18 @@ import mars.nomad.com.dowhatuser_common.dialog.DFragmentMenu
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import standin.server.StandInServerRule
 import standin.server.guestCheckedIn
 
+/**
+ * The apps that the test started. The stand-in's rule closes them when the test ends, so that no screen of one test
+ * goes on calling the server of the next.
+ */
+val startedApps = mutableListOf<ActivityController<out ActivityRoot>>()
+
 /** The app as the launcher starts it. */
-fun startApp(): ActivityRoot = Robolectric.buildActivity(ActivityRoot::class.java).setup().get()
+fun startApp(): ActivityRoot = Robolectric.buildActivity(ActivityRoot::class.java).setup().also { startedApps += it }.get()
 
 /** The screen that the app's nav host shows now. */
 fun ActivityRoot.screen(): Fragment? = supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.lastOrNull()

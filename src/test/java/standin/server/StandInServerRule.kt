@@ -22,10 +22,11 @@ class StandInServerRule : ExternalResource() {
     override fun before() {
         val port = URL(RuntimeEnvironment.getApplication().getString(R.string.server_was)).port
         portLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "standin-$port.lock"), CREATE, WRITE).lock()
-        server = StandInServer().start(port)
+        server = runCatching { StandInServer().start(port) }.onFailure { portLock.channel().close() }.getOrThrow()
     }
 
     override fun after() {
+        more.startedApps.onEach { runCatching { it.close() } }.clear()
         server.stop()
         portLock.channel().close()
     }

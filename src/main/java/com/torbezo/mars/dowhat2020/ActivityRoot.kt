@@ -619,12 +619,16 @@ class ActivityRoot : BaseActivity(), KoinComponent {
                     if (!DoWhatUserConstants.isPartnerGroupApp()) handleSchemeIntent(intent)
 
                     val autoLoginInfo = state.info
+                    // Reset before the login starts: where its answer comes before the collector first waits for it,
+                    // LoginSuccess is set within this call, and a reset after it would drop it.
+                    splashViewModel.resetState()
 
                     try {
                         lifecycleScope.launchWhenStarted { runAutoLogin(autoLoginInfo) }
                     } catch (e: Exception) {
                         LogSink.nex(e)
                     }
+                    return
                 }
                 is SplashViewModel.SplashState.LoginSuccess -> {
                     LogSink.ddd { "SplashState.LoginSuccess" }
@@ -659,7 +663,7 @@ class ActivityRoot : BaseActivity(), KoinComponent {
                         }
                     }
                     // LoginSuccess returns before resetState, so that state is kept. TryAutoLogin
-                    // and Idle fall through and reset it.
+                    // resets it before its login starts, and Idle falls through and resets it.
                     return
                 }
                 is SplashViewModel.SplashState.Idle -> {

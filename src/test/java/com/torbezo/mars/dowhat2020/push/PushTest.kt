@@ -49,7 +49,7 @@ class PushTest : KoinComponent {
         assertEquals("Fire drill at 10:00", shown.extras.getString(Notification.EXTRA_TEXT))
 
         // The tap: the system starts what the notification holds.
-        Robolectric.buildActivity(ActivityRoot::class.java, shadowOf(shown.contentIntent).savedIntent).setup()
+        Robolectric.buildActivity(ActivityRoot::class.java, shadowOf(shown.contentIntent).savedIntent).setup().also { more.startedApps += it }
         waitFor { shownMessages(DialogUserOneButton::class.java) == listOf("Fire drill at 10:00") }
     }
 
