@@ -6,7 +6,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.WeakHashMap
 
-/** The company, the stay of room 301 (it ends today), the hotel's permissions, a reservation for the queue, the check-out text and the home's menus (tabs). */
+/** The company, the stay of room 301 (it ends today), the hotel's permissions (with the door lock's PIN key), a reservation for the queue, the check-out text and the home's menus (tabs). */
 private val CHECK_IN_SEED = """{
   "companies": [{"company_seq": 1, "company_name": "Stand-in Hotels", "company_status": 1, "company_address": "1 Harbour Road"}],
   "stays": [{"customer_seq": 1, "company_seq": 1, "hotel_seq": 1, "room_seq": 301, "customer_name": "Demo Guest", "visitor_cnt": 2,
@@ -14,7 +14,8 @@ private val CHECK_IN_SEED = """{
              "phone": "01012345678", "folioNo": "F301"}],
   "permissions": [{"company_seq": 1, "hotel_seq": 1, "hotel_name": "Stand-in Hotel", "use_room_service": 1, "type_payment": "PG,ON-SITE-CARD",
                    "use_coupon": 1, "use_self_check_in": 1, "use_express_check_out": 1, "integration_doorlock": "RACOS-BLE",
-                   "integration_iot": "TMR-API", "use_stamp": 1}],
+                   "integration_iot": "TMR-API", "use_stamp": 1,
+                   "doorlock_encryption_key": "stand-in-door-key-1"}],
   "reservations": [{"company_seq": 1, "hotel_seq": 1, "reservation_num": "R1001", "sourceType": "SANHA", "userName": "Demo Guest",
                     "userPhone": "01012345678"}],
   "checkoutItems": [{"item_seq": 1, "company_seq": 1, "hotel_seq": 1, "item": "MINIBAR", "title": "Minibar", "state": true, "memo": ""}],
@@ -44,6 +45,13 @@ private val frontDesks = WeakHashMap<Store, FrontDesk>()
 /** The front desk of this server's data (tests use it as the hotel staff would). */
 fun Store.frontDesk(): FrontDesk = synchronized(frontDesks) { frontDesks.getOrPut(this) { FrontDesk() } }
 
+@Suppress("UNCHECKED_CAST")
+private val checkInSeed by lazy { StandInServer.GSON.fromJson(CHECK_IN_SEED, Map::class.java) as Map<String, List<Map<String, Any?>>> }
+
+/** The permissions of a company's hotel, as /api/permission/all answers them. */
+fun permissionsOf(company: Any?, hotel: Any?): Map<String, Any?>? = checkInSeed.getValue("permissions")
+    .firstOrNull { it.int("company_seq").toString() == company.toString() && it.int("hotel_seq").toString() == hotel.toString() }
+
 private fun Map<String, Any?>.int(key: String): Int = (this[key] as? Number)?.toInt() ?: this[key]?.toString()?.toIntOrNull() ?: 0
 
 private fun day(offset: Int) = SimpleDateFormat("yyyyMMdd", Locale.US).format(Calendar.getInstance().apply { add(Calendar.DATE, offset) }.time)
@@ -53,8 +61,7 @@ private fun day(offset: Int) = SimpleDateFormat("yyyyMMdd", Locale.US).format(Ca
 // hotel, errWAITING the guest already waits, errNO_WAIT the guest waits nowhere, errBALANCE a
 // check-out with an unpaid balance and no paid payment that covers it.
 fun checkInRoutes(r: Router) {
-    @Suppress("UNCHECKED_CAST")
-    val seed = StandInServer.GSON.fromJson(CHECK_IN_SEED, Map::class.java) as Map<String, List<Map<String, Any?>>>
+    val seed = checkInSeed
     fun of(key: String, company: Any?, hotel: Any?) =
         seed.getValue(key).filter { it.int("company_seq").toString() == company.toString() && it.int("hotel_seq").toString() == hotel.toString() }
 
@@ -71,19 +78,22 @@ fun checkInRoutes(r: Router) {
         "waitingNumber" to entry["number"], "hotelName" to store.hotels.firstOrNull { it.int("hotel_seq") == entry["hotel_seq"] }?.get("hotel_name"),
         "waitingCount" to desk.queue.takeWhile { it !== entry }.count { it["hotel_seq"] == entry["hotel_seq"] })
 
-    // Check-in: the room of the auth code with its hotel, company and stay, which the app stores.
+    // Check-in: the room of the auth code with its hotel, company and stay, which the app stores. The room-less
+    // code "00000" (a partner hotel tapped in the preview) checks in to the company's hotel, with no room or stay.
     on("POST", "/api/hotel/check/in") { q, desk ->
         q.user()
-        val room = q.stay(desk) ?: return@on fail("errAUTH_CODE")
-        ok("companyData" to seed.getValue("companies").firstOrNull { it.int("company_seq") == room.int("company_seq") },
-            "hotelData" to q.store.hotels.firstOrNull { it.int("hotel_seq") == room.int("hotel_seq") },
+        val room = q.stay(desk)
+        val place = room ?: q.store.hotels.firstOrNull { q["authCode"] == "00000" && it.int("company_seq").toString() == q["companySeq"] }
+            ?: return@on fail("errAUTH_CODE")
+        ok("companyData" to seed.getValue("companies").firstOrNull { it.int("company_seq") == place.int("company_seq") },
+            "hotelData" to q.store.hotels.firstOrNull { it.int("hotel_seq") == place.int("hotel_seq") },
             "roomData" to room,
-            "customerData" to seed.getValue("stays").firstOrNull { it.int("room_seq") == room.int("room_seq") }
+            "customerData" to room?.let { r -> seed.getValue("stays").firstOrNull { it.int("room_seq") == r.int("room_seq") } }
                 ?.plus(mapOf("check_in" to day(-1), "check_out_expected" to day(0))),
-            "tabList" to of("tabs", room.int("company_seq"), room.int("hotel_seq")), "greenCardList" to emptyList<Any>())
+            "tabList" to of("tabs", place.int("company_seq"), place.int("hotel_seq")), "greenCardList" to emptyList<Any>())
     }
     on("POST", "/api/permission/all") { q, _ ->
-        of("permissions", q["companySeq"], q["hotelSeq"]).firstOrNull()?.let { ok("permission" to it) } ?: fail("errNO_HOTEL")
+        permissionsOf(q["companySeq"], q["hotelSeq"])?.let { ok("permission" to it) } ?: fail("errNO_HOTEL")
     }
 
     // The check-in queue: the hotels that keep one, a reservation lookup, then the guest's place.

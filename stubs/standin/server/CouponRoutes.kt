@@ -60,14 +60,19 @@ fun couponRoutes(r: Router) {
     fun use(coupon: MutableMap<String, Any?>): Any? =
         if (coupon["is_use"] == 1) fail("errUSED") else { coupon["is_use"] = 1; coupon["use_date"] = now(); ok() }
 
-    // The stay's room coupons, used or not (isUse "0" or "1" keeps only those).
+    // The stay's room coupons, used or not (isUse "0" or "1" keeps only those); a room-less check-in ("00000", a partner
+    // hotel's) has none.
     on("POST", "/api/main/coupon/list") { q ->
-        val list = q.roomCoupons(q.stay() ?: return@on fail("errNOT_CHECKED_IN"))
+        val roomLess = q["authCode"] == "00000" && q.store.hotels.any { it.seq("company_seq") == q["companySeq"] }
+        val list = if (roomLess) emptyList() else q.roomCoupons(q.stay() ?: return@on fail("errNOT_CHECKED_IN"))
             .filter { q["isUse"].isNullOrEmpty() || it["is_use"].toString() == q["isUse"] }
         ok("roomCouponList" to list, "couponList" to list)
     }
+    // One of the stay's room coupons, or the wallet coupon that customerCouponSeq names (the app sends no token here).
     on("PUT", "/api/coupon/use") { q ->
         val stay = q.stay() ?: return@on fail("errNOT_CHECKED_IN")
+        wallets.values.flatten().firstOrNull { it.seq("customer_coupon_seq") == q["customerCouponSeq"] && it.seq("company_seq") == q["companySeq"] }
+            ?.let { return@on use(it) }
         val coupon = q.roomCoupons(stay).firstOrNull { it.seq("coupon_seq") == q["couponSeq"] } ?: return@on fail("errNO_COUPON")
         if (coupon["is_use"] == 1) fail("errUSED")
         else { roomUses.getOrPut(stay["auth_code"].toString()) { mutableMapOf() }[q["couponSeq"]!!] = now(); ok() }

@@ -1,9 +1,9 @@
-// Stand-in of the hotel server: the hotel home (main contents and their view log, notices, congestion, popups; api.HomeApiService), the hotel guide (service.ManualApi) and the guest's app language (UserSettingsService.setLanguage).
+// Stand-in of the hotel server: the hotel home (main contents and their view log, notices and their page, congestion, popups; api.HomeApiService), the hotel guide (service.ManualApi) and the guest's app language (UserSettingsService.setLanguage).
 package standin.server
 
 private val HOME_SEED = """{
   "contents": [
-    {"main_contents_seq": 1, "company_seq": 1, "hotel_seq": 1, "main_contents_name": "Welcome", "main_contents_type": "IMAGE", "type": "IMAGE",
+    {"main_contents_seq": 1, "company_seq": 1, "hotel_seq": 1, "main_contents_name": "Welcome", "main_contents_type": "IMG", "type": "IMAGE",
      "file_path": "home/welcome.png", "exposure_time": 5, "exposure_setup": 1, "order_num": 1, "main_contents_status": 1},
     {"main_contents_seq": 2, "company_seq": 1, "hotel_seq": 1, "main_contents_name": "Rooftop bar", "main_contents_type": "URL", "type": "URL",
      "url_path": "https://hotel.test/rooftop", "exposure_time": 5, "exposure_setup": 1, "order_num": 2, "main_contents_status": 1}
@@ -17,8 +17,8 @@ private val HOME_SEED = """{
      "type": "EVENT", "status": 1, "show_status": 1, "file_data": []}
   ],
   "congest": [
-    {"congest_seq": 1, "company_seq": 1, "hotel_seq": 1, "congest_title": "Fitness", "congest_status": 1, "order_num": 2, "start_time": "0600", "end_time": "2200"},
-    {"congest_seq": 2, "company_seq": 1, "hotel_seq": 1, "congest_title": "Restaurant", "congest_status": 3, "order_num": 1, "start_time": "0700", "end_time": "2100"}
+    {"congest_seq": 1, "company_seq": 1, "hotel_seq": 1, "congest_title": "Fitness", "congest_setup": "CLEAR", "congest_status": 1, "order_num": 2, "start_time": "0600", "end_time": "2200"},
+    {"congest_seq": 2, "company_seq": 1, "hotel_seq": 1, "congest_title": "Restaurant", "congest_setup": "CONGEST", "congest_status": 3, "order_num": 1, "start_time": "0700", "end_time": "2100"}
   ],
   "popups": [
     {"popup_seq": 1, "company_seq": 1, "hotel_seq": 1, "title": "Spa week", "type": "B", "event_path": "event/spa.png", "order_num": 1, "status": 1, "show_status": 1},
@@ -43,9 +43,13 @@ private val HOME_SEED = """{
 fun homeRoutes(r: Router) {
     @Suppress("UNCHECKED_CAST")
     val seed = StandInServer.GSON.fromJson(HOME_SEED, Map::class.java) as Map<String, List<Map<String, Any?>>>
-    /** The stay of the auth code sent, when it belongs to the company or hotel sent under [by] (null: any). */
-    fun Request.stay(by: String?) = store.rooms.firstOrNull { room ->
-        room["auth_code"] == this["authCode"] && (by == null || room.intAt(if (by == "hotelSeq") "hotel_seq" else "company_seq").toString() == this[by])
+    /**
+     * The stay of the auth code sent, when it belongs to the company or hotel sent under [by] (null: any); for the
+     * room-less "00000" of a partner hotel's check-in, that hotel.
+     */
+    fun Request.stay(by: String?) = (store.rooms.filter { it["auth_code"] == this["authCode"] } +
+        store.hotels.filter { this["authCode"] == "00000" && by != null }).firstOrNull { room ->
+        by == null || room.intAt(if (by == "hotelSeq") "hotel_seq" else "company_seq").toString() == this[by]
     }
     fun ofStay(q: Request, key: String, by: String? = "companySeq", answer: (List<Map<String, Any?>>) -> Any?): Any? {
         val stay = q.stay(by) ?: return fail("errNOT_CHECKED_IN")
@@ -61,6 +65,14 @@ fun homeRoutes(r: Router) {
         }
     }
     r.on("GET", "/api/hotel/notice") { q -> ofStay(q, "notices") { ok("noticeList" to it) } }
+    // The notice and event page that the home's notice link opens in the web view, for the guest of the token it names.
+    r.on("GET", "/m/notice_list") { q ->
+        q.store.userByToken(q["token"]) ?: throw Status(401)
+        ofStay(q, "notices") { list ->
+            Page("<html><body><h1>Notices</h1>" + list.sortedBy { it.intAt("order_num") }
+                .joinToString("") { "<h2>${it["title"]}</h2><p>${it["contents"]}</p>" } + "</body></html>")
+        }
+    }
     r.on("GET", "/api/hotel/congest") { q -> ofStay(q, "congest", "hotelSeq") { ok("congestList" to it) } }
     // The hotel's popups by company and hotel; DoWhat's own ones are the same for every hotel.
     r.on("GET", "/api/hotel/popup") { q ->

@@ -13,7 +13,7 @@ const val SEED = """
   ],
   "rooms": [
     {"company_seq": 1, "hotel_seq": 1, "room_building_seq": 1, "room_floor_seq": 3, "room_seq": 301, "room_name": "301",
-     "auth_code": "12345"}
+     "room_building_name": "A", "auth_code": "12345"}
   ],
   "customTypes": [
     {"type_seq": 1, "type_name": "Business", "type_target": "USER", "emoticon": "", "order_num": 1},

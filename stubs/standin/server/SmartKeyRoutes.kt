@@ -1,10 +1,17 @@
 // Stand-in of the hotel server: room keys, door locks and room devices (app.net.api.SmartKeyApi, SmartELockApi, RacosApi); the partner door-lock server and the room-control unit answer plainly from here.
 package standin.server
 
+import java.security.SecureRandom
 import java.text.SimpleDateFormat
+import java.util.Base64
 import java.util.Date
 import java.util.Locale
 import java.util.UUID
+import javax.crypto.Cipher
+import javax.crypto.SecretKeyFactory
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.PBEKeySpec
+import javax.crypto.spec.SecretKeySpec
 
 /** The room-control unit's devices per room: a group of two lamps, the air-con and the door lock on gateway 1. */
 private val RCU_DEVICES = """[
@@ -45,6 +52,8 @@ fun smartKeyRoutes(r: Router) {
     fun Request.master(seqField: String) = roomKeys().firstOrNull { it.int("customer_key_seq").toString() == this[seqField] && it["key_type"] == "MASTER" }
         ?: throw Refused("errNOT_MASTER")
     fun lockKey(room: Map<String, Any?>) = lockKeys.getOrPut(room.int("room_seq")) { UUID.randomUUID().toString().replace("-", "") }
+    /** The room's six-digit PIN (its smart code), from its lock key. */
+    fun pin(room: Map<String, Any?>) = lockKey(room).filter { it.isDigit() }.padEnd(6, '0').take(6)
     fun Request.addKey(type: String): Int {
         val room = stay()
         val seq = nextKey++
@@ -119,12 +128,18 @@ fun smartKeyRoutes(r: Router) {
         q.user()
         ok("customerMobileKey" to mapOf("customer_key_seq" to (q["customerSeq"]?.toIntOrNull() ?: 0), "key_data" to lockKey(q.room())))
     }
-    post("/api/doorlock/pincode") { q -> q.user(); ok("customerPinCode" to q.room().let { mapOf("room_seq" to it.int("room_seq"), "key_data" to lockKey(it)) }) }
+    // The room's PIN, sealed under the door-lock key of the hotel's permissions.
+    post("/api/doorlock/pincode") { q ->
+        q.user()
+        val room = q.room()
+        val key = permissionsOf(room.int("company_seq"), room.int("hotel_seq"))?.get("doorlock_encryption_key") ?: throw Refused("errNO_KEY")
+        ok("customerPinCode" to mapOf("room_seq" to room.int("room_seq"), "key_data" to sealed(pin(room), key.toString())))
+    }
     post("/api/interface/smartelock/smart_code") { q ->
         q.user()
         val room = q.stay()
         ok("smartCodeData" to mapOf("resType" to "OK", "roomNumber" to room["room_name"], "issueState" to "ISSUED",
-            "smartCode" to lockKey(room).filter { it.isDigit() }.padEnd(6, '0').take(6)))
+            "smartCode" to pin(room)))
     }
     post("/api/meta/code") { q ->
         q.user()
@@ -170,6 +185,19 @@ fun smartKeyRoutes(r: Router) {
         }
         ok()
     }
+}
+
+/**
+ * [text] as the app's door lock reads a PIN: Base64 of a 20-byte salt, a 16-byte IV and the AES/CBC data under a
+ * PBKDF2-HMAC-SHA1 key of [password] (70000 rounds, 256 bits).
+ */
+private fun sealed(text: String, password: String): String {
+    val random = SecureRandom()
+    val salt = ByteArray(20).also(random::nextBytes)
+    val iv = ByteArray(16).also(random::nextBytes)
+    val key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(PBEKeySpec(password.toCharArray(), salt, 70000, 256)).encoded
+    val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding").apply { init(Cipher.ENCRYPT_MODE, SecretKeySpec(key, "AES"), IvParameterSpec(iv)) }
+    return Base64.getEncoder().encodeToString(salt + iv + cipher.doFinal(text.toByteArray()))
 }
 
 private fun stamp(): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())

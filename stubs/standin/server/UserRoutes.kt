@@ -13,7 +13,8 @@ fun userRoutes(r: Router) {
         val s = q.store
         when {
             s.user(q["loginId"], q["joinType"]) != null -> fail("err03")
-            !q["phone"].isNullOrEmpty() && s.users.values.any { it.fields["phone"] == q["phone"] } -> fail("errEXIST_PHONE")
+            // The app sends "0" for an SNS account that has no phone: that is no phone.
+            q["phone"] !in listOf(null, "", "0") && s.users.values.any { it.fields["phone"] == q["phone"] } -> fail("errEXIST_PHONE")
             else -> {
                 s.addUser(mapOf(
                     "login_id" to q["loginId"], "join_type" to q["joinType"], "user_type" to "USER", "status" to 1,

@@ -1,13 +1,17 @@
 package com.torbezo.dowhatuser_home_root
 
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.SupportMapFragment
+import com.torbezo.dowhatuser_home_root.adapter.main.FragmentContentsImage
 import com.torbezo.dowhatuser_home_root.dialog.DialogHomeFloating
 import com.torbezo.dowhatuser_home_root.dialog.DialogPopupEvent
 import com.torbezo.mars.dowhat2020.R
 import com.torbezo.mars.dowhatuser_iot.fragment.DFragmentIotRemote
+import java.net.URL
+import mars.nomad.com.dowhatuser_common.dialog.DFragmentWebView
 import more.shown
 import more.startAtHome
 import more.tap
@@ -18,6 +22,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServerRule
 
@@ -29,8 +34,9 @@ class HomeScreenTest {
     private fun RecyclerView.texts(id: Int) = (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(id)?.takeIf { v -> v.isShown }?.text?.toString() }
 
     @Test
-    fun theHomeShowsTheHotelsMenusNoticesAndTheStaysCoupons() {
-        val home = standIn.startAtHome().requireView()
+    fun theHomeShowsTheHotelsMenusNoticesCongestionContentsAndTheStaysCoupons() {
+        val fragment = standIn.startAtHome()
+        val home = fragment.requireView()
         val menus = home.findViewById<RecyclerView>(R.id.recyclerViewMenuSet)
         val notices = home.findViewById<RecyclerView>(R.id.recyclerViewNotice)
         val coupons = home.findViewById<RecyclerView>(R.id.recyclerViewCoupon)
@@ -40,6 +46,25 @@ class HomeScreenTest {
         // Two of the three notices at most; the one with a picture shows it in place of its text.
         assertEquals(listOf("Breakfast"), notices.texts(R.id.textViewTitle))
         assertEquals(listOf("Welcome drink", "Room service 10% off"), coupons.texts(R.id.textViewTitle))
+        // The facilities in the hotel's order, each with how busy it is; the first main content is the hotel's picture.
+        val facilities = home.findViewById<RecyclerView>(R.id.recyclerFacilities)
+        waitFor { facilities.adapter?.itemCount == 2 }
+        assertEquals(listOf("혼잡", "원활"), (0 until 2).map {
+            facilities.scrollToPosition(it); waitFor { facilities.findViewHolderForAdapterPosition(it) != null }
+            facilities.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.CongestSetup).text.toString()
+        })
+        waitFor { fragment.childFragmentManager.fragments.any { it is FragmentContentsImage } }
+    }
+
+    @Test
+    fun theNoticeLinkOpensTheHotelsNoticesAndEventsPage() {
+        val home = standIn.startAtHome()
+        tap(home.requireView().findViewById(R.id.textViewNotice))
+        val page = home.shown<DFragmentWebView>().requireView().findViewById<WebView>(R.id.webViewInFrame)
+        waitFor { shadowOf(page).lastLoadedUrl != null }
+        // What the web view gets from that address.
+        val html = URL(shadowOf(page).lastLoadedUrl).readText()
+        assertTrue(html, listOf("Breakfast", "Pool hours", "Fireworks").all { it in html })
     }
 
     @Test

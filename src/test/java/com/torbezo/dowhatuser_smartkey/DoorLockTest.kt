@@ -9,6 +9,7 @@ import more.startAtHub
 import more.tap
 import more.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +24,7 @@ class DoorLockTest {
     val standIn = StandInServerRule()
 
     @Test
-    fun theSmartKeyCardOpensTheRoomsBluetoothLock() {
+    fun theSmartKeyCardOpensTheRoomsBluetoothLockAndShowsItsPin() {
         // The hotel's door lock (RACOS over Bluetooth) comes with the check-in's permissions; the phone's Bluetooth is on.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
@@ -34,5 +35,9 @@ class DoorLockTest {
         assertEquals("Room 301", doorLock.findViewById<TextView>(R.id.textViewTitle).text.toString())
         val state = doorLock.findViewById<TextView>(R.id.textViewConnectState)
         waitFor { state.text.toString() == "The Door is Open!" }
+        // The room's PIN, as the app opens it with the hotel's door-lock key.
+        val pin = doorLock.findViewById<TextView>(R.id.textViewPin)
+        waitFor { pin.text.isNotEmpty() }
+        assertTrue(pin.text.toString(), Regex("PIN : \\d{6}").matches(pin.text))
     }
 }

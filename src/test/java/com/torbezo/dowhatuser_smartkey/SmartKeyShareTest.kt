@@ -43,8 +43,9 @@ class SmartKeyShareTest : KoinComponent {
         val manage = hub.shown<DFragmentSmartKeyManage>().requireView()
         val panel = manage.findViewById<View>(R.id.layoutSmartKeyManage)
         waitFor { panel.visibility == View.VISIBLE }
-        // The room, with 호 after it in Korean.
+        // The room and its building, with 호 and 동 after them in Korean.
         assertTrue(panel.findViewById<TextView>(R.id.textViewRoomName).text.startsWith("301"))
+        assertTrue(panel.findViewById<TextView>(R.id.textViewDongName).text.startsWith("A"))
 
         tap(panel.findViewById(R.id.textViewKeyRoomShare))
         val share = manage.findViewById<View>(R.id.layoutSmartKeyShare)

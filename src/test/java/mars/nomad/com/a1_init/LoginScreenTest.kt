@@ -60,6 +60,8 @@ class LoginScreenTest : KoinComponent {
 
     @Test
     fun aNewKakaoTalkAccountJoinsAndLogsInFromTheLoginSheet() {
+        // An SNS account joined before, with no phone (the app sends "0" for it).
+        standIn.server.store.addUser(mapOf("login_id" to "kakao-6", "join_type" to "KAKAOTALK", "phone" to "0"), "kakao-token")
         Session.deviceAccount = arrayOf("kakao-7", "kakao-token")
         tap(loginScreen().shown<DialogDoLogin>().requireView().findViewById(R.id.imageViewKakao))
         waitFor { loggedInId() != null }

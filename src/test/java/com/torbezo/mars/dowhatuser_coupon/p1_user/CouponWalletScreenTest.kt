@@ -20,6 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServerRule
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,7 +29,7 @@ class CouponWalletScreenTest {
     val standIn = StandInServerRule()
 
     @Test
-    fun aCodeAddedOnTheHotelsPageOfTheWalletIsThenListedThere() {
+    fun aCodeAddedOnTheHotelsPageOfTheWalletIsThenListedThereAndUsed() {
         // My page (the bottom bar), then its coupon wallet: the stay's hotel, where a code can add a coupon.
         val home = standIn.startAtHome()
         tap(home.requireView().findViewById(R.id.frameLayoutMyPage))
@@ -52,5 +53,11 @@ class CouponWalletScreenTest {
         tap(hotel()!!.findViewById(R.id.frameLayoutRoot))
         val coupons = activity.found<DFragmentMyCouponDetail>().requireView().findViewById<RecyclerView>(R.id.recyclerViewMyCoupon)
         waitFor { coupons.rowWith(R.id.textViewTitle, "Spa 20000 off") != null }
+
+        // The guest uses it from its detail; the page shows it used.
+        tap(coupons.rowWith(R.id.textViewTitle, "Spa 20000 off")!!.findViewById(R.id.cardViewRoot))
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.textViewCouponUseNow))
+        tap(ShadowDialog.getLatestDialog().findViewById(mars.nomad.com.dowhatuser_common.R.id.textViewConfirm))
+        waitFor { coupons.rowWith(R.id.textViewTitle, "Spa 20000 off")?.findViewById<View>(R.id.frameLayoutIsUse)?.visibility == View.VISIBLE }
     }
 }
