@@ -64,3 +64,12 @@ fun startAtEmailLogin(): DFragmentLogin {
     tap(login.shown<DialogDoLogin>().requireView().findViewById(R.id.textViewEmailLogin))
     return login.shown()
 }
+
+/** Runs [block] and hands over the exceptions that reached the main thread's uncaught handler meanwhile (a crash on a phone). */
+fun crashesDuring(block: () -> Unit): List<Throwable> {
+    val crashes = mutableListOf<Throwable>()
+    val before = Thread.getDefaultUncaughtExceptionHandler()
+    Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+    try { block() } finally { Thread.setDefaultUncaughtExceptionHandler(before) }
+    return crashes
+}

@@ -128,8 +128,8 @@ class FragmentHomeUser : UserBaseFragment(), KoinComponent {
             // above. It stops when the view is destroyed, whereas those are tied to the fragment.
             mainContentsViewModel.pageIndex.observe(viewLifecycleOwner, Observer { binding!!.viewPagerMainContents.setCurrentItem(it ?: 0, false) })
             // Unlike the others, this one starts when created, so the badge count can arrive
-            // before the fragment is started.
-            lifecycleScope.launchWhenCreated { menuViewModel.orderCountStateView.collect { binding!!.textViewCount.text = "$it" } }
+            // before the fragment is started; it ends with the view it writes to.
+            viewLifecycleOwner.lifecycleScope.launchWhenCreated { menuViewModel.orderCountFlowView.collect { binding!!.textViewCount.text = "$it" } }
         } catch (e: Exception) { ErrorLogger.writeExceptionLog(e) }
     }
 
@@ -236,12 +236,18 @@ class FragmentHomeUser : UserBaseFragment(), KoinComponent {
     }
 
     private fun loadMainContents() {
-        lifecycleScope.launchWhenStarted { mainContentsViewModel.loadContents().collect() }
+        lifecycleScope.launchWhenStarted {
+            mainContentsViewModel.loadContents()
+                .catch { showDialog(DFragmentServerError(this@FragmentHomeUser)) }
+                .collect()
+        }
     }
 
     fun loadCongest() {
         lifecycleScope.launchWhenStarted {
-            homeViewModel.loadCongest().collect()
+            homeViewModel.loadCongest()
+                .catch { showDialog(DFragmentServerError(this@FragmentHomeUser)) }
+                .collect()
         }
     }
 
@@ -257,7 +263,9 @@ class FragmentHomeUser : UserBaseFragment(), KoinComponent {
 
     private fun loadNotice() {
         lifecycleScope.launchWhenStarted {
-            homeViewModel.loadNotice().collect()
+            homeViewModel.loadNotice()
+                .catch { showDialog(DFragmentServerError(this@FragmentHomeUser)) }
+                .collect()
         }
     }
 

@@ -8,6 +8,7 @@ import com.torbezo.dowhatuser_home_root.dialog.DialogHomeFloating
 import com.torbezo.dowhatuser_home_root.dialog.DialogPopupEvent
 import com.torbezo.mars.dowhat2020.R
 import com.torbezo.mars.dowhatuser_iot.fragment.DFragmentIotRemote
+import more.orderedJuiceBefore
 import more.shown
 import more.startAtHome
 import more.tap
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServerRule
+import standin.server.guestCheckedIn
 
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
@@ -29,7 +31,9 @@ class HomeScreenTest {
     private fun RecyclerView.texts(id: Int) = (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(id)?.takeIf { v -> v.isShown }?.text?.toString() }
 
     @Test
-    fun theHomeShowsTheHotelsMenusNoticesAndTheStaysCoupons() {
+    fun theHomeShowsTheHotelsMenusNoticesTheStaysCouponsAndTheRoomsOpenOrders() {
+        standIn.guestCheckedIn()
+        orderedJuiceBefore()
         val home = standIn.startAtHome().requireView()
         val menus = home.findViewById<RecyclerView>(R.id.recyclerViewMenuSet)
         val notices = home.findViewById<RecyclerView>(R.id.recyclerViewNotice)
@@ -40,6 +44,8 @@ class HomeScreenTest {
         // Two of the three notices at most; the one with a picture shows it in place of its text.
         assertEquals(listOf("Breakfast"), notices.texts(R.id.textViewTitle))
         assertEquals(listOf("Welcome drink", "Room service 10% off"), coupons.texts(R.id.textViewTitle))
+        // The order badge counts the room's open orders.
+        waitFor { home.findViewById<TextView>(R.id.textViewCount).text.toString() == "1" }
     }
 
     @Test

@@ -7,6 +7,9 @@ import com.torbezo.dowhatuser_checkout.fragment.DFragmentCheckout
 import com.torbezo.mars.dowhat2020.R
 import com.torbezo.mars.dowhatuser_coupon.p2_coupon_qr.DFragmentCouponQR
 import com.torbezo.mars.dowhatuser_iot.fragment.DFragmentIotRemote
+import mars.nomad.com.dowhatuser_common.dialog.DFragmentMenu
+import more.crashesDuring
+import more.shown
 import more.startAtHub
 import more.tap
 import more.waitFor
@@ -41,5 +44,10 @@ class UntactScreenTest {
         tap(hub.requireView().findViewById(R.id.cardViewCheckout))
         waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<TextView>(R.id.textViewMsg)?.text?.startsWith("체크아웃 날짜가 아닙니다.") == true } }
         assertEquals(false, hub.childFragmentManager.fragments.any { it is DFragmentCheckout })
+        // The bottom bar's coupon tab (hotel mode) opens the coupons' menu over the hub; the home behind it is not touched.
+        assertEquals(emptyList<Throwable>(), crashesDuring {
+            tap(hub.requireView().findViewById<View>(R.id.layoutBottomBar).findViewById(R.id.frameLayoutCoupon))
+            hub.shown<DFragmentMenu>()
+        })
     }
 }

@@ -3,13 +3,16 @@ package com.torbezo.mars.dowhat2020
 import android.widget.TextView
 import auth.usecase.DefaultLoginUseCase
 import auth.usecase.UserLoginUseCase
+import com.torbezo.dowhatuser_home_root.DFragmentServerError
 import com.torbezo.dowhatuser_home_root.FragmentHomeUser
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
 import mars.nomad.com.a1_init.p1_login.FragmentLogin
 import mars.nomad.com.a1_init.p1_login.presentation.LoginViewModel
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
+import more.crashesDuring
 import more.screen
+import more.shown
 import more.startApp
 import more.waitFor
 import org.junit.Assert.assertEquals
@@ -36,7 +39,7 @@ class ActivityRootTest : KoinComponent {
     }
 
     @Test
-    fun withoutASavedLoginTheAppShowsTheLoginAndWithOneItLogsInAndShowsTheHome() {
+    fun withoutASavedLoginTheAppShowsTheLoginAndWithOneItLogsInAndShowsTheHomeWhichTellsAGuestWithoutAStayOfTheRefusedLoads() {
         val first = startApp()
         waitFor { first.screen() is FragmentLogin }
         assertEquals(null, loggedInId())
@@ -44,9 +47,12 @@ class ActivityRootTest : KoinComponent {
         logInOnce()
         first.finish()
 
-        val next = startApp()
-        waitFor { next.screen() is FragmentHomeUser }
-        assertEquals("guest@hotel.test", loggedInId())
+        // The guest has no stay: the server refuses the home's loads, and each refusal shows the server error, none crashes.
+        assertEquals(emptyList<Throwable>(), crashesDuring {
+            val home = startApp().shown<FragmentHomeUser>()
+            assertEquals("guest@hotel.test", loggedInId())
+            waitFor { home.childFragmentManager.fragments.count { it is DFragmentServerError } == 5 }
+        })
     }
 
     @Test
