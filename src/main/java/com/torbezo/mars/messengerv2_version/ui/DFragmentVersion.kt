@@ -121,6 +121,7 @@ class DFragmentVersion : BaseDialogFragment() {
                 binding.textViewUpdate.setCardBackgroundColor(ContextCompat.getColor(requireContext(), R.color.color602172))
             } else {
                 binding.textViewUpdate.showViewGroup()
+                binding.textViewUpdate.isSelected = true
             }
         } catch (e: Exception) {
             ErrorLogger.logError(e)
@@ -160,8 +161,6 @@ class DFragmentVersion : BaseDialogFragment() {
 
             binding.textViewUpdate.setSafeOnClickListener {
                 try {
-                    // In the non-alternate theme isSelected is never set to true here, so taps do
-                    // nothing unless it is set elsewhere.
                     if (!binding.textViewUpdate.isSelected) {
                         return@setSafeOnClickListener
                     }

@@ -224,7 +224,7 @@ class FragmentMore : UserBaseFragment() {
                 linearLayoutHotelMode.setSafeOnClickListener {
                     // With no value in the shared info there is nothing to log against, so the
                     // user is asked to check in first. Otherwise the tag is logged with the
-                    // inverse of the row's current selected state.
+                    // inverse of the toggle's current selected state.
                     if (getSharedViewModel().info.getCheckIn() == null) {
                         NsAlertDialog.showTwoChoiceDialog(
                             requireContext(),
@@ -234,7 +234,7 @@ class FragmentMore : UserBaseFragment() {
                             ClickCallback { NavigationHelper.navigateToCheckIn(findNavController(), null, 6) }
                         )
                     } else {
-                        getSharedViewModel().logAndSetFlag(message = !linearLayoutHotelMode.isSelected)
+                        getSharedViewModel().logAndSetFlag(message = !viewModeToggle.isSelected)
                     }
                 }
 
@@ -242,14 +242,14 @@ class FragmentMore : UserBaseFragment() {
                     DialogNoticeModPopup(
                         requireContext(),
                         LanguageUtils.getLocalizedText(
-                            if (!linearLayoutHotelMode.isSelected) {
+                            if (!viewModeToggle.isSelected) {
                                 "botlang_1671772834257"
                             } else {
                                 "botlang_1671772863927"
                             }, null
                         ),
                         LanguageUtils.getLocalizedText(
-                            if (!linearLayoutHotelMode.isSelected) {
+                            if (!viewModeToggle.isSelected) {
                                 "botlang_1671772905921"
                             } else {
                                 "botlang_1671772884446"
@@ -289,8 +289,8 @@ class FragmentMore : UserBaseFragment() {
             setEvent()
 
             // launchWhenCreated waits until the lifecycle is at least CREATED and pauses below it.
-            // It runs once per call and does not repeat.
-            lifecycleScope.launchWhenCreated {
+            // It runs once per call and does not repeat, and ends with the view it writes to.
+            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 collectThemeColor()
             }
 

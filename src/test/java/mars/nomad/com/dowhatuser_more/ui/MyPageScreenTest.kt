@@ -17,6 +17,7 @@ import mars.nomad.com.dowhatuser_common.dialog.DFragmentWebView
 import mars.nomad.com.dowhatuser_common.dialog.DialogNoticeModPopup
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
 import mars.nomad.com.l4_dialog.generic.CommonSelectiveBottomSheet
+import more.crashesDuring
 import more.openSettings
 import more.openTab
 import more.shown
@@ -68,12 +69,15 @@ class MyPageScreenTest {
     }
 
     @Test
-    fun theVersionRowOfTheSettingsOffersTheUpdateTheServerPublishes() {
+    fun theVersionRowOfTheSettingsOffersTheUpdateTheServerPublishesAndItsButtonGoesToTheStore() {
         val more = standIn.startAtMyPage()
         tap(more.openSettings().requireView().findViewById(R.id.linearLayoutVersion))
         val version = more.shown<DFragmentVersion>().requireView()
         waitFor { version.findViewById<View>(R.id.textViewUpdate).visibility == View.VISIBLE }
         assertEquals("1.0", version.findViewById<TextView>(R.id.textViewCurrentVersion).text.toString())
+        tap(version.findViewById(R.id.textViewUpdate))
+        assertEquals("market://details?id=${more.requireContext().packageName}",
+            shadowOf(more.requireActivity()).nextStartedActivity.data.toString())
     }
 
     @Test
@@ -90,7 +94,7 @@ class MyPageScreenTest {
     }
 
     @Test
-    fun hotelModeAsksAGuestWithoutARoomToCheckInFirstAndForAGuestInARoomBringsTheContactlessTab() {
+    fun hotelModeAsksAGuestWithoutARoomToCheckInFirstAndForAGuestInARoomBringsTheContactlessTabUntilSwitchedOff() {
         val users = KoinContextHandler.get().get<UserRepository>()
         runBlocking { users.tryUserLogin(UserLoginBody("guest@hotel.test", "", "NORMAL", "s-1", osVersion = "35", appVersion = "1.0", pushKey = "", deviceName = "test")).single() }
         KoinContextHandler.get().get<ApiServiceFactory>().clientProvider.token = ""
@@ -102,7 +106,15 @@ class MyPageScreenTest {
 
         val hub = standIn.startAtHub()
         assertEquals(View.VISIBLE, hub.requireView().findViewById<View>(R.id.frameLayoutUntact).visibility)
-        tap(hub.openTab<FragmentMore>(R.id.frameLayoutMyPage).requireView().findViewById(R.id.textViewMode))
+        val myPage = hub.openTab<FragmentMore>(R.id.frameLayoutMyPage)
+        tap(myPage.requireView().findViewById(R.id.textViewMode))
         assertTrue(ShadowDialog.getLatestDialog() is DialogNoticeModPopup)
+        // The switch turns hotel mode off again (my page of the first visit waits behind it): the home's bottom bar no
+        // longer shows the contactless tab.
+        assertEquals(emptyList<Throwable>(), crashesDuring {
+            tap(myPage.requireView().findViewById(R.id.linearLayoutHotelMode))
+            waitFor { !myPage.requireView().findViewById<View>(R.id.viewModeToggle).isSelected }
+        })
+        assertEquals(View.GONE, myPage.openTab<FragmentHomeUser>(R.id.frameLayoutMain).requireView().findViewById<View>(R.id.frameLayoutUntact).visibility)
     }
 }
