@@ -48,16 +48,20 @@ fun StandInServerRule.startAtPreview(): FragmentPreview {
     val koin = KoinContextHandler.get()
     runBlocking { koin.get<UserRepository>().tryUserLogin(UserLoginBody("guest@hotel.test", "demo", "NORMAL", "s-1", osVersion = "35", appVersion = "1.0", pushKey = "", deviceName = "test")).single() }
     koin.get<ApiServiceFactory>().clientProvider.token = ""
-    val app = startApp()
-    runMainUntil { (app.screen() as? FragmentHomeUser)?.view != null }
-    tap(app.screen()!!.requireView().findViewById(R.id.frameLayoutPromotion))
-    runMainUntil { (app.screen() as? FragmentPromotion)?.view != null }
+    return startApp().homeToPreview()
+}
+
+/** The logged-in guest without a stay leaves the home by the bottom bar, to promotions and back to the home tab: the preview. */
+fun ActivityRoot.homeToPreview(): FragmentPreview {
+    runMainUntil { (screen() as? FragmentHomeUser)?.view != null }
+    tap(screen()!!.requireView().findViewById(R.id.frameLayoutPromotion))
+    runMainUntil { (screen() as? FragmentPromotion)?.view != null }
     // The guest leaves once the tab has shown its lists, as a guest who looked at it does.
-    val promotion = app.screen()!!.requireView()
+    val promotion = screen()!!.requireView()
     runMainUntil { listOf(R.id.recyclerViewPromotionMainTop, R.id.recyclerViewPromotionMainList).all { promotion.findViewById<ViewGroup>(it).childCount > 0 } }
     tap(promotion.findViewById(R.id.frameLayoutMain))
-    runMainUntil { (app.screen() as? FragmentPreview)?.view != null }
-    return app.screen() as FragmentPreview
+    runMainUntil { (screen() as? FragmentPreview)?.view != null }
+    return screen() as FragmentPreview
 }
 
 /** A link opened on the phone while the app runs (ActivityRoot is single-task: it gets the link as a new intent). */

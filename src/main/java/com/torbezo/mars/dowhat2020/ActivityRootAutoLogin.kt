@@ -15,7 +15,7 @@ suspend fun ActivityRoot.runAutoLogin(autoInfo: AutoLoginInfo?) {
     } catch (e: PackageManager.NameNotFoundException) {
         "UNSPECIFIED"
     }
-    loginViewModel.tryAutoLogin(autoInfo!!, versionName)
+    loginViewModel.tryAutoLogin(autoInfo, versionName)
         .catch {
             ErrorLogger.i("[20230615] LOGIN FAILED : $autoInfo , err : ${it.message}")
             // Only an error message containing "02-2" can lead to the Kakao login retry; a null

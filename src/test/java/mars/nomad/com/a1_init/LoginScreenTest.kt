@@ -2,6 +2,7 @@ package mars.nomad.com.a1_init
 
 import android.widget.EditText
 import androidx.fragment.app.Fragment
+import com.facebook.internal.FacebookInitProvider
 import com.kakao.auth.Session
 import com.torbezo.mars.dowhat2020.R
 import mars.nomad.com.a1_init.p1_login.FragmentLogin
@@ -10,6 +11,9 @@ import mars.nomad.com.a1_init.p3_login_manage.DFragmentLoginManage
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
 import com.torbezo.mars.dowhat2020.ActivityRoot
 import mars.nomad.com.dowhatuser_more.ui.FragmentMore
+import more.homeToPreview
+import more.opened
+import more.runMainUntil
 import more.shown
 import more.startAtEmailLogin
 import more.startAtHome
@@ -24,7 +28,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.KoinComponent
 import org.koin.core.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServerRule
 
@@ -65,6 +71,30 @@ class LoginScreenTest : KoinComponent {
         waitFor { loggedInId() != null }
         assertEquals("kakao-7", loggedInId())
         assertEquals("KAKAOTALK", standIn.server.store.users.values.single { it.loginId == "kakao-7" }.joinType)
+    }
+
+    @Test
+    fun aGuestWhoSaysLaterGoesOnAsATemporaryAccountWhomThePreviewOffersTheLoginAgain() {
+        val login = loginScreen()
+        tap(login.shown<DialogDoLogin>().requireView().findViewById(R.id.textViewLater))
+        // The server joined a temporary account for the phone and logged it in; without a stay the guest goes home.
+        waitFor { loggedInId() != null }
+        assertEquals("TEMP", standIn.server.store.userByToken(get<ApiServiceFactory>().clientProvider.token)?.joinType)
+        val preview = (login.requireActivity() as ActivityRoot).homeToPreview()
+        // The preview offers the login at once and again on its join button.
+        tap(preview.opened<DialogDoLogin>().requireView().findViewById(R.id.textViewLater))
+        runMainUntil { preview.childFragmentManager.fragments.none { it is DialogDoLogin } }
+        tap(preview.requireView().findViewById(R.id.frameLayoutJoin))
+        preview.opened<DialogDoLogin>()
+    }
+
+    @Test
+    fun theFacebookButtonStartsTheFacebookSdksLogin() {
+        // A phone's system starts the providers that the manifest declares with the app; here the test does (the SDK's own starts it).
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+        val sheet = loginScreen().shown<DialogDoLogin>()
+        tap(sheet.requireView().findViewById(R.id.imageViewFacebook))
+        assertEquals("com.facebook.FacebookActivity", shadowOf(sheet.requireActivity()).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -28,7 +28,9 @@ import ng.DialogDoLoginBinding
 
 class DialogDoLogin(
     private val fragment: BaseFragment,
-    private val onLoginSuccess: ClickCallback<Unit, Unit>
+    private val onLoginSuccess: ClickCallback<Unit, Unit>,
+    /** Runs when the guest declines to log in (Later, or a tap on the background). */
+    private val onLater: () -> Unit = {}
 ) : BottomSheetDialogFragment() {
 
     /**
@@ -118,6 +120,7 @@ class DialogDoLogin(
                         if (!isLoginRequested) {
                             isLoginRequested = true
                             dismiss()
+                            onLater()
                         }
                     }
                 }
@@ -126,6 +129,7 @@ class DialogDoLogin(
                         if (!isLoginRequested) {
                             isLoginRequested = true
                             dismiss()
+                            onLater()
                         }
                     }
                 }

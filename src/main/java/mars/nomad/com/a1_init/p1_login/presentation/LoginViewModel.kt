@@ -116,7 +116,7 @@ open class LoginViewModel(
      * 자동로그인
      */
     fun tryAutoLogin(
-        info: AutoLoginInfo,
+        info: AutoLoginInfo?,
         version: String
     ) = flow {
         registerInBackground().collect { registrationKey ->
