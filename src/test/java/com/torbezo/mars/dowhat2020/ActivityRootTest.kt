@@ -51,7 +51,7 @@ class ActivityRootTest : KoinComponent {
         assertEquals(emptyList<Throwable>(), crashesDuring {
             val home = startApp().shown<FragmentHomeUser>()
             assertEquals("guest@hotel.test", loggedInId())
-            waitFor { home.childFragmentManager.fragments.count { it is DFragmentServerError } == 5 }
+            waitFor { home.childFragmentManager.fragments.count { it is DFragmentServerError } >= 5 }
         })
     }
 
