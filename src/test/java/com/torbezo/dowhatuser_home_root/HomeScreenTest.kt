@@ -12,6 +12,7 @@ import com.torbezo.mars.dowhat2020.R
 import com.torbezo.mars.dowhatuser_iot.fragment.DFragmentIotRemote
 import java.net.URL
 import mars.nomad.com.dowhatuser_common.dialog.DFragmentWebView
+import more.orderedJuiceBefore
 import more.shown
 import more.startAtHome
 import more.tap
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServerRule
+import standin.server.guestCheckedIn
 
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
@@ -34,7 +36,9 @@ class HomeScreenTest {
     private fun RecyclerView.texts(id: Int) = (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(id)?.takeIf { v -> v.isShown }?.text?.toString() }
 
     @Test
-    fun theHomeShowsTheHotelsMenusNoticesCongestionContentsAndTheStaysCoupons() {
+    fun theHomeShowsTheHotelsMenusNoticesCongestionContentsTheStaysCouponsAndTheRoomsOpenOrders() {
+        standIn.guestCheckedIn()
+        orderedJuiceBefore()
         val fragment = standIn.startAtHome()
         val home = fragment.requireView()
         val menus = home.findViewById<RecyclerView>(R.id.recyclerViewMenuSet)
@@ -46,6 +50,8 @@ class HomeScreenTest {
         // Two of the three notices at most; the one with a picture shows it in place of its text.
         assertEquals(listOf("Breakfast"), notices.texts(R.id.textViewTitle))
         assertEquals(listOf("Welcome drink", "Room service 10% off"), coupons.texts(R.id.textViewTitle))
+        // The order badge counts the room's open orders.
+        waitFor { home.findViewById<TextView>(R.id.textViewCount).text.toString() == "1" }
         // The facilities in the hotel's order, each with how busy it is; the first main content is the hotel's picture.
         val facilities = home.findViewById<RecyclerView>(R.id.recyclerFacilities)
         waitFor { facilities.adapter?.itemCount == 2 }

@@ -50,6 +50,7 @@ class CouponWalletScreenTest {
 
         // Back on the wallet, the hotel's page lists the coupon.
         tap(page.requireView().findViewById(R.id.imageButtonClose))
+        waitFor { page.view == null }
         tap(hotel()!!.findViewById(R.id.frameLayoutRoot))
         val coupons = activity.found<DFragmentMyCouponDetail>().requireView().findViewById<RecyclerView>(R.id.recyclerViewMyCoupon)
         waitFor { coupons.rowWith(R.id.textViewTitle, "Spa 20000 off") != null }
