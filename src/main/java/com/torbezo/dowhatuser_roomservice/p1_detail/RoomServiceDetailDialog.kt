@@ -109,7 +109,7 @@ class RoomServiceDetailDialog(
                 }
                 dismiss()
             }
-            binding.linearLayoutRating.setSafeOnClickListener { }
+            binding.linearLayoutRating.setSafeOnClickListener(ReviewOnClick(this))
 
             // The offset listener only applies when the toolbar layout is in use, since the app
             // bar belongs to that layout.

@@ -37,6 +37,8 @@ class DFragmentOrderHistoryTest {
         assertEquals("￦ 7,000", row().findViewById<TextView>(R.id.textViewTotalPrice).text.toString())
         assertEquals("Orange Juice", row().findViewById<TextView>(R.id.textViewName).text.toString())
         assertEquals(View.GONE, row().findViewById<View>(R.id.linearLayoutRefuse).visibility)
+        // Not delivered yet: nothing to review.
+        assertEquals(View.GONE, row().findViewById<View>(R.id.CardViewGoToWriteReview).visibility)
 
         tap(row().findViewById(R.id.cardViewCancel))
         tap(ShadowDialog.getLatestDialog().findViewById(mars.nomad.com.l4_dialog.R.id.textViewConfirm))

@@ -23,7 +23,7 @@ class RoomServiceReviewViewModel(private val useCaseReviewList: LoadReviewList, 
     private val reviewList = MutableStateFlow<List<RoomServiceReview>>(listOf())
     val currentReviewList: StateFlow<List<RoomServiceReview>> = reviewList
     private var page = 1
-    private var pageSize = 1
+    var pageSize = 1
 
     private val starRatingGroup = MutableStateFlow(listOf<RatingCount>())
     val starRatingGroupState: StateFlow<List<RatingCount>> = starRatingGroup

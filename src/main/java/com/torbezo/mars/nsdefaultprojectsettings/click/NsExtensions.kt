@@ -105,6 +105,11 @@ fun View?.setViewVisibleOrHidden(isVisible: Boolean, isShouldBeInvisible: Boolea
     }
 }
 
+/** Whether the view shows; setting it shows the view or hides it (GONE), as setViewVisibleOrHidden does. */
+var View.isViewVisibleOrHidden: Boolean
+    get() = visibility == View.VISIBLE
+    set(value) = setViewVisibleOrHidden(value)
+
 fun <T> List<T>.copyList(copyAction: (T) -> T): ArrayList<T> {
     // Any failing copy gives an empty list, never a partial one.
     return try {

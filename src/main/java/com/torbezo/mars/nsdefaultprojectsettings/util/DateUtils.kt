@@ -73,6 +73,9 @@ object DateUtils {
     // Names the concierge's reservation dialog reads (area concierge) for the time it shows.
     val defaultDateFormat get() = displayFormat
     val customDateFormat get() = displayFormat
+    // Names the room-service item's review list reads (area roomservice): the server's date-time, and the day it shows.
+    val dateFormatDefault4 get() = parseFormat
+    val dateFormatDefault3 get() = dottedDate
 
     init {
         // 참조되지 않는 포맷들로, 초기화 시 생성만 된다

@@ -189,12 +189,12 @@ abstract class OrderHistoryViewHolder2(_binding: ViewBinding, val context: Conte
                     hideViewGroup(cardViewWaitCancel)
                 }
 
-                if (history.order_type == "ROOMSERVICE") {
-                    actualStatus == "COMPLETE"
-                }
-
-                // The restart card is always hidden here, regardless of the showRestart result.
-                setViewGroupVisibleOrHidden(linearLayoutRestart, false)
+                // The last card (the order history's write-review card) shows for a delivered
+                // room-service order only.
+                setViewGroupVisibleOrHidden(
+                    linearLayoutRestart,
+                    history.order_type == "ROOMSERVICE" && actualStatus == "COMPLETE"
+                )
 
                 // The alternate theme allows requests only while WAIT and not canceled; the
                 // default theme allows every status except REFUSE and CANCELLED.

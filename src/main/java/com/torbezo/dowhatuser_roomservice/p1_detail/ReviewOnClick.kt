@@ -7,9 +7,9 @@ class ReviewOnClick(
     private val dialog: RoomServiceDetailDialog
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        dialog.viewModel.roomService?.let {
-            // Opens the review list and closes this dialog; nothing happens when roomService is
-            // null.
+        dialog.mViewModel.selectedService?.let {
+            // Opens the review list and closes this dialog; nothing happens when no item is
+            // selected.
             DFragmentReviewList(it).show(dialog.fragment.childFragmentManager, null)
             dialog.dismiss()
         }

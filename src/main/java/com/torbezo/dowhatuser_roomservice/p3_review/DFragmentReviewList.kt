@@ -63,14 +63,14 @@ class DFragmentReviewList(private val mItem: RoomService) : BaseDialogFragment(2
                 recyclerViewReview.layoutManager = LinearLayoutManager(requireContext())
 
                 reviewAdapter = AdapterReviewList(
-                    onDeleteClick = { review ->
+                    onClickDelete = { review ->
 
                         lifecycleScope.launchWhenStarted {
 
                             // After a delete succeeds, the list is reloaded from its first page so
                             // that it reflects the removal.
                             viewModel.deleteReview(review.order_review_seq)
-                                .catch { e -> showToast(LanguageUtils.localizeMessage(e)) }
+                                .catch { e -> showToast(LanguageUtils.localizeException(e)) }
                                 .collect {
                                     loadData(true)
                                 }
@@ -332,9 +332,9 @@ class DFragmentReviewList(private val mItem: RoomService) : BaseDialogFragment(2
 
         viewModel
             .loadReviewList(mItem.roomservice_seq, isFirst, false)
-            .catch(onErrorHandler())
-            .onStart(onStartHandler())
-            .onCompletion(onCompletionHandler())
+            .catch(catchFlow())
+            .onStart(startLoadingFlow())
+            .onCompletion(stopLoadingFlow())
             .collect()
     }
 

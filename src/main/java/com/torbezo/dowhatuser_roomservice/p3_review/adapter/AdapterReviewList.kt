@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.isViewVisibleOrHidden
 import com.torbezo.mars.nsdefaultprojectsettings.util.DateUtils
-import diff.ReviewDiffCallback
+import diff.MyReviewDiffCallback
 import mars.nomad.com.a5_roomservice_core.entity.RoomServiceReview
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 import mars.nomad.com.dowhatuser_common.info.UserSession
@@ -21,7 +21,7 @@ import review.percent.ReviewListItemBinding
  */
 internal class AdapterReviewList(
     private val onClickDelete: (RoomServiceReview) -> Unit = {},
-) : ListAdapter<RoomServiceReview, RecyclerView.ViewHolder>(ReviewDiffCallback()), KoinComponent {
+) : ListAdapter<RoomServiceReview, RecyclerView.ViewHolder>(MyReviewDiffCallback()), KoinComponent {
     // Resolved lazily through Koin, so the session is read at bind time rather than at
     // construction.
     private val customerInfo: UserSession by inject()
