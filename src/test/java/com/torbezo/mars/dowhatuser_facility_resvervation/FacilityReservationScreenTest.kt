@@ -10,7 +10,9 @@ import app.facility.FrItemUseCase
 import com.torbezo.mars.dowhatuser_facility_resvervation.p3_category.DFragmentFrCategory
 import com.torbezo.mars.dowhatuser_facility_resvervation.p4_reservation.fragment.FragmentFrReservationSub
 import com.torbezo.mars.l14_calendar.entity.DatePickerHeader
+import java.time.DayOfWeek
 import java.time.LocalDate
+import java.time.temporal.TemporalAdjusters
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
@@ -55,27 +57,34 @@ class FacilityReservationScreenTest : KoinComponent {
         findViewById<RecyclerView>(id).let { list -> (0 until list.childCount).map(list::getChildAt).first { text in it.texts() } }
 
     @Test
-    fun aGuestReservesATimeSlotOfAnOutletFromTheMenu() {
-        // The home's reservation menu cell shows the outlet list.
+    fun aGuestReservesATimeSlotOfAnOutletFromTheMenuAndAClosedDayOffersNone() {
+        // The home's reservation menu cell shows the outlet list; the pool is closed on Mondays.
         val menu = standIn.startAtHome().openMenu("Reservations")
         val activity = menu.requireActivity()
-        tap(await { menu.requireView().row(R.id.recyclerViewList, "Fitness Club") }.findViewById(R.id.cardViewReserve))
-        tap(await { activity.found<DFragmentFrCategory>().requireView().row(R.id.recyclerView, "Personal training") }.findViewById(R.id.cardViewSelect))
+        tap(await { menu.requireView().row(R.id.recyclerViewList, "Rooftop Pool") }.findViewById(R.id.cardViewReserve))
+        tap(await { activity.found<DFragmentFrCategory>().requireView().row(R.id.recyclerView, "Lane swim") }.findViewById(R.id.cardViewSelect))
 
         val sub = await { activity.supportFragmentManager.allFragments().filterIsInstance<FragmentFrReservationSub>().firstOrNull { it.isResumed } }
-        val day = LocalDate.now().plusMonths(1).withDayOfMonth(15)
+        val monday = LocalDate.now().plusMonths(1).withDayOfMonth(1).with(TemporalAdjusters.nextOrSame(DayOfWeek.MONDAY))
+        val day = monday.plusDays(1)
         await { sub.requireView().findViewById<ViewPager2>(R.id.viewPager).apply { setCurrentItem(1, false) } }
-        // The next month's page of the picker: its 15th.
-        tap(await { sub.childFragmentManager.fragments.first { (it.arguments?.getSerializable("item") as DatePickerHeader).month == day.monthValue }
+        // A day of the next month's page of the picker.
+        fun pick(date: LocalDate) = tap(await { sub.childFragmentManager.fragments.first { (it.arguments?.getSerializable("item") as DatePickerHeader).month == date.monthValue }
             .requireView().let { it as RecyclerView }.let { grid -> (0 until grid.childCount).map(grid::getChildAt)
-                .first { c -> c.findViewById<TextView>(R.id.textViewDate).let { it.text == "15" && it.visibility == View.VISIBLE } } } })
+                .first { c -> c.findViewById<TextView>(R.id.textViewDate).let { it.text == "${date.dayOfMonth}" && it.visibility == View.VISIBLE } } } })
+        val times = { sub.requireView().findViewById<RecyclerView>(R.id.recyclerViewTime) }
+        pick(day)
+        await { sub.requireView().row(R.id.recyclerViewTime, "AM 10:00") }
+        pick(monday)
+        await { times().takeIf { it.childCount == 0 } }
+        pick(day)
         tap(await { sub.requireView().row(R.id.recyclerViewTime, "AM 10:00") })
-        tap(await { sub.requireView().row(R.id.recyclerViewItem, "Session") }.findViewById(R.id.ImageViewPlu))
+        tap(await { sub.requireView().row(R.id.recyclerViewItem, "Adult") }.findViewById(R.id.ImageViewPlu))
         sub.requireView().findViewById<EditText>(R.id.textViewPhoneNumber).setText("01012345678")
         tap(sub.requireView().findViewById(R.id.cardViewReservation))
 
         val finish = await { sub.childFragmentManager.fragments.last().requireView().findViewById<TextView>(R.id.textViewCategoeryName) }
-        assertEquals("Personal training", finish.text.toString())
-        assertEquals(listOf(1), runBlocking { get<FrItemUseCase>()(2, 21, "10:00", day.toString()).single().map { it.current_count } })
+        assertEquals("Lane swim", finish.text.toString())
+        assertEquals(listOf(1, 0), runBlocking { get<FrItemUseCase>()(1, 11, "10:00", day.toString()).single().map { it.current_count } })
     }
 }

@@ -57,11 +57,14 @@ class FrSelectTimeViewModel internal constructor(
         date: String,
         day: String,
     ) {
-        // Without a schedule entry whose day list contains this day, the published slots are left
-        // unchanged.
-        val outletTime = (response.outletData?.outletTimeList?.firstOrNull {
+        // A day that no schedule entry's day list contains is closed: it has no slots.
+        val outletTime = response.outletData?.outletTimeList?.firstOrNull {
             it.avail_day?.contains(day) == true
-        } ?: return)
+        } ?: run {
+            lastDate = date
+            _timeSlots.value = listOf()
+            return
+        }
         // Only the hour before the first colon is used, so "09:30" opens at hour 9; a missing open
         // or close time falls back to hour 0.
         val openTime = outletTime.avail_open_time?.split(":")?.get(0)?.toInt() ?: 0
