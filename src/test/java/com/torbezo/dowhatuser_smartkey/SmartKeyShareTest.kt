@@ -13,6 +13,7 @@ import more.shown
 import more.startAtHub
 import more.tap
 import more.waitFor
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -31,13 +32,12 @@ class SmartKeyShareTest : KoinComponent {
     val standIn = StandInServerRule()
 
     @Test
-    fun theMasterKeysPhoneSetsAShareCodeThatLetsAnotherPhoneIn() {
+    fun theFirstPhoneToOpenKeyManagementBecomesTheMasterAndItsShareCodeLetsAnotherPhoneIn() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         val hub = standIn.startAtHub()
-        // This phone registered the stay's master key.
+        // No phone of the stay holds a key yet: opening key management registers this one as the master.
         val iot = get<IotRepository>()
-        runBlocking { iot.registerRoomkeyMaster("phone-a", "Pixel").single() }
         tap(hub.requireView().findViewById(com.torbezo.mars.dowhat2020.R.id.cardViewSmartKey))
 
         val manage = hub.shown<DFragmentSmartKeyManage>().requireView()
@@ -45,6 +45,7 @@ class SmartKeyShareTest : KoinComponent {
         waitFor { panel.visibility == View.VISIBLE }
         // The room, with 호 after it in Korean.
         assertTrue(panel.findViewById<TextView>(R.id.textViewRoomName).text.startsWith("301"))
+        assertEquals(listOf("MASTER"), runBlocking { iot.getRoomSmartKeyList().single() }.map { it.key_type })
 
         tap(panel.findViewById(R.id.textViewKeyRoomShare))
         val share = manage.findViewById<View>(R.id.layoutSmartKeyShare)

@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlin.jvm.internal.Ref
 
 import mars.nomad.com.a11_iot_core.entity.DbSmartKey
 import mars.nomad.com.dowhatuser_common.entity.DoWhatAccessUtil
@@ -78,7 +79,7 @@ class SmartKeyViewModel(
     /**
      * Starts as null so collectors see "not yet checked"; clearState returns it to null.
      */
-    private val stateFlow: MutableStateFlow<KeyState?> = MutableStateFlow(null)
+    internal val stateFlow: MutableStateFlow<KeyState?> = MutableStateFlow(null)
     val publicStateFlow: StateFlow<KeyState?> = stateFlow
 
     fun checkSmartKeyState():Flow<KeyState?> = flow {
@@ -93,21 +94,12 @@ class SmartKeyViewModel(
         // companySeq "123" is always handled as a master key
         if (myInfo.companySeq != "123") {
             // Emits once per list the repository produces, so state and subscribers follow each
-            // list update; a failed list is swallowed and then nothing is emitted.
+            // list update; a failed list is swallowed and then nothing is emitted. This phone's own
+            // key in the list decides master or slave, and a room with no key yet makes it the master.
             getRoomSmartKeyList()
                 .catch {
                 }
-                .collect { smartKeys ->
-                    keyState = if (smartKeys.any { key -> key.isMaster() }) {
-                        // Any master key in the list makes the whole state Master, regardless of
-                        // order or how many slave keys exist.
-                        KeyState.MasterKey(0)
-                    } else {
-                        KeyState.SlaveKey(null)
-                    }
-                    stateFlow.value = keyState
-                    emit(keyState)
-                }
+                .collect(CheckSmartKeyStateCollector(this@SmartKeyViewModel, Ref.ObjectRef(), this))
             return@flow
         }
         // Skips the list lookup entirely, so this branch emits exactly once.
@@ -141,6 +133,10 @@ class SmartKeyViewModel(
         }
 
     }.flowOn(Dispatchers.IO)
+
+    // Registers this phone as the room's master key and hands on the key's sequence.
+    fun createMasterKey(): Flow<Int> =
+        useCaseCreateMasterSmartKey.repository.registerRoomkeyMaster(myInfo.getUserId(), Build.MODEL)
 
     /**
      * Upstream errors are dropped, so a failure completes this flow with no emission rather than

@@ -146,6 +146,8 @@ object DoWhatUserConstants: KoinComponent {
     @JvmStatic fun isCheckoutEnabled(): Boolean = false
     @JvmStatic fun isHomeButtonEnabled(): Boolean = false
     @JvmStatic fun isTopMenuDisabled(): Boolean = false
+    /** Other builds give every phone of a stay the master key (the smart key's state check); off in this build. */
+    @JvmStatic fun isMasterKeyOnly(): Boolean = false
     val isCompactCoupon = false
     val isChipCoupon = false
     val isShadowCoupon = false

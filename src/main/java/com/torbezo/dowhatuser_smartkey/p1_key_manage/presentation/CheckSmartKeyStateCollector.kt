@@ -19,13 +19,13 @@ internal class CheckSmartKeyStateCollector(
      */
     override suspend fun emit(value: List<DbSmartKey>) {
         if (value.isNotEmpty()) {
-            val key = value.firstOrNull { it.unique_key == model.myInfo.getUniqueKey() }
+            val key = value.firstOrNull { it.unique_key == model.myInfo.getUserId() }
             if (key != null) {
                 // In master-key-only mode every matched key is a master key, whatever isMaster
                 // says; a null sequence becomes 0.
                 ref.element = if (DoWhatUserConstants.isMasterKeyOnly()) {
                     SmartKeyViewModel.KeyState.MasterKey(key.customer_key_seq ?: 0)
-                } else if (key.isMaster) {
+                } else if (key.isMaster()) {
                     SmartKeyViewModel.KeyState.MasterKey(key.customer_key_seq ?: 0)
                 } else {
                     SmartKeyViewModel.KeyState.SlaveKey(key.customer_key_seq ?: 0)
