@@ -1,6 +1,9 @@
 package com.torbezo.dowhatuser_home_root
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.SupportMapFragment
@@ -72,8 +75,8 @@ class HomeScreenTest {
     }
 
     @Test
-    fun afterTheStartTheGuestSeesDoWhatsPopupAndClosesIt() {
-        standIn.startAtHome()
+    fun afterTheStartTheGuestSeesDoWhatsPopupAndClosesItAndTheHotelsPopupsShowTheirTitlesAndPictures() {
+        val home = standIn.startAtHome()
         waitFor { ShadowDialog.getShownDialogs().any { it is DialogPopupEvent && it.isShowing } }
         val popup = ShadowDialog.getShownDialogs().first { it is DialogPopupEvent }
         waitFor { popup.findViewById<TextView>(R.id.textViewTitle)?.text?.toString() == "New in DoWhat" }
@@ -81,6 +84,13 @@ class HomeScreenTest {
         tap(popup.findViewById(R.id.linearLayoutNever))
         tap(popup.findViewById(R.id.imageViewClose))
         waitFor { !popup.isShowing }
+
+        // The hotel's popups: each one's title, then its picture (the spa week's) or its text.
+        waitFor { home.childFragmentManager.fragments.any { it is DialogNotice2020 && it.dialog?.isShowing == true } }
+        val notice = home.childFragmentManager.fragments.filterIsInstance<DialogNotice2020>().single().dialog!!.window!!.decorView
+        fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: listOf())
+        assertEquals(listOf("Spa week", "Late check-out", "Ask the front desk."), notice.all().filterIsInstance<TextView>().filter { it.isShown && it !is Button }.map { it.text.toString() })
+        assertEquals(1, notice.all().count { it is ImageView && it.isShown })
     }
 
     @Test
