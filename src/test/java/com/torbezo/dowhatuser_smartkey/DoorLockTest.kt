@@ -4,6 +4,9 @@ import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.widget.TextView
 import com.torbezo.dowhatuser_smartkey.p0_doorlock.DFragmentDoorLock
+import kotlinx.coroutines.flow.single
+import kotlinx.coroutines.runBlocking
+import mars.nomad.com.a11_iot_core.repositroy.IotRepository
 import more.shown
 import more.startAtHub
 import more.tap
@@ -12,13 +15,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.KoinComponent
+import org.koin.core.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServerRule
 
 @RunWith(RobolectricTestRunner::class)
-class DoorLockTest {
+class DoorLockTest : KoinComponent {
     @get:Rule
     val standIn = StandInServerRule()
 
@@ -28,6 +33,8 @@ class DoorLockTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         val hub = standIn.startAtHub()
+        // Another phone of the stay holds the room's master key; this phone, with no key of its own, opens the lock.
+        runBlocking { get<IotRepository>().registerRoomkeyMaster("phone-a", "Pixel").single() }
         tap(hub.requireView().findViewById(com.torbezo.mars.dowhat2020.R.id.cardViewSmartKey))
 
         val doorLock = hub.shown<DFragmentDoorLock>().requireView()
