@@ -201,5 +201,5 @@ class StandInServer(val store: Store = Store()) {
 
 /** Runs the stand-in on its own: `StandInServerKt <port>`. */
 fun main(args: Array<String>) {
-    StandInServer().start(args.firstOrNull()?.toInt() ?: 41080)
+    StandInServer().start(args.firstOrNull()?.toInt() ?: 21080)
 }
