@@ -8,7 +8,7 @@ import android.widget.Toast
  * The app's one logging facade. Callers reach it under many names (the class, its companion,
  * `instance`, `logger`, `logSink`, `sink`, `LogSink`) and many spellings of the same two jobs:
  * log a message, or log an exception. Everything goes to android.util.Log; the `show*`/`toast`
- * spellings also show the message to the user.
+ * spellings, and `report` with a context, also show the message to the user.
  */
 class ErrorLogger(e: Throwable? = null) {
 
@@ -114,6 +114,7 @@ class ErrorLogger(e: Throwable? = null) {
         fun showErrorDialog(context: Context?, message: Any?) = toast(context, message)
         fun showError(vararg args: Any?) = write(args)
         fun showError(context: Context?, message: Any?) = toast(context, message)
+        fun report(context: Context?, message: Any?) = toast(context, message)
 
         fun toast(context: Context?, message: Any?) {
             write(arrayOf(message))

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServerRule
 import standin.server.roomService
 
@@ -77,6 +78,20 @@ class ConciergeScreenTest {
         waitFor { orders.isNotEmpty() }
         assertEquals(listOf(mapOf("item_seq" to 1, "item_name" to "Toothbrush kit", "item_cnt" to 1, "price" to 0, "result_price" to 0)),
             orders.single()["item_list"])
+    }
+
+    @Test
+    fun anAmenityPastItsStockTellsTheGuestAndStaysAtTheStock() {
+        standIn.server.store.rooms[0] = standIn.server.store.rooms[0] + mapOf("perm_so" to 1, "perm_so_free" to 1) // free and paid units may go in the cart
+        val count = { item("Bottled water")?.findViewById<TextView>(R.id.textViewCount)?.text?.toString() }
+        waitFor { item("Bottled water") != null }
+        for (n in 1..6) { // the hotel holds six bottles
+            tap(item("Bottled water")!!.findViewById(R.id.frameLayoutPlus))
+            waitFor { count() == "$n" }
+        }
+        tap(item("Bottled water")!!.findViewById(R.id.frameLayoutPlus))
+        waitFor { ShadowToast.getTextOfLatestToast() == "재고수량이 부족합니다." }
+        assertEquals("6", count())
     }
 
     @Test
