@@ -11,6 +11,6 @@ import mars.nomad.com.a7_restaurant_core.repository.RestaurantRepository
  * activity scope.
  */
 @ActivityScoped
-class GetUserRestaurantUseCase @Inject constructor(private val repository: RestaurantRepository) : BaseUseCaseWith4Types<String, String, String, String, UserRestaurantResponse>() {
-    override fun invoke(p1: String, p2: String, p3: String, p4: String) = repository.getRestaurantMenuFromSv(p1, p2, p4)
+class GetUserRestaurantUseCase @Inject constructor(private val repository: RestaurantRepository) : BaseUseCaseWith4Types<String, String?, String?, String?, UserRestaurantResponse>() {
+    override fun invoke(p1: String, p2: String?, p3: String?, p4: String?) = repository.getRestaurantMenuFromSv(p1, p2, p4)
 }

@@ -33,6 +33,7 @@ import mars.nomad.com.dowhatuser_restaurant.adapter.AdapterMenuList
 import mars.nomad.com.dowhatuser_restaurant.dialog.DialogMenuDetail
 import mars.nomad.com.dowhatuser_restaurant.dialog.DialogRestaurantCouponList
 import mars.nomad.com.dowhatuser_restaurant.presentation.RestaurantSubViewModel
+import mars.nomad.com.dowhatuser_restaurant.presentation.loadMenuList
 import mars.nomad.com.l2_baseview.BaseFragment
 import mars.nomad.com.l4_dialog.base.BaseDialogFragment
 import logging.ErrorLogger
@@ -118,7 +119,7 @@ class DFragmentRestaurantDetail(
 
     private fun loadMenuList(restaurantSeq: Int) {
         lifecycleScope.launchWhenCreated {
-            viewModel.loadMenuList(restaurantSeq, mCustomCompanySeq.orEmpty(), mCustomHotelSeq.orEmpty(), mCustomAuthCode.orEmpty()).collect()
+            viewModel.loadMenuList(restaurantSeq, mCustomCompanySeq, mCustomHotelSeq, mCustomAuthCode).catch(catchFlow()).collect()
         }
     }
 

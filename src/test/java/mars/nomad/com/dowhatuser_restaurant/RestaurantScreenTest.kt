@@ -1,14 +1,18 @@
 package mars.nomad.com.dowhatuser_restaurant
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.torbezo.mars.dowhatuser_coupon.rowWith
+import mars.nomad.com.dowhatuser_restaurant.dialog.DialogRestaurantCouponList
 import mars.nomad.com.dowhatuser_restaurant.fragment.FragmentRestaurantItemSub
 import more.found
 import more.openMenu
+import more.shown
 import more.startAtHome
 import more.tap
 import more.waitFor
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,24 +25,51 @@ class RestaurantScreenTest {
     @get:Rule
     val standIn = StandInServerRule()
 
-    @Test
-    fun aChosenCategoryListsTheServersRestaurantsAndFavouritingOneSavesItOnTheServer() {
-        // The home's restaurant menu cell: the menu opens at the categories.
+    /** The home's restaurant menu cell, the category [category] and in its list the restaurant [name]: its detail. */
+    private fun openRestaurant(category: String, name: String): DFragmentRestaurantDetail {
+        // The menu opens at the categories.
         val menu = standIn.startAtHome().openMenu("Restaurants")
         val grid = { menu.view?.findViewById<RecyclerView>(R.id.recyclerviewRestaurant) }
-        waitFor { grid()?.rowWith(R.id.textViewRestaurantType, "Cafe") != null }
-        tap(grid()!!.rowWith(R.id.textViewRestaurantType, "Cafe")!!)
+        waitFor { grid()?.rowWith(R.id.textViewRestaurantType, category) != null }
+        tap(grid()!!.rowWith(R.id.textViewRestaurantType, category)!!)
 
         // The menu then shows the restaurant list, opened at the chosen category.
-        val cafes = { menu.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+        val restaurants = { menu.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<FragmentRestaurantItemSub>().firstOrNull { it.isResumed }?.view as RecyclerView? }
-        waitFor { (cafes()?.getChildAt(0) as TextView?)?.text?.toString() == "Pier Coffee" }
-        tap(cafes()!!.getChildAt(0))
+        waitFor { (restaurants()?.getChildAt(0) as TextView?)?.text?.toString() == name }
+        tap(restaurants()!!.getChildAt(0))
 
-        val detail = menu.requireActivity().found<DFragmentRestaurantDetail>().requireView()
-        waitFor { detail.findViewById<TextView>(R.id.textViewRestaurantName).text.toString() == "Pier Coffee" }
+        val detail = menu.requireActivity().found<DFragmentRestaurantDetail>()
+        waitFor { detail.requireView().findViewById<TextView>(R.id.textViewRestaurantName).text.toString() == name }
+        return detail
+    }
+
+    @Test
+    fun aChosenCategoryListsTheServersRestaurantsWithTheirMenusAndFavouritingOneSavesItOnTheServer() {
+        val detail = openRestaurant("Cafe", "Pier Coffee").requireView()
+        waitFor { detail.findViewById<RecyclerView>(R.id.recyclerViewMenu).rowWith(R.id.textViewMenuName, "Latte") != null }
+
         tap(detail.findViewById(R.id.linearLayoutFavorite))
         val saved = { standIn.server.store.areaData("myTrip") { mutableListOf<Map<String, Any?>>() }.map { it["target_type"] to it["target_key"] } }
         waitFor { saved() == listOf("RESTAURANT" to 2) }
+    }
+
+    @Test
+    fun aRestaurantsCouponsDownloadedOneAndThenAllShowTakenAndTheGuestHoldsEach() {
+        val detail = openRestaurant("Korean", "Hanok Table")
+        val card = detail.requireView().findViewById<View>(R.id.cardViewDownloadCoupon)
+        waitFor { card.visibility == View.VISIBLE }
+        tap(card)
+        val sheet = detail.shown<DialogRestaurantCouponList>().requireView()
+        val list = sheet.findViewById<RecyclerView>(R.id.recyclerViewList)
+        val coupon = { name: String -> (0 until list.childCount).map(list::getChildAt).firstOrNull { (it as TextView).text.toString() == name } }
+        waitFor { coupon("10% off dinner") != null }
+
+        tap(coupon("10% off dinner")!!)
+        waitFor { coupon("10% off dinner")!!.isSelected }
+        assertEquals(false, coupon("Free drink")!!.isSelected)
+        tap(sheet.findViewById(R.id.cardViewDownloadAll))
+        waitFor { coupon("Free drink")!!.isSelected && coupon("10% off dinner")!!.isSelected }
+        assertEquals(listOf(setOf(101, 102)), standIn.server.store.areaData("restaurantCoupons") { mutableMapOf<String, MutableSet<Int>>() }.values.toList())
     }
 }

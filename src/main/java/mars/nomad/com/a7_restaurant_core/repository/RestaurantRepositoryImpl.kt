@@ -75,8 +75,8 @@ internal class RestaurantRepositoryImpl(
      */
     override fun getRestaurantMenuFromSv(
         itemSeq: String,
-        customCompanySeq: String,
-        customAuthCode: String
+        customCompanySeq: String?,
+        customAuthCode: String?
     ): Flow<UserRestaurantResponse> = flow {
         userNetworkController.waitAndRun {
             fetchUserRestaurantMenu(itemSeq, customCompanySeq, customAuthCode)

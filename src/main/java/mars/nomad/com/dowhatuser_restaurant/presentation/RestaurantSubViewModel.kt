@@ -61,21 +61,11 @@ class RestaurantSubViewModel(
         }
     }.flowOn(Dispatchers.IO)
 
-    private val menuState: MutableStateFlow<List<RestaurantMenu2020>?> = CollectionFormatter.newStateFlow()
+    // Loaded by loadMenuList (MenuListFlow.kt).
+    internal val menuState: MutableStateFlow<List<RestaurantMenu2020>?> = CollectionFormatter.newStateFlow()
     val menuFlow: StateFlow<List<RestaurantMenu2020>?> = menuState
 
-    /**
-     * There is no flowOn here, so the work runs in the collector's context.
-     */
-    fun loadMenuList(seq: Int, first: String, second: String, third: String) = flow<Unit> {
-        val dbFlow =  useCaseGetRestaurantMenuFromDb.execute(seq.toString())
-        dbFlow.catch {
-        }.collect {
-            menuState.value = it
-        }
-    }
-
-    private val selectedRestaurantState = MutableStateFlow<Restaurant2020?>(null)
+    internal val selectedRestaurantState = MutableStateFlow<Restaurant2020?>(null)
     val selectedRestaurantFlow: StateFlow<Restaurant2020?> = selectedRestaurantState
 
 
@@ -127,12 +117,19 @@ class RestaurantSubViewModel(
     }
 
     fun setAsAllDownloaded() = viewModelScope.launch {
-        // Only the seqs still marked as not downloaded in the current coupon state are sent, read
+        // Only the seqs still marked as not downloaded in the current coupon state are marked, read
         // at the moment this coroutine runs.
-        useCaseDownloadAllCoupons.execute(getAllCouponSeqs()).collect()
+        useCaseDownloadAllCoupons.setDownloaded(getAllCouponSeqs())
     }
     fun setAsDownloaded(item: RestaurantCoupon)  = viewModelScope.launch {
-        useCaseDownloadRetaurantCoupon.execute(item.coupon_seq ?: 0).collect()
+        useCaseDownloadRetaurantCoupon.setDownloaded(item.coupon_seq)
+    }
+
+    // The dialog has downloaded these coupons at the server: the list shows them taken.
+    private fun RestaurantIdUseCase.setDownloaded(couponSeq: Int?) = markDownloaded(listOfNotNull(couponSeq))
+    private fun RestaurantStringInputUseCase.setDownloaded(couponSeqs: String) = markDownloaded(couponSeqs.split(",").mapNotNull { it.trim().toIntOrNull() })
+    private fun markDownloaded(couponSeqs: List<Int>) {
+        couponState.value = couponState.value.map { if (it.coupon_seq in couponSeqs) it.copy(is_download = 1) else it }
     }
 
 

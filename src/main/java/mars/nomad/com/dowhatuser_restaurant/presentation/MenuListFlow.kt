@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.flow
 
 internal fun RestaurantSubViewModel.loadMenuList(
     itemSeq: Int,
-    customCompanySeq: String,
-    customHotelSeq: String,
-    customAuthCode: String
+    customCompanySeq: String?,
+    customHotelSeq: String?,
+    customAuthCode: String?
 ): Flow<Unit> = flow {
-    menuFromDbUseCase.repository.getMenus(itemSeq.toString())
+    useCaseGetRestaurantMenuFromDb.execute(itemSeq.toString())
             .catch { throw it }
             .collect { menuList ->
 
@@ -18,9 +18,10 @@ internal fun RestaurantSubViewModel.loadMenuList(
 
                 // Nested inside the local collect, so every local menu emission starts a fresh
                 // server request and may emit Unit again.
-                menuFromSvUseCase.repository.getMenusFromServer(
+                useCaseGetRestaurantMenuFromSv(
                         itemSeq.toString(),
                         customCompanySeq,
+                        customHotelSeq,
                         customAuthCode
                 )
                         .catch { throw it }
