@@ -16,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout
 import mars.nomad.com.dowhatuser_restaurant.R
 import mars.nomad.com.l2_baseview.custom_view.FrameLayoutSwipeDismiss
 
-/** Binding of R.layout.fragment_restaurant_detail: the restaurant dialog's views that DFragmentRestaurantDetail uses. */
+/** Binding of R.layout.fragment_restaurant_detail: the restaurant dialog's views that DFragmentRestaurantDetail and the guide's AppBarOffsetListener use. */
 class FragmentRestaurantDetailBinding(
     val rootView: FrameLayoutSwipeDismiss,
     val frameLayoutContainer: FrameLayout,
@@ -34,7 +34,10 @@ class FragmentRestaurantDetailBinding(
     val linearLayoutFavorite: LinearLayout,
     val cardViewDownloadCoupon: CardView,
     val textViewResMenuMore: TextView,
-    val recyclerViewMenu: RecyclerView
+    val recyclerViewMenu: RecyclerView,
+    val backButton: ImageView,
+    val shareButton: ImageView,
+    val heartButton: ImageView
 ) : ViewBinding {
     override fun getRoot(): FrameLayoutSwipeDismiss = rootView
 
@@ -45,7 +48,8 @@ class FragmentRestaurantDetailBinding(
             return FragmentRestaurantDetailBinding(v, v.need(R.id.frameLayoutContainer), v.need(R.id.appBar), v.need(R.id.toolBar), v.need(R.id.imageViewClose),
                 v.need(R.id.viewPagerRestaurant), v.need(R.id.linearLayoutDotContainer), v.need(R.id.textViewRestaurantName), v.need(R.id.textViewRestaurantAddress),
                 v.need(R.id.textViewResNumber), v.need(R.id.imageViewCall), v.need(R.id.imageViewClipboard), v.need(R.id.imageViewLoc), v.need(R.id.linearLayoutFavorite),
-                v.need(R.id.cardViewDownloadCoupon), v.need(R.id.textViewResMenuMore), v.need(R.id.recyclerViewMenu))
+                v.need(R.id.cardViewDownloadCoupon), v.need(R.id.textViewResMenuMore), v.need(R.id.recyclerViewMenu),
+                v.need(R.id.backButton), v.need(R.id.shareButton), v.need(R.id.heartButton))
         }
     }
 }

@@ -47,7 +47,7 @@ class DFragmentRestaurantDetail(
     private val updateList: (Unit) -> Unit,
     private val mCustomCompanySeq: String? = null, private val mCustomHotelSeq: String? = null, private val mCustomAuthCode: String? = null
 ) : BaseDialogFragment(2) {
-    private var binding : FragmentRestaurantDetailBinding? = null
+    var binding : FragmentRestaurantDetailBinding? = null
     private var menuAdapter : AdapterMenuList? = null
     private var imageAdapter : AdapterScrollableImage<DetailImage>? = null
     private val sharedViewModel: SharedViewModel by sharedViewModel()

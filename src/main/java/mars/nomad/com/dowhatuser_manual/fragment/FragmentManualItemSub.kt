@@ -11,13 +11,14 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import mars.nomad.com.a3_manual_core.entity.ManualCategory2020
+import mars.nomad.com.dowhatuser_manual.DFragmentManualDetail
 import mars.nomad.com.dowhatuser_manual.R
 import mars.nomad.com.dowhatuser_manual.adapter.AdapterManaulItem
 import mars.nomad.com.dowhatuser_manual.presentation.ManualSubViewModel
 import mars.nomad.com.l2_baseview.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-/** One category's page of the guide: its items (argument "category", set by ManualPagerAdapter) as cards. */
+/** One category's page of the guide: its items (argument "category", set by ManualPagerAdapter) as cards; a tap opens the item's page. */
 class FragmentManualItemSub : BaseFragment() {
     private val viewModel: ManualSubViewModel by viewModel()
 
@@ -27,7 +28,7 @@ class FragmentManualItemSub : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val category = requireArguments().getSerializable("category") as ManualCategory2020
-        val adapter = AdapterManaulItem(requireContext())
+        val adapter = AdapterManaulItem(requireContext()) { DFragmentManualDetail(it).show(childFragmentManager, null) }
         view.findViewById<RecyclerView>(R.id.recyclerViewManualItem).also {
             it.layoutManager = LinearLayoutManager(requireContext())
             it.adapter = adapter
