@@ -23,6 +23,9 @@ import standin.server.guestCheckedIn
  */
 val startedApps = mutableListOf<ActivityController<out ActivityRoot>>()
 
+/** Ends the apps that the test started, as the guest closes them. */
+fun endApps() = startedApps.onEach { runCatching { it.close() } }.clear()
+
 /** The app as the launcher starts it. */
 fun startApp(): ActivityRoot = Robolectric.buildActivity(ActivityRoot::class.java).setup().also { startedApps += it }.get()
 
@@ -40,11 +43,11 @@ inline fun <reified T : Fragment> Fragment.shown(): T =
     childFragmentManager.also { waitFor { it.fragments.any { f -> f is T && f.view != null } } }.fragments.first { it is T } as T
 
 /**
- * The demo guest, checked in to room 301 and logged in on this phone before, starts the app: the saved login logs in
- * again at the server and the start shows the home.
+ * The demo guest (or the guest [loginId]), checked in to room 301 and logged in on this phone before, starts the app:
+ * the saved login logs in again at the server and the start shows the home.
  */
-fun StandInServerRule.startAtHome(): FragmentHomeUser {
-    guestCheckedIn()
+fun StandInServerRule.startAtHome(loginId: String = "guest@hotel.test"): FragmentHomeUser {
+    guestCheckedIn(loginId)
     KoinContextHandler.get().get<ApiServiceFactory>().clientProvider.token = ""
     return startApp().shown()
 }

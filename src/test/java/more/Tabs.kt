@@ -17,7 +17,7 @@ inline fun <reified T : Fragment> Fragment.openTab(tab: Int): T {
 }
 
 /** The checked-in demo guest starts the app and taps the home's my-page tab. */
-fun StandInServerRule.startAtMyPage(): FragmentMore = startAtHome().openTab(R.id.frameLayoutMyPage)
+fun StandInServerRule.startAtMyPage(loginId: String = "guest@hotel.test"): FragmentMore = startAtHome(loginId).openTab(R.id.frameLayoutMyPage)
 
 /** Taps my page's settings and hands over the settings dialog. */
 fun FragmentMore.openSettings(): DFragmentUserSetting {
@@ -26,8 +26,8 @@ fun FragmentMore.openSettings(): DFragmentUserSetting {
 }
 
 /** The checked-in guest switches hotel mode on on my page, goes home and taps the contactless tab that hotel mode shows. */
-fun StandInServerRule.startAtHub(): FragmentUntact {
-    val more = startAtMyPage()
+fun StandInServerRule.startAtHub(loginId: String = "guest@hotel.test"): FragmentUntact {
+    val more = startAtMyPage(loginId)
     tap(more.requireView().findViewById(R.id.linearLayoutHotelMode))
     waitFor { more.requireView().findViewById<View>(R.id.viewModeToggle).isSelected }
     return more.openTab<FragmentHomeUser>(R.id.frameLayoutMain).openTab(R.id.frameLayoutUntact)

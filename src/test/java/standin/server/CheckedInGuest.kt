@@ -9,10 +9,10 @@ import mars.nomad.com.a1_init_core.repository.UserRepository
 import mars.nomad.com.dowhatuser_checkin.presentation.CheckInViewModel
 import org.koin.core.context.KoinContextHandler
 
-/** The demo guest logged in and checked in to room 301 through the app's check-in, which loads the hotel's permissions. */
-fun StandInServerRule.guestCheckedIn() = runBlocking {
+/** The demo guest (or the guest [loginId]) logged in and checked in to room 301 through the app's check-in, which loads the hotel's permissions. */
+fun StandInServerRule.guestCheckedIn(loginId: String = "guest@hotel.test") = runBlocking {
     val koin = KoinContextHandler.get()
-    koin.get<UserRepository>().tryUserLogin(UserLoginBody("guest@hotel.test", "demo", "NORMAL", UUID.randomUUID().toString(), osVersion = "35", appVersion = "1.0", pushKey = "", deviceName = "test")).single()
+    koin.get<UserRepository>().tryUserLogin(UserLoginBody(loginId, "demo", "NORMAL", UUID.randomUUID().toString(), osVersion = "35", appVersion = "1.0", pushKey = "", deviceName = "test")).single()
     CheckInViewModel(koin.get(), koin.get()).tryCheckIn("112345").toList()
     Unit
 }

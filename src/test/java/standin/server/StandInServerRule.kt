@@ -26,7 +26,7 @@ class StandInServerRule : ExternalResource() {
     }
 
     override fun after() {
-        more.startedApps.onEach { runCatching { it.close() } }.clear()
+        more.endApps()
         server.stop()
         portLock.channel().close()
     }

@@ -5,15 +5,18 @@ import android.bluetooth.BluetoothAdapter
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.torbezo.dowhatuser_smartkey.p0_doorlock.DFragmentDoorLock
 import com.torbezo.dowhatuser_smartkey.p1_key_manage.DFragmentSmartKeyManage
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
 import mars.nomad.com.a11_iot_core.repositroy.IotRepository
+import more.endApps
 import more.shown
 import more.startAtHub
 import more.tap
 import more.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServerRule
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +36,7 @@ class SmartKeyShareTest : KoinComponent {
     val standIn = StandInServerRule()
 
     @Test
-    fun theFirstPhoneToOpenKeyManagementBecomesTheMasterAndItsShareCodeLetsAnotherPhoneIn() {
+    fun theFirstPhoneToOpenKeyManagementBecomesTheMasterAndItsShareCodeLetsASecondGuestsPhoneIn() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         val hub = standIn.startAtHub()
@@ -55,7 +59,21 @@ class SmartKeyShareTest : KoinComponent {
         tap(share.findViewById(R.id.textViewKeyCreate))
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.textViewMsg)?.text?.startsWith("모바일 키가 생성되었습니다") == true }
 
-        // A second phone of the stay gets in with that code.
-        assertTrue(runBlocking { iot.activateKeyRoomSlave("4821", "phone-b", "Galaxy").single() } > 0)
+        // A second guest of the stay, on another phone, opens key management from the door lock: it asks for the share code.
+        endApps()
+        val friend = standIn.server.store.addUser(mapOf("login_id" to "friend@hotel.test", "join_type" to "NORMAL"), "")
+        val doorLock = standIn.startAtHub("friend@hotel.test").also { tap(it.requireView().findViewById(com.torbezo.mars.dowhat2020.R.id.cardViewSmartKey)) }
+            .shown<DFragmentDoorLock>()
+        tap(doorLock.requireView().findViewById(R.id.imageViewSetting))
+        val second = doorLock.shown<DFragmentSmartKeyManage>().requireView()
+        val activate = second.findViewById<View>(R.id.layoutSmartKeyActivate)
+        waitFor { activate.visibility == View.VISIBLE }
+        listOf(R.id.editTextSlaveInput1, R.id.editTextSlaveInput2, R.id.editTextSlaveInput3, R.id.editTextSlaveInput4).zip("4821".toList())
+            .forEach { (id, digit) -> activate.findViewById<EditText>(id).setText(digit.toString()) }
+        tap(activate.findViewById(R.id.textViewKeyActivate))
+        waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("모바일 키가 활성화 되었습니다") == true }
+        // Key management never took the master's key for this phone's, and the server holds the phone's slave key.
+        assertNotEquals(View.VISIBLE, second.findViewById<View>(R.id.layoutSmartKeyManage).visibility)
+        assertEquals(listOf("MASTER" to "U1", "SLAVE" to friend.userId), runBlocking { iot.getRoomSmartKeyList().single() }.map { it.key_type to it.unique_key })
     }
 }

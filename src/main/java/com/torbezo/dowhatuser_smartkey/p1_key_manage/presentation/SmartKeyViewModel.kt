@@ -107,7 +107,8 @@ class SmartKeyViewModel(
         emit(keyState)
     }.flowOn(Dispatchers.IO)
 
-    // Same check as checkSmartKeyState, without updating the state flow
+    // Same check as checkSmartKeyState, without updating the state flow: this phone's own key in
+    // the list decides master or slave, and a room with no key yet makes it the master.
     fun checkSmartKeyStateNonEmit():Flow<KeyState?> = flow {
         if (!DoWhatAccessUtil.useSmartKeyManage()) {
             emit(null)
@@ -122,14 +123,7 @@ class SmartKeyViewModel(
             getRoomSmartKeyList()
                 .catch {
                 }
-                .collect { smartKeys ->
-                    keyState = if (smartKeys.any { key -> key.isMaster() }) {
-                        KeyState.MasterKey(0)
-                    } else {
-                        KeyState.SlaveKey(null)
-                    }
-                    emit(keyState)
-                }
+                .collect(NonEmitListCollector(this@SmartKeyViewModel, this, Ref.ObjectRef()))
         }
 
     }.flowOn(Dispatchers.IO)
@@ -151,13 +145,12 @@ class SmartKeyViewModel(
             }
     }.flowOn(Dispatchers.IO)
     
+    // A key can be activated while the room holds fewer keys than the stay's persons.
     fun checkValidSmartKeyActivate(): Flow<Boolean> = flow {
         useCaseGetRoomSmartKeyList.repository.getRoomSmartKeyList()
             .catch {
             }
-            .collect { smartKeys ->
-                emit(smartKeys.isEmpty())
-            }
+            .collect(ValidActivateCollector(this@SmartKeyViewModel, this))
     }.flowOn(Dispatchers.IO)
     
     fun getRoomSmartKeyList():Flow<List<DbSmartKey>> = flow {

@@ -10,6 +10,6 @@ class ValidActivateCollector constructor(
     override suspend fun emit(value: List<DbSmartKey>) {
         // True only while the key count is below max_person; missing customer data gives 0, so
         // always false.
-        collector.emit(value.size < (model.myInfo.getCustomerData()?.max_person ?: 0))
+        collector.emit(value.size < (model.myInfo.getCustomer()?.max_person ?: 0))
     }
 }

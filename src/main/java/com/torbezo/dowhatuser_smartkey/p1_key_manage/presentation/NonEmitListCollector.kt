@@ -1,6 +1,5 @@
 package com.torbezo.dowhatuser_smartkey.p1_key_manage.presentation
 
-import android.os.Build
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
@@ -23,8 +22,8 @@ class NonEmitListCollector constructor(
         if (value.isNotEmpty()) {
             // A key matching this device's unique key decides master or slave; a null sequence
             // becomes 0. No match yields a SlaveKey with null sequence.
-            value.firstOrNull { it.unique_key == model.myInfo.getUniqueKey() }?.run {
-                ref.element = if (isMaster)//마스터일시
+            value.firstOrNull { it.unique_key == model.myInfo.getUserId() }?.run {
+                ref.element = if (isMaster())//마스터일시
                     SmartKeyViewModel.KeyState.MasterKey(customer_key_seq ?: 0)
                 else
                     SmartKeyViewModel.KeyState.SlaveKey(customer_key_seq ?: 0)
@@ -32,7 +31,7 @@ class NonEmitListCollector constructor(
         } else {
             // No keys yet: register this device as the master key
             flow<Int> {
-                model.createMasterSmartKeyUseCase.repository.createMasterKey(model.myInfo.getUniqueKey(), Build.MODEL)
+                model.createMasterKey()
                     .catch { throw it }
                     .collect { emit(it) }
             }
