@@ -49,6 +49,8 @@ class CouponWalletScreenTest {
 
         // Back on the wallet, the hotel's page lists the coupon.
         tap(page.requireView().findViewById(R.id.imageButtonClose))
+        // The closed page empties the shared list as it goes (on IO): it is gone before the hotel's page opens again.
+        waitFor { page.view == null }
         tap(hotel()!!.findViewById(R.id.frameLayoutRoot))
         val coupons = activity.found<DFragmentMyCouponDetail>().requireView().findViewById<RecyclerView>(R.id.recyclerViewMyCoupon)
         waitFor { coupons.rowWith(R.id.textViewTitle, "Spa 20000 off") != null }
