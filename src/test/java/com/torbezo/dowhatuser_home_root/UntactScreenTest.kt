@@ -27,8 +27,8 @@ class UntactScreenTest {
     val standIn = StandInServerRule()
 
     @Test
-    fun theHubShowsTheHotelsContactlessServicesAndEachCardOpensItsScreen() {
-        // The bottom bar's contactless tab, which hotel mode shows.
+    fun theHubShowsTheHotelsContactlessServicesAndEachCardOpensItsScreen() = assertEquals(emptyList<Throwable>(), crashesDuring {
+        // The bottom bar's contactless tab, which hotel mode shows (my page's late stamp count on the way crashes nothing).
         val hub = standIn.startAtHub()
         val cards = listOf(R.id.cardViewCheckout, R.id.cardViewIotRemote, R.id.cardViewSmartKey, R.id.cardViewCoupon)
         // The stand-in hotel uses express check-out, a room remote (TMR) and a Bluetooth door lock; the coupon card is always there.
@@ -45,9 +45,7 @@ class UntactScreenTest {
         waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<TextView>(R.id.textViewMsg)?.text?.startsWith("체크아웃 날짜가 아닙니다.") == true } }
         assertEquals(false, hub.childFragmentManager.fragments.any { it is DFragmentCheckout })
         // The bottom bar's coupon tab (hotel mode) opens the coupons' menu over the hub; the home behind it is not touched.
-        assertEquals(emptyList<Throwable>(), crashesDuring {
-            tap(hub.requireView().findViewById<View>(R.id.layoutBottomBar).findViewById(R.id.frameLayoutCoupon))
-            hub.shown<DFragmentMenu>()
-        })
-    }
+        tap(hub.requireView().findViewById<View>(R.id.layoutBottomBar).findViewById(R.id.frameLayoutCoupon))
+        hub.shown<DFragmentMenu>()
+    })
 }

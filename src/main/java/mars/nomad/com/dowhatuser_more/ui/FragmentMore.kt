@@ -303,7 +303,8 @@ class FragmentMore : UserBaseFragment() {
             }
             loadData()
 
-            lifecycleScope.launchWhenCreated {
+            // The stamp count ends with the view it writes to.
+            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 loadStampInfo()
             }
         } catch (ex: Exception) {
@@ -317,7 +318,7 @@ class FragmentMore : UserBaseFragment() {
     @EventBusSubscribe(threadMode = ThreadMode.MAIN)
     fun onStampPushEvent(event: StampPushEvent) {
         try {
-            lifecycleScope.launchWhenCreated {
+            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 loadStampInfo()
             }
         } catch (ex: Exception) {
