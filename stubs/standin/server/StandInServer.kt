@@ -15,6 +15,7 @@ import java.net.Socket
 import java.net.URI
 import java.net.URLDecoder
 import java.util.concurrent.Executors
+import java.util.concurrent.Future
 
 /** One uploaded part of a multipart body. */
 class Part(val name: String, val fileName: String?, val bytes: ByteArray) {
@@ -81,13 +82,14 @@ class Router {
 class StandInServer(val store: Store = Store()) {
     private val router = Router().also { r -> AREAS.forEach { it(r) } }
     private var socket: ServerSocket? = null
+    private var acceptor: Future<*>? = null
     private val workers = Executors.newCachedThreadPool { Thread(it, "stand-in").apply { isDaemon = true } }
 
     // A plain HTTP/1.1 reader: it takes the header names as sent (the app's content header name
     // is a hidden string that stricter servers refuse) and closes each connection after one answer.
     fun start(port: Int): StandInServer = apply {
         val server = ServerSocket(port, 50, InetAddress.getByName("127.0.0.1")).also { socket = it }
-        workers.execute {
+        acceptor = workers.submit {
             while (!server.isClosed) {
                 val client = try { server.accept() } catch (e: IOException) { break }
                 workers.execute { client.use { answer(it) } }
@@ -95,9 +97,12 @@ class StandInServer(val store: Store = Store()) {
         }
     }
 
+    // Closing the socket wakes a thread blocked in accept, which holds the port until it has left: the port is free
+    // for the next server once that thread is out.
     fun stop() {
         socket?.close()
         socket = null
+        acceptor?.get()
         workers.shutdown()
     }
 
