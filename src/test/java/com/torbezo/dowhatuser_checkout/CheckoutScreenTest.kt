@@ -28,12 +28,13 @@ class CheckoutScreenTest {
         val home = standIn.startAtHome()
         // What the contactless hub's check-out card opens on the check-out day (that day is read in a hidden date
         // format, so the card itself says it is not the day: UntactScreenTest).
-        home.getSharedViewModel().mINavigationCheckout.checkoutFragment.show(home.childFragmentManager, null)
-        fun text(id: Int) = home.childFragmentManager.fragments.last().requireView().findViewById<TextView>(id).text.toString()
+        // The home's own pages (its main contents) may come into the same fragment manager after it.
+        val checkout = home.getSharedViewModel().mINavigationCheckout.checkoutFragment.also { it.show(home.childFragmentManager, null) }
+        fun text(id: Int) = checkout.requireView().findViewById<TextView>(id).text.toString()
         waitFor { runCatching { text(R.id.textViewContents) }.getOrNull() == "Thank you for staying with us." }
         assertEquals("￦ 0", text(R.id.textViewTotalPrice))
 
-        val screen = home.childFragmentManager.fragments.last().requireView()
+        val screen = checkout.requireView()
         tap(screen.findViewById(R.id.imageViewAgree))
         tap(screen.findViewById(R.id.textViewRegister))
         // Later to the survey, then yes and yes again.
