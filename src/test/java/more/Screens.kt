@@ -1,10 +1,13 @@
 package more
 
+import android.app.Dialog
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 
 /** An activity to show the area's screens in, past the safe-click guard's first interval. */
@@ -30,3 +33,6 @@ fun tap(view: android.view.View) {
     ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
     view.performClick()
 }
+
+/** The newest dialog on screen that has the view [id]: the home's popups may come up while another dialog is open. */
+fun dialogWith(id: Int): Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(id) != null }

@@ -1,8 +1,7 @@
 package com.torbezo.dowhatuser_checkout
 
-import android.app.Dialog
-import android.view.View
 import android.widget.TextView
+import more.dialogWith
 import more.startAtHome
 import more.tap
 import more.waitFor
@@ -11,7 +10,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServerRule
 import standin.server.frontDesk
 
@@ -19,9 +17,6 @@ import standin.server.frontDesk
 class CheckoutScreenTest {
     @get:Rule
     val standIn = StandInServerRule()
-
-    /** The newest dialog on screen that has the view [id]. */
-    private fun dialogWith(id: Int): Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(id) != null }
 
     @Test
     fun aSettledGuestAgreesConfirmsTwiceAndTheHotelChecksTheRoomOut() {

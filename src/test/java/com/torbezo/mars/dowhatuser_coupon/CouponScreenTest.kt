@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.torbezo.mars.dowhatuser_coupon.p0_room.FragmentCoupon
+import more.dialogWith
 import more.openMenu
 import more.shown
 import more.startAtHome
@@ -15,7 +16,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServerRule
 
@@ -44,8 +44,8 @@ class CouponScreenTest {
         assertEquals("2", screen.findViewById<TextView>(R.id.textViewCouponCount).text.toString())
 
         tap(list.rowWith(R.id.textViewTitle, "Welcome drink")!!.findViewById(R.id.cardViewRoot))
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.textViewCouponUseNow))
-        tap(ShadowDialog.getLatestDialog().findViewById(mars.nomad.com.dowhatuser_common.R.id.textViewConfirm))
+        tap(dialogWith(R.id.textViewCouponUseNow).findViewById(R.id.textViewCouponUseNow))
+        tap(dialogWith(mars.nomad.com.dowhatuser_common.R.id.textViewConfirm).findViewById(mars.nomad.com.dowhatuser_common.R.id.textViewConfirm))
 
         waitFor { list.rowWith(R.id.textViewTitle, "Welcome drink")?.findViewById<View>(R.id.frameLayoutIsUse)?.visibility == View.VISIBLE }
         assertEquals(View.GONE, list.rowWith(R.id.textViewTitle, "Room service 10% off")!!.findViewById<View>(R.id.frameLayoutIsUse).visibility)

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.torbezo.al4_languagepack.value.LanguageUtils
+import more.dialogWith
 import more.openMenu
 import more.openOrderHistory
 import more.orderedJuiceBefore
@@ -15,7 +16,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServerRule
 import standin.server.roomService
 
@@ -41,7 +41,7 @@ class DFragmentOrderHistoryTest {
         assertEquals(View.GONE, row().findViewById<View>(R.id.CardViewGoToWriteReview).visibility)
 
         tap(row().findViewById(R.id.cardViewCancel))
-        tap(ShadowDialog.getLatestDialog().findViewById(mars.nomad.com.l4_dialog.R.id.textViewConfirm))
+        tap(dialogWith(mars.nomad.com.l4_dialog.R.id.textViewConfirm).findViewById(mars.nomad.com.l4_dialog.R.id.textViewConfirm))
         waitFor { row()?.findViewById<View>(R.id.linearLayoutRefuse)?.visibility == View.VISIBLE }
         assertEquals(LanguageUtils.getLocalizedText("myhotel_10_order_01_request_05", "고객취소"), row().findViewById<TextView>(R.id.textViewRefuse).text.toString())
         assertEquals(1, standIn.server.store.roomService().orders.single()["is_canceled"])
