@@ -1,5 +1,7 @@
 package com.torbezo.dowhatuser_preview
 
+import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,6 +11,7 @@ import com.torbezo.dowhatuser_home_root.FragmentHomeUser
 import com.torbezo.dowhatuser_preview.p1_tutorial.DFragmentTutorial
 import com.torbezo.dowhatuser_preview.p1_tutorial.FragmentTutorialContents
 import com.torbezo.mars.dowhat2020.ActivityRoot
+import java.time.Duration
 import mars.nomad.com.dowhatuser_common.info.UserSession
 import more.opened
 import more.runMainUntil
@@ -23,6 +26,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import standin.server.StandInServerRule
 
 /** This view or the one inside it that shows [text], if any. */
@@ -73,5 +78,10 @@ class PreviewScreenTest {
         assertTrue(session.isNotCheckedIn)
         assertEquals("1", session.hotelSeq)
         assertNull(session.getRoom())
+
+        // Two seconds of the screen's time go by, task by task: the preview's logo animation, left behind, throws nothing.
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = SystemClock.uptimeMillis() + 2_000
+        while (SystemClock.uptimeMillis() < end) if (looper.isIdle) ShadowSystemClock.advanceBy(Duration.ofMillis(10)) else looper.runOneTask()
     }
 }

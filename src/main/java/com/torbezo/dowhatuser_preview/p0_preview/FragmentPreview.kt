@@ -183,14 +183,14 @@ class FragmentPreview : UserBaseFragment() {
             )
 
             // The two listeners start each other when they finish, so the logo bobs up and down
-            // for as long as the view lives.
+            // for as long as the view lives; once the binding is gone they leave the logo alone.
             slideUpAnimation.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation) {
                 }
 
                 override fun onAnimationEnd(animation: Animation) {
                     // 애니메이션 종료 시 반대 애니메이션 실행
-                    binding!!.imageViewLogo.startAnimation(slideDownAnimation)
+                    binding?.imageViewLogo?.startAnimation(slideDownAnimation)
                 }
 
                 override fun onAnimationRepeat(animation: Animation) {
@@ -203,7 +203,7 @@ class FragmentPreview : UserBaseFragment() {
 
                 override fun onAnimationEnd(animation: Animation) {
                     // 애니메이션 종료 시 다시 Slide Up 애니메이션을 실행
-                    binding!!.imageViewLogo.startAnimation(slideUpAnimation)
+                    binding?.imageViewLogo?.startAnimation(slideUpAnimation)
                 }
 
                 override fun onAnimationRepeat(animation: Animation) {

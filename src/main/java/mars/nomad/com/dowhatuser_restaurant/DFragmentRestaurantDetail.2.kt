@@ -167,6 +167,8 @@ class DFragmentRestaurantDetail(
             // The item counts as a favorite only when is_mytrip equals 1; null and any other value
             // leave the heart unselected.
             binding!!.linearLayoutFavorite.isSelected = item.is_mytrip?.equals(1) ?: false
+            sharedViewModel.latitude = item.restaurant_latitude?.toDoubleOrNull() ?: 0.0
+            sharedViewModel.longitude = item.restaurant_longitude?.toDoubleOrNull() ?: 0.0
             binding!!.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
                 // Fade the toolbar in while the header collapses
                 val range = appBarLayout.totalScrollRange

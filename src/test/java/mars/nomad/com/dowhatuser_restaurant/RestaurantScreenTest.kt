@@ -1,9 +1,13 @@
 package mars.nomad.com.dowhatuser_restaurant
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.torbezo.mars.dowhatuser_coupon.rowWith
+import map.MapLatLngModel
+import mars.nomad.com.dowhatuser_common.map.DFragmentMap
 import mars.nomad.com.dowhatuser_restaurant.dialog.DialogRestaurantCouponList
 import mars.nomad.com.dowhatuser_restaurant.fragment.FragmentRestaurantItemSub
 import more.found
@@ -13,10 +17,12 @@ import more.startAtHome
 import more.tap
 import more.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServerRule
 import standin.server.areaData
 
@@ -46,8 +52,13 @@ class RestaurantScreenTest {
 
     @Test
     fun aChosenCategoryListsTheServersRestaurantsWithTheirMenusAndFavouritingOneSavesItOnTheServer() {
-        val detail = openRestaurant("Cafe", "Pier Coffee").requireView()
+        val restaurant = openRestaurant("Cafe", "Pier Coffee")
+        val detail = restaurant.requireView()
         waitFor { detail.findViewById<RecyclerView>(R.id.recyclerViewMenu).rowWith(R.id.textViewMenuName, "Latte") != null }
+        // A restaurant without coordinates opens no map.
+        tap(detail.findViewById(R.id.imageViewLoc))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(restaurant.childFragmentManager.fragments.none { it is DFragmentMap })
 
         tap(detail.findViewById(R.id.linearLayoutFavorite))
         val saved = { standIn.server.store.areaData("myTrip") { mutableListOf<Map<String, Any?>>() }.map { it["target_type"] to it["target_key"] } }
@@ -57,6 +68,12 @@ class RestaurantScreenTest {
     @Test
     fun aRestaurantsCouponsDownloadedOneAndThenAllShowTakenAndTheGuestHoldsEach() {
         val detail = openRestaurant("Korean", "Hanok Table")
+        // Its location opens the map at the restaurant's own place.
+        tap(detail.requireView().findViewById(R.id.imageViewLoc))
+        detail.shown<DFragmentMap>()
+        val point = ViewModelProvider(detail.requireActivity()).get(MapLatLngModel::class.java)
+        assertEquals(37.5667 to 126.9781, point.latitude to point.longitude)
+
         val card = detail.requireView().findViewById<View>(R.id.cardViewDownloadCoupon)
         waitFor { card.visibility == View.VISIBLE }
         tap(card)
