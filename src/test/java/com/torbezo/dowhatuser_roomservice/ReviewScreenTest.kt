@@ -9,6 +9,7 @@ import com.torbezo.dowhatuser_roomservice.p1_detail.RoomServiceDetailDialog
 import com.torbezo.dowhatuser_roomservice.p3_review.DFragmentManageReview
 import com.torbezo.dowhatuser_roomservice.p3_review.DFragmentReviewList
 import com.torbezo.mars.dowhatuser_coupon.rowWith
+import more.dialogWith
 import more.found
 import more.openMenu
 import more.openOrderHistory
@@ -23,7 +24,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServerRule
 import standin.server.roomService
 
@@ -73,7 +73,7 @@ class ReviewScreenTest {
         tap(juice()!!.findViewById(R.id.frameLayoutCard))
 
         // The detail's rating row opens the item's reviews.
-        val detail = ShadowDialog.getLatestDialog() as RoomServiceDetailDialog
+        val detail = dialogWith(R.id.linearLayoutRating) as RoomServiceDetailDialog
         assertEquals("5.0(1) >", detail.binding.textViewRating.text.toString())
         tap(detail.binding.linearLayoutRating)
         val reviews = menu.requireActivity().found<DFragmentReviewList>().requireView()

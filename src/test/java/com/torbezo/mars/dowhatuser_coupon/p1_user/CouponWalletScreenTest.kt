@@ -10,6 +10,7 @@ import com.torbezo.mars.dowhatuser_coupon.dialog.DialogAddCoupon
 import com.torbezo.mars.dowhatuser_coupon.rowWith
 import mars.nomad.com.dowhatuser_more.ui.FragmentMore
 import more.allFragments
+import more.dialogWith
 import more.found
 import more.shown
 import more.startAtHome
@@ -20,7 +21,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServerRule
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,8 +58,8 @@ class CouponWalletScreenTest {
 
         // The guest uses it from its detail; the page shows it used.
         tap(coupons.rowWith(R.id.textViewTitle, "Spa 20000 off")!!.findViewById(R.id.cardViewRoot))
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.textViewCouponUseNow))
-        tap(ShadowDialog.getLatestDialog().findViewById(mars.nomad.com.dowhatuser_common.R.id.textViewConfirm))
+        tap(dialogWith(R.id.textViewCouponUseNow).findViewById(R.id.textViewCouponUseNow))
+        tap(dialogWith(mars.nomad.com.dowhatuser_common.R.id.textViewConfirm).findViewById(mars.nomad.com.dowhatuser_common.R.id.textViewConfirm))
         waitFor { coupons.rowWith(R.id.textViewTitle, "Spa 20000 off")?.findViewById<View>(R.id.frameLayoutIsUse)?.visibility == View.VISIBLE }
     }
 }
