@@ -27,7 +27,10 @@ public final class HotelPreviewBinding implements ViewBinding {
 
     /** Inflates R.layout.hotel_preview: the section and its list. */
     public static HotelPreviewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        FrameLayout root = (FrameLayout) inflater.inflate(com.torbezo.dowhatuser_preview.R.layout.hotel_preview, parent, attachToParent);
+        FrameLayout root = (FrameLayout) inflater.inflate(com.torbezo.dowhatuser_preview.R.layout.hotel_preview, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
         return new HotelPreviewBinding(root, root.findViewById(com.torbezo.dowhatuser_preview.R.id.recyclerView));
     }
 }
