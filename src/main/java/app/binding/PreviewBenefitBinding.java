@@ -28,7 +28,10 @@ public final class PreviewBenefitBinding implements ViewBinding {
 
     /** Inflates R.layout.preview_benefit: the section and its list. */
     public static PreviewBenefitBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        LinearLayout root = (LinearLayout) inflater.inflate(com.torbezo.dowhatuser_preview.R.layout.preview_benefit, parent, attachToParent);
+        LinearLayout root = (LinearLayout) inflater.inflate(com.torbezo.dowhatuser_preview.R.layout.preview_benefit, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new PreviewBenefitBinding(root, root.findViewById(com.torbezo.dowhatuser_preview.R.id.recyclerView));
     }
 }
