@@ -21,10 +21,10 @@ public final class CenterVerticalAligner implements Aligner {
 
     private Rect alignBottom(int min, int max, Rect rect) {
         Rect result;
-        if (rect.left < min) {
+        if (rect.top < min) {
             throw new IllegalArgumentException("top point of input rect can't be lower than minTop");
         }
-        if (rect.right > max) {
+        if (rect.bottom > max) {
             throw new IllegalArgumentException("bottom point of input rect can't be bigger than maxTop");
         }
         Rect copy = new Rect(rect);
