@@ -53,9 +53,9 @@ public final class LockSession {
         subCode = 0;
         hasFlag = false;
         // An 8-character name carries 6 Base64-encoded bytes: identifiers plus an XOR checksum.
-        if (id.length() == 8) {
+        if (id != null && id.length() == 8) {
             try { advertRaw = Base64.decode(id.getBytes(), Base64.DEFAULT); }
-            catch (UnknownError e) { e.printStackTrace(); }
+            catch (IllegalArgumentException e) { e.printStackTrace(); }
             if (advertRaw != null && advertRaw.length == 6) {
                 byte b0 = advertRaw[0];
                 byte b1 = advertRaw[1];
