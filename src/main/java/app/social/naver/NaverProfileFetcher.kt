@@ -30,10 +30,11 @@ class NaverProfileFetcher {
         val onSuccess: (NaverSnsLoginDataModel) -> Unit,
         val onError: (String) -> Unit
     ) : AsyncTask<Unit, Unit, String>() {
+        private var failureMessage: String? = null
+
         /**
-         * On any exception, onError is invoked from the background thread and an empty string is
-         * returned, so onPostExecute still runs and its JSON parse fails, reporting a second
-         * error.
+         * On any exception, the message is kept and an empty string is returned, so onPostExecute
+         * reports that error once, on the main thread.
          */
         override fun doInBackground(vararg params: Unit): String {
             val header = "Bearer $token" // Bearer 다음에 공백 추가
@@ -64,7 +65,7 @@ class NaverProfileFetcher {
                 br.close()
                 response.toString()
             } catch (e: Exception) {
-                onError.invoke(e.message ?: "")
+                failureMessage = e.message ?: ""
                 ""
             }
         }
@@ -75,6 +76,11 @@ class NaverProfileFetcher {
          */
         override fun onPostExecute(result: String) {
             AppLogger.log("[NAVER RAW] $result")
+
+            failureMessage?.let {
+                onError.invoke(it)
+                return
+            }
 
             val dataModel = NaverSnsLoginDataModel()
 
