@@ -23,7 +23,7 @@ object LanguageUtils {
         try {
             ErrorLogger.instance.javaClass
             var msg = exception.message?.replace("java.lang.Exception: ", "")?.trim() ?: ""
-            val localized = languageCache[msg]
+            val localized = synchronized(languageCache) { languageCache[msg] }
             if (localized != null) {
                 when (MyLanguage.getLanguageCode()) {
                     "en" -> result = localized.en ?: ""
@@ -36,7 +36,8 @@ object LanguageUtils {
                 }
             } else {
                 val dbResult = DataSupport.where("code = ?", msg).findFirst(DbNsLanguage::class.java) ?: return msg
-                languageCache[msg] = ModelMapperConfig.instance.map(dbResult, NsLanguage::class.java)
+                val mapped = ModelMapperConfig.instance.map(dbResult, NsLanguage::class.java)
+                synchronized(languageCache) { languageCache[msg] = mapped }
                 when (MyLanguage.getLanguageCode()) {
                     "en" -> result = dbResult.en ?: ""
                     "es" -> result = dbResult.es ?: ""
@@ -65,7 +66,7 @@ object LanguageUtils {
         val tag = key; val alt = default // the callers name the arguments key and default
         var result = ""
         try {
-            val localized = languageCache[tag]
+            val localized = synchronized(languageCache) { languageCache[tag] }
             if (localized != null) {
                 when (MyLanguage.getLanguageCode()) {
                     "en" -> result = localized.en ?: ""
@@ -78,7 +79,8 @@ object LanguageUtils {
                 }
             } else {
                 val dbResult = DataSupport.where("code = ?", tag).findFirst(DbNsLanguage::class.java) ?: return alt ?: ""
-                languageCache[tag] = ModelMapperConfig.instance.map(dbResult, NsLanguage::class.java)
+                val mapped = ModelMapperConfig.instance.map(dbResult, NsLanguage::class.java)
+                synchronized(languageCache) { languageCache[tag] = mapped }
                 when (MyLanguage.getLanguageCode()) {
                     "en" -> result = dbResult.en ?: ""
                     "es" -> result = dbResult.es ?: ""
