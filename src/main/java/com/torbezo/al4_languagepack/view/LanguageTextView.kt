@@ -11,6 +11,7 @@ import decoder.StringDecoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.lifecycle.Observer
 import logging.ErrorLogger
 
 /**
@@ -26,6 +27,8 @@ class LanguageTextView @JvmOverloads constructor(
     companion object{
         const val DEFAULT_STYLE = 0
     }
+
+    private val languageObserver = Observer<Any?> { setLanguageText() }
 
     fun setLanguageText() {
         try {
@@ -65,12 +68,15 @@ class LanguageTextView @JvmOverloads constructor(
         try {
             // Each attach adds an observer; if the owner cannot be found, the error is logged and
             // the text is set only once.
-            MyLanguage.mCode.observe(context.getLifecycleOwner()){
-                this@LanguageTextView.setLanguageText()
-            }
+            MyLanguage.mCode.observe(context.getLifecycleOwner(), languageObserver)
         } catch (e: Exception) {
             ErrorLogger.log(e)
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        MyLanguage.mCode.removeObserver(languageObserver)
+        super.onDetachedFromWindow()
     }
 
 }
