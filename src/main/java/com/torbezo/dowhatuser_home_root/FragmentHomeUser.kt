@@ -97,11 +97,11 @@ class FragmentHomeUser : UserBaseFragment(), KoinComponent {
     @SuppressLint("SetTextI18n")
     private fun initLiveData() {
         try {
-            lifecycleScope.launchWhenStarted { homeViewModel.hotel.collect { binding!!.layoutBottomBar.setHotel(it) } }
-            lifecycleScope.launchWhenStarted { homeViewModel.room.collect { roomNumberService.setRoomName(binding!!.textViewRoomNumber, it, homeViewModel) } }
-            lifecycleScope.launchWhenStarted { homeViewModel.customer.collect { binding!!.textViewRoomNumber.text = it?.customer_name ?: "" } }
-            lifecycleScope.launchWhenStarted { homeViewModel.menu.collect { menuAdapter!!.submitList(it) } }
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted { homeViewModel.hotel.collect { binding!!.layoutBottomBar.setHotel(it) } }
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted { homeViewModel.room.collect { roomNumberService.setRoomName(binding!!.textViewRoomNumber, it, homeViewModel) } }
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted { homeViewModel.customer.collect { binding!!.textViewRoomNumber.text = it?.customer_name ?: "" } }
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted { homeViewModel.menu.collect { menuAdapter!!.submitList(it) } }
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 mainContentsViewModel.contents.collect {
                     it.indices.forEach { i ->
                         it[i].file_path += "?${System.currentTimeMillis()}"
@@ -116,16 +116,16 @@ class FragmentHomeUser : UserBaseFragment(), KoinComponent {
                     binding!!.viewPagerMainContents.isUserInputEnabled = false
                 }
             }
-            lifecycleScope.launchWhenStarted { homeViewModel.congest.collect { binding!!.textViewNoContentsFacilities.isVisible = it.isEmpty(); congestAdapter!!.submitList(it) } }
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted { homeViewModel.congest.collect { binding!!.textViewNoContentsFacilities.isVisible = it.isEmpty(); congestAdapter!!.submitList(it) } }
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 homeViewModel.coupons.collect {
                     binding!!.recyclerViewCoupon.isVisible = it.isNotEmpty()
                     couponAdapter!!.submitList(it)
                 }
             }
-            lifecycleScope.launchWhenStarted { homeViewModel.notices.collect { noticeAdapter!!.submitList(it) } }
-            // This observes through viewLifecycleOwner, unlike the lifecycleScope collectors
-            // above. It stops when the view is destroyed, whereas those are tied to the fragment.
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted { homeViewModel.notices.collect { noticeAdapter!!.submitList(it) } }
+            // This observes through viewLifecycleOwner, like the collectors above, so it stops
+            // when the view is destroyed.
             mainContentsViewModel.pageIndex.observe(viewLifecycleOwner, Observer { binding!!.viewPagerMainContents.setCurrentItem(it ?: 0, false) })
             // Unlike the others, this one starts when created, so the badge count can arrive
             // before the fragment is started; it ends with the view it writes to.
