@@ -76,6 +76,13 @@ class MainContentsPagerAdapter(
         return contentsList[getRealPosition(position)].hashCode().toLong() + position
     }
 
+    override fun containsItem(itemId: Long): Boolean {
+        return contentsList.indices.any { i ->
+            val position = itemId - contentsList[i].hashCode().toLong()
+            position >= 0 && position < itemCount && (position % contentsList.size).toInt() == i
+        }
+    }
+
     /**
      * For example, with 3 items, page 7 maps to item 1.
      */
