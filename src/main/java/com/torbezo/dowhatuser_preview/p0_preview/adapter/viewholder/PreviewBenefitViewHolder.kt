@@ -7,6 +7,7 @@ import com.torbezo.dowhatuser_preview.p0_preview.adapter.AdapterPreviewBenefit
 import com.torbezo.dowhatuser_preview.p0_preview.presentation.PreviewViewModel
 import app.binding.PreviewBenefitBinding
 import logging.ErrorLogger
+import kotlinx.coroutines.Job
 
 class PreviewBenefitViewHolder(
     private val binding : PreviewBenefitBinding,
@@ -16,6 +17,8 @@ class PreviewBenefitViewHolder(
 ) : BaseViewHolder(binding, fragment.childFragmentManager) {
 
     private var benefitAdapter : AdapterPreviewBenefit? = null
+
+    private var benefitJob : Job? = null
 
     /**
      * Builds a horizontal inner list and re-submits the benefit list each time the view model
@@ -33,7 +36,8 @@ class PreviewBenefitViewHolder(
 
             // launchWhenStarted pauses collection while the fragment is below STARTED, so no list
             // is submitted to a hidden screen.
-            fragment.lifecycleScope.launchWhenStarted {
+            benefitJob?.cancel()
+            benefitJob = fragment.viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 viewModel.benefitList.collect {
                     // Reads the current value rather than the emitted item, so the adapter always
                     // gets the latest list.
