@@ -384,7 +384,7 @@ class FragmentPromotion:UserBaseFragment() {
     fun initLiveData(){
         try {
             //배너 프로모션 데이터...................................................................................
-            lifecycleScope.launchWhenResumed {
+            viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                 // Empty banner lists are ignored, so the adapter and dots stay as they were and
                 // the modulo in the page callback never divides by zero.
                 promotionViewModel.bannerState.filter {
@@ -439,7 +439,7 @@ class FragmentPromotion:UserBaseFragment() {
                 }
             }
             //본사 추천 데이터...................................................................................
-            lifecycleScope.launchWhenResumed {
+            viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                 promotionViewModel.popularState.collect {
                     popularAdapter?.submitList(it)
 
@@ -447,14 +447,14 @@ class FragmentPromotion:UserBaseFragment() {
             }
 
             //그룹 추천 데이터...................................................................................
-            lifecycleScope.launchWhenResumed {
+            viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                 promotionViewModel.groupsState.collect {
                     groupAdapter?.submitList(it)
                 }
             }
 
             //리프레쉬 이벤트 (본사 추천, 그룹 추천)..........................................................................................
-            lifecycleScope.launchWhenResumed {
+            viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                 // Refresh events from the shared view model are passed on to update the single
                 // item in the lists.
                 sharedViewModel.subscribeEvent {
