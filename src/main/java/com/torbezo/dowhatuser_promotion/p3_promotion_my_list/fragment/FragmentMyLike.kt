@@ -87,7 +87,7 @@ class FragmentMyLike : BaseFragment() {
                 ErrorLogger.instance.exceptionLogging(e)
             }
             try {
-                x0_2.o0(this).h {
+                x0_2.o0(viewLifecycleOwner).h {
                     // Every emitted list replaces the adapter contents, and the empty-text view is
                     // shown only when the list has no items.
                     viewModel.currentListState.collect { list ->
