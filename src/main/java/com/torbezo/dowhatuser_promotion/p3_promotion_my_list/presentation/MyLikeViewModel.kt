@@ -84,8 +84,8 @@ class MyLikeViewModel(
     fun updateList(item: PromotionItem) {
         viewModelScope.launch(Dispatchers.IO) {
             try{
-                // A null is_wish is treated like 0, so the item is removed.
-                if(item.is_wish != null &&(item.is_wish == 1)){
+                // A null is_like is treated like 0, so the item is removed.
+                if(item.is_like != null &&(item.is_like == 1)){
                     //좋아요
                     val currentList = currentListState.copyFlowValues { it.copy() }
                     // A liked item is inserted at the top only if its promotion_seq is not already
