@@ -68,8 +68,8 @@ class FragmentRoomServiceListItem: UserBaseFragment() {
             try {
                 x0_2.o0(this).g {
                     // The list for this category seq is made when the created block above asks
-                    // for its load; the !! throws if the map holds none.
-                    viewModel.roomServiceMap[category?.roomservice_category_seq]!!.combine(cartViewModel.cartItems) { list, cart ->
+                    // for its load; nothing is collected if the map holds none.
+                    viewModel.roomServiceMap[category?.roomservice_category_seq ?: 0]?.combine(cartViewModel.cartItems) { list, cart ->
                         // si_seq_exclude 가 같은 다른 상품이 장바구니에 담겨 있으면 임시 품절 처리
                         val _list = list.copyList { it.copy() }
                         _list.forEach { user ->
@@ -88,7 +88,7 @@ class FragmentRoomServiceListItem: UserBaseFragment() {
                                     ", seq : ${user.si_seq_exclude}, count : ${user.count}, obj : ${cart.firstOrNull { user.si_seq_exclude == it.si_seq_exclude && it.count > 0 && it.roomservice_seq != user.roomservice_seq }}")
                         }
                         _list
-                    }.collect {
+                    }?.collect {
                        adapter?.submitList(it)
                     }
                 }
@@ -122,10 +122,12 @@ class FragmentRoomServiceListItem: UserBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // These view models are shared, so clearing them here also clears the state seen by every
-        // other holder of the same instances.
-        viewModel.clearData()
-        cartViewModel.clearData()
+        // These view models are shared: a page that the pager drops (removed by itself) keeps
+        // them, and the pages that go away with the list screen clear them.
+        if (!isRemoving) {
+            viewModel.clearData()
+            cartViewModel.clearData()
+        }
         binding = null
     }
 
