@@ -91,10 +91,9 @@ internal class CouponValidator(
                 if(minimunAmount != null && total < minimunAmount) {
                     //최소 주문가 미만
                     val formatted = LanguageUtils.getLocalizedText("coupon_not_appliable_03", "\ucd5c\uc18c  !@\uc6d0 \uc774\uc0c1 \uc8fc\ubb38 \uc2dc, \ucfe0\ud3f0 \uc801\uc6a9\uc774 \uac00\ub2a5\ud569\ub2c8\ub2e4.")
-                    // The message uses the raw minimun_amount string converted to Int, not the
-                    // parsed double. For example "5000.5" would not give the same number as the
-                    // value compared above.
-                    val message = formatted.replace("!@", CouponFormatter.priceFormatter.format(coupon.minimun_amount?.toInt()))
+                    // The message uses the parsed minimum converted to Int, so "5000.5" is shown
+                    // as 5000.
+                    val message = formatted.replace("!@", CouponFormatter.priceFormatter.format(minimunAmount.toInt()))
                     onShowMessage(message)
                     requestCoupon = false
                 } else if(total < cartViewModel.useOrderCoupon(coupon)) {
