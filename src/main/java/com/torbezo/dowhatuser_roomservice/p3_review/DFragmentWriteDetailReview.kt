@@ -81,7 +81,7 @@ class DFragmentWriteDetailReview(
             binding!!.frameLayoutRoot.mCloseAction = onCloseAction
 
             binding!!.textViewSelectImage.setSafeOnClickListener {
-                viewModel.mImageSelectionPresenterNav.showSelectionBottomSheet(this) { _ -> val imageList = emptyList<CommonGalleryDataModel>()
+                viewModel.mImageSelectionPresenterNav.showSelectionBottomSheet(this) { imageList ->
                     imageList.takeIf { it.isNotEmpty() }?.let {
                         // Only the first picked image is used; an empty selection does nothing.
                         val firstImage = it[0]
