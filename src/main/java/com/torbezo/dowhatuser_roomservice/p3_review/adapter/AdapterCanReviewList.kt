@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.dowhatuser_roomservice.R
+import com.torbezo.mars.nsdefaultprojectsettings.click.hideViewGroup
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import databinding.CanReviewListBinding
 import diff.BleConnection
@@ -56,6 +57,9 @@ class AdapterCanReviewList(val onClickWriteReview: (RoomServiceReviewCandidate, 
 
                 // A new listener is attached on every bind, so a recycled holder reports rating
                 // changes for the item it now shows, not the one it showed before.
+                binding.rtbProductRating.onRatingBarChangeListener = null
+                binding.rtbProductRating.rating = 0f
+                binding.layoutWriteReview.hideViewGroup()
                 binding.rtbProductRating.onRatingBarChangeListener = CanReviewRatingListener(this@AdapterCanReviewList, item, this)
             } catch (e : Exception) {
                 ErrorLogger.instance.insert(e)
