@@ -71,7 +71,7 @@ class FragmentMyReview : BaseFragment() {
                 ErrorLogger.log(e)
             }
             loadData(true)
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.currentReviewList.collect {
                     // Fails fast if a list arrives after onDestroyView has cleared the binding,
                     // instead of updating a dead view.
