@@ -244,7 +244,7 @@ class DFragmentDoorLock : BaseDialogFragment() {
                 {
                     // On denial, an alert is shown and the fragment is closed when the user
                     // dismisses it.
-                    DialogAlert(requireContext(), StringDecoder.decode("oa2yaboooK2tkMbAtAsHWb4rmYvkxDmOyMToffUOMpxQH9p+p0JYZQeVYKA+rRGwPoc6+fM41RF7eHob/AZ701MdtcXVwkOvdfDMzMLBEQcOVft6dFL1vE7sVxFQSZzy")) { dismiss() }
+                    DialogAlert(requireContext(), StringDecoder.decode("oa2yaboooK2tkMbAtAsHWb4rmYvkxDmOyMToffUOMpxQH9p+p0JYZQeVYKA+rRGwPoc6+fM41RF7eHob/AZ701MdtcXVwkOvdfDMzMLBEQcOVft6dFL1vE7sVxFQSZzy")) { dismiss() }.show()
                 }
             )
         }
