@@ -151,8 +151,7 @@ class RACOSDoorLockHelper(
                             // a new thread.
                             if (mViewModel.getStatusHolder().getCurrentStatus() != "108" && mViewModel.getStatusHolder().getCurrentStatus() != "109") {
                                 // substring(0, 16) throws when sessionId is shorter than 16
-                                // characters. The catch below then swallows that, and no callback
-                                // fires.
+                                // characters. The catch below then reports that through onFailed.
                                 val checkinKey = cryptoHelper.makeCheckinKey(sessionId.substring(0, 16), deviceKeyText, it)
 
                                 bleClient?.let { client ->
@@ -185,7 +184,7 @@ class RACOSDoorLockHelper(
                                 )
                                 // The receiver is only registered and the connection only started
                                 // when the key carries a positive scanCount, a signature and a
-                                // session key; if not, this path ends with no callback at all.
+                                // session key; if not, the failure is reported through onFailed.
                                 if (keyData != null && keyData!!.scanCount > 0 && keyData!!.signature.isNotEmpty() && keyData!!.sessionKey.isNotEmpty()) {
                                     LocalBroadcastManager.getInstance(context)
                                         .registerReceiver(
@@ -201,10 +200,12 @@ class RACOSDoorLockHelper(
                                         // that text does not match this argument.
                                         ble.setScanning(5000, true)
                                     }
+                                } else {
+                                    onFailed("invalid key data")
                                 }
                             }
                         } catch (e: Exception) {
-
+                            onFailed(e.message ?: "")
                         }
                     }
             }
@@ -391,9 +392,8 @@ class RACOSDoorLockHelper(
             })
 
         }catch (e: Exception){
-            // A failure in startBle calls itself again with no limit or delay, so an exception
-            // that keeps happening will recurse without end.
-            startBle()
+            // A failure in startBle is reported through onFailed.
+            onFailed(e.message ?: "")
         }
     }
 }
