@@ -65,10 +65,10 @@ class DoorLockViewModel(
     }
 
     fun getDoorLockCodeData() = flow {
-        // Failures are caught and dropped, so on error the flow simply completes with no value. A
+        // Failures are passed on to the collector, so on error the flow ends with that error. A
         // missing room is sent as 0.
         useCaseGetDoorLockCodeData.repository.getDoorlockCodeData(myInfo.room?.room_seq ?: 0)
-                .catch { e -> e.message}
+                .catch { e -> throw e }
                 .run{ emitAll(this) }
     }.flowOn(Dispatchers.IO)
 
