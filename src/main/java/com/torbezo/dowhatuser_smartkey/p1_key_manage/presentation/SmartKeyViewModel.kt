@@ -165,7 +165,8 @@ class SmartKeyViewModel(
     fun activateKeyRoomSlave(moblieKey: String, uniqueKey:String?):Flow<Int> = flow {
         // The device model name is sent along with the keys.
         useCaseActivateKeyRoomSlave.buildUseCase(moblieKey, uniqueKey, Build.MODEL, 0)
-            .catch {
+            .catch { e ->
+                throw e
             }
             .collect { result ->
                 emit(result)
@@ -184,7 +185,8 @@ class SmartKeyViewModel(
         // is still sent with 0.
         val customerMasterKey = DbSmartKey.first?.takeIf { it.isMaster() }?.customer_key_seq ?: 0
         useCaseCreateRoomKeySlave.repository.createRoomKeySlave(customerMasterKey, moblieKey)
-            .catch {
+            .catch { e ->
+                throw e
             }
             .collect {
                     emit(Unit)
@@ -196,7 +198,8 @@ class SmartKeyViewModel(
         // is stored.
         val customerMasterKey = DbSmartKey.first?.takeIf { it.isMaster() }?.customer_key_seq ?: 0
         useCaseRemoveRoomKeySlave.repository.removeRoomkeySlave(customerMasterKey, mtargetKeySeq)
-            .catch {
+            .catch { e ->
+                throw e
             }
             .collect {
                     emit(Unit)
