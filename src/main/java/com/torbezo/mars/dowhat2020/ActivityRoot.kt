@@ -616,7 +616,7 @@ class ActivityRoot : BaseActivity(), KoinComponent {
 
                     // Outside the partner group app, a pending link in the launch intent is
                     // handled before auto login starts.
-                    if (!DoWhatUserConstants.isPartnerGroupApp()) handleSchemeIntent(intent)
+                    if (!DoWhatUserConstants.isPartnerGroupApp()) intent?.let { handleSchemeIntent(it) }
 
                     val autoLoginInfo = state.info
                     // Reset before the login starts: where its answer comes before the collector first waits for it,

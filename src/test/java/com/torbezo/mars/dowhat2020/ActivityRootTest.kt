@@ -8,12 +8,15 @@ import com.torbezo.dowhatuser_home_root.FragmentHomeUser
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
 import mars.nomad.com.a1_init.p1_login.FragmentLogin
+import mars.nomad.com.a1_init.p1_login.dialog.DialogDoLogin
 import mars.nomad.com.a1_init.p1_login.presentation.LoginViewModel
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
 import more.crashesDuring
+import more.openLink
 import more.screen
 import more.shown
 import more.startApp
+import more.tap
 import more.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -53,6 +56,17 @@ class ActivityRootTest : KoinComponent {
             assertEquals("guest@hotel.test", loggedInId())
             waitFor { home.childFragmentManager.fragments.count { it is DFragmentServerError } >= 5 }
         })
+    }
+
+    @Test
+    fun aGuestWithoutASavedLoginWhoOpensALinkOnTheLoginAndThenSaysLaterGoesOnAsATemporaryAccountToTheHome() {
+        val app = startApp()
+        val login = app.shown<FragmentLogin>()
+        // The link is handled at once and the activity's intent is cleared; the start that "Later" begins finds none.
+        app.openLink("dowhat://action")
+        tap(login.shown<DialogDoLogin>().requireView().findViewById(R.id.textViewLater))
+        app.shown<FragmentHomeUser>()
+        assertEquals("TEMP", standIn.server.store.userByToken(get<ApiServiceFactory>().clientProvider.token)?.joinType)
     }
 
     @Test
