@@ -20,7 +20,7 @@ class CouponPushCollector(
                 val msgKey = push.msgKey
                 msgKey != null &&
                     it.coupon_seq == msgKey.toInt()
-            }!!,
+            } ?: return,
             mViewModel = root.navViewModel.value as CouponViewModel
         ).show()
     }
