@@ -15,9 +15,9 @@ class CouponPushHandler(private val root: ActivityRoot, private val push: Push) 
                 .collect {
                     // Matches coupon_seq against msgKey of the push given to the constructor, not
                     // the invoked argument. Flow errors are only logged.
-                    it.firstOrNull { it.coupon_seq == push.msgKey?.toInt() }.let {
+                    it.firstOrNull { it.coupon_seq == push.msgKey?.toInt() }?.let {
                         // Every emission from the flow opens a new detail dialog.
-                        val dialog = DialogCouponDetail(root, root, it!!, root.navViewModel.value as CouponViewModel)
+                        val dialog = DialogCouponDetail(root, root, it, root.navViewModel.value as CouponViewModel)
                         dialog.show()
                     }
                 }

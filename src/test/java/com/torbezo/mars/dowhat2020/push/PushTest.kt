@@ -2,13 +2,19 @@ package com.torbezo.mars.dowhat2020.push
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.Intent
 import android.widget.TextView
 import com.google.firebase.messaging.RemoteMessage
 import com.torbezo.mars.dowhat2020.ActivityRoot
 import com.torbezo.mars.dowhat2020.R
+import com.torbezo.mars.dowhatuser_coupon.dialog.DialogCouponDetail
+import com.torbezo.dowhatuser_home_root.FragmentHomeUser
 import mars.nomad.com.dowhatuser_common.dialog.DialogUserOneButton
 import mars.nomad.com.dowhatuser_common.dialog.UserEmergencyDialog
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory
+import mars.nomad.com.global.db.Push
+import more.crashesDuring
+import more.shown
 import more.startAtHome
 import more.tap
 import more.waitFor
@@ -39,6 +45,12 @@ class PushTest : KoinComponent {
     private fun shownMessages(type: Class<*>) = ShadowDialog.getShownDialogs().filter { type.isInstance(it) && it.isShowing }
         .map { it.findViewById<TextView>(R.id.textViewMsg).text.toString() }
 
+    /** The hotel sends the guest the coupon [seq]. */
+    private fun couponPush(seq: String) = push("type" to "COUPON", "position" to "COUPON_SEND_TO_CUSTOMER_USER", "key" to seq, "message" to "A+coupon+for+you")
+
+    /** The coupons whose detail dialogs show now. */
+    private fun shownCoupons() = ShadowDialog.getShownDialogs().filter { it is DialogCouponDetail && it.isShowing }.map { (it as DialogCouponDetail).coupon.coupon_seq }
+
     @Test
     fun aHotelMessageShowsAsANotificationAndTappingItOpensTheAppOnTheMessage() {
         // The checked-in guest logged in on this phone before; the app is closed.
@@ -61,5 +73,34 @@ class PushTest : KoinComponent {
         val alert = ShadowDialog.getShownDialogs().filterIsInstance<UserEmergencyDialog>().single()
         tap(alert.findViewById(R.id.textViewOk))
         assertEquals(false to false, alert.isShowing to alert.colorAnimator!!.isRunning)
+    }
+
+    @Test
+    fun aCouponPushForACouponTheGuestDoesNotHoldShowsNoDetailWhileTheAppIsOpen() {
+        standIn.startAtHome()
+        // The guest holds the room coupons 1 and 2, not 9. The push for coupon 1 after it shows once the app handled both.
+        assertEquals(emptyList<Throwable>(), crashesDuring {
+            couponPush("9")
+            couponPush("1")
+            waitFor { shownCoupons().isNotEmpty() }
+        })
+        assertEquals(listOf(1), shownCoupons())
+    }
+
+    @Test
+    fun tappingACouponPushForACouponTheGuestDoesNotHoldOpensTheAppWithoutADetail() {
+        standIn.guestCheckedIn()
+        get<ApiServiceFactory>().clientProvider.token = ""
+        couponPush("9")
+        val tapped = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals(emptyList<Throwable>(), crashesDuring {
+            val app = Robolectric.buildActivity(ActivityRoot::class.java, shadowOf(tapped.contentIntent).savedIntent).setup().also { more.startedApps += it }
+            app.get().shown<FragmentHomeUser>()
+            // A later tap, on a push for the coupon 1 the guest holds, shows its detail once the app handled both.
+            app.newIntent(Intent(app.get(), ActivityRoot::class.java)
+                .putExtra("push", Push(msgKey = "1", msgType = "COUPON", position = "COUPON_SEND_TO_CUSTOMER_USER")))
+            waitFor { shownCoupons().isNotEmpty() }
+        })
+        assertEquals(listOf(1), shownCoupons())
     }
 }
