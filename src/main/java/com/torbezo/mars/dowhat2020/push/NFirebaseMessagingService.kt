@@ -25,18 +25,19 @@ class NFirebaseMessagingService : FirebaseMessagingService(), KoinComponent {
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        var wakelock: PowerManager.WakeLock? = null
         try {
             val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
             // Partial wake lock keeps the CPU on while the screen may be off; the tag only labels
             // it.
-            val wakelock = powerManager.newWakeLock(
+            wakelock = powerManager.newWakeLock(
                 PowerManager.PARTIAL_WAKE_LOCK,
                 "DoWhat:v3"
             )
             // Keep the CPU awake for up to ten minutes while the push is handled
             if ( wakelock != null && !wakelock.isHeld() ) {
-                // The timeout lets the lock release itself after ten minutes, since it is never
-                // released by hand here.
+                // The timeout lets the lock release itself after ten minutes if it is not
+                // released once handling ends.
                 wakelock.acquire(10 * 60 * 1000L)
             }
             val data = remoteMessage.data
@@ -96,6 +97,8 @@ class NFirebaseMessagingService : FirebaseMessagingService(), KoinComponent {
             pushRepository.showNotification(push)
         } catch (e: Exception) {
             ErrorLogger.sink.e(e)
+        } finally {
+            wakelock?.let { if (it.isHeld) it.release() }
         }
     }
 
