@@ -262,12 +262,12 @@ class AdapterConciergeItem(
                             textViewEndSales.showView()
                         } else {
                             viewBack.visibility = View.VISIBLE
-                            textViewWarning.visibility = View.VISIBLE
+                            if (data.chainItem != null) textViewWarning.visibility = View.VISIBLE
                             if(DoWhatUserConstants.usesAlternateTheme()) {
                                 cardViewAuto.hideViewGroup()
                             }
-                            // The chained-item warning is only written when chainItem is non-null;
-                            // otherwise the warning view is shown with whatever text it last held.
+                            // The chained-item warning is only written and shown when chainItem is
+                            // non-null; otherwise the warning view keeps what this bind set.
                             data.chainItem?.run {
                                 textViewWarning.text = LanguageUtils.getLocalizedText("botlang_1678415440716") + " (${this})" + (if(MyLanguage.isKorean()) "과" else "") + "\n" + LanguageUtils.getLocalizedText("botlang_1678415464227")
                             }
