@@ -179,10 +179,10 @@ class DialogPurchase(
             }
             binding?.frameLayoutPlus?.let { view ->
                 view.setSafeOnClickListener {
-                    if (item.canConciergeAddToCart(context)) {
-                        // The upper bound comes from item.canConciergeAddToCart on the source
-                        // item, not from copyItem.count, so the limit does not depend on how many
-                        // have been picked in this dialog.
+                    if (copyItem.canConciergeAddToCart(context)) {
+                        // The upper bound comes from canConciergeAddToCart on the working copy,
+                        // so the limit takes into account how many have been picked in this
+                        // dialog.
                         copyItem.count++
                         updatePriceAndCount()
                     }
