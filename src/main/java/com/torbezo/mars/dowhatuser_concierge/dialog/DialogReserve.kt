@@ -179,6 +179,9 @@ class DialogReserve(
                 m.cardViewEndTime.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorTrueDividerD0D0D0))
                 m.textViewTimeMakeup2.setTextColor(ContextCompat.getColor(context, R.color.colorTrueDividerD0D0D0))
                 m.textViewTimeMakeup2.setSelected(false)
+
+                item.want_start = null
+                item.want_end = null
             } else if (m.linearLayoutRequestReserveMakeup.isSelected) {
                 m.textViewTimeMakeup1.setSelected(true)
                 m.cardViewStartTime.setCardBackgroundColor(ContextCompat.getColor(context, if (DoWhatUserConstants.isCustomBrand()) R.color.color602172 else R.color.colorPrimaryDoWhat))
@@ -199,8 +202,8 @@ class DialogReserve(
                     (if (DoWhatUserConstants.isCustomBrand()) DateUtils.customDateFormat else DateUtils.defaultDateFormat).parse(m.textViewTimeMakeup2.getText().toString())
                 } catch (ex2: Exception) { null }
 
-                // Only the reserved branch writes want_start and want_end. Choosing "now" leaves
-                // whatever values were stored earlier.
+                // The reserved branch stores the chosen times in want_start and want_end. Choosing
+                // "now" clears them.
                 item.want_start = if (startDate != null) DateUtils.parseFormat.format(startDate) else null
                 item.want_end = if (endDate != null) DateUtils.parseFormat.format(endDate) else null
 
