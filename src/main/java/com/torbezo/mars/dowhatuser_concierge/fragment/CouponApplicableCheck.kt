@@ -97,7 +97,7 @@ class CouponApplicableCheck(
                             "최소  !@원 이상 주문 시, 쿠폰 적용이 가능합니다."
                         ).replace(
                             "!@",
-                            CouponFormatter.formatPrice(it.minimun_amount?.toInt())
+                            CouponFormatter.formatPrice(expectAmount?.toInt())
                         )
                     )
                 }
