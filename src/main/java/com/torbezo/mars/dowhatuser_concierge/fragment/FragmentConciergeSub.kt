@@ -217,15 +217,15 @@ class FragmentConciergeSub : BaseFragment() {
     }
 
     private fun loadData() {
-        // Loading and collecting start in separate coroutines on the fragment's lifecycle, so the
-        // order in which they run is not fixed.
+        // Loading and collecting start in separate coroutines on the fragment's and its view's
+        // lifecycles, so the order in which they run is not fixed.
         lifecycleScope.launchWhenCreated {
             loadData(this@FragmentConciergeSub)
         }
     }
 
     private fun initLiveData() {
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             conciergeViewModel.getItemList(category).collect(ConciergeListCollector(this@FragmentConciergeSub))
         }
     }
