@@ -269,6 +269,7 @@ class ConciergeCartViewModel(
                 }
         }catch(e: Exception){
             ErrorLogger.logError(e)
+            throw e
         }
     }.flowOn(Dispatchers.IO)
 
