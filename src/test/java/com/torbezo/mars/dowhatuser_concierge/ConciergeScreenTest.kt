@@ -95,6 +95,19 @@ class ConciergeScreenTest {
     }
 
     @Test
+    fun anAmenityPastItsDailyLimitTellsTheGuestAndStaysAtTheLimit() {
+        val count = { item("Toothbrush kit")?.findViewById<TextView>(R.id.textViewCount)?.text?.toString() }
+        waitFor { item("Toothbrush kit") != null }
+        for (n in 1..3) { // the hotel gives three kits a day
+            tap(item("Toothbrush kit")!!.findViewById(R.id.frameLayoutPlus))
+            waitFor { count() == "$n" }
+        }
+        tap(item("Toothbrush kit")!!.findViewById(R.id.frameLayoutPlus))
+        waitFor { ShadowToast.getTextOfLatestToast() == "일일 주문 수량을 초과했습니다." }
+        assertEquals("3", count())
+    }
+
+    @Test
     fun aServiceBookedFromItsReservationDialogReachesTheHotel() {
         standIn.server.store.rooms[0] = standIn.server.store.rooms[0] + ("perm_so" to 1) // a room that may order paid services
         tap(housekeeping("Spa").findViewById(R.id.frameLayoutCell))

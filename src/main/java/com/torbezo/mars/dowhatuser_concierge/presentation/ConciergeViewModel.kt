@@ -139,6 +139,11 @@ class ConciergeViewModel(
                 newList.forEach {
                     it.count = 0
                     it.optionWrapList = arrayListOf()
+                    if(it.tempEndSales == 1)
+                    {
+                        it.tempEndSales = 0
+                        it.chainItem = null
+                    }
                 }
                 itemListsByCategory[it.concierge_category_seq]?.value = newList.toList()
             }
@@ -254,9 +259,9 @@ class ConciergeViewModel(
                 // 일일 주문 제한
                 item.remainDayOrderCount.takeIf { it > 0 }?.let { dayLimit ->
                     val dayCount = item.day_order_cnt
-                    // Example: remaining limit 5, 3 ordered today, 2 in the cart gives 5, which
-                    // passes; 3 in the cart fails.
-                    if(dayCount + item.count > dayLimit)
+                    // Example: remaining limit 5, 3 ordered today, 1 in the cart gives 4, which
+                    // passes; 2 in the cart fails, since the count is raised after this check.
+                    if(dayCount + item.count >= dayLimit)
                     {
                         ErrorLogger.showMessage(context, LanguageUtils.getLocalizedText("myhotel_03_smart_order_01_cart_22", "일일 주문 수량을 초과했습니다."))
                         return false
