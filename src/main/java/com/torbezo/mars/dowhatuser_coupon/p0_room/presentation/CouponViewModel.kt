@@ -58,15 +58,13 @@ open class CouponViewModel(
 
     fun selectCoupon(item : Coupon) {
         // Each coupon is copied first so the list emitted to couponList holds new objects instead
-        // of mutating the ones observers already hold.
-        val newList = couponList.value.map { it.copy() }.toMutableList()
+        // of mutating the ones observers already hold; copy() leaves out target_list and file_list,
+        // so each copy takes its own coupon's lists.
+        val newList = couponList.value.map { c -> c.copy().also { it.target_list = c.target_list; it.file_list = c.file_list } }.toMutableList()
         newList.forEach {
             // A coupon becomes selected only when its seq matches and it was not already selected,
             // so tapping the selected coupon again clears it; every other coupon is deselected.
-            // The copies also take the tapped item's target_list and file_list.
             it.isSelected = if(item.isSelected.not() && it.coupon_seq == item.coupon_seq) true else false
-            it.target_list = item.target_list
-            it.file_list = item.file_list
         }
 
         // Null when the tap was a deselect, since no coupon in the new list is then selected.
