@@ -66,9 +66,9 @@ class DFragmentMyCouponDetail(private val hotelName : String, private val mCusto
             try {
                 // The try around launch catches only failures in starting the coroutine;
                 // exceptions thrown later while collecting are not caught here.
-                lifecycleScope.launch {
-                    // Collection runs in the fragment's lifecycleScope, not the view's, so emit
-                    // may run after onDestroyView has set binding to null.
+                viewLifecycleOwner.lifecycleScope.launch {
+                    // Collection runs in the view's lifecycleScope, so it is cancelled when the
+                    // view is destroyed, before onDestroyView sets binding to null.
                     viewModel.couponList.collect(CouponListCollector(this@DFragmentMyCouponDetail))
                 }
             } catch (e: Exception) {
