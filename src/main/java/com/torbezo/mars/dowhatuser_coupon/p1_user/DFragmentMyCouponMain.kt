@@ -110,7 +110,7 @@ class DFragmentMyCouponMain : mars.nomad.com.l4_dialog.base.BaseDialogFragment()
             }
 
             try {
-                lifecycleScope.launchWhenCreated {
+                viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                     viewModel.myCouponList
                         .collect {
                             adapter?.submitList(it)
