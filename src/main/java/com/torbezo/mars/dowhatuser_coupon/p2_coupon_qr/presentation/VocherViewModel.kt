@@ -23,11 +23,11 @@ class VocherViewModel(
     val voucherList: StateFlow<MutableList<Voucher>> = mutableVoucherList
 
     /**
-     * The use case runs on the IO dispatcher; a failure is rethrown and never reaches the list.
+     * The use case runs on the IO dispatcher; a failure is caught and never reaches the list.
      */
     fun getVoucherList(type : String) { viewModelScope.launch(Dispatchers.IO) {
         useCaseGetVocherList.execute()
-            .catch { throw it }
+            .catch { }
             .collect {
                 // Only exact item_type matches are kept, so an empty type keeps vouchers whose
                 // item_type is empty.
