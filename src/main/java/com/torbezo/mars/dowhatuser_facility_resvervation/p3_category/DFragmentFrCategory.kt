@@ -111,7 +111,7 @@ class DFragmentFrCategory(
                     NsDate.dateFormatDate.format(viewModel.date.value),
                     NsDate.dateFormatOnlyHH.format(viewModel.time.value)
                 ) { date, time ->
-                    viewModel.setSelectedDate(date?.date!!)
+                    date?.date?.let { viewModel.setSelectedDate(it) }
                     // A missing time is treated as midnight.
                     viewModel.setSelectedTime(time?.getTimeFormat() ?: "00:00")
                     // Reloads so that the list reflects the newly chosen date and time.
