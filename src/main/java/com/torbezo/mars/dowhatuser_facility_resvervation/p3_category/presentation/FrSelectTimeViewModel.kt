@@ -32,7 +32,7 @@ class FrSelectTimeViewModel internal constructor(
                 with(facilityDetail) {
                     if (this == null) {
                         getOutletDetail(outletSeq)
-                            .catch { throw it }
+                            .catch { _timeSlots.value = listOf() }
                             .collect {
                                 updateTimeSlots(it, date, day)
                             }
