@@ -97,9 +97,13 @@ class DFragmentIotRemote : BaseDialogFragment(2) {
             }
 
             binding.imageButtonControlAll.setSafeOnClickListener {
-                // Runs the same per-item action on everything in the group row. Outside TMR mode
-                // this includes temperature items, which each open a dialog.
-                groupAdapter?.currentList?.forEach(::tryChangeIotState)
+                // Switches every lamp in the group row to one state: off when all are on, else on.
+                // Other items run their per-item action. Outside TMR mode this includes
+                // temperature items, which each open a dialog.
+                val groupList = groupAdapter?.currentList ?: return@setSafeOnClickListener
+                val allOn = groupList.none { it.isLamp() && !viewModel.isSwitchOn(it) }
+                groupList.filter { !it.isLamp() || viewModel.isSwitchOn(it) == allOn }
+                    .forEach(::tryChangeIotState)
             }
         } catch (e: Exception) {
         }
