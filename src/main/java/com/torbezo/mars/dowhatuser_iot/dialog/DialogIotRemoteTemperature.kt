@@ -91,7 +91,7 @@ class DialogIotRemoteTemperature(private val item: IotRemote, private val mViewM
                     // The container is clickable only while the power is on, as set in
                     // updateViews, so taps do nothing while it is off.
                     if(!binding!!.linearLayoutContainer.isClickable) return@setSafeOnClickListener
-                    if(mViewModel.isTemperatureAdjustable(item)){
+                    if(mViewModel.isTemperatureAdjustable(item, isUp = false)){
                         onChangeState(1, mViewModel.decreaseSetTemp(item))
                     } else {
                         ErrorLogger.showMessage(context, LanguageUtils.getString("myhotel_11_iot_remote_07", "지정할 수 있는 최저온도 입니다."))
@@ -104,7 +104,7 @@ class DialogIotRemoteTemperature(private val item: IotRemote, private val mViewM
             binding!!.imageViewPlus.setSafeOnClickListener {
                 try {
                     if(!binding!!.linearLayoutContainer.isClickable) return@setSafeOnClickListener
-                    if(mViewModel.isTemperatureAdjustable(item)){
+                    if(mViewModel.isTemperatureAdjustable(item, isUp = true)){
                         onChangeState(1, mViewModel.increaseSetTemp(item))
                     } else {
                         ErrorLogger.showMessage(context, LanguageUtils.getString("myhotel_11_iot_remote_06", "지정할 수 있는 최고온도 입니다."))

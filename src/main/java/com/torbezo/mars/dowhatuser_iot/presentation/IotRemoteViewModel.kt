@@ -133,9 +133,9 @@ class IotRemoteViewModel(private val useCaseControllcmdState: ControlDeviceUseCa
             .collect { emit(Unit) }
     }.flowOn(Dispatchers.IO)
 
-    fun isTemperatureAdjustable(item: IotRemote): Boolean = (temperatureStates?.firstOrNull { it.first == item.gateway_seq }?.second?.setTempInt ?: 0).let {
+    fun isTemperatureAdjustable(item: IotRemote, isUp: Boolean): Boolean = (temperatureStates?.firstOrNull { it.first == item.gateway_seq }?.second?.setTempInt ?: 0).let {
         try {
-            if (DoWhatAccessUtil.checkUseTMRIot()) 16 < it || it < 30 else true
+            if (DoWhatAccessUtil.checkUseTMRIot()) (if (isUp) it < 30 else 16 < it) else true
         } catch (e: Exception) { true }
     }
 
