@@ -70,7 +70,7 @@ class FragmentStampHistory : BaseFragment() {
 
             loadList(true)
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // Every emitted list replaces the adapter contents; an empty list shows the
                 // no-contents text instead.
                 viewModel.stampLogs.collect {
