@@ -33,16 +33,16 @@ class StampViewModel(
 
     /**
      * The page counter changes only when the returned flow is collected, not when this is called.
-     * Each collection with isFirst false advances one page, so collecting the same flow twice
-     * skips a page.
+     * Each successful collection with isFirst false advances one page, so collecting the same flow
+     * twice loads two pages.
      */
     fun getStampLog(isFirst: Boolean): Flow<Unit> = flow {
         if (isFirst) {
             page = 1
-        } else {
-            page++
         }
-        useCasesGetStampLog(page).catch { throw it }.collect { newStampLogs ->
+        val requestedPage = if (isFirst) page else page + 1
+        useCasesGetStampLog(requestedPage).catch { throw it }.collect { newStampLogs ->
+            page = requestedPage
             if (isFirst) {
                 // A first load replaces the logs instead of appending, which clears older pages on
                 // refresh.
