@@ -88,11 +88,11 @@ class SearchResultObserver(
 
                     fragment.binding!!.textViewFindMultiResult.visibility = View.VISIBLE
                     // For example total 40 on page 2 gives remain 10 and the label "10개 더보기".
-                    val remain = total - current
+                    val remain = (total - current).coerceAtLeast(0)
                     if (remain < 15) {
                         fragment.binding!!.textViewMoreResult.text = remain.toString() + "개 더보기"
                         // When every result has been shown, the more button is hidden.
-                        if (total == current) {
+                        if (current >= total) {
                             fragment.binding!!.textViewMoreResult.visibility = View.GONE
                         }
                         return
