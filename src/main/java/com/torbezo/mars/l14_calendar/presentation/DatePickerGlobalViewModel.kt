@@ -49,6 +49,7 @@ class DatePickerGlobalViewModel: ViewModel()  {
 
                 val calTmp = Calendar.getInstance()
                 val lastDay = try {
+                    calTmp.set(Calendar.DAY_OF_MONTH, 1)
                     calTmp.set(Calendar.YEAR, targetYear)
                     calTmp.set(Calendar.MONTH, targetMonth - 1)
                     calTmp.set(Calendar.DAY_OF_MONTH, calTmp.getActualMaximum(Calendar.DAY_OF_MONTH))
