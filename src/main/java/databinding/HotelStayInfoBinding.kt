@@ -37,7 +37,8 @@ class HotelStayInfoBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): HotelStayInfoBinding {
-            val v = inflater.inflate(R.layout.hotel_stay_info, parent, attachToParent)
+            val v = inflater.inflate(R.layout.hotel_stay_info, parent, false)
+            if (attachToParent) parent?.addView(v)
             return HotelStayInfoBinding(v as FrameLayoutSwipeDismiss, v.findViewById(R.id.frameLayoutClose), v.findViewById(R.id.textViewTitle), v.findViewById(R.id.textViewCheckoutBasicTime), v.findViewById(R.id.textViewCheckInDate), v.findViewById(R.id.textViewCheckInTime), v.findViewById(R.id.textViewCheckOutDate), v.findViewById(R.id.textViewCheckOutTime), v.findViewById(R.id.textViewRoomNumber), v.findViewById(R.id.textViewWifiName), v.findViewById(R.id.textViewWifiPassword), v.findViewById(R.id.textViewHotelName), v.findViewById(R.id.textViewHotelAddress), v.findViewById(R.id.textViewRoomType), v.findViewById(R.id.textViewRoomStatus), v.findViewById(R.id.imageViewMapImage), v.findViewById(R.id.frameLayutMapView), v.findViewById(R.id.cardViewToMain))
         }
     }
