@@ -33,7 +33,7 @@ class FragmentJoinUserAdditionalBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            inflater.inflate(R.layout.fragment_join_user_additional, parent, attachToParent).let {
+            inflater.inflate(R.layout.fragment_join_user_additional, parent, false).also { if (attachToParent) parent?.addView(it) }.let {
                 FragmentJoinUserAdditionalBinding(it as FrameLayoutSwipeDismiss, it.need(R.id.layoutTopBar), it.need(R.id.textViewTitle2),
                     it.need(R.id.textViewSubTitle), it.need(R.id.recyclerViewGender), it.need(R.id.recyclerViewAge),
                     it.need(R.id.recyclerViewConcern), it.need(R.id.cardViewGoMain), it.need(R.id.textViewGoMain))
@@ -56,7 +56,7 @@ class FragmentLoginManageBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            inflater.inflate(R.layout.fragment_login_manage, parent, attachToParent).let {
+            inflater.inflate(R.layout.fragment_login_manage, parent, false).also { if (attachToParent) parent?.addView(it) }.let {
                 FragmentLoginManageBinding(it as FrameLayoutSwipeDismiss, it.need(R.id.frameLayoutTopBar), it.need(R.id.imageButtonClose),
                     it.need(R.id.frameLayoutContainer), it.need(R.id.imageButtonConnectFacebook), it.need(R.id.imageButtonConnectKakao),
                     it.need(R.id.imageButtonConnectNaver))
@@ -74,7 +74,7 @@ class FragmentChangeProfileUserBinding(val swipeFrame: FrameLayoutSwipeDismiss, 
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            inflater.inflate(R.layout.fragment_change_profile_user, parent, attachToParent).let {
+            inflater.inflate(R.layout.fragment_change_profile_user, parent, false).also { if (attachToParent) parent?.addView(it) }.let {
                 FragmentChangeProfileUserBinding(it as FrameLayoutSwipeDismiss, it.need(R.id.nameInput))
             }
     }
