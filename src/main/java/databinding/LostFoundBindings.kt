@@ -27,7 +27,8 @@ class FragmentLostFoundMainBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentLostFoundMainBinding {
-            val v = inflater.inflate(R.layout.fragment_lost_found_main, parent, attachToParent)
+            val v = inflater.inflate(R.layout.fragment_lost_found_main, parent, false)
+            if (attachToParent) parent?.addView(v)
             return FragmentLostFoundMainBinding(v as FrameLayoutSwipeDismiss, v.need(R.id.imageButtonClose), v.need(R.id.recyclerViewHotelList),
                 v.need(R.id.textViewNoContents))
         }
@@ -48,7 +49,8 @@ class FragmentLostFoundItemBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentLostFoundItemBinding {
-            val v = inflater.inflate(R.layout.fragment_lost_found_item, parent, attachToParent)
+            val v = inflater.inflate(R.layout.fragment_lost_found_item, parent, false)
+            if (attachToParent) parent?.addView(v)
             return FragmentLostFoundItemBinding(v as FrameLayoutSwipeDismiss, v.need(R.id.imageButtonClose), v.need(R.id.recyclerViewList),
                 v.need(R.id.textViewNoContents), v.need(R.id.linearLayoutNoContents), v.need(R.id.cardViewReport))
         }
@@ -80,7 +82,8 @@ class AdapterLostFoundItemBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): AdapterLostFoundItemBinding {
-            val v = inflater.inflate(R.layout.adapter_lost_found_item, parent, attachToParent)
+            val v = inflater.inflate(R.layout.adapter_lost_found_item, parent, false)
+            if (attachToParent) parent?.addView(v)
             return AdapterLostFoundItemBinding(v as FrameLayout, v.need(R.id.textViewTitle), v.need(R.id.textViewRegDate),
                 v.need(R.id.textViewCategory), v.need(R.id.textViewDesc), v.need(R.id.cardViewDesc), v.need(R.id.frameLayoutImage),
                 v.need(R.id.viewPagerImage), v.need(R.id.imageViewPrev), v.need(R.id.imageViewNext), v.need(R.id.textViewCntIndex),
