@@ -43,9 +43,8 @@ data class Message2020(
     // option5 carries the translated messages as a JSON list.
     fun getMessageLangList() {
 
-        // Replaces the list on each call; a null option5 makes Gson return null here despite the
-        // non-null type.
-        messageLangList = Gson().fromJson<List<MessageLang2020>>(option5, object : TypeToken<List<MessageLang2020>>() {}.type)
+        // Replaces the list on each call; a null option5 leaves the list empty.
+        messageLangList = Gson().fromJson<List<MessageLang2020>>(option5, object : TypeToken<List<MessageLang2020>>() {}.type) ?: ArrayList()
 
     }
 
