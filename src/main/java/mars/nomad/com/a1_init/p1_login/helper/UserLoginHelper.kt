@@ -139,7 +139,7 @@ class UserLoginHelper(
                     if (localFile != null && localFile.exists()) {
                         CoroutineScope(Dispatchers.Main).launch {
                             joinViewModel.useCaseUploadProfilePicture.repository.uploadProfilePicture(localFile.absolutePath, localFile.absolutePath)
-                                .catch { throw it }
+                                .catch { onSuccess.invoke(FileUploadResult(0, "")) }
                                 .collect(UploadPictureFlowCollector(onSuccess))
                         }
                     } else {
