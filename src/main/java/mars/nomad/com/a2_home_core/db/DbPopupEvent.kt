@@ -86,9 +86,9 @@ data class DbPopupEvent(
 				// notice_data, declared in the body, has to be set again by hand.
 				notice_data = self.notice_data
 				not_see_date = state
-				// Updates the row matched by popup_seq and popup kind, or inserts a new row when
-				// none matches.
-				saveOrUpdate("popup_seq = ? AND isDowhatPopup =?", popup_seq.toString(), isDowhat.toString())
+				// Updates the row matched by popup_seq, popup kind and language, or inserts a new
+				// row when none matches.
+				saveOrUpdate("popup_seq = ? AND isDowhatPopup =? AND langType = ?", popup_seq.toString(), isDowhat.toString(), langType)
 			}
                 } catch (e: Exception) {
                         ErrorLogger.e(javaClass, e)
