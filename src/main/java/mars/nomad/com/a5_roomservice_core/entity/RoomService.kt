@@ -376,9 +376,12 @@ data class RoomService(
         // The break check comes before the open check, so a time inside the break reports
         // OrderBreak even though it also lies inside the order window. Both checks are strict, so
         // a time exactly on a boundary does not count as inside.
+        val calendarOrderNow = (calendarToday.clone() as Calendar).apply {
+            if (orderEnd < orderStart && before(calStart)) add(Calendar.DATE, 1)
+        }
         orderState = if (calBreakStart.before(calendarToday) && calBreakEnd.after(calendarToday)) {
             OrderState.OrderBreak
-        } else if (calStart.before(calendarToday) && (calEnd.after(calendarToday))) {
+        } else if (calStart.before(calendarOrderNow) && (calEnd.after(calendarOrderNow))) {
             OrderState.OrderOpen
         } else {
             OrderState.OrderClose
