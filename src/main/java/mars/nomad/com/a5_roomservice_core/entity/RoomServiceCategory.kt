@@ -175,7 +175,8 @@ data class RoomServiceCategory(
                                         }.time
                                         // Both bounds are strict, so the exact start or end
                                         // instant is not counted as open.
-                                        now.after(startTime)&&now.before(endTime)
+                                        if(endTime.before(startTime)) now.after(startTime)||now.before(endTime)
+                                        else now.after(startTime)&&now.before(endTime)
                                 }
                                 false->false
                                 else->false
