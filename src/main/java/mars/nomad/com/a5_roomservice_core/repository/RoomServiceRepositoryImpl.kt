@@ -268,8 +268,8 @@ class RoomServiceRepositoryImpl(
     }.flowOn(Dispatchers.IO)
 
     /**
-     * Any exception inside, including the one thrown on an error result, is only logged and not
-     * rethrown, so on failure the flow completes without emitting anything.
+     * Any exception inside, including the one thrown on an error result, is logged and then
+     * rethrown, so the collector still receives the failure.
      */
     override fun orderRoomService(param: OrderRoomServiceBody): Flow<List<OrderQueue>> = flow {
         try {
@@ -284,6 +284,7 @@ class RoomServiceRepositoryImpl(
             }
         } catch (e: Exception) {
             ErrorLogger.setErrorLog("RoomServiceRepository. orderRoomService() -> $e")
+            throw e
         }
     }
 }

@@ -48,7 +48,7 @@ class RoomServiceRepositoryTest : KoinComponent {
         val rooms = get<RoomServiceRepository>()
         val item = ObserveRoomServices(rooms).execute(2).single().single().apply { count = 1 }
 
-        assertEquals(emptyList<Any>(), rooms.orderRoomService(OrderRoomServiceBody(listOf(item))).toList())
+        assertEquals("errNOT_CHECKED_IN", failure { rooms.orderRoomService(OrderRoomServiceBody(listOf(item))).toList() })
         assertTrue(standIn.server.store.roomService().orders.isEmpty())
         assertEquals("errNOT_CHECKED_IN", failure { OrderHistoryUseCase(get())(1, 1).single() })
     }
