@@ -38,8 +38,8 @@ class UserAlarmDetailViewModel(
         if (isFirst) {
             pageNumber = 1
         }else {
-            // The page number advances before the request, so a failed request still skips that
-            // page next time.
+            // The page number advances before the request and steps back if the request fails,
+            // so that page is requested again next time.
             pageNumber++
         }
 
@@ -57,6 +57,7 @@ class UserAlarmDetailViewModel(
         useCaseGetAlarmDetailListFromServer.getAlarmDetailListFromServer(mParentAlarm.company_seq.toString(), mParentAlarm.hotel_seq.toString(),
             mParentAlarm.customer_seq.toString(), pageNumber)
             .catch {
+                if (!isFirst) pageNumber--
                 throw it
             }
             .collect {
