@@ -37,10 +37,9 @@ class UserAlarmViewModel(
     fun loadData(isFirst : Boolean): Flow<Unit> = flow {
         if (isFirst) {
             pageIndex = 1
-        } else {
-            // Raised before the request, so the second call fetches page 2.
-            pageIndex += 1
         }
+        // The index is advanced only after the requested page has been collected.
+        val requestPage = if (isFirst) 1 else pageIndex + 1
 
         //1. 초기 로딩 시 DB에서 먼저 보여줌
         if (isFirst) {
@@ -52,7 +51,7 @@ class UserAlarmViewModel(
         }
 
         //2. API로 최신화 시작
-        useCaseGetAlarmListFromServer.repository.getAlarmListFromServer(pageIndex)
+        useCaseGetAlarmListFromServer.repository.getAlarmListFromServer(requestPage)
             .catch { throw it }
             .collect { serverList ->
                 val totalList = if (isFirst) {
@@ -74,5 +73,6 @@ class UserAlarmViewModel(
                 // Emits once per server list collected, after the state has been updated.
                 emit(Unit)
             }
+        pageIndex = requestPage
     }.flowOn(Dispatchers.IO)
 }
