@@ -40,6 +40,7 @@ class DFragmentQrCamera(
   private var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>? = null
   private var cameraExecutor: ExecutorService? = null
   private val lock = Any()
+  private var scanDelivered = false
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -111,10 +112,13 @@ class DFragmentQrCamera(
             if (qrCode.startsWith("[DOWHAT_USER]_")) {
               // Holding the lock means at most one callback delivery runs at a time.
               synchronized(lock) {
-                // replace removes every occurrence of the prefix, not just the leading one. For
-                // example, "[DOWHAT_USER]_42" becomes "42".
-                val dxResult = qrCode.replace("[DOWHAT_USER]_", "")
-                onScannedQrCode(dxResult)
+                if (!scanDelivered) {
+                  scanDelivered = true
+                  // replace removes every occurrence of the prefix, not just the leading one. For
+                  // example, "[DOWHAT_USER]_42" becomes "42".
+                  val dxResult = qrCode.replace("[DOWHAT_USER]_", "")
+                  onScannedQrCode(dxResult)
+                }
               }
             }
           } catch (e: Exception) {
