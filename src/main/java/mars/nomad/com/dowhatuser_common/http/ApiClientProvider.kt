@@ -92,7 +92,7 @@ class ApiClientProvider(private val mSslFactoryUtil: SslFactoryHelper) : ClientP
 				if (body is FormBody) {
 					val fb = body as FormBody?
 					for (i in 0..fb!!.size - 1) {
-						ErrorLogger.log("[API] " + fb!!.name(i) + " : " + fb!!.value(i))
+						ErrorLogger.log("[API] " + fb!!.name(i))
 					}
 				}
 
