@@ -32,6 +32,7 @@ internal suspend fun CommonRepositoryImpl.checkVersionUpdateFlow(
                         ?: throw Exception(StringDecoder.decode("WyIOWrlk1kOFMwgq5HXUwEBn3LR19SbeNrZYLG4fM5BfGa27XmgDeGrVV2//qX4BMyX5A+Zbj0y+GuZhx4B/yHiEA=="))
 
                     emit(matchedVersion)
+                    return@flow
                 } else if (result is ApiResult.Error) {
                     throw Exception(result.message)
                 }
