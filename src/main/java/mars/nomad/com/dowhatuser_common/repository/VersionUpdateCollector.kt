@@ -10,10 +10,10 @@ class VersionUpdateCollector(
 ) : FlowCollector<UserVersion> {
     
     override suspend fun emit(value: UserVersion) {
-        // Dots are stripped before parsing, so "1.2.3" becomes 123.0 and versions are compared as
-        // plain numbers.
-        val localVersionNumber = localAppVersion.replace(".", "").toDoubleOrNull()
-        val serverVersionNumber = value.version_name?.replace(".", "")?.toDoubleOrNull()
+        // Versions are split on dots, so "1.2.3" becomes [1, 2, 3] and versions are compared
+        // component by component.
+        val localVersionNumber = parseVersion(localAppVersion)
+        val serverVersionNumber = value.version_name?.let { parseVersion(it) }
         ErrorLogger.log("[VERSION] APP: $localVersionNumber, SERVER: $serverVersionNumber")
         
         // If either version fails to parse, nothing is emitted, so the caller gets no state at
@@ -23,7 +23,7 @@ class VersionUpdateCollector(
         }
 
         when {
-            serverVersionNumber > localVersionNumber -> {
+            compareVersions(serverVersionNumber, localVersionNumber) > 0 -> {
                 // is_require equal to 1 forces the update; any other value, including null, makes
                 // it optional.
                 if (value.is_require == 1) {
@@ -36,5 +36,16 @@ class VersionUpdateCollector(
                 collector.emit(CommonRepository2.CommonState.UpToDate)
             }
         }
+    }
+
+    private fun parseVersion(version: String): List<Int>? =
+        version.split(".").map { it.toIntOrNull() ?: return null }
+
+    private fun compareVersions(a: List<Int>, b: List<Int>): Int {
+        for (i in 0 until maxOf(a.size, b.size)) {
+            val diff = a.getOrElse(i) { 0 }.compareTo(b.getOrElse(i) { 0 })
+            if (diff != 0) return diff
+        }
+        return 0
     }
 }
