@@ -26,17 +26,18 @@ class LostFoundMainViewModel(private val useCaseLoadLostFoundHotelList: LoadLost
         return flow<Unit> {
             // A reset goes back to page 1 and replaces the list; otherwise the next page is
             // appended.
-            if(init){
-                page = 1
+            val nextPage = if(init){
+                1
             }else{
-                page += 1
+                page + 1
             }
 
             // Errors from the repository are rethrown, so the collector of the returned flow must
             // handle them.
-            useCaseLoadLostFoundHotelList.repository.loadLostFoundHotelList(page).catch {
+            useCaseLoadLostFoundHotelList.repository.loadLostFoundHotelList(nextPage).catch {
                 throw it
             }.collect { list ->
+                page = nextPage
                 if(init){
                     hotelList.value = list
                 } else {
