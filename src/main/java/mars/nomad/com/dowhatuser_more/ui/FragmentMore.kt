@@ -34,6 +34,7 @@ import mars.nomad.com.global.db.UiMode
 import mars.nomad.com.l4_dialog.NsAlertDialog
 import mars.nomad.com.l4_dialog.datamodel.SelectiveItem
 import mars.nomad.com.l4_dialog.generic.CommonSelectiveBottomSheet
+import kotlinx.coroutines.Job
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pi.FragmentMoreBinding
@@ -44,6 +45,7 @@ class FragmentMore : UserBaseFragment() {
     val viewModel: MoreViewModel by viewModel()
     val stampViewModel = lazy { FragmentMoreStampViewModelFactory(this, null, null)() as StampViewModel }
     var binding: FragmentMoreBinding? = null
+    private var loginStateJob: Job? = null
 
     companion object {
         const val ZERO_VALUE = 0
@@ -327,12 +329,13 @@ class FragmentMore : UserBaseFragment() {
 
     fun loadData() {
         try {
-            lifecycleScope.launchWhenStarted {
+            loginStateJob?.cancel()
+            loginStateJob = viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 // Each time the lifecycle reaches RESUMED the block runs again, and it is
                 // cancelled when the lifecycle drops below RESUMED. So the data reloads on every
                 // return to this screen, not only once. Because loadData is also passed as the
-                // dismiss callback of DFragmentMyTripMain, every call adds another collector
-                // inside a new coroutine.
+                // dismiss callback of DFragmentMyTripMain, every call first cancels the previous
+                // collector before starting a new coroutine.
                 repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     collectLoginState()
                 }
