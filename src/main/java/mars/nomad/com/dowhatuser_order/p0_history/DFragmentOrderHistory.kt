@@ -213,11 +213,12 @@ class DFragmentOrderHistory : BaseDialogFragment() {
 
             setupClickListeners()
 
-            lifecycleScope.launchWhenStarted {
+            val viewScope = viewLifecycleOwner.lifecycleScope
+            viewScope.launchWhenStarted {
                 viewModel.pushUtil.subscribeEvent { push ->
                     // Reload the total price when a push is handled
                     push.processOrderByPosition { _, _, _ ->
-                        lifecycleScope.launchWhenCreated {
+                        viewScope.launchWhenCreated {
                             viewModel.getTotalPrice()
                                 .catch { showToast(LanguageUtils.localized(it)) }
                                 .collect { totalPrice ->
@@ -245,7 +246,7 @@ class DFragmentOrderHistory : BaseDialogFragment() {
 
             // Initial load of the total price, independent of pushes; the push handler above
             // repeats the same view update when an order changes.
-            lifecycleScope.launchWhenCreated {
+            viewScope.launchWhenCreated {
                 viewModel.getTotalPrice()
                     .catch { showToast(LanguageUtils.localized(it)) }
                     .collect { totalPrice ->
