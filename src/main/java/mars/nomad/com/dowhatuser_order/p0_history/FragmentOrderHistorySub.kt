@@ -91,7 +91,7 @@ class FragmentOrderHistorySub : BaseFragment() {
             loadData(true) // 첫 페이지 요청
             try {
                 // 목록이 바뀌면 빈 화면 표시와 어댑터를 갱신
-                lifecycleScope.launchWhenStarted {
+                viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                     // Each snapshot replaces the whole list. An empty snapshot shows the
                     // no-contents views and submits the empty list.
                     orderHistoryViewModel.ordersSnapshot.collect { snapshot ->
@@ -143,7 +143,7 @@ class FragmentOrderHistorySub : BaseFragment() {
             // success, error or cancellation alike.
             orderHistoryViewModel.loadOrderHistory(orderType, isFirst)
                 .catch(flowErrorHandler())
-                .onCompletion { binding!!.swipeRefreshLayout.isRefreshing = false }
+                .onCompletion { binding?.swipeRefreshLayout?.isRefreshing = false }
                 .collect()
         }
     }
