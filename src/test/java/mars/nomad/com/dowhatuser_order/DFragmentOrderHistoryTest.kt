@@ -1,5 +1,7 @@
 package mars.nomad.com.dowhatuser_order
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -45,5 +47,20 @@ class DFragmentOrderHistoryTest {
         waitFor { row()?.findViewById<View>(R.id.linearLayoutRefuse)?.visibility == View.VISIBLE }
         assertEquals(LanguageUtils.getLocalizedText("myhotel_10_order_01_request_05", "고객취소"), row().findViewById<TextView>(R.id.textViewRefuse).text.toString())
         assertEquals(1, standIn.server.store.roomService().orders.single()["is_canceled"])
+    }
+
+    @Test
+    fun theGuestScrollingTheHistoryToItsBottomSeesTheOrdersOfTheNextPage() {
+        val home = standIn.startAtHome()
+        repeat(11) { orderedJuiceBefore() } // one more than the hotel sends on a page
+        val rows = home.openMenu("Room service").openOrderHistory().requireView().findViewById<RecyclerView>(R.id.recyclerViewItem)
+        waitFor { rows.adapter?.itemCount == 10 && rows.childCount > 0 }
+
+        // The guest drags the list up, slowly (no fling), past its end, and lets go.
+        val (x, y, t) = Triple(rows.width / 2f, rows.height - 1f, SystemClock.uptimeMillis())
+        listOf(MotionEvent.ACTION_DOWN to y, MotionEvent.ACTION_MOVE to y - 100_000f, MotionEvent.ACTION_UP to y - 100_000f).forEachIndexed { i, (action, at) ->
+            rows.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 1000L, action, x, at, 0))
+        }
+        waitFor { rows.adapter?.itemCount == 11 }
     }
 }

@@ -8,7 +8,7 @@ class OrderHistoryScrollListener(val fragment: FragmentOrderHistorySub): Recycle
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         // This checks only after scrolling settles to idle, so loading is asked for once per stop
         // at the bottom rather than on every scroll frame.
-        if(!recyclerView.canScrollVertically(1) && recyclerView.scrollY >0
+        if(!recyclerView.canScrollVertically(1) && recyclerView.computeVerticalScrollOffset() >0
             && newState == RecyclerView.SCROLL_STATE_IDLE){
             fragment.loadData(false)
         }
