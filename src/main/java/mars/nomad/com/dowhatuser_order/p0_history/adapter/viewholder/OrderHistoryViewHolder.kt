@@ -115,7 +115,7 @@ class OrderHistoryViewHolder(
             binding.textViewDate.text = formatRegDateTimeShort(item)
             setViewGroupVisibleOrHidden(
                 binding.linearLayoutRobot,
-                isVisible = item.use_robot != 1
+                isVisible = item.use_robot == 1
             )
             // REG
             binding.textViewDate.text = try {
