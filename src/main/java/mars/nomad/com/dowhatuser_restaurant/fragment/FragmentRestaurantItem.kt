@@ -66,7 +66,7 @@ class FragmentRestaurantItem : BaseFragment(){
 
                 // Collection starts only while the fragment is at least started, so the binding is
                 // not null when the list arrives.
-                lifecycleScope.launchWhenStarted {
+                viewLifecycleOwner.lifecycleScope.launchWhenStarted {
 
                     restaurantViewModel.categoryListFlow.collect { list ->
 
