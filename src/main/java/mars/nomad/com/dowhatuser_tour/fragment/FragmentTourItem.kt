@@ -45,7 +45,7 @@ class FragmentTourItem :BaseFragment() {
             try {
                 // Collection runs only while the view is at least STARTED, so binding is set
                 // whenever a new category list arrives; onDestroyView nulls it afterwards.
-                lifecycleScope.launchWhenStarted {
+                viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                     viewModel.categoriesFlow.collect { categories ->
                         binding!!.viewPagerTour.offscreenPageLimit = 100
                         // Each emission builds a fresh adapter and mediator, so tabs and pages
