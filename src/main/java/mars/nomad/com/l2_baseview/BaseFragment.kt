@@ -383,7 +383,8 @@ abstract class BaseFragment : Fragment() {
             dialogFragment.show(childFragmentManager, null)
             childFragmentManager.executePendingTransactions()
 
-            dialogFragment.dialog?.setOnDismissListener { _ ->
+            dialogFragment.dialog?.setOnDismissListener { dialogInterface ->
+                dialogFragment.onDismiss(dialogInterface)
                 this.onStart()
                 this.onResume()
             }
