@@ -101,8 +101,11 @@ class AppBarLayoutOverScrollViewBehavior(context: Context, attrs: AttributeSet) 
         // is still past it; otherwise the default behavior scrolls.
         if (overScrollView != null && (dy < 0 && child.bottom >= originalBottom || dy > 0 && child.bottom > originalBottom)) {
             // Downward drags have negative dy, so pulling down adds to the distance.
-            overScrollDistance += (-dy).toFloat()
-            child.bottom = 0
+            overScrollDistance = (overScrollDistance - dy).coerceAtLeast(0f)
+            child.bottom = originalBottom + overScrollDistance.toInt()
+            val scale = child.bottom.toFloat() / originalBottom
+            overScrollView!!.scaleX = scale
+            overScrollView!!.scaleY = scale
             target.scrollY = 0
         } else {
             super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type)
