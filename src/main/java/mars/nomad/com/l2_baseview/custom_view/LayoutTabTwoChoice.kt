@@ -32,7 +32,7 @@ class LayoutTabTwoChoice @JvmOverloads constructor(
         try {
             binding.textViewMenu1.setSafeOnClickListener {
                 try {
-                    // Both tabs report index 0, which TabTwoChoicePageCallback ignores.
+                    // The first tab reports index 0 and the second index 1; TabTwoChoicePageCallback ignores both.
                     TabTwoChoicePageCallback(DEFAULT_INDEX)
                 } catch (e: Exception) {
                     ErrorLogger.logError(e)
@@ -40,7 +40,7 @@ class LayoutTabTwoChoice @JvmOverloads constructor(
             }
             binding.textViewMenu2.setSafeOnClickListener {
                 try {
-                    TabTwoChoicePageCallback(DEFAULT_INDEX)
+                    TabTwoChoicePageCallback(DEFAULT_INDEX + 1)
                 } catch (e: Exception) {
                     ErrorLogger.logError(e)
                 }
