@@ -28,8 +28,8 @@ class NestedScrollableHost : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     /**
-     * On down the pager is blocked at once, and is released on a later move only when the drag
-     * runs along its axis and the child cannot scroll that way.
+     * On down the pager is blocked at once, and is released on a later move when the drag runs
+     * across its axis, or along it where the child cannot scroll that way.
      */
     private fun ev(ev: MotionEvent) {
         if (ev.action == MotionEvent.ACTION_DOWN) {
@@ -46,8 +46,8 @@ class NestedScrollableHost : FrameLayout {
             val scaledDy = abs(dy) * if (isVpHorizontal) 1f else .5f
             // Below the slop, the block set on ACTION_DOWN stays in place.
             if (scaledDx > touchSlop || scaledDy > touchSlop) {
-                // The parent may only take over a gesture along its own orientation that the child cannot scroll
-                if (isVpHorizontal == (scaledDy > scaledDx) || canScroll(if (isVpHorizontal) dx else dy, parentViewPager!!.orientation)) {
+                // Ancestors may take over a cross-axis gesture, or one along the pager orientation that the child cannot scroll
+                if (isVpHorizontal != (scaledDy > scaledDx) && canScroll(if (isVpHorizontal) dx else dy, parentViewPager!!.orientation)) {
                     parent.requestDisallowInterceptTouchEvent(true)
                 } else {
                     parent.requestDisallowInterceptTouchEvent(false)
