@@ -54,9 +54,9 @@ public class OverScrollBounceBehavior extends CoordinatorLayout.Behavior<View> {
     // Animates the target's children back to their resting position.
     @Override
     public final void onStopNestedScroll(CoordinatorLayout coordinatorLayout, View child, View target, int type) {
-        // Only animates back when the offset is zero or less; a positive offset leaves the
-        // children where they are.
-        if (this.overScrollOffset <= 0) {
+        // Animates back whenever the offset is zero or more, so a positive offset springs the
+        // children back too.
+        if (this.overScrollOffset >= 0) {
             ViewGroup vp = (ViewGroup) target;
             int count = vp.getChildCount();
             for (int i = 0; i < count; i++) {
