@@ -52,6 +52,7 @@ class LayoutDateTimePicker @JvmOverloads constructor(
     private var amPmSnapHelper: LinearSnapHelper? = null
     private var hourSnapHelper: LinearSnapHelper? = null
     private var minuteSnapHelper: LinearSnapHelper? = null
+    private var daySnapListener: SnapOnScrollListener? = null
 
     private var yearLayoutManager: LinearLayoutManager? = null
     private var dayLayoutManager: LinearLayoutManager? = null
@@ -250,12 +251,14 @@ class LayoutDateTimePicker @JvmOverloads constructor(
                                 // A spacer's value is "", which toIntOrNull turns into null, so
                                 // snapping onto a spacer leaves the day list as it was.
                                 if(v != null){
-                                    // The day list is rebuilt from the date passed to
-                                    // populateYears, not from the day currently selected, so the
-                                    // selection mark falls on that date's month and day only when
-                                    // it exists in the new year; otherwise no day is marked and
-                                    // getSelectedDate falls back to the current calendar day.
-                                    populateDays(date,v)
+                                    // The day list is rebuilt from the day currently selected,
+                                    // moved into the new year; a day missing there, such as the
+                                    // 29th of February, becomes the last day of that month.
+                                    val c = Calendar.getInstance().apply {
+                                        time = dayAdapter?.items?.firstOrNull { it.isSelected }?.dateObject ?: date
+                                    }
+                                    c.add(Calendar.YEAR, v - c.get(Calendar.YEAR))
+                                    populateDays(c.time,v)
                                 }
                                 //endregion set day
 
@@ -397,6 +400,7 @@ class LayoutDateTimePicker @JvmOverloads constructor(
             //region on position change callback
             // Add snap listener to the day RecyclerView.
             // It handles snapping behavior and notifies when the visible position changes.
+            daySnapListener?.let { binding.dateList.removeOnScrollListener(it) }
             binding.dateList.addOnScrollListener(
                 SnapOnScrollListener(
 
@@ -435,7 +439,7 @@ class LayoutDateTimePicker @JvmOverloads constructor(
                         }
                         //endregion on position changed
                     }
-                )
+                ).also { daySnapListener = it }
             )
             //endregion on position change callback
 
