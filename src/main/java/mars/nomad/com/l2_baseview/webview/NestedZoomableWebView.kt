@@ -46,10 +46,10 @@ class NestedZoomableWebView@JvmOverloads constructor(context: Context, attrs: At
             // touching parent interception.
             if (event.findPointerIndex(0) == -1)
                 return super.onTouchEvent(event)
-            // action is compared unmasked, so this matches only the first-finger down; a second
-            // finger arrives as ACTION_POINTER_DOWN, so pointerCount is normally 1 here and
+            // action is masked, so this matches the first-finger down and any later finger down;
+            // with two or more pointers the parent is kept from intercepting, otherwise
             // interception is re-enabled.
-            if (event.action == MotionEvent.ACTION_DOWN) {
+            if (event.actionMasked == MotionEvent.ACTION_DOWN || event.actionMasked == MotionEvent.ACTION_POINTER_DOWN) {
 
                 if (event.pointerCount >= 2) {
                     requestDisallowInterceptTouchEvent(true)
