@@ -104,6 +104,7 @@ class ImageSelectionPresenterNav {
                             ErrorLogger.LogSink.log("FILE SIZE : $size")
                             if (size.toLong() > 1024 * 1024 * sizeLimit) {
                                 onFailed("${sizeLimit}MB 이상의 파일은 전송할 수 없습니다.")
+                                return
                             }
 
                             onLoading(true)
