@@ -181,7 +181,7 @@ class s_2(@JvmField val c: Int, @JvmField val d: Any?) :
             }
             for ((name, tensor) in tensors) {
                 var key = name
-                if (keyMapping!!.containsKey(name)) {
+                if (keyMapping != null && keyMapping.containsKey(name)) {
                     // A name that maps to null discards the whole mapped set, not just that
                     // tensor.
                     key = keyMapping[name] ?: return@let null
