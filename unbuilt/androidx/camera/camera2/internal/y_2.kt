@@ -38,7 +38,7 @@ class y_2(
             1 -> {
                 val listener = target as SessionConfig.c_2
                 val error = SessionConfig.SessionError.SESSION_ERROR_SURFACE_NEEDS_RESET
-                listener.onError()
+                listener.onError(argument as SessionConfig, error)
             }
             2 -> {
                 val surface = target as Surface
