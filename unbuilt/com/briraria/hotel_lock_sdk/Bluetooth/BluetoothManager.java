@@ -94,6 +94,11 @@ public class BluetoothManager {
     /* 藍芽封包 */
     public byte[] packet;
 
+    /* Chunks waiting for the previous characteristic write to complete */
+    private final List<byte[]> pendingWrites = new ArrayList<>();
+
+    private boolean writePending = false;
+
     /* 鎖端廣播 */
     public BluetoothGattDescriptor descriptor;
 
@@ -237,8 +242,7 @@ public class BluetoothManager {
 
         targetDevice = new BrirariaDevice(lock, operation, verify, rand, senderID);
 
-        // Only this overload stores mobile_key. The other keeps the previous value, which Open
-        // later uses.
+        // The key stored here is the one Open later uses.
         this.mobile_key = mobile_key;
 
         bluetoothScanner = bluetoothAdapter.getBluetoothLeScanner();
@@ -305,6 +309,8 @@ public class BluetoothManager {
         }
 
         targetDevice = new BrirariaDevice(lock, operation, g0);
+
+        this.mobile_key = mobile_key;
 
         bluetoothScanner = bluetoothAdapter.getBluetoothLeScanner();
 
@@ -424,6 +430,8 @@ public class BluetoothManager {
 
         descriptor = null;
 
+        clearPendingWrites();
+
         bluetoothCallback.onMSG(mContext.getString(R.string.gatt_disconnect));
 
         bluetoothStatus = 0;
@@ -469,11 +477,11 @@ public class BluetoothManager {
 
         for (int i = 0; i < packetCount; i++) {
 
-            // The same packet buffer is reused for every full chunk, so each write sends whatever
-            // the buffer holds at the moment of that call.
+            // The same packet buffer is reused for every full chunk, so each chunk is copied
+            // before it is queued.
             System.arraycopy(data, BLE_MAX_SIZE * i, packet, 0, BLE_MAX_SIZE);
 
-            writeRXCharacteristic(packet);
+            queueWrite(packet.clone());
         }
 
         /* 10ms後再把剩下的byte傳出去 */
@@ -490,11 +498,30 @@ public class BluetoothManager {
                                     byte[] packet2 = new byte[data.length % BLE_MAX_SIZE];
                                     System.arraycopy(
                                             data, BLE_MAX_SIZE * packetCount, packet2, 0, data.length % BLE_MAX_SIZE);
-                                    writeRXCharacteristic(packet2);
+                                    queueWrite(packet2);
                                 }
                             }
                         },
                         10);
+    }
+
+    private synchronized void queueWrite(byte[] value) {
+        pendingWrites.add(value);
+        if (!writePending) {
+            writeNextChunk();
+        }
+    }
+
+    private synchronized void writeNextChunk() {
+        writePending = false;
+        while (!writePending && !pendingWrites.isEmpty()) {
+            writeRXCharacteristic(pendingWrites.remove(0));
+        }
+    }
+
+    private synchronized void clearPendingWrites() {
+        pendingWrites.clear();
+        writePending = false;
     }
 
     /**
@@ -530,6 +557,7 @@ public class BluetoothManager {
         // writeCharacteristic returns false while an earlier write is still pending, and no
         // failure is reported in that case.
         if (bluetoothGatt.writeCharacteristic(RxChar)) {
+            writePending = true;
             bluetoothCallback.onMSG(mContext.getString(R.string.data_send_success));
         }
     }
@@ -1058,6 +1086,8 @@ public class BluetoothManager {
                                           int status) {
 
             super.onCharacteristicWrite(gatt, characteristic, status);
+
+            writeNextChunk();
 
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 bluetoothCallback.onMSG(mContext.getString(R.string.write_success));
