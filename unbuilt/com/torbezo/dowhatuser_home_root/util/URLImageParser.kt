@@ -75,10 +75,10 @@ class URLImageParser(private val view: View, private val context: Context) : Htm
         override fun onPostExecute(result: Drawable?) {
             // A null result leaves the placeholder at its initial bounds.
             val drawable = result ?: return
-            val width = drawable.intrinsicWidth
-            val height = drawable.intrinsicHeight
+            val width = drawable.bounds.width()
+            val height = drawable.bounds.height()
 
-            // Uses the drawable's intrinsic size, not the scaled bounds set in doInBackground.
+            // Uses the scaled bounds set in doInBackground, not the drawable's intrinsic size.
             this.result.setBounds(0, 0, width, height)
             this.result.drawable = drawable
             // Without invalidation the text would keep drawing the empty placeholder.
