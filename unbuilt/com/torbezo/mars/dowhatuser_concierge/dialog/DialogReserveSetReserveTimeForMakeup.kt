@@ -35,9 +35,10 @@ internal class DialogReserveSetReserveTimeForMakeup(
                 if (!DateUtils.isAfterDate(reserve.concierge.want_end ?: "", it)) {
                     // 지금 막 선택한 시간으로부터 +1시간 한다
                     val calExit = Calendar.getInstance().apply { this.time = it }
-                    // For example, departure 14:00 gives a default return of 15:00. Only the text
-                    // view changes; endCalendar is not set here.
+                    // For example, departure 14:00 gives a default return of 15:00. Both the text
+                    // view and endCalendar take this time.
                     calExit.add(Calendar.HOUR, 1)
+                    reserve.endCalendar = calExit
                     // 위에서 계산해서 가져온 시간을 '복귀시간' textView 에도 업데이트 한다
                     reserve.applyMakeupTime(calExit.time, true, reserve.binding!!.textViewTimeMakeup2)
                 }
