@@ -94,9 +94,9 @@ class ReallyOrderCallback(
                     // The coupon list is fetched again after any result so coupons used by this
                     // order drop out of the selection.
                     cart.cartViewModel.fetchCouponList()
-                    // A null data or orderNumber throws here; navigation to the completion screen
-                    // happens only for a non-empty order number.
-                    if (it.data?.orderNumber!!.isNotEmpty()) {
+                    // Navigation to the completion screen happens only for a non-null,
+                    // non-empty order number.
+                    if (it.data?.orderNumber?.isNotEmpty() == true) {
                         cart.apply {
                             findNavController(this).navigate(fragment.d2order_completed, Bundle().apply {
                                     // Tells the completion screen that the order came from the
