@@ -15,12 +15,13 @@ internal class SelectedDateCollector(
 ) : FlowCollector<List<BaseDate>> {
 
     /**
-     * Does nothing until a date is selected and the category has both a start and end time.
+     * Does nothing until a date is selected and the category has both a start and end time
+     * and a positive per-hour step.
      */
     override suspend fun emit(value: List<BaseDate>) {
         val selectedDate = value.firstOrNull { it.mIsSelected } ?: return
         val (startTime, endTime, perHour) = sub.getReservationViewModel().category.value.run { Triple(start_time ?: "", end_time ?: "", per_hour ?: 0) }
-        if (startTime == "" || endTime == "") return
+        if (startTime == "" || endTime == "" || perHour <= 0) return
 
         val selectTimeViewModel = sub.selectTimeViewModel.value
 
@@ -46,7 +47,7 @@ internal class SelectedDateCollector(
 
         // Builds slots from start up to, not including, end, stepping by perHour minutes. For
         // example, 09:00 to 11:00 with 30 gives 09:00, 09:30, 10:00, 10:30. A perHour of zero
-        // never advances, so the loop never ends.
+        // or less returns early above, since it would never advance.
         while (startCal.time.before(endCal.time)) {
             val startTimeValue = DateUtils.displayTimeFormat.format(startCal.time)
 
