@@ -223,8 +223,9 @@ public final class BleCardKeyReceiver extends BroadcastReceiver {
                     String str2 = "setCharacteristicNotification 결과 : " + readCharacteristic + "->" + z;
                     CardKeyListener cardKeyListener = BleCardKeyReceiver.this.listener;
                     ((CardKeyCallback) cardKeyListener).log(str2);
-                    BleCardKeyReceiver.this.gatt.getService(BleCardKeyReceiver.serviceUuid).getCharacteristic(BleCardKeyReceiver.txCharacteristicUuid).getDescriptor(BleCardKeyReceiver.descriptorUuid)
-                            .setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                    BluetoothGattDescriptor descriptor = BleCardKeyReceiver.this.gatt.getService(BleCardKeyReceiver.serviceUuid).getCharacteristic(BleCardKeyReceiver.txCharacteristicUuid).getDescriptor(BleCardKeyReceiver.descriptorUuid);
+                    descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                    BleCardKeyReceiver.this.gatt.writeDescriptor(descriptor);
                     BleCardKeyReceiver.this.handler.post(new Runnable() {
                         @Override // java.lang.Runnable
                         public final void run() {
@@ -294,7 +295,7 @@ public final class BleCardKeyReceiver extends BroadcastReceiver {
                             ((CardKeyCallback) cardKeyListener).onResult(i2, label, intValue == 1);
                         }
                     });
-                } else if (hex2.indexOf("000B28000009BD01") == 0 && BleCardKeyReceiver.this.writeCount > 1) {
+                } else if (hex2.indexOf("000B28000009BD01") == 0 && (BleCardKeyReceiver.this.writeCount > 1 || Integer.valueOf(hex2.substring(17, 18)).intValue() != 1)) {
                     final int intValue2 = Integer.valueOf(hex2.substring(17, 18)).intValue();
                     cardKeyCallback.log(android.support.v4.media.a_2.f("onCharacteristicRead result : ", intValue2));
                     if (intValue2 != 1) {
