@@ -27,7 +27,7 @@ suspend fun HomeRepositoryImpl.loadDoWhatPopupEventFromServer(
             originalList.getOrNull(index)?.done = dbMapPopupEvent.done
 
             // 给event传一下key
-            it.idKeyToDb = originalList.getOrNull(index)?.idKeyToDb
+            dbMapPopupEvent.idKeyToDb = originalList.getOrNull(index)?.idKeyToDb
         }
 
         it.saveAll()
