@@ -49,7 +49,7 @@ class FragmentUserAlarmParas : UserBaseFragment() {
             try {
                 // launchWhenStarted defers this block until the fragment is STARTED. By then
                 // setupAlarmView has already set parentAlarm.
-                lifecycleScope.launchWhenStarted {
+                viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                     viewModel.loadData(true)
                         .onStart {
                         }
@@ -67,7 +67,7 @@ class FragmentUserAlarmParas : UserBaseFragment() {
             }
 
             try {
-                lifecycleScope.launchWhenStarted {
+                viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                     // Each list emission goes to AlarmListCollector, which reads adapter and
                     // binding from this fragment.
                     viewModel.alarmList
