@@ -1,5 +1,9 @@
 package mars.nomad.com.dowhatuser_restaurant
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -46,6 +50,11 @@ class DFragmentRestaurantDetail(private val restaurant: Restaurant2020) : Fragme
      */
     private val mapLatLng by lazy { MapLatLngModel(0.0, 0.0) }
     private var menuAdapter: ListAdapter<RestaurantCoupon, *>? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = FragmentRestaurantDetailBinding.inflate(inflater, container, false)
+        return binding.root
+    }
 
     /**
      * Starts three collectors on the fragment's lifecycleScope; calling this more than once adds
