@@ -167,20 +167,24 @@ public final class PrefsBundleCache implements BundleCache {
 
                 valueType = "char[]";
             } else if (value instanceof List) {
-                Iterator<String> it = ((List<String>) value).iterator();
+                Iterator<?> it = ((List<?>) value).iterator();
+                valueType = "stringList";
                 while (it.hasNext()) {
-                    String str = it.next();
+                    Object str = it.next();
 
                     Object element;
                     if (str == null) {
                         element = JSONObject.NULL;
-                    } else {
+                    } else if (str instanceof String) {
                         element = str;
+                    } else {
+                        // Lists holding anything other than strings are unsupported.
+                        valueType = null;
+                        break;
                     }
 
                     jsonArray.put(element);
                 }
-                valueType = "stringList";
             }
         }
 
