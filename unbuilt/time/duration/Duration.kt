@@ -1,6 +1,7 @@
 package time.duration
 
 import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
 
 @JvmInline
 @SinceKotlin("1.6")
@@ -11,11 +12,16 @@ public value class Duration internal constructor(private val rawValue: Long) : C
      * Compares this [Duration] value with the specified [other] value for order.
      */
     public override operator fun compareTo(other: Duration): Int {
-        return comparisonResult()
+        val compareBits = rawValue xor other.rawValue
+        if (compareBits < 0 || (compareBits.toInt() and 1) == 0) {
+            return rawValue.compareTo(other.rawValue)
+        }
+        val r = (rawValue.toInt() and 1) - (other.rawValue.toInt() and 1)
+        return if (rawValue < 0) -r else r
     }
 
     public override fun equals(other: Any?): Boolean {
-        return other is Duration
+        return other is Duration && rawValue == other.rawValue
     }
 
     public override fun hashCode(): Int {
@@ -44,7 +50,7 @@ public value class Duration internal constructor(private val rawValue: Long) : C
                 value == INFINITE -> Long.MAX_VALUE
                 value == NEG_INFINITE -> Long.MIN_VALUE
                 else ->
-                        return unit.timeUnit.convert(value shr 1, (if (((value and 1).toInt()) == 0) DurationUnit.NANOSECONDS else DurationUnit.MILLISECONDS).timeUnit)
+                        return unit.toTimeUnit().convert(value shr 1, (if (((value and 1).toInt()) == 0) DurationUnit.NANOSECONDS else DurationUnit.MILLISECONDS).toTimeUnit())
             }
         }
 
