@@ -92,8 +92,8 @@ class RoomServiceCartViewModel(
                     orderMemo,
                     useRobotDelivery
                 )
-                // Rethrowing sends server errors to the outer catch. There they are logged, and
-                // the flow completes without emitting.
+                // Rethrowing sends server errors to the outer catch. There they are logged and
+                // rethrown to the collector.
                 useCaseRoomServiceOrder.repository.orderRoomService(body).catch {
                     throw it
                 }.collect {
@@ -153,6 +153,7 @@ class RoomServiceCartViewModel(
                 }
             }catch(e: Exception){
                 ErrorLogger.appendEvIfDebug(e)
+                throw e
             }
         }.flowOn(Dispatchers.IO)
     }
