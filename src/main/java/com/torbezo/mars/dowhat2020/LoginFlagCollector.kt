@@ -16,7 +16,7 @@ class LoginFlagCollector(private val root: ActivityRoot) : FlowCollector<Boolean
                     checkDoorlockKeyShare()
                 }
 
-                handleSchemeIntent(intent)
+                intent?.let { handleSchemeIntent(it) }
             }
         }
     }
