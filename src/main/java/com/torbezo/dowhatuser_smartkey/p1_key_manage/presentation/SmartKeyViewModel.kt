@@ -148,7 +148,8 @@ class SmartKeyViewModel(
     // A key can be activated while the room holds fewer keys than the stay's persons.
     fun checkValidSmartKeyActivate(): Flow<Boolean> = flow {
         useCaseGetRoomSmartKeyList.repository.getRoomSmartKeyList()
-            .catch {
+            .catch { e ->
+                throw e
             }
             .collect(ValidActivateCollector(this@SmartKeyViewModel, this))
     }.flowOn(Dispatchers.IO)
