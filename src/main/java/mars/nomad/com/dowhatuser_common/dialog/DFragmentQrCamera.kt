@@ -164,7 +164,7 @@ class DFragmentQrCamera(
       }, {
         DialogAlert(requireContext(), StringDecoder.decode("oa2yaboooK2tkMbAtAsHWb4rmYvkxDmOyMToffUOMpxQH9p+p0JYZQeVYKA+rRGwPoc6+fM41RF7eHob/AZ701MdtcXVwkOvdfDMzMLBEQcOVft6dFL1vE7sVxFQSZzy"), onConfirm = {
           dismiss()
-        })
+        }).show()
       })
     } catch (e: Exception) {
       ErrorLogger.logException(e)
