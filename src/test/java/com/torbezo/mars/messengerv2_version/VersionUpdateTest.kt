@@ -35,7 +35,8 @@ class VersionUpdateTest {
         assertFalse(optional.isShowing)
         home.requireActivity().finish()
 
-        standIn.server.store.versions().first { it["version_type"] == "android" }["is_require"] = 1
+        // The required version is 2: above the app's 1.0 part by part, though below it read as one dot-stripped number (2 < 10).
+        standIn.server.store.versions().first { it["version_type"] == "android" }.putAll(mapOf("is_require" to 1, "version_name" to "2"))
         val app = standIn.startAtHome().requireActivity()
         val required = offer()
         assertEquals(View.GONE, required.findViewById<View>(R.id.textViewJustUse).visibility)

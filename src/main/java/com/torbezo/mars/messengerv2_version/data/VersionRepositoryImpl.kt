@@ -31,17 +31,18 @@ class VersionRepositoryImpl(
             val serverData = versionInfo.versionData.find { it.version_type == "android" }
                 ?: throw Exception("버전 정보를 가져오지 못했습니다.")
 
-            // 1. 버전 문자열에서 '.'을 제거하고 Int로 변환 (실패 시 0)
-            val myVer = myVersion.replace(".", "").toIntOrNull() ?: 0
-            // Dots are stripped and the digits compared as one integer, so "1.2.10" becomes 1210
-            // and "1.3.0" becomes 130, and segment lengths change the order; an unparsable or
-            // missing version counts as 0.
-            val svVer = serverData.version_name?.replace(".", "")?.toIntOrNull() ?: 0
+            // 1. 버전 문자열을 '.'으로 나누어 각 부분을 Int로 변환 (실패 시 0)
+            val myVer = myVersion.split(".").map { it.toIntOrNull() ?: 0 }
+            // The parts are compared in order, so "1.2.10" is above "1.2.9" and below "1.3"; an
+            // unparsable part or a missing version counts as 0.
+            val svVer = serverData.version_name?.split(".")?.map { it.toIntOrNull() ?: 0 } ?: listOf(0)
+            val order = (0 until maxOf(myVer.size, svVer.size))
+                .map { myVer.getOrElse(it) { 0 }.compareTo(svVer.getOrElse(it) { 0 }) }.firstOrNull { it != 0 } ?: 0
 
             ErrorLogger.log("[20220315] myVersion : $myVer, svVersion : $svVer")
 
             // 2. 비교 로직
-            if (myVer < svVer) {
+            if (order < 0) {
                 // 서버가 더 높음 (업데이트 필요 상태)
                 val msg = serverData.msg
                 val ver = serverData.version_name
