@@ -379,7 +379,10 @@ data class RoomService(
         val calendarOrderNow = (calendarToday.clone() as Calendar).apply {
             if (orderEnd < orderStart && before(calStart)) add(Calendar.DATE, 1)
         }
-        orderState = if (calBreakStart.before(calendarToday) && calBreakEnd.after(calendarToday)) {
+        val calendarBreakNow = (calendarToday.clone() as Calendar).apply {
+            if (tempBreakEnd < tempBreakStart && before(calBreakStart)) add(Calendar.DATE, 1)
+        }
+        orderState = if (calBreakStart.before(calendarBreakNow) && calBreakEnd.after(calendarBreakNow)) {
             OrderState.OrderBreak
         } else if (calStart.before(calendarOrderNow) && (calEnd.after(calendarOrderNow))) {
             OrderState.OrderOpen
