@@ -225,7 +225,8 @@ data class RoomServiceCategory(
                                                 }.time
                                                 // Same strict window test as isOpen: a break is
                                                 // active only strictly between its start and end.
-                                                now.after(startTime)&&now.before(endTime)
+                                                if(endTime.before(startTime)) now.after(startTime)||now.before(endTime)
+                                                else now.after(startTime)&&now.before(endTime)
                                         }
                                         false->false
                                         else->false
@@ -265,7 +266,8 @@ data class RoomServiceCategory(
                                                 // The raw stored strings are returned, not the
                                                 // parsed Calendars, and getOutletClosedTime
                                                 // reformats them for display.
-                                                now.after(startTime)&&now.before(endTime)->Pair(item.breaking_start_time?:"", item.breaking_end_time?:"")
+                                                (if(endTime.before(startTime)) now.after(startTime)||now.before(endTime)
+                                                else now.after(startTime)&&now.before(endTime))->Pair(item.breaking_start_time?:"", item.breaking_end_time?:"")
                                                 else->acc
                                         }
                                 }
