@@ -77,7 +77,7 @@ class AppBarLayoutOverScrollViewBehavior(context: Context, attrs: AttributeSet) 
             // back at once.
             if (nestedScrollActive) {
                 val animator: ValueAnimator =
-                    ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(200)
+                    ValueAnimator.ofFloat(overScrollView!!.scaleX, 1.0f).setDuration(200)
                 animator.addUpdateListener(OverScrollAnimatorListener(this, child))
                 animator.start()
             } else {
