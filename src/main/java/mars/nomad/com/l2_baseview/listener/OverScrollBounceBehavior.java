@@ -51,10 +51,6 @@ public class OverScrollBounceBehavior extends CoordinatorLayout.Behavior<View> {
 
     @Override
     public final void onStopNestedScroll(CoordinatorLayout coordinatorLayout, View child, View target, int type) {
-        if (overscrollOffset > 0) {
-            return;
-        }
-
         final ViewGroup targetGroup = (ViewGroup) target;
         final int childCount = targetGroup.getChildCount();
         for (int i = 0; i < childCount; i++) {
