@@ -5,6 +5,7 @@ import app.binding.HotelPreviewBinding
 import androidx.lifecycle.lifecycleScope
 import com.torbezo.dowhatuser_preview.p0_preview.adapter.AdapterPreviewHotel
 import com.torbezo.dowhatuser_preview.p0_preview.presentation.PreviewViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
 import mars.nomad.com.l2_baseview.BaseFragment
@@ -17,6 +18,8 @@ class PreviewHotelViewHolder(
 ) : BaseViewHolder(binding, fragment.childFragmentManager) {
 
     private var adapter : AdapterPreviewHotel? = null
+
+    private var hotelJob : Job? = null
 
     /** Shows the hotel list as a horizontal strip inside the preview screen, reading its data from the shared view model. */
     override fun bind() {
@@ -31,7 +34,8 @@ class PreviewHotelViewHolder(
         }
             // Collection is tied to the fragment's view lifecycle, so it stops when the view is
             // destroyed, not just when the fragment is.
-            fragment.viewLifecycleOwner.lifecycleScope.launch {
+            hotelJob?.cancel()
+            hotelJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.hotelList.collect {
                     // Each emitted hotel list is passed straight to the adapter. The diff it
                     // computes decides which rows change.
