@@ -73,10 +73,9 @@ class FragmentCanReview : BaseFragment() {
             }
 
             // 리스트가 달라질 때 처리
-            lifecycleScope.launchWhenStarted {
-                // The binding is dereferenced with !!, which relies on launchWhenStarted
-                // suspending collection while the view is stopped; onDestroyView sets the binding
-                // to null once the view is gone.
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+                // The binding is dereferenced with !!, which relies on this collector being
+                // cancelled with the view, before onDestroyView sets the binding to null.
                 viewModel.canReviewList.collect {
                     // The no-contents label shows exactly when the list is empty, so an empty
                     // result hides nothing else and still gets feedback.
