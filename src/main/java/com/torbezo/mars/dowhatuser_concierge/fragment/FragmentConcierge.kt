@@ -131,7 +131,7 @@ class FragmentConcierge : BaseFragment() {
                 conciergeViewModel.getConciergeCategory().catch(flowErrorHandler()).collect()
             }
 
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 conciergeViewModel.categoryList
                     .combine(userSharedViewModel.permissionCodeSetStateView) { categories, permissionSet ->
                         if (permissionSet.isNotEmpty()) {
@@ -201,7 +201,7 @@ class FragmentConcierge : BaseFragment() {
             }
 
             // Concierge Item List In Cart
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 cartViewModel.cartItems.collect { cartItemList ->
                     binding!!.apply {
                         textViewOrderCnt.text = if(DoWhatUserConstants.isCustomDesign()){
@@ -285,8 +285,8 @@ class FragmentConcierge : BaseFragment() {
     //region ::: etc
     override fun onDestroyView() {
         super.onDestroyView()
-        // Binding is released here; collectors using binding!! run only while STARTED, before this
-        // view is destroyed.
+        // Binding is released here; collectors using binding!! run on the view's lifecycle scope,
+        // so they are cancelled before this.
         binding = null
     }
     //endregion ::: etc
