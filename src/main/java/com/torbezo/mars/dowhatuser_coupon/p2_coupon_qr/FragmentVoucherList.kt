@@ -66,7 +66,7 @@ class FragmentVoucherList : BaseFragment() {
             /** Vouchers */
             viewModel.getVoucherList(voucherType ?: "")
             /** Launch. */
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 /** Vouchers. */
                 viewModel.voucherList.collect { it ->
                     /** Adapters. */
