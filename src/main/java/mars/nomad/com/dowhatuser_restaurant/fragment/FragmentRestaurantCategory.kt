@@ -76,7 +76,7 @@ class FragmentRestaurantCategory : BaseFragment() {
             }
 
             try {
-                x0_2.o0(this).g {
+                x0_2.o0(viewLifecycleOwner).g {
                     restaurantViewModel.categoryListFlow.collect(
                         CategoryListCollector(
                         this@FragmentRestaurantCategory)
