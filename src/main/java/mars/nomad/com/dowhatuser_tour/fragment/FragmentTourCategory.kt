@@ -99,7 +99,7 @@ class FragmentTourCategory : BaseFragment() {
             try {
                 // Pushes each list from categoriesFlow into the adapter through
                 // CategoryListCollector.
-                x0_2.o0(this).g {
+                x0_2.o0(viewLifecycleOwner).g {
                     tourViewModel.categoriesFlow.collect(CategoryListCollector(this@FragmentTourCategory))
                 }
             }catch (e: Exception) {
