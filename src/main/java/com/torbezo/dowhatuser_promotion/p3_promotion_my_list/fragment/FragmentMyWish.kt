@@ -256,7 +256,7 @@ class FragmentMyWish() : BaseFragment() {
     }
     fun initLiveData(){
         try {
-            x0_2.o0(this).h {
+            x0_2.o0(viewLifecycleOwner).h {
                 viewModel.wishList.collect { list ->
                     promotionAdapter?.submitList(list)
                     // The empty-state text is shown only when the submitted promotion list is
@@ -264,7 +264,7 @@ class FragmentMyWish() : BaseFragment() {
                     binding!!.textViewNoContents.setViewVisibility(list.isEmpty())
                 }
             }
-            x0_2.o0(this).h {
+            x0_2.o0(viewLifecycleOwner).h {
                 viewModel.hotelList.collect { list ->
                     hotelAdapter?.submitList(list)
                     // Delete-all is offered only while there is at least one wish hotel.
@@ -280,7 +280,7 @@ class FragmentMyWish() : BaseFragment() {
                 }
             }
             // Alarm state is collected through g, unlike the other collectors, which use h.
-            x0_2.o0(this).g {
+            x0_2.o0(viewLifecycleOwner).g {
                 viewModel.isOnOff.collect { aBoolean ->
                     binding!!.imageViewAlarm.setSelected(aBoolean)
                 }
