@@ -61,7 +61,7 @@ class OrderHistoryViewModel(
         isFirst: Boolean
     ) = flow {
         // Page numbering restarts at 1 on a first load and otherwise advances by one; the counter
-        // moves before the request, so a failed request still skips that page on the next call.
+        // moves before the request and steps back if it fails, so that page is asked for again.
         currentPage =
             (if (isFirst) {
                 1
@@ -71,6 +71,7 @@ class OrderHistoryViewModel(
 
         useCaseGetOrderHistory.invoke(type, currentPage)
             .catch {
+                if (!isFirst) currentPage--
                 throw it
             }.collect {
                 if (isFirst) {
