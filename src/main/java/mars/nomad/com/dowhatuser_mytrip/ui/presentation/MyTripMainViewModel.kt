@@ -40,11 +40,11 @@ class MyTripMainViewModel(private val useCaseGetMyTripMainList: GetMyTripMainLis
     fun loadList(isFirst: Boolean): Flow<Unit> = flow {
 
         // isFirst resets to page 1, otherwise the next page is requested; page advances before the
-        // request, so a failed load still skips that page next time.
+        // request and steps back if the load fails, so that page is requested again next time.
         if (isFirst) page = 1 else page++
 
         useCaseGetMyTripMainList(page)
-            .catch { throw (it) }
+            .catch { if (!isFirst) page--; throw (it) }
             .collect {
                 if (isFirst) {
                     listState.value = it
