@@ -57,6 +57,7 @@ class MyTripDetailViewModel (
             listItem.hotel_seq.toString(),
             page
         ).catch {
+            if (!isFirst) page--
             throw it
         }
 
