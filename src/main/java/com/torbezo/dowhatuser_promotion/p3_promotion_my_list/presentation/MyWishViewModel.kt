@@ -60,6 +60,7 @@ class MyWishViewModel(
 
         useCaseGetMyWishList.invoke(page)
             .catch { e ->
+                if (!isFirst) page--
                 throw e
             }
             .collect { value ->
