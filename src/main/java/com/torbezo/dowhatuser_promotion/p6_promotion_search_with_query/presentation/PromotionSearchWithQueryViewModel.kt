@@ -36,6 +36,7 @@ class PromotionSearchWithQueryViewModel(
         if (query.isNotEmpty()) {
             useCaseSearchPromotionHotelByName.execute(page, query)
                 .catch {
+                    if (!isFirst) page--
                     throw it
                 }.collect { searchedHotelList ->
                     //set searchKeyWord on model of list
