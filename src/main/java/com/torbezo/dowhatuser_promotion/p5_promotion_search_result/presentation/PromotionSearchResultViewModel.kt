@@ -67,6 +67,7 @@ internal class PromotionSearchResultViewModel(useCaseGetPromotionSearchResult: P
 
         result
                 .catch { e ->
+                    if (!isFirst) pageNumber--
                     throw e
                 }
                 .collect {
