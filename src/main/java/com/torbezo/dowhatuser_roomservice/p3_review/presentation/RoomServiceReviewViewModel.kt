@@ -54,7 +54,7 @@ class RoomServiceReviewViewModel(private val useCaseReviewList: LoadReviewList, 
         isMyReview: Boolean
     ) = flow {
         // The page counter is shared across calls: a first load resets it to 1, any other call
-        // advances it one, even if an earlier request for that page failed.
+        // advances it one and steps back if that request fails, so the page is asked for again.
         if (isFirst) {
             page = 1
         } else {
@@ -65,6 +65,7 @@ class RoomServiceReviewViewModel(private val useCaseReviewList: LoadReviewList, 
         // affects only the next load.
         useCaseReviewList.invoke(roomServiceSeq, pageSize, if (isFiltered) 1 else 0, isMyReview, page)
             .catch {
+                if (!isFirst) page--
                 throw it
             }
             .collect {
