@@ -6,6 +6,7 @@ import juso.JusoRepository
 import mars.nomad.com.l11_juso.dataModel.SearchAddressParam
 import org.koin.core.KoinComponent
 import org.koin.core.inject
+import result.ApiResult
 
 /** Pages through the address search: a new search starts at page 1, "more" asks for the next page. */
 class SearchAddressPresenter : KoinComponent {
@@ -16,7 +17,7 @@ class SearchAddressPresenter : KoinComponent {
     fun findPostCodeWithTotal(hint: String, isResearch: Boolean): LiveData<Any> {
         page = if (isResearch) 1 else page + 1
         val param = SearchAddressParam(page, hint)
-        return liveData { emit(repository.searchAddress(param)) }
+        return liveData { emit(repository.searchAddress(param).also { if (!isResearch) page = if (it is ApiResult.Error) param.page - 1 else param.page }) }
     }
 
     companion object {
