@@ -22,7 +22,8 @@ class CouponBinding(private val rootView: View) : ViewBinding {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            CouponBinding(inflater.inflate(R.layout.fragment_coupon, parent, attachToParent))
+            CouponBinding(inflater.inflate(R.layout.fragment_coupon, parent, false))
+                .also { if (attachToParent) parent?.addView(it.root) }
     }
 }
 
