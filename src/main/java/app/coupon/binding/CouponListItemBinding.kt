@@ -28,6 +28,7 @@ class CouponListItemBinding(private val rootView: View) : ViewBinding {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            CouponListItemBinding(inflater.inflate(R.layout.adapter_coupon_list_item, parent, attachToParent))
+            CouponListItemBinding(inflater.inflate(R.layout.adapter_coupon_list_item, parent, false))
+                .also { if (attachToParent) parent?.addView(it.root) }
     }
 }
