@@ -26,6 +26,7 @@ class FragmentOrderCouponBinding(private val rootView: View) : ViewBinding {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            FragmentOrderCouponBinding(inflater.inflate(R.layout.fragment_order_coupon, parent, attachToParent))
+            FragmentOrderCouponBinding(inflater.inflate(R.layout.fragment_order_coupon, parent, false))
+                .also { if (attachToParent) parent?.addView(it.root) }
     }
 }
