@@ -22,7 +22,8 @@ class AdapterMyCouponListBinding(private val rootView: View) : ViewBinding {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            AdapterMyCouponListBinding(inflater.inflate(R.layout.adapter_my_coupon_list, parent, attachToParent))
+            AdapterMyCouponListBinding(inflater.inflate(R.layout.adapter_my_coupon_list, parent, false))
+                .also { if (attachToParent) parent?.addView(it.root) }
     }
 }
 
@@ -35,6 +36,7 @@ class DialogAddCouponBinding(private val rootView: View) : ViewBinding {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            DialogAddCouponBinding(inflater.inflate(R.layout.dialog_add_coupon, parent, attachToParent))
+            DialogAddCouponBinding(inflater.inflate(R.layout.dialog_add_coupon, parent, false))
+                .also { if (attachToParent) parent?.addView(it.root) }
     }
 }
