@@ -22,7 +22,8 @@ class FragmentVoucherBinding(private val rootView: View) : ViewBinding {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            FragmentVoucherBinding(inflater.inflate(R.layout.fragment_voucher, parent, attachToParent))
+            FragmentVoucherBinding(inflater.inflate(R.layout.fragment_voucher, parent, false))
+                .also { if (attachToParent) parent?.addView(it.root) }
     }
 }
 
@@ -39,6 +40,7 @@ class FragmentCouponQrBinding(private val rootView: View) : ViewBinding {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            FragmentCouponQrBinding(inflater.inflate(R.layout.fragment_coupon_qr, parent, attachToParent))
+            FragmentCouponQrBinding(inflater.inflate(R.layout.fragment_coupon_qr, parent, false))
+                .also { if (attachToParent) parent?.addView(it.root) }
     }
 }
