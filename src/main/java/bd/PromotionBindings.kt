@@ -31,7 +31,8 @@ class AdapterPromotionGroupItemBinding(private val rootView: FrameLayout) : View
     companion object {
         @JvmStatic
         fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) =
-            AdapterPromotionGroupItemBinding(i.inflate(R.layout.adapter_promotion_group_item, p, a) as FrameLayout)
+            AdapterPromotionGroupItemBinding(i.inflate(R.layout.adapter_promotion_group_item, p, false) as FrameLayout)
+                .also { if (a) p?.addView(it.root) }
     }
 }
 
@@ -45,7 +46,8 @@ class AdapterPromotionGroupRootBinding(private val rootView: LinearLayout) : Vie
     companion object {
         @JvmStatic
         fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) =
-            AdapterPromotionGroupRootBinding(i.inflate(R.layout.adapter_promotion_group_root, p, a) as LinearLayout)
+            AdapterPromotionGroupRootBinding(i.inflate(R.layout.adapter_promotion_group_root, p, false) as LinearLayout)
+                .also { if (a) p?.addView(it.root) }
     }
 }
 
@@ -59,7 +61,8 @@ class DialogPromotionHeartBinding(private val rootView: LinearLayout) : ViewBind
     companion object {
         @JvmStatic
         fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) =
-            DialogPromotionHeartBinding(i.inflate(R.layout.dialog_promotion_heart, p, a) as LinearLayout)
+            DialogPromotionHeartBinding(i.inflate(R.layout.dialog_promotion_heart, p, false) as LinearLayout)
+                .also { if (a) p?.addView(it.root) }
     }
 }
 
@@ -92,7 +95,9 @@ class AdapterGugunBinding(private val rootView: FrameLayout) : ViewBinding {
 
     companion object {
         @JvmStatic
-        fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) = AdapterGugunBinding(i.inflate(R.layout.adapter_gugun, p, a) as FrameLayout)
+        fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) =
+            AdapterGugunBinding(i.inflate(R.layout.adapter_gugun, p, false) as FrameLayout)
+                .also { if (a) p?.addView(it.root) }
     }
 }
 
@@ -106,7 +111,8 @@ class AdapterPrSearchHotelBinding(private val rootView: FrameLayout) : ViewBindi
     companion object {
         @JvmStatic
         fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) =
-            AdapterPrSearchHotelBinding(i.inflate(R.layout.adapter_pr_search_hotel, p, a) as FrameLayout)
+            AdapterPrSearchHotelBinding(i.inflate(R.layout.adapter_pr_search_hotel, p, false) as FrameLayout)
+                .also { if (a) p?.addView(it.root) }
     }
 }
 
@@ -119,7 +125,8 @@ class AdapterPromotionSearchSelectedHotelBinding(private val rootView: CardView)
     companion object {
         @JvmStatic
         fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) =
-            AdapterPromotionSearchSelectedHotelBinding(i.inflate(R.layout.adapter_promotion_search_selected_hotel, p, a) as CardView)
+            AdapterPromotionSearchSelectedHotelBinding(i.inflate(R.layout.adapter_promotion_search_selected_hotel, p, false) as CardView)
+                .also { if (a) p?.addView(it.root) }
     }
 }
 
@@ -132,7 +139,8 @@ class AdapterHotelSimpleResultBinding(private val rootView: FrameLayout) : ViewB
     companion object {
         @JvmStatic
         fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) =
-            AdapterHotelSimpleResultBinding(i.inflate(R.layout.adapter_hotel_simple_result, p, a) as FrameLayout)
+            AdapterHotelSimpleResultBinding(i.inflate(R.layout.adapter_hotel_simple_result, p, false) as FrameLayout)
+                .also { if (a) p?.addView(it.root) }
     }
 }
 
