@@ -20,7 +20,8 @@ class ItemMediaViewerBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemMediaViewerBinding {
-            val view: View = inflater.inflate(R.layout.item_media_viewer, parent, attachToParent)
+            val view: View = inflater.inflate(R.layout.item_media_viewer, parent, false)
+            if (attachToParent) parent?.addView(view)
             return ItemMediaViewerBinding(view as FrameLayout, view.findViewById(R.id.imageViewContent), view.findViewById(R.id.relativelayoutVideoLayer))
         }
     }
