@@ -28,6 +28,7 @@ class AdapterConciergeCartBinding(private val rootView: View) : ViewBinding {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            AdapterConciergeCartBinding(inflater.inflate(R.layout.adapter_concierge_cart, parent, attachToParent))
+            AdapterConciergeCartBinding(inflater.inflate(R.layout.adapter_concierge_cart, parent, false))
+                .also { if (attachToParent) parent?.addView(it.root) }
     }
 }
