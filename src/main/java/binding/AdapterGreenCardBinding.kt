@@ -18,6 +18,7 @@ class AdapterGreenCardBinding(private val rootView: View) : ViewBinding {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            AdapterGreenCardBinding(inflater.inflate(R.layout.adapter_green_card, parent, attachToParent))
+            AdapterGreenCardBinding(inflater.inflate(R.layout.adapter_green_card, parent, false))
+                .also { if (attachToParent) parent?.addView(it.root) }
     }
 }
