@@ -22,7 +22,8 @@ class AdapterRoomKeyListBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): AdapterRoomKeyListBinding {
-            val view = inflater.inflate(R.layout.adapter_room_key_list, parent, attach)
+            val view = inflater.inflate(R.layout.adapter_room_key_list, parent, false)
+            if (attach) parent?.addView(view)
             return AdapterRoomKeyListBinding(
                 view, view.findViewById(R.id.textviewDeviceName), view.findViewById(R.id.textViewDeviceKey),
                 view.findViewById(R.id.textViewKeyMaster), view.findViewById(R.id.cardViewKeyMaster),
