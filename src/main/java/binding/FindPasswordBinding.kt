@@ -36,7 +36,8 @@ class FindPasswordBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FindPasswordBinding {
-            val view = inflater.inflate(R.layout.find_password, parent, attachToParent)
+            val view = inflater.inflate(R.layout.find_password, parent, false)
+            if (attachToParent) parent?.addView(view)
             fun <T : View> find(id: Int): T = view.findViewById(id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             return FindPasswordBinding(view as FrameLayoutSwipeDismiss, find(R.id.imageButtonClose), find(R.id.linearLayoutStep1),
