@@ -18,7 +18,8 @@ class AdapterFacilitiesBinding(private val rootView: FrameLayout, val frameLayou
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): AdapterFacilitiesBinding {
-            val v = inflater.inflate(R.layout.adapter_facilities, parent, attach)
+            val v = inflater.inflate(R.layout.adapter_facilities, parent, false)
+            if (attach) parent?.addView(v)
             return AdapterFacilitiesBinding(v as FrameLayout, v.findViewById(R.id.frameLayoutRoot), v.findViewById(R.id.imageViewBackground), v.findViewById(R.id.textViewNo), v.findViewById(R.id.textViewtitle), v.findViewById(R.id.cardViewStatus), v.findViewById(R.id.CongestSetup), v.findViewById(R.id.textViewCongestRunTime))
         }
     }
