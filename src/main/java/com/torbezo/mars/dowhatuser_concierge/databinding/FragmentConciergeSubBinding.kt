@@ -16,6 +16,7 @@ class FragmentConciergeSubBinding(private val rootView: View) : ViewBinding {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            FragmentConciergeSubBinding(inflater.inflate(R.layout.fragment_concierge_sub, parent, attachToParent))
+            FragmentConciergeSubBinding(inflater.inflate(R.layout.fragment_concierge_sub, parent, false))
+                .also { if (attachToParent) parent?.addView(it.root) }
     }
 }
