@@ -28,7 +28,8 @@ class FragmentStampBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentStampBinding {
-            val v = inflater.inflate(R.layout.fragment_stamp, parent, attachToParent)
+            val v = inflater.inflate(R.layout.fragment_stamp, parent, false)
+            if (attachToParent) parent?.addView(v)
             return FragmentStampBinding(v as FrameLayoutSwipeDismiss, v.need(R.id.frameLayoutTopBar), v.need(R.id.imageButtonClose),
                 v.need(R.id.cardViewStamp), v.need(R.id.cardViewStampHistory), v.need(R.id.textViewStamp), v.need(R.id.textViewHistory),
                 v.need(R.id.viewPagerStamp))
