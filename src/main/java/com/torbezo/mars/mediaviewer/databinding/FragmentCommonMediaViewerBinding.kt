@@ -26,7 +26,8 @@ class FragmentCommonMediaViewerBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentCommonMediaViewerBinding {
-            val view: View = inflater.inflate(R.layout.fragment_common_media_viewer, parent, attachToParent)
+            val view: View = inflater.inflate(R.layout.fragment_common_media_viewer, parent, false)
+            if (attachToParent) parent?.addView(view)
             return FragmentCommonMediaViewerBinding(
                 view as FrameLayout, view.findViewById(R.id.viewPager), view.findViewById(R.id.linearLayoutMainView),
                 view.findViewById(R.id.imageViewBack), view.findViewById(R.id.textViewFileName), view.findViewById(R.id.buttonDownload)
