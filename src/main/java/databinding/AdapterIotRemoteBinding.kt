@@ -21,7 +21,8 @@ class AdapterIotRemoteBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): AdapterIotRemoteBinding {
-            val v = inflater.inflate(R.layout.adapter_iot_remote, parent, attach)
+            val v = inflater.inflate(R.layout.adapter_iot_remote, parent, false)
+            if (attach) parent?.addView(v)
             return AdapterIotRemoteBinding(v, v.findViewById(R.id.textviewIotGroupName), v.findViewById(R.id.imageButtonControlGroup), v.findViewById(R.id.recyclerViewIotGroup))
         }
     }
