@@ -20,7 +20,8 @@ class AdapterIotRemoteGroupBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): AdapterIotRemoteGroupBinding {
-            val v = inflater.inflate(R.layout.adapter_iot_remote_group, parent, attach)
+            val v = inflater.inflate(R.layout.adapter_iot_remote_group, parent, false)
+            if (attach) parent?.addView(v)
             return AdapterIotRemoteGroupBinding(v as FrameLayout, v.findViewById(R.id.imageviewDeviceType), v.findViewById(R.id.textViewDeviceName))
         }
     }
