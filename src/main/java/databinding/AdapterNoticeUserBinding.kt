@@ -18,7 +18,8 @@ class AdapterNoticeUserBinding(private val rootView: FrameLayout, val frameLayou
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): AdapterNoticeUserBinding {
-            val v = inflater.inflate(R.layout.adapter_notice_user, parent, attach)
+            val v = inflater.inflate(R.layout.adapter_notice_user, parent, false)
+            if (attach) parent?.addView(v)
             return AdapterNoticeUserBinding(v as FrameLayout, v.findViewById(R.id.frameLayoutRoot), v.findViewById(R.id.imageViewBackground), v.findViewById(R.id.linearLayoutText), v.findViewById(R.id.textViewTitle), v.findViewById(R.id.textViewDesc))
         }
     }
