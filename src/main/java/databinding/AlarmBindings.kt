@@ -26,7 +26,8 @@ class FragmentUserAlarmBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            inflater.inflate(R.layout.fragment_user_alarm, parent, attachToParent).let {
+            inflater.inflate(R.layout.fragment_user_alarm, parent, false).let {
+                if (attachToParent) parent?.addView(it)
                 FragmentUserAlarmBinding(it, it.need(R.id.swipeRefreshLayout), it.need(R.id.recyclerViewAlarm), it.need(R.id.linearLayoutNoContents))
             }
     }
@@ -45,7 +46,8 @@ class FragmentUserAlarmDetailBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            inflater.inflate(R.layout.fragment_user_alarm_detail, parent, attachToParent).let {
+            inflater.inflate(R.layout.fragment_user_alarm_detail, parent, false).let {
+                if (attachToParent) parent?.addView(it)
                 FragmentUserAlarmDetailBinding(it as FrameLayoutSwipeDismiss, it.need(R.id.imageButtonClose), it.need(R.id.swipeRefreshLayout),
                     it.need(R.id.recyclerViewAlarm), it.need(R.id.linearLayoutNoContents))
             }
