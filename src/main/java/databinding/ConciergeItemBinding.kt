@@ -36,6 +36,7 @@ class ConciergeItemBinding(private val rootView: View) : ViewBinding {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            ConciergeItemBinding(inflater.inflate(R.layout.concierge_item, parent, attachToParent))
+            ConciergeItemBinding(inflater.inflate(R.layout.concierge_item, parent, false))
+                .also { if (attachToParent) parent?.addView(it.root) }
     }
 }
