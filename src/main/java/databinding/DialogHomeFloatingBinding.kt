@@ -17,7 +17,8 @@ class DialogHomeFloatingBinding(private val rootView: FrameLayout, val viewBg: V
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): DialogHomeFloatingBinding {
-            val v = inflater.inflate(R.layout.dialog_home_floating, parent, attach)
+            val v = inflater.inflate(R.layout.dialog_home_floating, parent, false)
+            if (attach) parent?.addView(v)
             return DialogHomeFloatingBinding(v as FrameLayout, v.findViewById(R.id.viewBg), v.findViewById(R.id.linearLayoutIotController), v.findViewById(R.id.linearLayoutSmartKey), v.findViewById(R.id.linearLayoutSelfCheckout), v.findViewById(R.id.linearLayoutSelfCheckIn), v.findViewById(R.id.imageViewCloseFloating))
         }
     }
