@@ -27,7 +27,8 @@ class DialogIotRemoteTemperatureBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, container: ViewGroup?, attach: Boolean): DialogIotRemoteTemperatureBinding {
-            val v = inflater.inflate(R.layout.dialog_iot_remote_temperature, container, attach)
+            val v = inflater.inflate(R.layout.dialog_iot_remote_temperature, container, false)
+            if (attach) container?.addView(v)
             return DialogIotRemoteTemperatureBinding(
                 v, v.findViewById(R.id.imageViewBg), v.findViewById(R.id.imageviewClosePopup), v.findViewById(R.id.cardViewSwitch),
                 v.findViewById(R.id.textviewSwitch), v.findViewById(R.id.linearLayoutContainer), v.findViewById(R.id.imageViewMinus),
