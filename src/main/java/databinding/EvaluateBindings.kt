@@ -30,7 +30,8 @@ class FragmentEvaluateBinding(private val rootView: View) : ViewBinding {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            FragmentEvaluateBinding(inflater.inflate(R.layout.fragment_evaluate, parent, attachToParent))
+            FragmentEvaluateBinding(inflater.inflate(R.layout.fragment_evaluate, parent, false))
+                .also { if (attachToParent) parent?.addView(it.root) }
     }
 }
 
@@ -44,6 +45,7 @@ class HotelScoreItemBinding(private val rootView: View) : ViewBinding {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            HotelScoreItemBinding(inflater.inflate(R.layout.adapter_hotel_score_item, parent, attachToParent))
+            HotelScoreItemBinding(inflater.inflate(R.layout.adapter_hotel_score_item, parent, false))
+                .also { if (attachToParent) parent?.addView(it.root) }
     }
 }
