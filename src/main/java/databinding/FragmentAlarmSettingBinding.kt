@@ -19,7 +19,8 @@ class FragmentAlarmSettingBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            inflater.inflate(R.layout.fragment_alarm_setting, parent, attachToParent).let {
+            inflater.inflate(R.layout.fragment_alarm_setting, parent, false).let {
+                if (attachToParent) parent?.addView(it)
                 FragmentAlarmSettingBinding(it as FrameLayoutSwipeDismiss, it.findViewById(R.id.imageButtonClose), it.findViewById(R.id.imageButtonAllAlarm))
             }
     }
