@@ -25,6 +25,7 @@ class FragmentConciergeBinding(private val rootView: View) : ViewBinding {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            FragmentConciergeBinding(inflater.inflate(R.layout.fragment_concierge, parent, attachToParent))
+            FragmentConciergeBinding(inflater.inflate(R.layout.fragment_concierge, parent, false))
+                .also { if (attachToParent) parent?.addView(it.root) }
     }
 }
