@@ -42,6 +42,7 @@ class FragmentConciergeCartBinding(private val rootView: View) : ViewBinding {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            FragmentConciergeCartBinding(inflater.inflate(R.layout.fragment_concierge_cart, parent, attachToParent))
+            FragmentConciergeCartBinding(inflater.inflate(R.layout.fragment_concierge_cart, parent, false))
+                .also { if (attachToParent) parent?.addView(it.root) }
     }
 }
