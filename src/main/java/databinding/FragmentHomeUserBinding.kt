@@ -22,7 +22,8 @@ class FragmentHomeUserBinding(private val rootView: FrameLayout, val nestedScrol
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): FragmentHomeUserBinding {
-            val v = inflater.inflate(R.layout.fragment_home_user, parent, attach)
+            val v = inflater.inflate(R.layout.fragment_home_user, parent, false)
+            if (attach) parent?.addView(v)
             return FragmentHomeUserBinding(v as FrameLayout, v.findViewById(R.id.nestedScrollViewMain), v.findViewById(R.id.textViewRoomNumber), v.findViewById(R.id.imageViewClose), v.findViewById(R.id.textViewNotice), v.findViewById(R.id.textViewCount), v.findViewById(R.id.recyclerViewMenuSet), v.findViewById(R.id.viewPagerMainContents), v.findViewById(R.id.textViewNoContentsFacilities), v.findViewById(R.id.recyclerFacilities), v.findViewById(R.id.recyclerViewCoupon), v.findViewById(R.id.recyclerViewNotice), v.findViewById(R.id.imageButtonDoWhat), v.findViewById(R.id.textViewCheckOutPopup), v.findViewById(R.id.imageViewCheckout), v.findViewById(R.id.layoutBottomBar))
         }
     }
