@@ -26,7 +26,8 @@ class FragmentIotRemoteBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, container: ViewGroup?, attach: Boolean): FragmentIotRemoteBinding {
-            val v = inflater.inflate(R.layout.fragment_iot_remote, container, attach)
+            val v = inflater.inflate(R.layout.fragment_iot_remote, container, false)
+            if (attach) container?.addView(v)
             return FragmentIotRemoteBinding(
                 v as FrameLayoutSwipeDismiss, v.findViewById(R.id.layoutMobileTopBar), v.findViewById(R.id.textViewTopBar),
                 v.findViewById(R.id.textViewTemperature), v.findViewById(R.id.imageButtonControlAll),
