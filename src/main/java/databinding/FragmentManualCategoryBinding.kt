@@ -14,6 +14,7 @@ class FragmentManualCategoryBinding(val recyclerViewManualCategory: RecyclerView
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            FragmentManualCategoryBinding(inflater.inflate(R.layout.fragment_manual_category, parent, attachToParent) as RecyclerView)
+            FragmentManualCategoryBinding(inflater.inflate(R.layout.fragment_manual_category, parent, false) as RecyclerView)
+                .also { if (attachToParent) parent?.addView(it.root) }
     }
 }
