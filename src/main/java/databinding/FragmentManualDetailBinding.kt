@@ -22,6 +22,7 @@ class FragmentManualDetailBinding(private val rootView: View) : ViewBinding {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            FragmentManualDetailBinding(inflater.inflate(R.layout.fragment_manual_detail, parent, attachToParent))
+            FragmentManualDetailBinding(inflater.inflate(R.layout.fragment_manual_detail, parent, false))
+                .also { if (attachToParent) parent?.addView(it.root) }
     }
 }
