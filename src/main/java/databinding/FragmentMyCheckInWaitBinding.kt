@@ -22,7 +22,8 @@ class FragmentMyCheckInWaitBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, container: ViewGroup?, attach: Boolean): FragmentMyCheckInWaitBinding {
-            val v = inflater.inflate(R.layout.fragment_my_check_in_wait, container, attach)
+            val v = inflater.inflate(R.layout.fragment_my_check_in_wait, container, false)
+            if (attach) container?.addView(v)
             return FragmentMyCheckInWaitBinding(v, v.findViewById(R.id.layoutTopBar), v.findViewById(R.id.textViewHotelName),
                 v.findViewById(R.id.textViewWaitNumber), v.findViewById(R.id.textViewWaitCount), v.findViewById(R.id.cardViewCancel))
         }
