@@ -18,7 +18,8 @@ class FragmentNoticeDetailBinding(private val rootView: FrameLayoutSwipeDismiss,
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): FragmentNoticeDetailBinding {
-            val v = inflater.inflate(R.layout.fragment_notice_detail, parent, attach)
+            val v = inflater.inflate(R.layout.fragment_notice_detail, parent, false)
+            if (attach) parent?.addView(v)
             return FragmentNoticeDetailBinding(v as FrameLayoutSwipeDismiss, v.findViewById(R.id.imageButtonClose), v.findViewById(R.id.textViewTitle), v.findViewById(R.id.webViewInFrame))
         }
     }
