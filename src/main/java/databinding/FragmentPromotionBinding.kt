@@ -35,7 +35,8 @@ class FragmentPromotionBinding(private val rootView: FrameLayout) : ViewBinding 
     companion object {
         @JvmStatic
         fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) =
-            FragmentPromotionBinding(i.inflate(R.layout.fragment_promotion, p, a) as FrameLayout)
+            FragmentPromotionBinding(i.inflate(R.layout.fragment_promotion, p, false) as FrameLayout)
+                .also { if (a) p?.addView(it.root) }
     }
 }
 
