@@ -32,7 +32,8 @@ class FragmentRegistCheckInWaitBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, container: ViewGroup?, attach: Boolean): FragmentRegistCheckInWaitBinding {
-            val v = inflater.inflate(R.layout.fragment_regist_check_in_wait, container, attach)
+            val v = inflater.inflate(R.layout.fragment_regist_check_in_wait, container, false)
+            if (attach) container?.addView(v)
             return FragmentRegistCheckInWaitBinding(
                 v as FrameLayoutSwipeDismiss, v.findViewById(R.id.klbFrameTitleWrapper), v.findViewById(R.id.layoutTopBar),
                 v.findViewById(R.id.nestedScrollViewMain), v.findViewById(R.id.cardViewSelectHotel), v.findViewById(R.id.textViewSelectHotel),
