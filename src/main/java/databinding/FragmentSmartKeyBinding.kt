@@ -23,7 +23,8 @@ class FragmentSmartKeyBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, container: ViewGroup?, attach: Boolean): FragmentSmartKeyBinding {
-            val view = inflater.inflate(R.layout.fragment_smart_key, container, attach)
+            val view = inflater.inflate(R.layout.fragment_smart_key, container, false)
+            if (attach) container?.addView(view)
             return FragmentSmartKeyBinding(
                 view, view.findViewById(R.id.layoutSmartKeyActivate), view.findViewById(R.id.layoutSmartKeyList),
                 view.findViewById(R.id.layoutSmartKeyShare), view.findViewById(R.id.layoutSmartKeyManage)
