@@ -32,7 +32,8 @@ class FragmentUserSettingBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentUserSettingBinding {
-            val v = inflater.inflate(R.layout.fragment_user_setting, parent, attachToParent)
+            val v = inflater.inflate(R.layout.fragment_user_setting, parent, false)
+            if (attachToParent) parent?.addView(v)
             return FragmentUserSettingBinding(v as FrameLayoutSwipeDismiss, v.need(R.id.imageButtonClose), v.need(R.id.textViewCellular),
                 v.need(R.id.textViewAlarmSetting), v.need(R.id.textViewLoginManage), v.need(R.id.viewLoginManageDivider),
                 v.need(R.id.textViewServiceTerm), v.need(R.id.linearLayoutVersion), v.need(R.id.textViewAppReview),
