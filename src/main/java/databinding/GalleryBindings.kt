@@ -24,7 +24,8 @@ class CommonGalleryBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): CommonGalleryBinding {
-            val v = inflater.inflate(R.layout.common_gallery, parent, attachToParent)
+            val v = inflater.inflate(R.layout.common_gallery, parent, false)
+            if (attachToParent) parent?.addView(v)
             return CommonGalleryBinding(v as FrameLayout, v.need(R.id.layoutHeader), v.need(R.id.imageButtonBack), v.need(R.id.textViewCount),
                 v.need(R.id.linearLayoutSend))
         }
@@ -38,7 +39,8 @@ class FragmentCommonGalleryStep1Binding(val recyclerViewAlbum: RecyclerView) : V
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            FragmentCommonGalleryStep1Binding(inflater.inflate(R.layout.fragment_common_gallery_step1, parent, attachToParent) as RecyclerView)
+            FragmentCommonGalleryStep1Binding(inflater.inflate(R.layout.fragment_common_gallery_step1, parent, false) as RecyclerView)
+                .also { if (attachToParent) parent?.addView(it.root) }
     }
 }
 
@@ -49,7 +51,8 @@ class FragmentCommonGalleryStep2Binding(val recyclerViewPictures: RecyclerView) 
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            FragmentCommonGalleryStep2Binding(inflater.inflate(R.layout.fragment_common_gallery_step2, parent, attachToParent) as RecyclerView)
+            FragmentCommonGalleryStep2Binding(inflater.inflate(R.layout.fragment_common_gallery_step2, parent, false) as RecyclerView)
+                .also { if (attachToParent) parent?.addView(it.root) }
     }
 }
 
