@@ -37,7 +37,8 @@ class FragmentMyCouponDetailBinding(private val rootView: View) : ViewBinding {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            FragmentMyCouponDetailBinding(inflater.inflate(R.layout.fragment_my_coupon_detail, parent, attachToParent))
+            FragmentMyCouponDetailBinding(inflater.inflate(R.layout.fragment_my_coupon_detail, parent, false))
+                .also { if (attachToParent) parent?.addView(it.root) }
     }
 }
 
