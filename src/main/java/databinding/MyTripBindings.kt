@@ -24,7 +24,8 @@ class FragmentMyTripMainBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentMyTripMainBinding {
-            val view = inflater.inflate(R.layout.fragment_my_trip_main, parent, attachToParent) as FrameLayoutSwipeDismiss
+            val view = inflater.inflate(R.layout.fragment_my_trip_main, parent, false) as FrameLayoutSwipeDismiss
+            if (attachToParent) parent?.addView(view)
             return FragmentMyTripMainBinding(view, view.need(R.id.imageButtonClose), view.need(R.id.recyclerViewMyTrip), view.need(R.id.textViewNoContents))
         }
     }
@@ -43,7 +44,8 @@ class FragmentMyTripDetailBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentMyTripDetailBinding {
-            val view = inflater.inflate(R.layout.fragment_my_trip_detail, parent, attachToParent) as FrameLayoutSwipeDismiss
+            val view = inflater.inflate(R.layout.fragment_my_trip_detail, parent, false) as FrameLayoutSwipeDismiss
+            if (attachToParent) parent?.addView(view)
             return FragmentMyTripDetailBinding(view, view.need(R.id.imageButtonClose), view.need(R.id.textViewTitle),
                 view.need(R.id.recyclerViewMyTrip), view.need(R.id.textViewNoContents))
         }
@@ -63,7 +65,8 @@ class AdapterMyTripMainBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): AdapterMyTripMainBinding {
-            val view = inflater.inflate(R.layout.adapter_my_trip_main, parent, attachToParent) as FrameLayout
+            val view = inflater.inflate(R.layout.adapter_my_trip_main, parent, false) as FrameLayout
+            if (attachToParent) parent?.addView(view)
             return AdapterMyTripMainBinding(view, view.need(R.id.imageViewLogo), view.need(R.id.textViewHotelName),
                 view.need(R.id.textViewCount), view.need(R.id.textViewInfo))
         }
