@@ -25,6 +25,7 @@ class OrderImmediateBinding(private val rootView: View) : ViewBinding {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            OrderImmediateBinding(inflater.inflate(R.layout.order_immediate, parent, attachToParent))
+            OrderImmediateBinding(inflater.inflate(R.layout.order_immediate, parent, false))
+                .also { if (attachToParent) parent?.addView(it.root) }
     }
 }
