@@ -28,7 +28,8 @@ class FragmentAddParkingCarBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentAddParkingCarBinding {
-            val v = inflater.inflate(R.layout.fragment_add_parking_car, parent, attachToParent)
+            val v = inflater.inflate(R.layout.fragment_add_parking_car, parent, false)
+            if (attachToParent) parent?.addView(v)
             return FragmentAddParkingCarBinding(v as FrameLayout, v.need(R.id.frameLayoutTopBar), v.need(R.id.textViewCity),
                 v.need(R.id.textViewExCarNumber), v.need(R.id.textViewCheckOld), v.need(R.id.editTextInputFirst),
                 v.need(R.id.editTextInputSecond), v.need(R.id.editTextInputThird), v.need(R.id.cardViewReqeust))
@@ -58,7 +59,8 @@ class AdapterParkingListBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): AdapterParkingListBinding {
-            val v = inflater.inflate(R.layout.adapter_parking_list, parent, attachToParent)
+            val v = inflater.inflate(R.layout.adapter_parking_list, parent, false)
+            if (attachToParent) parent?.addView(v)
             return AdapterParkingListBinding(v as FrameLayout, v.need(R.id.frameLayoutAdd), v.need(R.id.frameLayoutCarInfo), v.need(R.id.cardViewAdd))
         }
     }
