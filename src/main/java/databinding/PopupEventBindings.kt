@@ -38,7 +38,8 @@ class AdapterPopupEventImageBinding(private val rootView: View, val imageViewIma
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            inflater.inflate(R.layout.adapter_popup_event_image, parent, attachToParent).let {
+            inflater.inflate(R.layout.adapter_popup_event_image, parent, false).let {
+                if (attachToParent) parent?.addView(it)
                 AdapterPopupEventImageBinding(it, it.findViewById(R.id.imageViewImage))
             }
     }
@@ -51,7 +52,8 @@ class AdapterPopupEventTextBinding(private val rootView: View, val textViewTitle
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            inflater.inflate(R.layout.adapter_popup_event_text, parent, attachToParent).let {
+            inflater.inflate(R.layout.adapter_popup_event_text, parent, false).let {
+                if (attachToParent) parent?.addView(it)
                 AdapterPopupEventTextBinding(it, it.findViewById(R.id.textViewTitle), it.findViewById(R.id.textViewContents))
             }
     }
