@@ -27,7 +27,8 @@ class FragmentPromotionBannerBinding(private val rootView: FrameLayout) : ViewBi
     companion object {
         @JvmStatic
         fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) =
-            FragmentPromotionBannerBinding(i.inflate(R.layout.fragment_promotion_banner, p, a) as FrameLayout)
+            FragmentPromotionBannerBinding(i.inflate(R.layout.fragment_promotion_banner, p, false) as FrameLayout)
+                .also { if (a) p?.addView(it.root) }
     }
 }
 
@@ -45,7 +46,8 @@ class AdapterPromotionPopularBinding(private val rootView: FrameLayout) : ViewBi
     companion object {
         @JvmStatic
         fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) =
-            AdapterPromotionPopularBinding(i.inflate(R.layout.adapter_promotion_popular, p, a) as FrameLayout)
+            AdapterPromotionPopularBinding(i.inflate(R.layout.adapter_promotion_popular, p, false) as FrameLayout)
+                .also { if (a) p?.addView(it.root) }
     }
 }
 
@@ -69,7 +71,8 @@ class FragmentPromotionGroupBinding(private val rootView: FrameLayoutSwipeDismis
     companion object {
         @JvmStatic
         fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) =
-            FragmentPromotionGroupBinding(i.inflate(R.layout.fragment_promotion_group, p, a) as FrameLayoutSwipeDismiss)
+            FragmentPromotionGroupBinding(i.inflate(R.layout.fragment_promotion_group, p, false) as FrameLayoutSwipeDismiss)
+                .also { if (a) p?.addView(it.root) }
     }
 }
 
@@ -198,7 +201,8 @@ class FragmentMyPromotionBinding(private val rootView: FrameLayout) : ViewBindin
     companion object {
         @JvmStatic
         fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) =
-            FragmentMyPromotionBinding(i.inflate(R.layout.fragment_my_promotion, p, a) as FrameLayout)
+            FragmentMyPromotionBinding(i.inflate(R.layout.fragment_my_promotion, p, false) as FrameLayout)
+                .also { if (a) p?.addView(it.root) }
     }
 }
 
@@ -218,7 +222,8 @@ class AdapterMyPromotionBinding(private val rootView: CardView) : ViewBinding {
     companion object {
         @JvmStatic
         fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) =
-            AdapterMyPromotionBinding(i.inflate(R.layout.adapter_my_promotion, p, a) as CardView)
+            AdapterMyPromotionBinding(i.inflate(R.layout.adapter_my_promotion, p, false) as CardView)
+                .also { if (a) p?.addView(it.root) }
     }
 }
 
@@ -240,7 +245,9 @@ class MyWishBinding(private val rootView: FrameLayout) : ViewBinding {
 
     companion object {
         @JvmStatic
-        fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) = MyWishBinding(i.inflate(R.layout.fragment_my_wish, p, a) as FrameLayout)
+        fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) =
+            MyWishBinding(i.inflate(R.layout.fragment_my_wish, p, false) as FrameLayout)
+                .also { if (a) p?.addView(it.root) }
     }
 }
 
@@ -254,7 +261,9 @@ class AdapterSidoBinding(private val rootView: FrameLayout) : ViewBinding {
 
     companion object {
         @JvmStatic
-        fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) = AdapterSidoBinding(i.inflate(R.layout.adapter_sido, p, a) as FrameLayout)
+        fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) =
+            AdapterSidoBinding(i.inflate(R.layout.adapter_sido, p, false) as FrameLayout)
+                .also { if (a) p?.addView(it.root) }
     }
 }
 
@@ -270,7 +279,8 @@ class FragmentHotelSearchResultBinding(private val rootView: FrameLayoutSwipeDis
     companion object {
         @JvmStatic
         fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) =
-            FragmentHotelSearchResultBinding(i.inflate(R.layout.fragment_hotel_search_result, p, a) as FrameLayoutSwipeDismiss)
+            FragmentHotelSearchResultBinding(i.inflate(R.layout.fragment_hotel_search_result, p, false) as FrameLayoutSwipeDismiss)
+                .also { if (a) p?.addView(it.root) }
     }
 }
 
@@ -287,7 +297,8 @@ class FragmentPromotionSearchWithQueryBinding(private val rootView: FrameLayoutS
     companion object {
         @JvmStatic
         fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) =
-            FragmentPromotionSearchWithQueryBinding(i.inflate(R.layout.fragment_promotion_search_with_query, p, a) as FrameLayoutSwipeDismiss)
+            FragmentPromotionSearchWithQueryBinding(i.inflate(R.layout.fragment_promotion_search_with_query, p, false) as FrameLayoutSwipeDismiss)
+                .also { if (a) p?.addView(it.root) }
     }
 }
 
