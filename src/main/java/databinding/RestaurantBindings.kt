@@ -22,7 +22,8 @@ class FragmentRestaurantCategoryBinding(val rootView: FrameLayout, val recyclerv
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentRestaurantCategoryBinding {
-            val view = inflater.inflate(R.layout.fragment_restaurant_category, parent, attachToParent)
+            val view = inflater.inflate(R.layout.fragment_restaurant_category, parent, false)
+            if (attachToParent) parent?.addView(view)
             return FragmentRestaurantCategoryBinding(view as FrameLayout, view.need(R.id.recyclerviewRestaurant))
         }
     }
@@ -35,7 +36,8 @@ class FragmentRestaurantItemBinding(val rootView: LinearLayout, val tabLayout: T
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentRestaurantItemBinding {
-            val view = inflater.inflate(R.layout.fragment_restaurant_item, parent, attachToParent)
+            val view = inflater.inflate(R.layout.fragment_restaurant_item, parent, false)
+            if (attachToParent) parent?.addView(view)
             return FragmentRestaurantItemBinding(view as LinearLayout, view.need(R.id.tabLayout), view.need(R.id.viewPagerRestaurant))
         }
     }
@@ -53,7 +55,8 @@ class DialogRestaurantCouponListBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DialogRestaurantCouponListBinding {
-            val v = inflater.inflate(R.layout.dialog_restaurant_coupon_list, parent, attachToParent) as LinearLayout
+            val v = inflater.inflate(R.layout.dialog_restaurant_coupon_list, parent, false) as LinearLayout
+            if (attachToParent) parent?.addView(v)
             return DialogRestaurantCouponListBinding(v, v.need(R.id.frameLayoutExit), v.need(R.id.recyclerViewList), v.need(R.id.cardViewDownloadAll))
         }
     }
@@ -72,7 +75,8 @@ class FragmentMenuListBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentMenuListBinding {
-            val v = inflater.inflate(R.layout.fragment_menu_list, parent, attachToParent) as FrameLayoutSwipeDismiss
+            val v = inflater.inflate(R.layout.fragment_menu_list, parent, false) as FrameLayoutSwipeDismiss
+            if (attachToParent) parent?.addView(v)
             return FragmentMenuListBinding(v, v.need(R.id.frameLayoutTopBar), v.need(R.id.imageViewClose), v.need(R.id.textViewTitle), v.need(R.id.recyclerViewMenu))
         }
     }
