@@ -25,7 +25,8 @@ class FragmentStampMainBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentStampMainBinding {
-            val v = inflater.inflate(R.layout.fragment_stamp_main, parent, attachToParent)
+            val v = inflater.inflate(R.layout.fragment_stamp_main, parent, false)
+            if (attachToParent) parent?.addView(v)
             return FragmentStampMainBinding(v as SwipeRefreshLayout, v.need(R.id.textViewCurrentStamps), v.need(R.id.textViewMessage),
                 v.need(R.id.recyclerViewStamp), v.need(R.id.imageViewQr), v.need(R.id.cardViewGoToCoupon))
         }
@@ -43,7 +44,8 @@ class FragmentStampHistoryBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentStampHistoryBinding {
-            val v = inflater.inflate(R.layout.fragment_stamp_history, parent, attachToParent)
+            val v = inflater.inflate(R.layout.fragment_stamp_history, parent, false)
+            if (attachToParent) parent?.addView(v)
             return FragmentStampHistoryBinding(v as SwipeRefreshLayout, v.need(R.id.recyclerViewHistory), v.need(R.id.textViewNoContents))
         }
     }
