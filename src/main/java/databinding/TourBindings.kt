@@ -24,7 +24,8 @@ class FragmentTourCategoryBinding(val rootView: FrameLayout, val recyclerViewTou
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentTourCategoryBinding {
-            val view = inflater.inflate(R.layout.fragment_tour_category, parent, attachToParent)
+            val view = inflater.inflate(R.layout.fragment_tour_category, parent, false)
+            if (attachToParent) parent?.addView(view)
             return FragmentTourCategoryBinding(view as FrameLayout, view.need(R.id.recyclerViewTourCategory))
         }
     }
@@ -66,7 +67,8 @@ class AdapterTourItemBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): AdapterTourItemBinding {
-            val view = inflater.inflate(R.layout.adapter_tour_item, parent, attachToParent) as CardView
+            val view = inflater.inflate(R.layout.adapter_tour_item, parent, false) as CardView
+            if (attachToParent) parent?.addView(view)
             return AdapterTourItemBinding(view, view, view.need(R.id.linearLayoutCell), view.need(R.id.imageViewTouristIcon),
                 view.need(R.id.textViewTouristName), view.need(R.id.textViewTouristDistance), view.need(R.id.imageViewMyTrip), view.need(R.id.cardViewAd))
         }
@@ -99,7 +101,8 @@ class FragmentTourDetailBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentTourDetailBinding {
-            val view = inflater.inflate(R.layout.fragment_tour_detail, parent, attachToParent) as FrameLayout
+            val view = inflater.inflate(R.layout.fragment_tour_detail, parent, false) as FrameLayout
+            if (attachToParent) parent?.addView(view)
             return FragmentTourDetailBinding(view, view, view.need(R.id.appBar), view.need(R.id.toolBar), view.need(R.id.viewPagerTour),
                 view.need(R.id.linearLayoutDotContainer), view.need(R.id.textViewTitle), view.need(R.id.textViewAddress),
                 view.need(R.id.linearLayoutFavorite), view.need(R.id.linearLayoutFavoriteBk), view.need(R.id.imageViewMap), view.need(R.id.webViewInFrame))
