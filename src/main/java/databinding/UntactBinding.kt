@@ -22,7 +22,8 @@ class UntactBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, container: ViewGroup?, attach: Boolean): UntactBinding {
-            val v = inflater.inflate(R.layout.untact, container, attach)
+            val v = inflater.inflate(R.layout.untact, container, false)
+            if (attach) container?.addView(v)
             return UntactBinding(v, v.findViewById(R.id.cardViewCheckout), v.findViewById(R.id.cardViewIotRemote),
                 v.findViewById(R.id.cardViewSmartKey), v.findViewById(R.id.cardViewCoupon), v.findViewById(R.id.layoutBottomBar))
         }
