@@ -20,7 +20,8 @@ class AdapterJoinAdditionalListBinding(val cardViewItem: CardView, val textViewI
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            inflater.inflate(R.layout.adapter_join_additional_list, parent, attachToParent).let {
+            inflater.inflate(R.layout.adapter_join_additional_list, parent, false).let {
+                if (attachToParent) parent?.addView(it)
                 AdapterJoinAdditionalListBinding(it as CardView, it.need(R.id.textViewItem))
             }
     }
@@ -39,7 +40,8 @@ class AdapterLangCodeBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            inflater.inflate(R.layout.adapter_lang_code, parent, attachToParent).let {
+            inflater.inflate(R.layout.adapter_lang_code, parent, false).let {
+                if (attachToParent) parent?.addView(it)
                 AdapterLangCodeBinding(it as CardView, it.need(R.id.textViewHeader), it.need(R.id.imageViewflag),
                     it.need(R.id.textViewName), it.need(R.id.textViewValue))
             }
@@ -70,7 +72,8 @@ class FragmentJoinUserBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            inflater.inflate(R.layout.fragment_join_user, parent, attachToParent).let {
+            inflater.inflate(R.layout.fragment_join_user, parent, false).let {
+                if (attachToParent) parent?.addView(it)
                 FragmentJoinUserBinding(it as FrameLayoutSwipeDismiss, it.need(R.id.layoutTopBar), it.need(R.id.editTextLoginId),
                     it.need(R.id.layoutCheckId), it.need(R.id.editTextLoginPwd), it.need(R.id.editTextLoginPwdConfirm),
                     it.need(R.id.editTextLoginName), it.need(R.id.editTextLoginCountryNumber), it.need(R.id.editTextLoginPhoneNumber),
@@ -90,7 +93,8 @@ class FragmentSelectLangCodeBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            inflater.inflate(R.layout.fragment_select_lang_code, parent, attachToParent).let {
+            inflater.inflate(R.layout.fragment_select_lang_code, parent, false).let {
+                if (attachToParent) parent?.addView(it)
                 FragmentSelectLangCodeBinding(it as android.widget.LinearLayout, it.need(R.id.searchEditText), it.need(R.id.recyclerViewLangCode))
             }
     }
