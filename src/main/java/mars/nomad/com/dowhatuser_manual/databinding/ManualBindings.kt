@@ -22,7 +22,8 @@ class AdapterManualCategoryBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            inflater.inflate(R.layout.adapter_manual_category, parent, attachToParent).let {
+            inflater.inflate(R.layout.adapter_manual_category, parent, false).let {
+                if (attachToParent) parent?.addView(it)
                 AdapterManualCategoryBinding(it as FrameLayout, it.need(R.id.imageViewIcon), it.need(R.id.textViewName), it.need(R.id.viewLiner))
             }
     }
@@ -40,7 +41,8 @@ class AdapterManualItemBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            inflater.inflate(R.layout.adapter_manual_item, parent, attachToParent).let {
+            inflater.inflate(R.layout.adapter_manual_item, parent, false).let {
+                if (attachToParent) parent?.addView(it)
                 AdapterManualItemBinding(it, it.need(R.id.cardViewRoot), it.need(R.id.imageViewBg), it.need(R.id.textViewManualName))
             }
     }
