@@ -21,7 +21,8 @@ class AdapterMyTripDetailBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): AdapterMyTripDetailBinding {
-            val view = inflater.inflate(R.layout.adapter_my_trip_detail, parent, attachToParent) as LinearLayout
+            val view = inflater.inflate(R.layout.adapter_my_trip_detail, parent, false) as LinearLayout
+            if (attachToParent) parent?.addView(view)
             return AdapterMyTripDetailBinding(view, view.need(R.id.imageViewBackground), view.need(R.id.textViewRestaurantName), view.need(R.id.imageViewFavorite))
         }
     }
