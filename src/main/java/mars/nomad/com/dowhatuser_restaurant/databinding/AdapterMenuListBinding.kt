@@ -24,7 +24,8 @@ class AdapterMenuListBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): AdapterMenuListBinding {
-            val v = inflater.inflate(R.layout.adapter_menu_list, parent, attachToParent) as LinearLayout
+            val v = inflater.inflate(R.layout.adapter_menu_list, parent, false) as LinearLayout
+            if (attachToParent) parent?.addView(v)
             return AdapterMenuListBinding(v, v.need(R.id.cardViewMenu), v.need(R.id.imageViewResMenuImage), v.need(R.id.textViewMenuName),
                 v.need(R.id.textViewResMenuInfo), v.need(R.id.textViewResMenuPrice))
         }
