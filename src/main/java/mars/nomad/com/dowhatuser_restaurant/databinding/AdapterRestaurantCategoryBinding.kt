@@ -21,7 +21,8 @@ class AdapterRestaurantCategoryBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): AdapterRestaurantCategoryBinding {
-            val view = inflater.inflate(R.layout.adapter_restaurant_category, parent, attachToParent) as LinearLayout
+            val view = inflater.inflate(R.layout.adapter_restaurant_category, parent, false) as LinearLayout
+            if (attachToParent) parent?.addView(view)
             return AdapterRestaurantCategoryBinding(view, view, view.need(R.id.imageViewRestaurantIcon), view.need(R.id.textViewRestaurantType))
         }
     }
