@@ -24,7 +24,8 @@ class AdapterTourCategoryBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): AdapterTourCategoryBinding {
-            val view = inflater.inflate(R.layout.adapter_tour_category, parent, attachToParent) as FrameLayout
+            val view = inflater.inflate(R.layout.adapter_tour_category, parent, false) as FrameLayout
+            if (attachToParent) parent?.addView(view)
             return AdapterTourCategoryBinding(view, view.need(R.id.cardViewItem), view.need(R.id.linearLayoutCell),
                 view.need(R.id.imageViewTouristIcon), view.need(R.id.textViewTouristType))
         }
