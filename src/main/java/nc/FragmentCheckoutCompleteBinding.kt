@@ -20,7 +20,8 @@ class FragmentCheckoutCompleteBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            inflater.inflate(R.layout.fragment_checkout_complete, parent, attachToParent).let {
+            inflater.inflate(R.layout.fragment_checkout_complete, parent, false).let {
+                if (attachToParent) parent?.addView(it)
                 FragmentCheckoutCompleteBinding(it, it.need(R.id.imageViewClose), it.need(R.id.textViewLocation))
             }
     }
@@ -40,7 +41,8 @@ class CheckoutCompleteBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            inflater.inflate(R.layout.dialog_checkout_complete, parent, attachToParent).let {
+            inflater.inflate(R.layout.dialog_checkout_complete, parent, false).let {
+                if (attachToParent) parent?.addView(it)
                 CheckoutCompleteBinding(it, it.need(R.id.imageViewBg), it.need(R.id.cardViewConfirm))
             }
     }
