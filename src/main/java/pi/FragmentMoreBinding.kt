@@ -50,7 +50,8 @@ class FragmentMoreBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentMoreBinding {
-            val v = inflater.inflate(R.layout.fragment_more, parent, attachToParent)
+            val v = inflater.inflate(R.layout.fragment_more, parent, false)
+            if (attachToParent) parent?.addView(v)
             return FragmentMoreBinding(v as FrameLayout, v.need(R.id.layoutBottomBar), v.need(R.id.frameLayoutSetting),
                 v.need(R.id.layoutLoggedIn), v.need(R.id.imageViewProfile), v.need(R.id.textViewName), v.need(R.id.textViewEmail),
                 v.need(R.id.textViewLoginId), v.need(R.id.textViewUserName), v.need(R.id.layoutLoggedOut), v.need(R.id.linearLayoutNonMember),
