@@ -17,7 +17,8 @@ class CouponItemBinding(private val rootView: FrameLayout, val imageViewImage: I
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): CouponItemBinding {
-            val v = inflater.inflate(R.layout.coupon_item, parent, attach)
+            val v = inflater.inflate(R.layout.coupon_item, parent, false)
+            if (attach) parent?.addView(v)
             return CouponItemBinding(v as FrameLayout, v.findViewById(R.id.imageViewImage), v.findViewById(R.id.imageViewShadow), v.findViewById(R.id.textViewTitle), v.findViewById(R.id.textViewPrice), v.findViewById(R.id.textViewUsedDate), v.findViewById(R.id.textViewAvailDate), v.findViewById(R.id.textViewType), v.findViewById(R.id.textViewWeekend), v.findViewById(R.id.frameLayoutIsUse))
         }
     }
