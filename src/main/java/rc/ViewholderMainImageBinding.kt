@@ -14,7 +14,8 @@ class ViewholderMainImageBinding(private val rootView: FrameLayout, val imageVie
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): ViewholderMainImageBinding {
-            val v = inflater.inflate(R.layout.viewholder_main_image, parent, attach)
+            val v = inflater.inflate(R.layout.viewholder_main_image, parent, false)
+            if (attach) parent?.addView(v)
             return ViewholderMainImageBinding(v as FrameLayout, v.findViewById(R.id.imageViewContents))
         }
     }
