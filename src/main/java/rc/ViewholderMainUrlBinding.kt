@@ -14,7 +14,8 @@ class ViewholderMainUrlBinding(private val rootView: FrameLayout, val webViewCon
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): ViewholderMainUrlBinding {
-            val v = inflater.inflate(R.layout.viewholder_main_url, parent, attach)
+            val v = inflater.inflate(R.layout.viewholder_main_url, parent, false)
+            if (attach) parent?.addView(v)
             return ViewholderMainUrlBinding(v as FrameLayout, v.findViewById(R.id.webViewContents))
         }
     }
