@@ -15,7 +15,8 @@ class ViewholderMainVideoBinding(private val rootView: FrameLayout, val frameLay
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): ViewholderMainVideoBinding {
-            val v = inflater.inflate(R.layout.viewholder_main_video, parent, attach)
+            val v = inflater.inflate(R.layout.viewholder_main_video, parent, false)
+            if (attach) parent?.addView(v)
             return ViewholderMainVideoBinding(v as FrameLayout, v.findViewById(R.id.frameLayoutRoot), v.findViewById(R.id.imageViewPreview), v.findViewById(R.id.textureViewContents))
         }
     }
