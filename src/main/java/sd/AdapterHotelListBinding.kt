@@ -15,7 +15,8 @@ class AdapterHotelListBinding(val linearLayoutCell: LinearLayout, val viewLine: 
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): AdapterHotelListBinding {
-            val v = inflater.inflate(R.layout.adapter_hotel_list, parent, attach)
+            val v = inflater.inflate(R.layout.adapter_hotel_list, parent, false)
+            if (attach) parent?.addView(v)
             return AdapterHotelListBinding(v as LinearLayout, v.findViewById(R.id.viewLine), v.findViewById(R.id.textViewHotelName))
         }
     }
