@@ -20,7 +20,8 @@ class DialogBottomWaitBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, container: ViewGroup?, attach: Boolean): DialogBottomWaitBinding {
-            val v = inflater.inflate(R.layout.dialog_bottom_wait, container, attach)
+            val v = inflater.inflate(R.layout.dialog_bottom_wait, container, false)
+            if (attach) container?.addView(v)
             return DialogBottomWaitBinding(v, v.findViewById(R.id.textViewCount), v.findViewById(R.id.imageViewClose), v.findViewById(R.id.cardViewGetNumber))
         }
     }
