@@ -25,7 +25,9 @@ class FragmentPreviewBinding(private val rootView: FrameLayout) : ViewBinding {
 
     companion object {
         @JvmStatic
-        fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) = FragmentPreviewBinding(i.inflate(R.layout.fragment_preview, p, a) as FrameLayout)
+        fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) =
+            FragmentPreviewBinding(i.inflate(R.layout.fragment_preview, p, false) as FrameLayout)
+                .also { if (a) p?.addView(it.root) }
     }
 }
 
