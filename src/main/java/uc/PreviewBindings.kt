@@ -26,7 +26,9 @@ class HotelItemBinding(private val rootView: FrameLayout) : ViewBinding {
 
     companion object {
         @JvmStatic
-        fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) = HotelItemBinding(i.inflate(R.layout.adapter_preview_hotel, p, a) as FrameLayout)
+        fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) =
+            HotelItemBinding(i.inflate(R.layout.adapter_preview_hotel, p, false) as FrameLayout)
+                .also { if (a) p?.addView(it.root) }
     }
 }
 
@@ -41,7 +43,9 @@ class PreviewBenefitBinding(private val rootView: FrameLayout) : ViewBinding {
 
     companion object {
         @JvmStatic
-        fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) = PreviewBenefitBinding(i.inflate(R.layout.adapter_preview_benefit, p, a) as FrameLayout)
+        fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) =
+            PreviewBenefitBinding(i.inflate(R.layout.adapter_preview_benefit, p, false) as FrameLayout)
+                .also { if (a) p?.addView(it.root) }
     }
 }
 
@@ -52,7 +56,9 @@ class PlainTagBinding(private val rootView: TextView) : ViewBinding {
 
     companion object {
         @JvmStatic
-        fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) = PlainTagBinding(i.inflate(R.layout.preview_plain_tag, p, a) as TextView)
+        fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) =
+            PlainTagBinding(i.inflate(R.layout.preview_plain_tag, p, false) as TextView)
+                .also { if (a) p?.addView(it.root) }
     }
 }
 
@@ -63,7 +69,9 @@ class TagBinding(private val rootView: TextView) : ViewBinding {
 
     companion object {
         @JvmStatic
-        fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) = TagBinding(i.inflate(R.layout.preview_tag, p, a) as TextView)
+        fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) =
+            TagBinding(i.inflate(R.layout.preview_tag, p, false) as TextView)
+                .also { if (a) p?.addView(it.root) }
     }
 }
 
@@ -81,7 +89,9 @@ class PreviewBottomBinding(private val rootView: LinearLayout) : ViewBinding {
 
     companion object {
         @JvmStatic
-        fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) = PreviewBottomBinding(i.inflate(R.layout.preview_bottom, p, a) as LinearLayout)
+        fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) =
+            PreviewBottomBinding(i.inflate(R.layout.preview_bottom, p, false) as LinearLayout)
+                .also { if (a) p?.addView(it.root) }
     }
 }
 
