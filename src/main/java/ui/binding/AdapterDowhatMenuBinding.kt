@@ -19,7 +19,8 @@ class AdapterDowhatMenuBinding(val frameLayoutCell: FrameLayout) : ViewBinding {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): AdapterDowhatMenuBinding {
-            val view: View = inflater.inflate(R.layout.adapter_dowhat_menu, parent, attachToParent)
+            val view: View = inflater.inflate(R.layout.adapter_dowhat_menu, parent, false)
+            if (attachToParent) parent?.addView(view)
             return AdapterDowhatMenuBinding(view as FrameLayout)
         }
     }
