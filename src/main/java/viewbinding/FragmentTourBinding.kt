@@ -20,6 +20,7 @@ class FragmentTourBinding(private val rootView: View) : ViewBinding {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            FragmentTourBinding(inflater.inflate(R.layout.fragment_tour, parent, attachToParent))
+            FragmentTourBinding(inflater.inflate(R.layout.fragment_tour, parent, false))
+                .also { if (attachToParent) parent?.addView(it.root) }
     }
 }
