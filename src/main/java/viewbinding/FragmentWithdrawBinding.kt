@@ -24,7 +24,8 @@ class FragmentWithdrawBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentWithdrawBinding {
-            val view = inflater.inflate(R.layout.fragment_withdraw, parent, attachToParent)
+            val view = inflater.inflate(R.layout.fragment_withdraw, parent, false)
+            if (attachToParent) parent?.addView(view)
             fun <T : View> find(id: Int): T = view.findViewById(id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             return FragmentWithdrawBinding(view as FrameLayoutSwipeDismiss, find(R.id.imageButtonClose), find(R.id.linearLayoutCheck), find(R.id.textViewWithdraw))
