@@ -44,7 +44,8 @@ class FragmentRestaurantDetailBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentRestaurantDetailBinding {
-            val v = inflater.inflate(R.layout.fragment_restaurant_detail, parent, attachToParent) as FrameLayoutSwipeDismiss
+            val v = inflater.inflate(R.layout.fragment_restaurant_detail, parent, false) as FrameLayoutSwipeDismiss
+            if (attachToParent) parent?.addView(v)
             return FragmentRestaurantDetailBinding(v, v.need(R.id.frameLayoutContainer), v.need(R.id.appBar), v.need(R.id.toolBar), v.need(R.id.imageViewClose),
                 v.need(R.id.viewPagerRestaurant), v.need(R.id.linearLayoutDotContainer), v.need(R.id.textViewRestaurantName), v.need(R.id.textViewRestaurantAddress),
                 v.need(R.id.textViewResNumber), v.need(R.id.imageViewCall), v.need(R.id.imageViewClipboard), v.need(R.id.imageViewLoc), v.need(R.id.linearLayoutFavorite),
