@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.dowhatuser_smartkey.p0_doorlock.presentation.DoorLockViewModel
 import com.torbezo.dowhatuser_smartkey.p1_key_manage.presentation.SmartKeyViewModel
@@ -47,7 +47,7 @@ class FragmentUntact : UserBaseFragment() {
                     // only to the state from this check.
                     untact.smartKeyViewModel.clearState()
 
-                    x0_2.o0(untact).g {
+                    untact.lifecycleScope.launchWhenStarted {
                         untact.smartKeyViewModel.checkSmartKeyState()
                             .catch(untact.flowErrorHandler())
                             .collect(BleDoorLockCollector(untact))
@@ -169,7 +169,7 @@ class FragmentUntact : UserBaseFragment() {
         try {
             // A blocked access state skips the request with no feedback.
             if (!getSharedViewModel().info.isNotCheckedIn) {
-                x0_2.o0(this).g {
+                lifecycleScope.launchWhenStarted {
                     doorLockViewModel.loadRsDoorLockControlList()
                         .catch(flowErrorHandler())
                         .collect(RsDoorLockCollector(this@FragmentUntact))

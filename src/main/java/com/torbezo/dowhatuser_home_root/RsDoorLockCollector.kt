@@ -1,6 +1,6 @@
 package com.torbezo.dowhatuser_home_root
 
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -23,7 +23,7 @@ class RsDoorLockCollector(private val untact: FragmentUntact) : FlowCollector<Li
         // empty list still opens the sheet.
         CommonGenericBottomSheet<IotRemote>(value, { iot-> iot.device_name ?: "" },
             { iot->
-                x0_2.o0(untact).g {
+                untact.lifecycleScope.launchWhenStarted {
                     // Start and completion handlers wrap the open request. Errors go to the
                     // fragment handler instead of cancelling the scope.
                     untact.doorLockViewModel.openRsDoorLock(iot)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 
 import com.torbezo.al4_languagepack.value.localizeException
 import com.torbezo.dowhatuser_preview.p0_preview.adapter.PreviewAdapter
@@ -65,7 +65,7 @@ class FragmentPreview : UserBaseFragment() {
                 object : BaseViewHolder.Callback {
                     override fun onHotelClick(item: DbPreviewHotel) {
                         try {
-                            x0_2.o0(this@FragmentPreview).h {
+                            this@FragmentPreview.lifecycleScope.launchWhenResumed {
                                 // The hotel's company_seq is sent as a string; loading is shown
                                 // for the whole request and hidden on completion, whether it
                                 // succeeds or fails.
@@ -137,7 +137,7 @@ class FragmentPreview : UserBaseFragment() {
             // instead of appending to it.
             initAdapter()
             try {
-                x0_2.o0(this).h {
+                lifecycleScope.launchWhenResumed {
                     // Both loads run in the same coroutine block, so the benefit load starts only
                     // after the hotel flow completes or its error is caught; the collected values
                     // are ignored because the adapter reads data through the view model.
@@ -265,7 +265,7 @@ class FragmentPreview : UserBaseFragment() {
             // Runs after setEvent and setupBottomBar, so the views these touch already exist; it
             // also re-runs itself as the callback after a login navigation.
             loadDataWithLoginInfo()
-            x0_2.o0(this).g {
+            lifecycleScope.launchWhenStarted {
                 getSharedViewModel().checkInCode.collect { token ->
                     if(token.isNotEmpty()) {
                         viewModel.checkInAsUser.checkInAsUser(token, false)

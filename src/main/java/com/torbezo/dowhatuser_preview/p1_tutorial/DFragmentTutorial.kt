@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 
 import com.torbezo.dowhatuser_preview.R
@@ -157,13 +157,13 @@ class DFragmentTutorial: UserBaseDialogFragment(2) {
             try {
 
                 // Both flows are collected on the fragment's scope, so they stop with it.
-                x0_2.o0(this@DFragmentTutorial).h {
+                this@DFragmentTutorial.lifecycleScope.launchWhenResumed {
                     viewModel.pageIndexFlow.collect(
                         PageSelectionCollector(tutorial = this@DFragmentTutorial)
                     )
                 }
 
-                x0_2.o0(this@DFragmentTutorial).h {
+                this@DFragmentTutorial.lifecycleScope.launchWhenResumed {
                     viewModel.dismissedFlow.collect(
                         DismissCollector(tutorial = this@DFragmentTutorial)
                     )

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 
 import com.torbezo.dowhatuser_preview.R
 import com.torbezo.dowhatuser_preview.p1_tutorial.presentation.TutorialViewModel
@@ -67,7 +67,7 @@ class FragmentTutorialContents : UserBaseFragment() {
             try {
                 // The collector re-applies the whole bottom panel on every emitted index, so each
                 // view's state depends only on the latest page.
-                x0_2.o0(this).h {
+                lifecycleScope.launchWhenResumed {
                     viewModel.pageIndexFlow.collect { pageIndex ->
                         with(binding!!) {
                             // Indexes 0 to 4 each show exactly one item view; any other index

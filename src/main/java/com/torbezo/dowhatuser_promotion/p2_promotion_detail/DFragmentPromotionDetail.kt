@@ -5,9 +5,9 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.camera2.internal.x0_2
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.torbezo.al4_languagepack.value.LanguageUtils
@@ -238,21 +238,21 @@ class DFragmentPromotionDetail(private val promotionItem: PromotionItem) : BaseD
             // 이벤트 구독
             tryExecute {
 
-                x0_2.o0(this).h {
+                lifecycleScope.launchWhenResumed {
                     collectPromotion()
                 }
 
-                x0_2.o0(this).h {
+                lifecycleScope.launchWhenResumed {
                     collectList()
                 }
 
-                x0_2.o0(this).h {
+                lifecycleScope.launchWhenResumed {
                     observeSharedEvents()
                 }
             }
 
             // 초기 데이터 로드
-            x0_2.o0(this).h {loadData()}
+            lifecycleScope.launchWhenResumed {loadData()}
 
         }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.torbezo.al4_languagepack.value.LanguageUtils
@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
 
 import mars.nomad.com.a5_roomservice_core.entity.RoomServiceCategory
 import mars.nomad.com.dowhatuser_common.base.UserBaseFragment
@@ -55,7 +56,7 @@ class FragmentRoomServiceListItem: UserBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         try {
             initView(view)
-            x0_2.o0(this).f {
+            lifecycleScope.launch {
                 category?.apply {
                     // A null category seq is sent as 0.
                     viewModel.loadRoomService(roomservice_category_seq ?: 0)
@@ -66,7 +67,7 @@ class FragmentRoomServiceListItem: UserBaseFragment() {
                 }
             }
             try {
-                x0_2.o0(this).g {
+                lifecycleScope.launchWhenStarted {
                     // The list for this category seq is made when the created block above asks
                     // for its load; nothing is collected if the map holds none.
                     viewModel.roomServiceMap[category?.roomservice_category_seq ?: 0]?.combine(cartViewModel.cartItems) { list, cart ->

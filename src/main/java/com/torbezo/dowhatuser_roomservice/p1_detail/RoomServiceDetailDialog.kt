@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.torbezo.al4_languagepack.value.LanguageUtils
@@ -225,7 +225,7 @@ class RoomServiceDetailDialog(
             // Options load for the selected product and its master info id; each emitted list
             // replaces the adapter's list.
             mViewModel.selectedService?.let{ product ->
-                x0_2.o0(fragment).h {
+                fragment.lifecycleScope.launchWhenResumed {
                     mViewModel.loadRoomServiceOption(product.roomservice_seq).collect { optionList ->
                         optionAdapter?.submitList(optionList)
                     }
@@ -237,7 +237,7 @@ class RoomServiceDetailDialog(
         }
 
         try{
-            x0_2.o0(fragment).h {
+            fragment.lifecycleScope.launchWhenResumed {
 
             }
         } catch (e : Exception){

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import com.airbnb.lottie.LottieDrawable
 import com.torbezo.al4_languagepack.value.getLanguageText
 import com.torbezo.dowhatuser_smartkey.R
@@ -143,7 +143,7 @@ class DFragmentDoorLock : BaseDialogFragment() {
             initHelper()
             setEvent()
             runCatching {
-                x0_2.o0(this).h {
+                lifecycleScope.launchWhenResumed {
                     smartKeyViewModel.publicStateFlow.collect {
                         // The settings icon shows only when smart key management is enabled, the
                         // key state is MasterKey, and the custom theme is off. It updates each
@@ -151,7 +151,7 @@ class DFragmentDoorLock : BaseDialogFragment() {
                         binding!!.imageViewSetting.setViewVisibleOrHidden(DoWhatAccessUtil.useSmartKeyManage() && it is SmartKeyViewModel.KeyState.MasterKey && !DoWhatUserConstants.isCustomTheme())
                     }
                 }
-                x0_2.o0(this).g {
+                lifecycleScope.launchWhenStarted {
                     doorLockViewModel.pinKeyFlow.collect {
                         // An empty pin code clears the label instead of showing "PIN : " with
                         // nothing after it.

@@ -1,6 +1,6 @@
 package com.torbezo.mars.dowhat2020
 
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import com.torbezo.mars.dowhatuser_coupon.dialog.DialogCouponDetail
 import com.torbezo.mars.dowhatuser_coupon.p0_room.presentation.CouponViewModel
 import kotlinx.coroutines.flow.catch
@@ -10,7 +10,7 @@ import logging.ErrorLogger
 /** 쿠폰 푸시를 받으면 해당 쿠폰의 상세 다이얼로그를 띄운다 */
 class CouponPushHandler(private val root: ActivityRoot, private val push: Push) : (Push) -> Unit {
     override fun invoke(it: Push) {
-        x0_2.o0(root).g {
+        root.lifecycleScope.launchWhenStarted {
             (root.navViewModel.value as CouponViewModel).getCouponListFlow().catch { err -> ErrorLogger.log(err.message) }
                 .collect {
                     // Matches coupon_seq against msgKey of the push given to the constructor, not

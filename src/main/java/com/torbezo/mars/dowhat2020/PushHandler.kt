@@ -1,6 +1,6 @@
 package com.torbezo.mars.dowhat2020
 
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import com.torbezo.dowhatuser_home_root.FragmentHomeUser
 import com.torbezo.mars.dowhatuser_evaluate.DFragmentEvaluate
 import kotlinx.coroutines.flow.catch
@@ -18,14 +18,14 @@ import org.greenrobot.eventbus.EventBus
 class PushHandler(private val activity: ActivityRoot) : (Push) -> Unit {
 
     override fun invoke(push: Push) {
-        x0_2.o0(activity).g {
+        activity.lifecycleScope.launchWhenStarted {
             // Each process step hands the push on to the next, so every registered handler sees it
             // and the order here is the order they run in.
             push.processNormalMsg(PushMessageDialog(activity))
                 .processEmergencyMsg(EmergencyDialogHandler(activity))
                 .processCheckOut(SelfCheckOutHandler(activity))
                 .processRoomChange {
-                    x0_2.o0(activity).h {
+                    activity.lifecycleScope.launchWhenResumed {
                         d_2.b(activity.userSharedViewModel.updateRoomData().catch { rethrowFlowError(it) })
                     }
                 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.internal.firebase_auth_api.h1_2
 import com.torbezo.al4_languagepack.value.LanguageUtils
@@ -50,7 +50,7 @@ class DFragmentEvaluate(
             binding!!.frameLayoutRoot.mCloseAction = onCloseAction
             binding!!.cardViewResiger.setSafeOnClickListener {
                 // Sends the entered evaluation and closes the dialog once it is confirmed
-                x0_2.o0(this).g {
+                lifecycleScope.launchWhenStarted {
                     // The detail text is read when the button is pressed, not when the listener is
                     // set, so it reflects what the user has typed so far.
                     viewModel.registerLordaRix(binding!!.editTextDetails.text.toString())
@@ -81,7 +81,7 @@ class DFragmentEvaluate(
             setupRecyclerView()
             setupListeners()
 
-            x0_2.o0(this).g {
+            lifecycleScope.launchWhenStarted {
                 viewModel.loadLordaRix()
                     .catch(catchAction())
                     .collect { data ->
@@ -92,7 +92,7 @@ class DFragmentEvaluate(
                     }
             }
 
-            x0_2.o0(this).g {
+            lifecycleScope.launchWhenStarted {
                 // Each emitted list replaces the adapter contents; the safe call skips updates if
                 // the adapter was never created because setup failed.
                 viewModel.evaluateList.collect { data ->

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 
 import databinding.FragmentManualDetailBinding
 
@@ -64,7 +64,7 @@ class DFragmentManualDetail(val item: Manual2020) : BaseDialogFragment(2) {
 
             // The flow is collected in a coroutine started from this fragment; errors from the
             // load go to flowErrorHandler instead of ending the collector with an exception.
-            x0_2.o0(this).g {
+            lifecycleScope.launchWhenStarted {
                 viewModel.loadManualDetail(item.manual_seq).catch(catchFlow()).collect { detailInfo: ManualDetail2020 ->
                     try {
                         // Only HTML manuals render inline content; every other target type loads a

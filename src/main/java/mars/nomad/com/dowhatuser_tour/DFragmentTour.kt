@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import logging.ErrorLogger
@@ -61,13 +61,13 @@ class DFragmentTour : BaseDialogFragment(2) {
         applyLayoutInsets(binding!!.frameLayoutRoot, binding!!.layoutTopbar)
         setTopMargin(0, binding!!.frameLayoutContainer)
         setupListeners()
-        x0_2.o0(this).h {
+        lifecycleScope.launchWhenResumed {
             // The collected values are not used here; collecting keeps the tourCategory flow
             // running, and catchFlow() handles its errors.
             viewModel.getTourCategory().catch(catchFlow()).collect()
         }
         try {
-            x0_2.o0(this).h {
+            lifecycleScope.launchWhenResumed {
                 // Every new refreshTrigger value swaps the child fragment in frameLayoutInside:
                 // INITIAL_STATE shows FragmentTourCategory, and any other value shows
                 // FragmentTourItem.

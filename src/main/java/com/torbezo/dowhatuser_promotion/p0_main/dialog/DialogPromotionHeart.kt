@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import bd.DialogPromotionHeartBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -69,7 +69,7 @@ class DialogPromotionHeart(
         }
 
         try {
-            x0_2.o0(this).h {
+            lifecycleScope.launchWhenResumed {
                 viewModel.promotionStateFlow
                     .filter { it != null }
                     .collect {
@@ -84,7 +84,7 @@ class DialogPromotionHeart(
         }
 
         try {
-            x0_2.o0(this).h {
+            lifecycleScope.launchWhenResumed {
                 viewModel.loadList(mPromotionSeq)
                     .catch {
                         // A load failure is shown as a localized message instead of ending the
@@ -119,7 +119,7 @@ class DialogPromotionHeart(
                     // The request is collected in a scope taken from this fragment, so the loading
                     // overlay started in onStart is cleared in onCompletion on success, failure or
                     // cancellation alike.
-                    x0_2.o0(this@DialogPromotionHeart).h {
+                    this@DialogPromotionHeart.lifecycleScope.launchWhenResumed {
                         viewModel
                             .processApi(binding!!.linearLayoutSelectHeart.isSelected, binding!!.linearLayoutSelectWishHotel.isSelected)
                             .onStart {

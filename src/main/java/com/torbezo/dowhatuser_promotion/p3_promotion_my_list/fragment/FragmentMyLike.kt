@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.internal.firebase_auth_api.h1_2
 import com.torbezo.al4_languagepack.value.LanguageUtils
@@ -87,7 +87,7 @@ class FragmentMyLike : BaseFragment() {
                 ErrorLogger.instance.exceptionLogging(e)
             }
             try {
-                x0_2.o0(viewLifecycleOwner).h {
+                viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                     // Every emitted list replaces the adapter contents, and the empty-text view is
                     // shown only when the list has no items.
                     viewModel.currentListState.collect { list ->
@@ -108,7 +108,7 @@ class FragmentMyLike : BaseFragment() {
     }
 
     private fun deleteItem(item: PromotionItem) {
-        x0_2.o0(this).h {
+        lifecycleScope.launchWhenResumed {
             try {
                 // Each value the delete flow emits is forwarded to the shared view model so other
                 // screens observing it see the change.
@@ -122,7 +122,7 @@ class FragmentMyLike : BaseFragment() {
     }
 
     fun loadList(isFirst: Boolean) {
-        x0_2.o0(this).h {
+        lifecycleScope.launchWhenResumed {
             try {
                 // The emitted values are dropped here; the list reaches the screen through
                 // currentListState, and errors become a user message instead of an exception.
@@ -130,7 +130,7 @@ class FragmentMyLike : BaseFragment() {
                     .catch { error -> showErrorMessage(LanguageUtils.localizeException(error)) }
                     .collect()
                 // keep the list in sync with items changed on other screens
-                x0_2.o0(this@FragmentMyLike).h {
+                this@FragmentMyLike.lifecycleScope.launchWhenResumed {
                     // Subscribed only after the load flow completes, so shared-event updates apply
                     // to a list that has already been loaded.
                     sharedViewModel.subscribeEvent { item ->

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.torbezo.al4_languagepack.value.LanguageUtils
@@ -51,7 +51,7 @@ class FragmentMyWish() : BaseFragment() {
             initView(view)
             setEvents()
             initLiveData()
-            x0_2.o0(this).h {
+            lifecycleScope.launchWhenResumed {
                 try {
                     // loadList(true) here is an initial load; the scroll listener passes false to
                     // load the next page.
@@ -82,7 +82,7 @@ class FragmentMyWish() : BaseFragment() {
                 // hotel_seq is copied out before the coroutine starts, so the delete uses the seq
                 // of the row that was tapped.
                 val hotel_seq = it.hotel_seq
-                x0_2.o0(this).h {
+                lifecycleScope.launchWhenResumed {
                     try {
                         viewModel.deleteItem(hotel_seq)
                             .catch { e -> showMessage(LanguageUtils.localizeException(e)) }
@@ -102,7 +102,7 @@ class FragmentMyWish() : BaseFragment() {
     override fun onResume() {
         super.onResume()
         try {
-            x0_2.o0(this).h {
+            lifecycleScope.launchWhenResumed {
                 try {
                     // The promotion list is reloaded each time onResume runs, so the list is refreshed
                     // after returning to this screen.
@@ -113,7 +113,7 @@ class FragmentMyWish() : BaseFragment() {
                     ErrorLogger.log(e)
                 }
             }
-            x0_2.o0(this).h {
+            lifecycleScope.launchWhenResumed {
                 try {
                     // The hotel list is also reloaded here, in its own coroutine, so a failure in
                     // one load does not cancel the other.
@@ -167,7 +167,7 @@ class FragmentMyWish() : BaseFragment() {
             }
             binding!!.textViewOpenHotelList.setSafeOnClickListener {
                 try {
-                    x0_2.o0(this).h {
+                    lifecycleScope.launchWhenResumed {
                         try {
                             viewModel.loadHotelList()
                                 .catch { e -> showMessage(LanguageUtils.localizeException(e)) }
@@ -201,7 +201,7 @@ class FragmentMyWish() : BaseFragment() {
                         LanguageUtils.getLocalizedText("common_ok_01","확인"),
                         LanguageUtils.getLocalizedText("common_cancel_01","취소")
                     ) {
-                        x0_2.o0(this).h {
+                        lifecycleScope.launchWhenResumed {
                             try {
                                 // An id of -1 is passed here to delete the whole wish hotel list,
                                 // unlike the per-row delete, which passes that row's hotel_seq.
@@ -223,7 +223,7 @@ class FragmentMyWish() : BaseFragment() {
                     // cannot scroll further down, so one fling to the bottom triggers a single
                     // loadList(false).
                     if (recyclerView.canScrollVertically(1).not() && newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        x0_2.o0(this@FragmentMyWish).h {
+                        this@FragmentMyWish.lifecycleScope.launchWhenResumed {
                             try {
                                 viewModel.loadList(false)
                                     .catch { e -> showMessage(LanguageUtils.localizeException(e)) }
@@ -240,7 +240,7 @@ class FragmentMyWish() : BaseFragment() {
                 viewModel.isOnOff.value = !binding!!.imageViewAlarm.isSelected
                 // The server value is 1 for on and 0 for off, taken from the new state.
                 val onOffParam = if(viewModel.isOnOff.value) 1 else 0
-                x0_2.o0(this).h {
+                lifecycleScope.launchWhenResumed {
                     try {
                         viewModel.changeAlarmOnOff(onOffParam)
                             .catch { e -> showMessage(LanguageUtils.localizeException(e)) }
@@ -256,7 +256,7 @@ class FragmentMyWish() : BaseFragment() {
     }
     fun initLiveData(){
         try {
-            x0_2.o0(viewLifecycleOwner).h {
+            viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                 viewModel.wishList.collect { list ->
                     promotionAdapter?.submitList(list)
                     // The empty-state text is shown only when the submitted promotion list is
@@ -264,7 +264,7 @@ class FragmentMyWish() : BaseFragment() {
                     binding!!.textViewNoContents.setViewVisibility(list.isEmpty())
                 }
             }
-            x0_2.o0(viewLifecycleOwner).h {
+            viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                 viewModel.hotelList.collect { list ->
                     hotelAdapter?.submitList(list)
                     // Delete-all is offered only while there is at least one wish hotel.
@@ -272,7 +272,7 @@ class FragmentMyWish() : BaseFragment() {
                     binding!!.textViewNoContentsHotel.setViewVisibility(list.isEmpty())
                 }
             }
-            x0_2.o0(this).h {
+            lifecycleScope.launchWhenResumed {
                 // Events from the shared view model update matching items in this screen's lists,
                 // so changes made on other screens show up here.
                 sharedViewModel.subscribeEvent {
@@ -280,7 +280,7 @@ class FragmentMyWish() : BaseFragment() {
                 }
             }
             // Alarm state is collected through g, unlike the other collectors, which use h.
-            x0_2.o0(viewLifecycleOwner).g {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 viewModel.isOnOff.collect { aBoolean ->
                     binding!!.imageViewAlarm.setSelected(aBoolean)
                 }

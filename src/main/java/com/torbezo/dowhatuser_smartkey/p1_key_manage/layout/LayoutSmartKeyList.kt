@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import smartkey.ui.binding.SmartKeyListBinding
 import com.torbezo.al4_languagepack.value.LanguageUtils
@@ -14,6 +14,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.getLifecycleOwner
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibleOrHidden
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
 import mars.nomad.com.dowhatuser_common.dialog.DialogAlertChoice
 import logging.ErrorLogger
 
@@ -46,7 +47,7 @@ class LayoutSmartKeyList @JvmOverloads constructor(
             adapter = AdapterRoomKeyList { key ->
                 DialogAlertChoice(context, LanguageUtils.getLocalizedText("paraspara_doorlock_key_manage_15", "정말 해당 기기의 키 권한을 해제하시겠습니까?"),
                     { // runs the removal in the lifecycle scope of the view's owner
-                      x0_2.o0(context.getLifecycleOwner()).f {
+                      context.getLifecycleOwner().lifecycleScope.launch {
                             // A missing customer_key_seq is sent as 0 rather than skipping the
                             // call, and a null viewModel means nothing is removed and no toast is
                             // shown.
@@ -67,7 +68,7 @@ class LayoutSmartKeyList @JvmOverloads constructor(
     fun loadData()
     {
         try {
-            x0_2.o0(context.getLifecycleOwner()).f {
+            context.getLifecycleOwner().lifecycleScope.launch {
                 viewModel?.getRoomSmartKeyList()
                     ?.catch { e -> ErrorLogger.toast(context, e.message) }
                     ?.collect {

@@ -7,6 +7,7 @@ import android.view.View
 
 import androidx.camera.camera2.internal.x0_2
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.torbezo.al4_languagepack.value.LanguageUtils
@@ -326,7 +327,7 @@ class DialogPurchase(
 
         // concierge 옵션 처리
         if (item.hasOption()) {
-            x0_2.o0(fragment).g {
+            fragment.lifecycleScope.launchWhenStarted {
                 mOrderViewModel.getConciergeDetail(item)
                     .catch { error ->
                         ErrorLogger.show(context, error.message)

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 
-import androidx.camera.camera2.internal.x0_2
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.android.material.appbar.AppBarLayout
@@ -38,6 +38,7 @@ import logging.ErrorLogger
 import text.validation.CouponFormatter.PriceFormatter
 
 import databinding.DialogReserveBinding
+import kotlinx.coroutines.launch
 
 class DialogReserve(
     context: Context,
@@ -406,7 +407,7 @@ class DialogReserve(
 
         //region LiveData 관련
         try {
-            x0_2.o0(context.getLifecycleOwner()).f { collectOptions() }
+            context.getLifecycleOwner().lifecycleScope.launch { collectOptions() }
         } catch (ex: Exception) {
             ErrorLogger.log(ex)
         }
@@ -414,12 +415,12 @@ class DialogReserve(
 
         if (!isMakeup) {
             // Reservation data is loaded only for non-makeup items.
-            x0_2.o0(fragment).g { loadReserve() }
+            fragment.lifecycleScope.launchWhenStarted { loadReserve() }
         }
 
         try {
             if (item.hasOption()) {
-                x0_2.o0(fragment).g { loadOptions() }
+                fragment.lifecycleScope.launchWhenStarted { loadOptions() }
             }
         } catch (ex: Exception) {
             ErrorLogger.log(ex)

@@ -1,6 +1,6 @@
 package com.torbezo.mars.dowhatuser_concierge.fragment
 
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import mars.nomad.com.a4_concierge_core.entity.Concierge2020
 
 internal class OrderDndHandler(
@@ -14,7 +14,7 @@ internal class OrderDndHandler(
      */
     override operator fun invoke(it: Unit) {
         try {
-            x0_2.o0(sub).g { orderDndFlow(sub, item) }
+            sub.lifecycleScope.launchWhenStarted { orderDndFlow(sub, item) }
         } catch (e: Exception) {
             // failures are ignored
         }

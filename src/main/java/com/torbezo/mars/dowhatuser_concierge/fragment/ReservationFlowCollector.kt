@@ -1,8 +1,9 @@
 package com.torbezo.mars.dowhatuser_concierge.fragment
 
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
 
 class ReservationFlowCollector(
     private val sub: FragmentConciergeSub
@@ -15,6 +16,6 @@ class ReservationFlowCollector(
 
         sub.showMessage(msg)
 
-        x0_2.o0(sub).f { loadData(sub) }
+        sub.lifecycleScope.launch { loadData(sub) }
     }
 }

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.Toast
-import androidx.camera.camera2.internal.x0_2
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.drawToBitmap
 import com.torbezo.mars.dowhatuser_coupon.R
 import com.torbezo.mars.l15_imagedownloader.ImageDownloader
 import logging.ErrorLogger
@@ -28,7 +28,7 @@ class DownloadToastListener(
      */
     override fun onGlobalLayout() = with(downloadBinding.rootView) {
         if (width > 0 && height > 0 && visibility == View.VISIBLE) {
-            ImageDownloader.imageDownload(dialog.context, x0_2.f0(this))
+            ImageDownloader.imageDownload(dialog.context, drawToBitmap())
 
             // The listener is removed right after the first capture so the image is saved only
             // once, and the temporary view is then detached from the container.

@@ -1,6 +1,6 @@
 package com.torbezo.mars.dowhatuser_coupon.dialog
 
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.catch
 
 /**
@@ -11,7 +11,7 @@ class PasswordCheckHandler(
 ) : (String, () -> Unit) -> Unit {
 
     override fun invoke(password: String, inputDialogDismiss: () -> Unit) {
-        x0_2.o0(detail.lifecycleOwner).h {
+        detail.lifecycleOwner.lifecycleScope.launchWhenResumed {
             // The flow is collected inside the block, so a failure goes to the catch handler first
             // and a success reaches the collector, which receives the input dialog's dismiss
             // callback.

@@ -9,8 +9,8 @@ import android.os.Build
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewTreeObserver
-import androidx.camera.camera2.internal.x0_2
 import androidx.core.content.FileProvider
+import androidx.core.view.drawToBitmap
 import logging.ErrorLogger
 import app.coupon.binding.CouponDownloadBinding
 import java.io.ByteArrayOutputStream
@@ -30,7 +30,7 @@ class ShareImageListener(
             if (width > 0 && height > 0 && visibility == View.VISIBLE) {
                 // Runs once when the view is measured and visible, then detaches the listener and
                 // the temporary view.
-                dialog.context.imageShare(x0_2.f0(this))
+                dialog.context.imageShare(drawToBitmap())
 
                 dialog.binding!!.rootLayout.viewTreeObserver.removeOnGlobalLayoutListener(this@ShareImageListener)
                 dialog.binding!!.downloadContainer.removeView(this)

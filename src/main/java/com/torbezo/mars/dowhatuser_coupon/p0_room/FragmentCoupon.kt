@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.torbezo.al4_languagepack.value.LanguageUtils
@@ -121,7 +121,7 @@ class FragmentCoupon : BaseFragment() {
             loadData()
 
             try {
-                x0_2.o0(this).g {
+                lifecycleScope.launchWhenStarted {
                     viewModel.couponList.collect { list: List<Coupon> ->
                         // For custom brands only coupons that are not yet used are counted
                         binding!!.textViewCouponCount.text = if (DoWhatUserConstants.isCustomBrand()) {
@@ -160,7 +160,7 @@ class FragmentCoupon : BaseFragment() {
      * reaches the view through getList collected in onViewCreated.
      */
     fun loadData(): Job {
-        return x0_2.o0(this).g {
+        return lifecycleScope.launchWhenStarted {
             // A failing fetch is turned into a localized message passed to showErrorToast instead of ending
             // the coroutine with an exception.
             viewModel.getCouponList().catch {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.coupon.binding.CouponType2ChildBinding
 import com.torbezo.al4_languagepack.value.getLanguageText
@@ -66,7 +66,7 @@ class FragmentCouponType2Child : BaseFragment() {
             }else{
                 // Every later resume reloads the list so changes made while the screen was hidden
                 // show up; a load error becomes a message instead of a crash.
-                x0_2.o0(this).g {
+                lifecycleScope.launchWhenStarted {
                     couponViewModel.getCouponList(type = type)
                         .catch { e-> showMessage(e.localize()) }
                         .collect()
@@ -81,7 +81,7 @@ class FragmentCouponType2Child : BaseFragment() {
                 LinearLayoutManager(requireContext())
             adapter = AdapterCouponList { couponItem ->
                     DialogCouponDetail(requireContext(),viewLifecycleOwner,couponItem,couponViewModel, onUsedCoupon = {
-                        x0_2.o0(this).g {
+                        lifecycleScope.launchWhenStarted {
                             couponViewModel.getCouponList(type = type)
                                 .catch { e-> showMessage(e.localize()) }
                                 .collect()
@@ -99,14 +99,14 @@ class FragmentCouponType2Child : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         try {
             initView(view)
-            x0_2.o0(this).g {
+            lifecycleScope.launchWhenStarted {
                 couponViewModel.getCouponList(type = type)
                     .catch { e-> showMessage(e.localize()) }
                     .collect()
             }
             // The state collector runs in its own launch so it stays separate from the load
             // started above.
-            x0_2.o0(this).h {
+            lifecycleScope.launchWhenResumed {
                 launch {
                     couponViewModel.couponList.collect {couponList->
                         if(type == "0") sharedViewModel.updateUsedCouponCnt(couponList.size)

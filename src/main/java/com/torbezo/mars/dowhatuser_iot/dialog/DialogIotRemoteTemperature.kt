@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.torbezo.al4_languagepack.value.LanguageUtils
@@ -35,8 +35,8 @@ class DialogIotRemoteTemperature(private val item: IotRemote, private val mViewM
     private fun onChangeState(type: Int, state: Int) {
         try {
             val origin = mViewModel.findTemperatureState(item)
-            x0_2.o0(this)
-                .g {
+            lifecycleScope
+                .launchWhenStarted {
                     // Only the field selected by type takes the new value. The other two are
                     // resent from the current state, or DEFAULT_VALUE (0) when no state is found,
                     // so every request carries all three fields.

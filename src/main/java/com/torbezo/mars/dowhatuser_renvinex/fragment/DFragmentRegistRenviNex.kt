@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.camera.camera2.internal.b1_2
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.dowhatuser_renvinex.adapter.AdapterHotelList
@@ -79,7 +79,7 @@ class DFragmentRegistRenviNex : BaseDialogFragment(2) {
         // Without a selected hotel nothing is requested and no message is shown; the request
         // button checks for this first, so this return only guards direct calls.
         val hotel = viewModel.hotel ?: return
-        x0_2.o0(this).g {
+        lifecycleScope.launchWhenStarted {
             viewModel.getReservaationSanha(
                 companySeq = hotel.company_seq,
                 hotelSeq = hotel.hotel_seq,
@@ -121,7 +121,7 @@ class DFragmentRegistRenviNex : BaseDialogFragment(2) {
                         val phoneNum = viewModel.reservationData!!.userPhone ?: ""
 
                         try {
-                            x0_2.o0(this@DFragmentRegistRenviNex).g {
+                            this@DFragmentRegistRenviNex.lifecycleScope.launchWhenStarted {
                                 viewModel.requestWait(
                                     hotelSeq = hotelSeq,
                                     reservationNumber = reservationNumber,
@@ -235,7 +235,7 @@ class DFragmentRegistRenviNex : BaseDialogFragment(2) {
             try {
                 // This flow is collected only to trigger loading; the list itself arrives through
                 // hotelListFlow, collected separately below.
-                x0_2.o0(this).g {
+                lifecycleScope.launchWhenStarted {
                     viewModel.getHotelList()
                         .catch {
                             showToast(LanguageUtils.localizeException(it))
@@ -248,7 +248,7 @@ class DFragmentRegistRenviNex : BaseDialogFragment(2) {
 
             // The adapter is created in initView, which runs first, so submitList reaches a live
             // adapter unless initView threw.
-            x0_2.o0(this).g {
+            lifecycleScope.launchWhenStarted {
                 viewModel.hotelListFlow.collect {
                     hotelListAdapter?.submitList(it)
                 }

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.camera2.internal.x0_2
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import com.torbezo.mars.nsdefaultprojectsettings.R
 import com.torbezo.mars.nsdefaultprojectsettings.click.hideView
 import com.torbezo.mars.nsdefaultprojectsettings.click.hideViewGroup
@@ -60,7 +60,7 @@ class DFragmentVersion : BaseDialogFragment() {
             try {
                 // Results are collected inside a block tied to this fragment, and every binding
                 // access below sits inside its own try so a late emission cannot crash.
-                x0_2.o0(this).h {
+                lifecycleScope.launchWhenResumed {
                     // The installed version name is sent, so the state that comes back reflects
                     // this build; flow errors are shown to the user instead of being rethrown.
                     viewModel.loadVersionInfo.execute(getAppVersionName()).catch {

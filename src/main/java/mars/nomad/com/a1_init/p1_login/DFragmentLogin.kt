@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.nsdefaultprojectsettings.click.addStrikeThrough
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
@@ -144,8 +144,8 @@ class DFragmentLogin(fragment: BaseFragment, private val onLoginSuccess: (Unit) 
             val id = binding!!.editTextId.text.toString()
             val password = binding!!.editTextPassword.text.toString()
 
-            x0_2.o0(this)
-                .h {
+            lifecycleScope
+                .launchWhenResumed {
                     getLoginViewModel().login(
                         version = requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).versionName,
                         loginId = id,

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.NavDeepLinkRequest
 import com.torbezo.al4_languagepack.value.LanguageUtils
@@ -241,7 +241,7 @@ class LayoutBottomBarMain @JvmOverloads constructor(
                     // Collects roomPermissionDetail in the fragment's scope. If the flow fails,
                     // catch still goes to the checkout path, so an error while loading the
                     // permission does not block checkout.
-                    x0_2.o0(baseFragment).g {
+                    baseFragment.lifecycleScope.launchWhenStarted {
                         this@LayoutBottomBarMain.sharedViewModel?.getRoomPermissionDetail()
                             ?.catch {
                                 navigateToCheckout(this@LayoutBottomBarMain, baseFragment)
@@ -283,7 +283,7 @@ class LayoutBottomBarMain @JvmOverloads constructor(
             // scope collects it. Any exception from a single update is logged without ending the
             // collection.
             if (DoWhatUserConstants.isRoomKeyMode()) {
-                x0_2.o0(baseFragment).h {
+                baseFragment.lifecycleScope.launchWhenResumed {
                     try {
                         this@LayoutBottomBarMain.sharedViewModel?.masterStateView?.collect {
                             try {

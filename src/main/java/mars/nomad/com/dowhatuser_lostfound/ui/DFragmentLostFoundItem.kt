@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.android.gms.internal.firebase_auth_api.h1_2
@@ -97,7 +97,7 @@ class DFragmentLostFoundItem(private val mHotel: LostAndFoundHotelList, private 
     }
 
     private fun registerOwnership(item: LostAndFoundItem, isMyItem: Boolean, memo: String) {
-        x0_2.o0(this).h {
+        lifecycleScope.launchWhenResumed {
             viewModel.registerOwnershipUseCase.repository.registerAsMyLostItem(isMyItem, item.lf_seq, item.company_seq, memo)
                 .catch(catchFlow())
                 .onStart(startLoadingFlow())
@@ -144,7 +144,7 @@ class DFragmentLostFoundItem(private val mHotel: LostAndFoundHotelList, private 
             setEvent()
             // Starts the item load once per view; the collect result is ignored because the list
             // reaches the screen only through lostFoundItems below.
-            x0_2.o0(this).h {
+            lifecycleScope.launchWhenResumed {
                 viewModel.loadLostFoundItems(mHotel)
                     .catch(catchFlow())
                     .onStart(startLoadingFlow())
@@ -154,7 +154,7 @@ class DFragmentLostFoundItem(private val mHotel: LostAndFoundHotelList, private 
             try {
                 // Re-runs for every new list, so the empty-state views and the adapter always
                 // reflect the latest emission, including the one after an ownership change.
-                x0_2.o0(this).h {
+                lifecycleScope.launchWhenResumed {
                     viewModel.lostFoundItems.collect{ lostAndFoundItems ->
                         adapter?.submitList(lostAndFoundItems)
                         binding.textViewNoContents.setViewVisibility(lostAndFoundItems.isEmpty())

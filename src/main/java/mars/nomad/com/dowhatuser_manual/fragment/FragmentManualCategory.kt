@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.nsdefaultprojectsettings.R
@@ -72,7 +72,7 @@ class FragmentManualCategory : BaseFragment() {
             // Each stream has its own try, so a failure starting the load does not stop the
             // category subscription below.
             try {
-                x0_2.o0(this).h {
+                lifecycleScope.launchWhenResumed {
                     manualViewModel.loadManualCategory()
                         .catch {
                             showErrorMessage(LanguageUtils.localizeException(it))
@@ -87,7 +87,7 @@ class FragmentManualCategory : BaseFragment() {
             }
 
             try {
-                x0_2.o0(this).h {
+                lifecycleScope.launchWhenResumed {
                     manualViewModel.categories.collect {
                         // The adapter may still be null if initView failed, so the list is dropped
                         // rather than crashing.

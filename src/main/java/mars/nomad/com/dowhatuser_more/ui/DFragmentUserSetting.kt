@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.internal.firebase_auth_api.h1_2
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.messengerv2_version.ui.DFragmentVersion
@@ -74,7 +74,7 @@ class DFragmentUserSetting(
                     // The flow is only collected so that failures show up as a toast. The button's
                     // selected state is not set here; the userSettingFlowCopy collector in
                     // onViewCreated updates it.
-                    x0_2.o0(this).h {
+                    lifecycleScope.launchWhenResumed {
                         viewModel.flipVideoSetting()
                             .catch { e -> showToast(LanguageUtils.localizeException(e)) }
                             .collect()
@@ -163,7 +163,7 @@ class DFragmentUserSetting(
                             "common_cancel_01", "\ucde8\uc18c"
                         ),
                         onClick = {
-                            x0_2.o0(this).h {
+                            lifecycleScope.launchWhenResumed {
                                 try {
                                     // onStart shows the loader before the use case runs.
                                     // onCompletion hides it on success and on error alike, because
@@ -225,7 +225,7 @@ class DFragmentUserSetting(
             )
 
             try {
-                x0_2.o0(this).h {
+                lifecycleScope.launchWhenResumed {
                     viewModel.useCaseIsLoginUser.repository.isLoginUser().catch { e ->
                         showToast(LanguageUtils.localizeException(e))
                     }.collect {
@@ -247,7 +247,7 @@ class DFragmentUserSetting(
             // dereferences it.
             setEvent()
             try {
-                x0_2.o0(this).h {
+                lifecycleScope.launchWhenResumed {
                     // Null values are skipped, so the toggle is not cleared before a setting
                     // arrives. This leaves the safe call below with only non-null values.
                     viewModel.userSettingFlowCopy.filter { it != null }.collect {  setting ->
@@ -260,7 +260,7 @@ class DFragmentUserSetting(
 
             // Only errors matter here and they go to a toast. The refreshed values are read
             // through userSettingFlowCopy above.
-            x0_2.o0(this).h {
+            lifecycleScope.launchWhenResumed {
                 try {
                     viewModel.refreshUserSetting().catch { e ->
                         showToast(LanguageUtils.localizeException(e))

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.internal.firebase_auth_api.h1_2
@@ -85,7 +85,7 @@ class DFragmentMyTripDetail(
                     ).show(childFragmentManager, null)
                 },
                 { item ->
-                    x0_2.o0(this@DFragmentMyTripDetail).h {
+                    this@DFragmentMyTripDetail.lifecycleScope.launchWhenResumed {
                         // Failures go to catchFlow() and the loading indicator is stopped in
                         // onCompletion, so the collect body runs only for values the cancel flow
                         // emits; the parent is told on each emission, but this screen's own list
@@ -144,7 +144,7 @@ class DFragmentMyTripDetail(
             loadList(true)
 
             ignoreException {
-                x0_2.o0(this@DFragmentMyTripDetail).h {
+                this@DFragmentMyTripDetail.lifecycleScope.launchWhenResumed {
                     viewModel.displayedFlow.collect { list ->
                         adapter?.submitList(list)
                         // The empty-state text is shown exactly when the emitted list is empty,
@@ -164,7 +164,7 @@ class DFragmentMyTripDetail(
     }
 
     private fun loadList(isFirst: Boolean) =
-        x0_2.o0(this).h {
+        lifecycleScope.launchWhenResumed {
             viewModel.loadList(isFirst, mListItem)
                 .catch(catchFlow())
                 .collect()

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import analytics.AnalyticsState
 
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -67,7 +67,7 @@ class FragmentRestaurantCategory : BaseFragment() {
             // The adapter must exist before the category flow is collected, or the first emitted
             // list would be skipped by the null-safe submit.
             initView(view)
-            x0_2.o0(this).g {
+            lifecycleScope.launchWhenStarted {
                 // Load errors are shown to the user as a localized message instead of ending the
                 // screen.
                 restaurantViewModel.loadRestaurantCategory().catch {
@@ -76,7 +76,7 @@ class FragmentRestaurantCategory : BaseFragment() {
             }
 
             try {
-                x0_2.o0(viewLifecycleOwner).g {
+                viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                     restaurantViewModel.categoryListFlow.collect(
                         CategoryListCollector(
                         this@FragmentRestaurantCategory)

@@ -5,12 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
 import mars.nomad.com.a7_restaurant_core.entity.Restaurant2020
 import mars.nomad.com.a7_restaurant_core.entity.RestaurantCategory2020
 import mars.nomad.com.dowhatuser_restaurant.DFragmentRestaurantDetail
@@ -28,7 +29,7 @@ class FragmentRestaurantItemSub : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val category = arguments?.getSerializable("category") as RestaurantCategory2020? ?: return
-        x0_2.o0(this).f {
+        lifecycleScope.launch {
             viewModel.useCaseGetRestaurantItemFromSv.execute(category.restaurant_category_seq.toString()).catch(flowErrorHandler()).collect {
                 (view as RecyclerView).adapter = RestaurantNames(it) { restaurant ->
                     DFragmentRestaurantDetail(restaurant, {}).show(childFragmentManager, null)

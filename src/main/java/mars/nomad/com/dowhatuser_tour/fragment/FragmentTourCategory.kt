@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -83,7 +83,7 @@ class FragmentTourCategory : BaseFragment() {
             try {
                 // This try only covers starting the block; failures while the flow runs are
                 // handled by the catch operator, which shows a translated error message.
-                x0_2.o0(this).h {
+                lifecycleScope.launchWhenResumed {
                     tourViewModel.getTourCategory().catch { e ->
                         showErrorToast(LanguageUtils.getErrorMessage(e))
                     }.collect()
@@ -99,7 +99,7 @@ class FragmentTourCategory : BaseFragment() {
             try {
                 // Pushes each list from categoriesFlow into the adapter through
                 // CategoryListCollector.
-                x0_2.o0(viewLifecycleOwner).g {
+                viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                     tourViewModel.categoriesFlow.collect(CategoryListCollector(this@FragmentTourCategory))
                 }
             }catch (e: Exception) {

@@ -4,11 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import databinding.FragmentTourItemSubBinding
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
 import logging.ErrorLogger
 import mars.nomad.com.a6_tour_core.entity.TourCategory
 import mars.nomad.com.dowhatuser_common.info.UserSession
@@ -59,7 +60,7 @@ class FragmentTourItemSub: BaseFragment() {
             this.initView(view)
 
             // loads the tour items of the selected category
-            x0_2.o0(this).f {
+            lifecycleScope.launch {
                 category?.let{
                     // A null category, from missing or absent arguments, skips loading, and the
                     // list stays empty.
@@ -68,7 +69,7 @@ class FragmentTourItemSub: BaseFragment() {
             }
 
             try {
-                x0_2.o0(this).f {
+                lifecycleScope.launch {
                     // Every emission replaces the whole adapter list, including the reload
                     // triggered after the detail dialog closes.
                     viewModel.tourItems.collect {
@@ -88,7 +89,7 @@ class FragmentTourItemSub: BaseFragment() {
 
                     // reloads the list once the detail dialog is dismissed
                     val dialogTourDetail = DFragmentTourDetail(item = clickObj, refreshList = {
-                        x0_2.o0(this).f {
+                        lifecycleScope.launch {
                             category?.let{
                                 viewModel.loadTourItem(it.tour_category_seq).catch(flowErrorHandler()).collect()
                             }
@@ -99,7 +100,7 @@ class FragmentTourItemSub: BaseFragment() {
                 },
                 onClickLike = {
                     if(UserSession.isLoginUser(viewModel.myInfo)){
-                        x0_2.o0(this).g {
+                        lifecycleScope.launchWhenStarted {
                             viewModel.selectFavorite(it, null, null).catch(flowErrorHandler()).collect()
                         }
                     } else {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.internal.firebase_auth_api.h1_2
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.nsdefaultprojectsettings.R
@@ -108,7 +108,7 @@ class DFragmentWithdraw(private val onLogoutEvent: () -> Unit) : BaseDialogFragm
     private fun withdraw() {
         // Collection is tied to this fragment's lifecycle scope, so it is cancelled if the dialog
         // goes away mid-request.
-        x0_2.o0(this).h {
+        lifecycleScope.launchWhenResumed {
             viewModel.withdraw()
                 .onStart { showLoading() }
                 .onCompletion { hideLoading() }

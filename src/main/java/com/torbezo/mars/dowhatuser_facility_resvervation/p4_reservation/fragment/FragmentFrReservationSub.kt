@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.torbezo.al4_languagepack.value.LanguageUtils
@@ -167,24 +167,24 @@ class FragmentFrReservationSub : BaseFragment() {
     }
 
     private fun loadData() {
-        x0_2.o0(this).g {
+        lifecycleScope.launchWhenStarted {
             loadDataFlow()
         }
     }
 
     private fun tryReservation() {
-        x0_2.o0(this).g {
+        lifecycleScope.launchWhenStarted {
             submitReservation()
         }
     }
 
     private fun initLiveData() {
 
-        x0_2.o0(this).g {
+        lifecycleScope.launchWhenStarted {
             reservationViewModel.category.collect(CategoryCollector(this@FragmentFrReservationSub))
         }
 
-        x0_2.o0(this).h {
+        lifecycleScope.launchWhenResumed {
             // A picked date asks for the outlet's time slots of that day.
             datePickerViewModel.items.collect {
                 it.firstOrNull { date -> date.mIsSelected }?.let { date ->
@@ -193,17 +193,17 @@ class FragmentFrReservationSub : BaseFragment() {
             }
         }
 
-        x0_2.o0(this).g {
+        lifecycleScope.launchWhenStarted {
             selectTimeViewModel.cachedTimeSlots.collect(SelectedTimeCollector(this@FragmentFrReservationSub))
         }
 
-        x0_2.o0(this).g {
+        lifecycleScope.launchWhenStarted {
             combine(datePickerViewModel.items, selectTimeViewModel.cachedTimeSlots) { dateItems, timeSlots ->
                 SelectionChangeHandler(this@FragmentFrReservationSub)(dateItems, timeSlots)
             }.collect()
         }
 
-        x0_2.o0(this).g {
+        lifecycleScope.launchWhenStarted {
             reservationViewModel.itemList.collect(SelectedItemCollector(this@FragmentFrReservationSub))
         }
     }

@@ -3,7 +3,7 @@ package mars.nomad.com.a1_init.p1_login.helper
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import androidx.camera.camera2.internal.x0_2
+import androidx.lifecycle.lifecycleScope
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import java.io.File
 import java.io.FileOutputStream
@@ -33,7 +33,7 @@ class UserLoginHelper(
 ) {
 
     private fun login(id: String, pw: String, type: String) {
-        x0_2.o0(activity).h {
+        activity.lifecycleScope.launchWhenResumed {
             // Falls back to a fixed label so login still proceeds when the package info cannot be
             // read.
             val versionName = try { activity.packageManager.getPackageInfo(activity.packageName, 0).versionName } catch (ex: PackageManager.NameNotFoundException) {"UNSPECIFIED"}
@@ -57,7 +57,7 @@ class UserLoginHelper(
 
     // Logs in when the SNS account already exists, otherwise joins with the given profile first
     fun loginSns(loginId: String, password: String, type: String, email: String, name: String, profilePath: String, nickname: String, phone: String, countryCode: String) {
-        x0_2.o0(activity).h {
+        activity.lifecycleScope.launchWhenResumed {
             joinViewModel.checkSnsId(loginId, type)
                 .catch {
                     // Any failure of the member check, not only "not a member", is treated as a
@@ -72,7 +72,7 @@ class UserLoginHelper(
         // Joining waits for the picture step; the join then sends whatever file path the upload
         // returned, possibly empty.
         uploadPictureIfPossible(profilePath) { result: FileUploadResult ->
-            x0_2.o0(activity).g {
+            activity.lifecycleScope.launchWhenStarted {
                 joinViewModel.tryJoin(
                     id,
                     pw,
