@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.torbezo.dowhatuser_home_root.FragmentHomeUser
 import com.torbezo.mars.dowhatuser_evaluate.DFragmentEvaluate
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.collect
 import mars.nomad.com.dowhatuser_common.event.OrderUpdateEvent
 import mars.nomad.com.dowhatuser_common.event.SmartOrderUpdateEvent
 import mars.nomad.com.dowhatuser_common.event.StampPushEvent
@@ -26,7 +26,7 @@ class PushHandler(private val activity: ActivityRoot) : (Push) -> Unit {
                 .processCheckOut(SelfCheckOutHandler(activity))
                 .processRoomChange {
                     activity.lifecycleScope.launchWhenResumed {
-                        d_2.b(activity.userSharedViewModel.updateRoomData().catch { rethrowFlowError(it) })
+                        activity.userSharedViewModel.updateRoomData().catch { rethrowFlowError(it) }.collect()
                     }
                 }
                 .processOrderByPosition { _, _, _ ->
