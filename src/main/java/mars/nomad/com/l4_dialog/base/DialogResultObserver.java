@@ -1,7 +1,5 @@
 package mars.nomad.com.l4_dialog.base;
 
-import ag.l_2;
-
 import androidx.lifecycle.CoroutineLiveData;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
@@ -9,18 +7,19 @@ import androidx.lifecycle.Observer;
 import result.ApiResult;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * LiveData 값이 변경되었을때 처리를 진행하기 위한 observer
  */
 public final class DialogResultObserver implements Observer<ApiResult<Object>> {
 
-    public final l_2<Unit, Unit> onStart;
-    public final l_2<Object, Unit> onSuccess;
-    public final l_2<String, Unit> onError;
+    public final Function1<Unit, Unit> onStart;
+    public final Function1<Object, Unit> onSuccess;
+    public final Function1<String, Unit> onError;
     public final LiveData<ApiResult<Object>> resultLiveData;
 
-    public DialogResultObserver(CoroutineLiveData<ApiResult<Object>> resultLiveData, l_2<Unit, Unit> onStart, l_2<Object, Unit> onSuccess, l_2<String, Unit> onError) {
+    public DialogResultObserver(CoroutineLiveData<ApiResult<Object>> resultLiveData, Function1<Unit, Unit> onStart, Function1<Object, Unit> onSuccess, Function1<String, Unit> onError) {
         this.onStart = onStart;
         this.onSuccess = onSuccess;
         this.onError = onError;
