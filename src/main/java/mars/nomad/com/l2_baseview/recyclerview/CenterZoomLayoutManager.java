@@ -7,6 +7,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import logging.ErrorLogger;
+
 /**
  * Center Zoom Layout Manager (Zoom Effect를 적용하는 LayoutManager)
  */
@@ -57,7 +59,7 @@ public class CenterZoomLayoutManager extends LinearLayoutManager {
 
             child.setScaleY(factor);
             child.setScaleX(factor);
-            nf.a_2.a_3.a("[CENTERZOOM] d1 : " + d1d3 + ", pos : " + i + ", scale : " + factor);
+            ErrorLogger.Companion.d("[CENTERZOOM] d1 : " + d1d3 + ", pos : " + i + ", scale : " + factor);
         }
     }
 
