@@ -2,22 +2,22 @@ package com.torbezo.mars.dowhat2020
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
-import com.google.android.gms.internal.firebase_auth_api.h1_2
 import com.torbezo.mars.dowhatuser_coupon.p0_room.presentation.CouponViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /**
  * Factory that resolves CouponViewModel for the given owner, qualifier and parameters each time it
- * is invoked; the lookup is delegated to h1_2.h.
+ * is invoked; the lookup is delegated to Koin's getViewModel.
  */
 class CouponViewModelProvider(
     private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> Any?)?
+    private val parameters: ParametersDefinition?
 ) : () -> ViewModel {
     override fun invoke(): ViewModel {
-        return h1_2.h(
-            owner,
+        return owner.getViewModel(
             CouponViewModel::class,
             qualifier,
             parameters

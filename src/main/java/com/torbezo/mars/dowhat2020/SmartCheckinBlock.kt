@@ -1,6 +1,6 @@
 package com.torbezo.mars.dowhat2020
 
-import com.google.android.gms.internal.firebase_auth_api.h1_2
+import kotlinx.coroutines.CoroutineScope
 import com.torbezo.dowhatuser_home_root.dialog.DialogSmartCheckinPopup
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ suspend fun ActivityRoot.smartCheckinBlock() {
             if (code.isNotEmpty()) {
                 ErrorLogger.log("2022.12.26 $code")
                 DialogSmartCheckinPopup(this@smartCheckinBlock) {
-                    h1_2.a(Dispatchers.IO).launch {
+                    CoroutineScope(Dispatchers.IO).launch {
                         rootViewModel.useCaseCheckInAsUser.checkInAsUser(code, false)
                             .catch(catchFlow())
                             .onStart(startLoadingFlow())

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.google.android.gms.internal.firebase_auth_api.h1_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.dowhatuser_evaluate.presentation.EvaluteViewModel
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
@@ -28,7 +28,7 @@ class DFragmentEvaluate(
 
     // Created on first use from the main thread only, so no synchronization is requested.
     private val viewModel : EvaluteViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        h1_2.h(this, EvaluteViewModel::class, null, null)
+        getViewModel(EvaluteViewModel::class)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

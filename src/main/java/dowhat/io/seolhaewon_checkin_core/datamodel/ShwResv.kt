@@ -1,6 +1,5 @@
 package dowhat.io.seolhaewon_checkin_core.datamodel
 
-import com.google.android.gms.internal.firebase_auth_api.h1_2
 import com.torbezo.mars.nsdefaultprojectsettings.util.DateUtils
 
 import java.io.Serializable
@@ -28,8 +27,8 @@ data class ShwResv(
     var isSelected: Boolean = false,
 ): Serializable{
     fun getDateAsString() : String {
-        val sd = h1_2.r(startDate, DateUtils.parseFormat, DateUtils.dottedDate)
-        val ed = h1_2.r(endDate, DateUtils.parseFormat, DateUtils.dottedDate)
+        val sd = DateUtils.convertDateFormat(startDate, DateUtils.parseFormat, DateUtils.dottedDate)
+        val ed = DateUtils.convertDateFormat(endDate, DateUtils.parseFormat, DateUtils.dottedDate)
 
         var date1: Date? = null
         var date2: Date? = null

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import bd.DialogPromotionHeartBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.google.android.gms.internal.firebase_auth_api.h1_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.dowhatuser_promotion.p0_main.presentation.PromotionHeartDialogViewModel
 import com.torbezo.dowhatuser_promotion.p0_main.presentation.PromotionSharedViewModel
@@ -44,7 +44,7 @@ class DialogPromotionHeart(
 
     /** View Model */
     private val viewModel: PromotionHeartDialogViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        h1_2.h(this, PromotionHeartDialogViewModel::class, null, null) as PromotionHeartDialogViewModel
+        getViewModel(PromotionHeartDialogViewModel::class) as PromotionHeartDialogViewModel
     }
 
     /** Shared View Model */

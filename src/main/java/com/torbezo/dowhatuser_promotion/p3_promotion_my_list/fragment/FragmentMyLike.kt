@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.google.android.gms.internal.firebase_auth_api.h1_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.dowhatuser_promotion.R
 import com.torbezo.dowhatuser_promotion.p0_main.presentation.PromotionSharedViewModel
@@ -37,7 +37,7 @@ class FragmentMyLike : BaseFragment() {
      * LazyThreadSafetyMode.NONE skips locking, so these must be first read on one thread, here the
      * main thread during view setup.
      */
-    private val viewModel: MyLikeViewModel by lazy(LazyThreadSafetyMode.NONE) { h1_2.h(this, MyLikeViewModel::class, null, null) }
+    private val viewModel: MyLikeViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel(MyLikeViewModel::class) }
     private val sharedViewModel: PromotionSharedViewModel by lazy(LazyThreadSafetyMode.NONE) { p_2.D(this, PromotionSharedViewModel::class, null, null) }
 
     companion object { fun newInstance() = FragmentMyLike() }

@@ -1,6 +1,5 @@
 package mars.nomad.com.dowhatuser_common.db
 
-import com.google.android.gms.internal.firebase_auth_api.h1_2
 import com.torbezo.mars.nsdefaultprojectsettings.util.DateUtils
 import java.io.Serializable
 import mars.nomad.com.dowhatuser_common.datamodel.Target
@@ -81,7 +80,7 @@ data class Coupon (
             // Any failure in the conversion, such as a null or mismatched end_time, falls back to
             // the raw text.
             return try {
-                h1_2.r(
+                DateUtils.convertDateFormat(
                     this.end_time, DateUtils.todayFormat,
                     DateUtils.shortDate
                 )
@@ -93,7 +92,7 @@ data class Coupon (
     val formattedStartDateForSeolhaeone: String
         get() {
             return try {
-                h1_2.r(
+                DateUtils.convertDateFormat(
                     this.start_time,
                     DateUtils.todayFormat,
                     DateUtils.shortDate

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.google.android.gms.internal.firebase_auth_api.h1_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewGroupVisibility
@@ -39,7 +39,7 @@ class DFragmentLostFoundItem(private val mHotel: LostAndFoundHotelList, private 
      * NONE skips locking because the view model is first read on the main thread.
      */
     private val viewModel: LostFoundItemViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        h1_2.h(this, LostFoundItemViewModel::class, null, null) as LostFoundItemViewModel
+        getViewModel(LostFoundItemViewModel::class) as LostFoundItemViewModel
     }
     private var _binding: FragmentLostFoundItemBinding? = null
     /**

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.internal.firebase_auth_api.h1_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.messengerv2_version.ui.DFragmentVersion
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
@@ -48,7 +48,7 @@ class DFragmentUserSetting(
 
     // Resolved from the fragment's view model store on first access
     private val viewModel: UserSettingViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        h1_2.h(this, UserSettingViewModel::class, null, null) as UserSettingViewModel
+        getViewModel(UserSettingViewModel::class) as UserSettingViewModel
     }
 
     override fun onCreateView(

@@ -3,9 +3,10 @@ package mars.nomad.com.dowhatuser_more.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 
-import com.google.android.gms.internal.firebase_auth_api.h1_2
 import com.torbezo.mars.dowhatuser_stamp.ui.presentation.StampViewModel
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -15,7 +16,7 @@ import org.koin.core.qualifier.Qualifier
 class FragmentMoreStampViewModelFactory(
         private val viewModelOwner: ViewModelStoreOwner,
         private val qualifier: Qualifier?,
-        private val parameters: Function0<*>?
+        private val parameters: ParametersDefinition?
 ) : Function0<ViewModel> {
-    override fun invoke(): ViewModel = h1_2.h(viewModelOwner, StampViewModel::class, qualifier, parameters)
+    override fun invoke(): ViewModel = viewModelOwner.getViewModel(StampViewModel::class, qualifier, parameters)
 }

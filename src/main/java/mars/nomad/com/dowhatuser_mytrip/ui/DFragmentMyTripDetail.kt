@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.firebase_auth_api.h1_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibility
@@ -34,7 +34,7 @@ class DFragmentMyTripDetail(
      * LazyThreadSafetyMode.NONE assumes the view model is first reached from the main thread only.
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        h1_2.h(this, MyTripDetailViewModel::class, null, null) as MyTripDetailViewModel
+        getViewModel(MyTripDetailViewModel::class) as MyTripDetailViewModel
     }
 
     private var _binding: FragmentMyTripDetailBinding? = null

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.internal.firebase_auth_api.h1_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.nsdefaultprojectsettings.R
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
@@ -40,7 +40,7 @@ class DFragmentWithdraw(private val onLogoutEvent: () -> Unit) : BaseDialogFragm
      * Not thread-safe by design; only touched from the main thread through click handlers.
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        h1_2.h(this, WithdrawViewModel::class, null, null) as WithdrawViewModel
+        getViewModel(WithdrawViewModel::class) as WithdrawViewModel
     }
 
     override fun onCreateView(

@@ -2,8 +2,9 @@ package com.torbezo.mars.dowhatuser_facility_resvervation.p4_reservation.fragmen
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
-import com.google.android.gms.internal.firebase_auth_api.h1_2
 import com.torbezo.mars.dowhatuser_facility_resvervation.p4_reservation.presentation.FrReservationViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -13,11 +14,10 @@ import org.koin.core.qualifier.Qualifier
 class FrReservationViewModelProvider(
 	private val owner: ViewModelStoreOwner,
 	private val qualifier: Qualifier?,
-	private val parameters: (() -> Any?)?,
+	private val parameters: ParametersDefinition?,
 ) : () -> ViewModel {
 	override fun invoke(): ViewModel {
-		return h1_2.h(
-			owner,
+		return owner.getViewModel(
 			FrReservationViewModel::class,
 			qualifier,
 			parameters,

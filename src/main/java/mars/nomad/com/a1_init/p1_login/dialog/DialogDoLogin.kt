@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.google.android.gms.internal.firebase_auth_api.h1_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.torbezo.al4_languagepack.view.LanguageTextView
@@ -37,11 +37,11 @@ class DialogDoLogin(
      * NONE mode means no locking; it relies on first access coming from the main thread.
      */
     private val loginViewModel: LoginViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        h1_2.h(this, LoginViewModel::class, null, null)
+        getViewModel(LoginViewModel::class)
     }
 
     private val joinViewModel: DowhatJoinViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        h1_2.h(this, DowhatJoinViewModel::class, null, null)
+        getViewModel(DowhatJoinViewModel::class)
     }
 
     private var loginHelper: SnsLoginHelper? = null
