@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.torbezo.mars.dowhatuser_coupon.R
-import app.internal.p_2
+import androidx.viewbinding.ViewBindings
 import androidx.viewbinding.ViewBinding
 
 /**
@@ -36,69 +36,69 @@ class CouponDownloadBinding(
             val view = inflater.inflate(R.layout.layout_coupon_download, null, false)
             // cardViewType is looked up only to prove it exists and is not stored; a missing
             // required view fails fast here rather than later in use.
-            val id = p_2.q(view, R.id.cardViewType) as CardView?
+            val id = ViewBindings.findChildViewById(view, R.id.cardViewType) as CardView?
             if (id == null) {
                 throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.cardViewType)}"
                 )
-            } else if ((p_2.q(view, R.id.cardViewWeekend) as CardView?) == null) {
+            } else if ((ViewBindings.findChildViewById(view, R.id.cardViewWeekend) as CardView?) == null) {
                 throw NullPointerException(
                     "Missing required view with ID: ${view.resources.getResourceName(R.id.cardViewWeekend)}"
                 )
             } else {
-                val imageViewQr = p_2.q(view, R.id.imageViewQr) as ImageView?
+                val imageViewQr = ViewBindings.findChildViewById(view, R.id.imageViewQr) as ImageView?
                 if (imageViewQr == null) {
                     throw NullPointerException(
                         "Missing required view with ID: ${view.resources.getResourceName(R.id.imageViewQr)}"
                     )
-                } else if ((p_2.q(view, R.id.linearLayoutChip) as LinearLayout?) == null) {
+                } else if ((ViewBindings.findChildViewById(view, R.id.linearLayoutChip) as LinearLayout?) == null) {
                     throw NullPointerException(
                         "Missing required view with ID: ${view.resources.getResourceName(R.id.linearLayoutChip)}"
                     )
                 } else {
-                    val textViewCouponCondition = p_2.q(view, R.id.textViewCouponCondition) as TextView?
+                    val textViewCouponCondition = ViewBindings.findChildViewById(view, R.id.textViewCouponCondition) as TextView?
                     if (textViewCouponCondition == null) {
                         throw NullPointerException(
                             "Missing required view with ID: ${view.resources.getResourceName(R.id.textViewCouponCondition)}"
                         )
                     } else {
-                        val textViewCouponDetailInfo = p_2.q(view, R.id.textViewCouponDetailInfo) as TextView?
+                        val textViewCouponDetailInfo = ViewBindings.findChildViewById(view, R.id.textViewCouponDetailInfo) as TextView?
                         if (textViewCouponDetailInfo == null) {
                             throw NullPointerException(
                                 "Missing required view with ID: ${view.resources.getResourceName(R.id.textViewCouponDetailInfo)}"
                             )
                         } else {
-                            val textViewCouponIntro = p_2.q(view, R.id.textViewCouponIntro) as TextView?
+                            val textViewCouponIntro = ViewBindings.findChildViewById(view, R.id.textViewCouponIntro) as TextView?
                             if (textViewCouponIntro == null) {
                                 throw NullPointerException(
                                     "Missing required view with ID: ${view.resources.getResourceName(R.id.textViewCouponIntro)}"
                                 )
                             } else {
-                                val textViewCouponTitle = p_2.q(view, R.id.textViewCouponTitle) as TextView?
+                                val textViewCouponTitle = ViewBindings.findChildViewById(view, R.id.textViewCouponTitle) as TextView?
                                 if (textViewCouponTitle == null) {
                                     throw NullPointerException(
                                         "Missing required view with ID: ${view.resources.getResourceName(R.id.textViewCouponTitle)}"
                                     )
                                 } else {
-                                    val textViewCouponValidDate = p_2.q(view, R.id.textViewCouponValidDate) as TextView?
+                                    val textViewCouponValidDate = ViewBindings.findChildViewById(view, R.id.textViewCouponValidDate) as TextView?
                                     if (textViewCouponValidDate == null) {
                                         throw NullPointerException(
                                             "Missing required view with ID: ${view.resources.getResourceName(R.id.textViewCouponValidDate)}"
                                         )
                                     } else {
-                                        val textViewCouponWeekend = p_2.q(view, R.id.textViewCouponWeekend) as TextView?
+                                        val textViewCouponWeekend = ViewBindings.findChildViewById(view, R.id.textViewCouponWeekend) as TextView?
                                         if (textViewCouponWeekend == null) {
                                             throw NullPointerException(
                                                 "Missing required view with ID: ${view.resources.getResourceName(R.id.textViewCouponWeekend)}"
                                             )
                                         } else {
-                                            val textViewType = p_2.q(view, R.id.textViewType) as TextView?
+                                            val textViewType = ViewBindings.findChildViewById(view, R.id.textViewType) as TextView?
                                             if (textViewType == null) {
                                                 throw NullPointerException(
                                                     "Missing required view with ID: ${view.resources.getResourceName(R.id.textViewType)}"
                                                 )
                                             } else {
-                                                val textViewWeekend = p_2.q(view, R.id.textViewWeekend) as TextView?
+                                                val textViewWeekend = ViewBindings.findChildViewById(view, R.id.textViewWeekend) as TextView?
                                                 if (textViewWeekend == null) {
                                                     throw NullPointerException(
                                                         "Missing required view with ID: ${view.resources.getResourceName(R.id.textViewWeekend)}"

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.internal.p_2
+import androidx.viewbinding.ViewBindings
 import mars.nomad.com.dowhatuser_order.R
 
 class OrderPaymentBinding(val rootView: LinearLayout,
@@ -20,7 +20,7 @@ class OrderPaymentBinding(val rootView: LinearLayout,
             // The view is inflated without attaching, so the caller decides where it is added.
             val view = inflater.inflate(R.layout.layout_order_payment, parent, false)
             val id = R.id.recyclerViewPayment
-            val recyclerViewPayment = p_2.q(view, id) as RecyclerView?
+            val recyclerViewPayment = ViewBindings.findChildViewById(view, id) as RecyclerView?
             if (recyclerViewPayment == null) {
                 val id = view.resources.getResourceName(id)
                 throw NullPointerException("Missing required view with ID: $id")

@@ -13,7 +13,7 @@ import com.torbezo.mars.dowhatuser_stamp.data.entity.StampLog
 import com.torbezo.mars.nsdefaultprojectsettings.util.DateUtils
 import compat.ContextColors
 import text.validation.CouponFormatter
-import app.internal.p_2
+import androidx.viewbinding.ViewBindings
 import kotlin.math.abs
 import logging.ErrorLogger
 import stampbinding.StampHistoryItemBinding
@@ -73,13 +73,13 @@ class StampHistoryAdapter(val context: Context) :
         // missingId tracks the current lookup, so the thrown message names the first view not
         // found.
         var missingId = R.id.textViewDate
-        val textViewDate = p_2.q(itemView, missingId) as TextView?
+        val textViewDate = ViewBindings.findChildViewById(itemView, missingId) as TextView?
         if (textViewDate != null) {
             missingId = R.id.textViewHistoryText
-            val textViewHistoryText = p_2.q(itemView, missingId) as TextView?
+            val textViewHistoryText = ViewBindings.findChildViewById(itemView, missingId) as TextView?
             if (textViewHistoryText != null) {
                 missingId = R.id.textViewReason
-                val textViewReason = p_2.q(itemView, missingId) as TextView?
+                val textViewReason = ViewBindings.findChildViewById(itemView, missingId) as TextView?
                 if (textViewReason != null) {
                     // The root must be a FrameLayout, or this cast throws.
                     val binding = StampHistoryItemBinding(

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.ListAdapter
 import com.torbezo.mars.dowhatuser_stamp.R
-import app.internal.p_2
+import androidx.viewbinding.ViewBindings
 import logging.ErrorLogger
 import mars.nomad.com.l4_dialog.datamodel.SelectiveItem
 import itemdiff.SelectiveItemDiffCallback
@@ -34,7 +34,7 @@ class StampIconAdapter :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.adapter_stamp_icon, parent, false)
-        val imageViewIcon = p_2.q(itemView, R.id.imageViewIcon) as ImageView?
+        val imageViewIcon = ViewBindings.findChildViewById(itemView, R.id.imageViewIcon) as ImageView?
         if (imageViewIcon == null) {
             val resourceName = itemView.resources.getResourceName(R.id.imageViewIcon)
             throw NullPointerException("Missing required view with ID: $resourceName")

@@ -3,7 +3,8 @@ package com.torbezo.dowhatuser_home_root
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import com.torbezo.dowhatuser_home_root.presentation.MainContentsViewModel
-import app.internal.p_2
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -16,6 +17,6 @@ class MainContentsViewModelLazy(
     private val parameters: (() -> Any)?
 ): () -> ViewModel {
     override fun invoke(): ViewModel {
-        return p_2.D(sharedViewModel, MainContentsViewModel::class, qualifier, parameters)
+        return sharedViewModel.getSharedViewModel(MainContentsViewModel::class, qualifier, parameters as ParametersDefinition?)
     }
 }

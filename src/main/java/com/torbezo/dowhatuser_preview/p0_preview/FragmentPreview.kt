@@ -20,7 +20,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.addStrikeThrough
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewGroupVisibleOrHidden
 
-import app.internal.p_2
+import androidx.navigation.fragment.findNavController
 
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -78,7 +78,7 @@ class FragmentPreview : UserBaseFragment() {
                                 }.collect {
                                     // False here and true in the shared check-in path tell
                                     // navigateAfterCheckIn which route started the check-in.
-                                    NavigationHelper.navigateToHomeUser(p_2.s(this@FragmentPreview), false)
+                                    NavigationHelper.navigateToHomeUser(this@FragmentPreview.findNavController(), false)
                                 }
                             }
                         } catch (e: Exception) {
@@ -270,7 +270,7 @@ class FragmentPreview : UserBaseFragment() {
                     if(token.isNotEmpty()) {
                         viewModel.checkInAsUser.checkInAsUser(token, false)
                             .catch(catchFlow()).onStart(startLoadingFlow()).onCompletion(stopLoadingFlow()).collect {
-                            NavigationHelper.navigateToHomeUser(p_2.s(this@FragmentPreview), true)
+                            NavigationHelper.navigateToHomeUser(this@FragmentPreview.findNavController(), true)
                             // Clearing the shared code after a successful check-in stops the
                             // collector from checking in again with the same token; on failure the
                             // code is kept, so only a new value retriggers it.

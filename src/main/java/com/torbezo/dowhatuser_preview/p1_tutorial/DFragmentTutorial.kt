@@ -15,7 +15,8 @@ import com.torbezo.dowhatuser_preview.p1_tutorial.presentation.TutorialViewModel
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 
 import kotlin.LazyThreadSafetyMode
-import app.internal.p_2
+import androidx.viewbinding.ViewBindings
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 import mars.nomad.com.dowhatuser_common.base.UserBaseDialogFragment
 import mars.nomad.com.l2_baseview.custom_view.FrameLayoutSwipeDismiss
@@ -36,7 +37,7 @@ class DFragmentTutorial: UserBaseDialogFragment(2) {
 
 
     private val viewModel: TutorialViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        p_2.D(this, TutorialViewModel::class, null, null) as TutorialViewModel
+        getSharedViewModel(TutorialViewModel::class) as TutorialViewModel
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
@@ -52,15 +53,15 @@ class DFragmentTutorial: UserBaseDialogFragment(2) {
 
         // Each required view is checked here, so a layout without it fails at once with the view's
         // resource name instead of later on a null.
-        val findViewById = p_2.q(from, R.id.imageViewClose) as ImageView? ?: missingView(R.id.imageViewClose)
-        val imageViewDot1 = p_2.q(from, R.id.imageViewDot1) as ImageView? ?: missingView(R.id.imageViewDot1)
-        val imageViewDot2 = p_2.q(from, R.id.imageViewDot2) as ImageView? ?: missingView(R.id.imageViewDot2)
-        val imageViewDot3 = p_2.q(from, R.id.imageViewDot3) as ImageView? ?: missingView(R.id.imageViewDot3)
-        val imageViewDot4 = p_2.q(from, R.id.imageViewDot4) as ImageView? ?: missingView(R.id.imageViewDot4)
-        val imageViewDot5 = p_2.q(from, R.id.imageViewDot5) as ImageView? ?: missingView(R.id.imageViewDot5)
-        val linearLayoutRoot = p_2.q(from, R.id.linearLayoutRoot) as LinearLayout? ?: missingView(R.id.linearLayoutRoot)
+        val findViewById = ViewBindings.findChildViewById(from, R.id.imageViewClose) as ImageView? ?: missingView(R.id.imageViewClose)
+        val imageViewDot1 = ViewBindings.findChildViewById(from, R.id.imageViewDot1) as ImageView? ?: missingView(R.id.imageViewDot1)
+        val imageViewDot2 = ViewBindings.findChildViewById(from, R.id.imageViewDot2) as ImageView? ?: missingView(R.id.imageViewDot2)
+        val imageViewDot3 = ViewBindings.findChildViewById(from, R.id.imageViewDot3) as ImageView? ?: missingView(R.id.imageViewDot3)
+        val imageViewDot4 = ViewBindings.findChildViewById(from, R.id.imageViewDot4) as ImageView? ?: missingView(R.id.imageViewDot4)
+        val imageViewDot5 = ViewBindings.findChildViewById(from, R.id.imageViewDot5) as ImageView? ?: missingView(R.id.imageViewDot5)
+        val linearLayoutRoot = ViewBindings.findChildViewById(from, R.id.linearLayoutRoot) as LinearLayout? ?: missingView(R.id.linearLayoutRoot)
 
-        val viewPagerTutorial: ViewPager2 = p_2.q(from, R.id.viewPagerTutorial) as ViewPager2? ?: missingView(R.id.viewPagerTutorial)
+        val viewPagerTutorial: ViewPager2 = ViewBindings.findChildViewById(from, R.id.viewPagerTutorial) as ViewPager2? ?: missingView(R.id.viewPagerTutorial)
         // The root is passed twice, once as the binding root and once as the frameLayoutRoot used
         // for background and swipe dismissal.
         binding = TutorialBinding(

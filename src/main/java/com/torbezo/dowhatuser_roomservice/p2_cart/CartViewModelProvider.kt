@@ -5,7 +5,7 @@ import callbacks.NoArgCallback
 import com.torbezo.dowhatuser_roomservice.p2_cart.presentation.RoomServiceCartViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
-import app.internal.p_2
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 /**
  * 공유 ViewModel 로 [RoomServiceCartViewModel] 을 가져온다.
@@ -21,8 +21,7 @@ class CartViewModelProvider(
     override fun invoke(): RoomServiceCartViewModel {
         // A new lookup is made on every call, and nothing is cached in this class. The qualifier
         // and parameters are passed through unchanged.
-        return p_2.D(
-            fragment,
+        return fragment.getSharedViewModel(
             RoomServiceCartViewModel::class,
             qualifier,
             parameters?.let { p -> { p() } },

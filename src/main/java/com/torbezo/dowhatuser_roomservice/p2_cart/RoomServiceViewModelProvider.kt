@@ -5,7 +5,7 @@ import callbacks.NoArgCallback
 import com.torbezo.dowhatuser_roomservice.p0_main.presentation.RoomServiceViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
-import app.internal.p_2
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 /**
  * 공유 ViewModel 로 [RoomServiceViewModel] 을 가져온다.
@@ -21,8 +21,7 @@ class RoomServiceViewModelProvider(
     override fun invoke(): RoomServiceViewModel {
         // Each invoke repeats the lookup with the same fragment, qualifier and parameters, and
         // this class keeps no reference to the result.
-        return p_2.D(
-            fragment,
+        return fragment.getSharedViewModel(
             RoomServiceViewModel::class,
             qualifier,
             parameters?.let { p -> { p() } },

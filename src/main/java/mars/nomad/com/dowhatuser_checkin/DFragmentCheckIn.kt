@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import databinding.FragmentCheckInBinding
 
-import app.internal.p_2
+import androidx.navigation.fragment.findNavController
 import app.navigation.NavigationHelper
 
 import logging.ErrorLogger
@@ -188,7 +188,7 @@ class DFragmentCheckIn: BaseDialogFragment(2) {
                     // and stores the check-in state before the dialog closes, so other screens see
                     // the new state.
                     userSharedViewModel.setSelfCheckInComplete()
-                    NavigationHelper.navigateToHomeUser(p_2.s(this@DFragmentCheckIn), true)
+                    NavigationHelper.navigateToHomeUser(this@DFragmentCheckIn.findNavController(), true)
                     dismissFragment()
                 }
         }

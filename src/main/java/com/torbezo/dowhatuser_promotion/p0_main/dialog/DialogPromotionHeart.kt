@@ -14,7 +14,7 @@ import com.torbezo.dowhatuser_promotion.p0_main.presentation.PromotionHeartDialo
 import com.torbezo.dowhatuser_promotion.p0_main.presentation.PromotionSharedViewModel
 import com.torbezo.dowhatuser_promotion_core.entity.PromotionItem
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
-import app.internal.p_2
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
@@ -49,7 +49,7 @@ class DialogPromotionHeart(
 
     /** Shared View Model */
     private val sharedViewModel: PromotionSharedViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        p_2.D(this, PromotionSharedViewModel::class, null, null) as PromotionSharedViewModel
+        getSharedViewModel(PromotionSharedViewModel::class) as PromotionSharedViewModel
     }
 
     override fun getTheme() = mars.nomad.com.l4_dialog.R.style.AppBottomSheetDialogTheme

@@ -19,7 +19,7 @@ import databinding.FragmentMyPromotionBinding
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlin.LazyThreadSafetyMode
-import app.internal.p_2
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import mars.nomad.com.l2_baseview.BaseFragment
 import mars.nomad.com.l4_dialog.NsAlertDialog
 import logging.ErrorLogger
@@ -38,7 +38,7 @@ class FragmentMyLike : BaseFragment() {
      * main thread during view setup.
      */
     private val viewModel: MyLikeViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel(MyLikeViewModel::class) }
-    private val sharedViewModel: PromotionSharedViewModel by lazy(LazyThreadSafetyMode.NONE) { p_2.D(this, PromotionSharedViewModel::class, null, null) }
+    private val sharedViewModel: PromotionSharedViewModel by lazy(LazyThreadSafetyMode.NONE) { getSharedViewModel(PromotionSharedViewModel::class) }
 
     companion object { fun newInstance() = FragmentMyLike() }
 

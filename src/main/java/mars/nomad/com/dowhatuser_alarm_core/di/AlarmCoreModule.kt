@@ -1,6 +1,5 @@
 package mars.nomad.com.dowhatuser_alarm_core.di
 
-import app.internal.p_2
 import mars.nomad.com.dowhatuser_alarm_core.repository.AlarmRepository
 import mars.nomad.com.dowhatuser_alarm_core.repository.AlarmRepositoryImpl
 import mars.nomad.com.dowhatuser_common.http.ApiServiceFactory

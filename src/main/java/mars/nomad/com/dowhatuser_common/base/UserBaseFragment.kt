@@ -3,7 +3,6 @@ package mars.nomad.com.dowhatuser_common.base
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.findNavController
-import app.internal.p_2
 import mars.nomad.com.dowhatuser_common.db.AutoLoginInfo
 import mars.nomad.com.dowhatuser_common.presentation.UserSharedViewModel
 import mars.nomad.com.dowhatuser_common.view.LayoutBottomBarMain
@@ -26,5 +25,5 @@ abstract class UserBaseFragment : BaseFragment() {
     fun cancelFullScreen() { activity?.window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE }
     /** Sets up the screen's bottom bar: the shared view model, this screen's nav controller and tab, and the hotel mode (switched on my page, or stored). */
     fun registerBottomBarLayout(bottomBar: LayoutBottomBarMain, menuPos: Int) = bottomBar.setupViewModel(userSharedViewModel,
-        runCatching { p_2.s(this) }.getOrNull(), menuPos, userSharedViewModel.flagStateView.value || AutoLoginInfo.findFirst()?.hotelMode == true, this)
+        runCatching { findNavController() }.getOrNull(), menuPos, userSharedViewModel.flagStateView.value || AutoLoginInfo.findFirst()?.hotelMode == true, this)
 }

@@ -4,7 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import com.torbezo.mars.l14_calendar.presentation.DatePickerGlobalViewModel
 import org.koin.core.qualifier.Qualifier
-import app.internal.p_2
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * Lazily supplies the DatePickerGlobalViewModel scoped through the given fragment, so screens
@@ -16,11 +17,10 @@ class SharedDatePickerViewModelProvider(
 	private val parameters: (() -> Any?)?,
 ) : () -> ViewModel {
 	override fun invoke(): ViewModel {
-		return p_2.D(
-			fragment,
+		return fragment.getSharedViewModel(
 			DatePickerGlobalViewModel::class,
 			qualifier,
-			parameters,
+			parameters as ParametersDefinition?,
 		)
 	}
 }

@@ -10,7 +10,7 @@ import android.view.View
 import com.torbezo.al4_languagepack.value.LanguageUtils
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import app.order.payment.DialogOrderAskBinding
-import app.internal.p_2
+import mars.nomad.com.dowhatuser_find_account.ui.hideKeyboard
 import logging.ErrorLogger
 import mars.nomad.com.dowhatuser_common.dialog.DialogAlert
 import mars.nomad.com.l2_baseview.BaseFragment
@@ -110,7 +110,7 @@ class DialogOrderAsk(
                     val keypadHeight = screenHeight - r.height()
                     // At density 3 the threshold is 300px.
                     if (keypadHeight > (Resources.getSystem().displayMetrics.density * 100).toInt()) {
-                        p_2.F(currentFocus, context)
+                        currentFocus?.hideKeyboard(context)
                     }
                 }catch (e:Exception)
                 {
