@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 /**
  * The app's merged helpers under this name (the code named them in kotlin.*, a package that neither
  * kotlinc nor Robolectric's sandbox takes app classes in):
- * screen size, status-bar height and other globals, view-size setters and argument checks.
+ * screen size, status-bar height and other globals, and view-size setters.
  */
 public final class u_2 {
     /** Screen width and height in px, set by BaseActivity.calculateScreenSize. */
@@ -55,28 +55,5 @@ public final class u_2 {
         params.setMarginStart(Math.round(TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, dp, view.getResources().getDisplayMetrics())));
         view.setLayoutParams(params);
-    }
-
-    public static <T> T h0(T reference) {
-        if (reference == null) throw new NullPointerException("null reference");
-        return reference;
-    }
-
-    public static <T> T g0(T reference, Object message) {
-        if (reference == null) throw new NullPointerException(String.valueOf(message));
-        return reference;
-    }
-
-    public static String d0(String string) {
-        if (string == null || string.isEmpty()) throw new IllegalArgumentException("Given String is empty or null");
-        return string;
-    }
-
-    public static void j0(Object message, boolean state) {
-        if (!state) throw new IllegalStateException(String.valueOf(message));
-    }
-
-    public static void X(Object message, boolean argument) {
-        if (!argument) throw new IllegalArgumentException(String.valueOf(message));
     }
 }

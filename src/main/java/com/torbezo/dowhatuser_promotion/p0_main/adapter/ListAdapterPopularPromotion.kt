@@ -15,6 +15,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 
 import promotion.diff.PromotionItemDiffCallback
 
+import app.internal.ScreenUtils
 import app.internal.u_2
 
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
@@ -50,7 +51,7 @@ class ListAdapterPopularPromotion(
         try {
             // Sizing is applied once per created holder, not per bind, since every item shares the
             // same dimensions.
-            u_2.U(imageWidth, imageHeight, bd.frameLayoutRoot)
+            ScreenUtils.setViewSize(imageWidth, imageHeight, bd.frameLayoutRoot)
         } catch (e: Exception) {
         }
         return AdapterPromotionMainTopViewHolder(bd)

@@ -13,6 +13,7 @@ import com.torbezo.dowhatuser_promotion.R
 import com.torbezo.dowhatuser_promotion_core.entity.PromotionItem
 import com.torbezo.mars.nsdefaultprojectsettings.click.setSafeOnClickListener
 import promotion.diff.PromotionItemDiffCallback
+import app.internal.ScreenUtils
 import app.internal.u_2
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 import logging.ErrorLogger
@@ -65,7 +66,7 @@ class ListAdapterPromotionGroupItem(
         val binding = AdapterPromotionGroupItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         try {
             // 셀 크기 적용
-            u_2.U(itemWidth, itemHeight, binding.frameLayoutCell)
+            ScreenUtils.setViewSize(itemWidth, itemHeight, binding.frameLayoutCell)
 
         } catch (e: Exception) {
             ErrorLogger.printException(e)

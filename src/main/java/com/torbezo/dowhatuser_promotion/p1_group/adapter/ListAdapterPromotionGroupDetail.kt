@@ -19,6 +19,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibility
 import databinding.AdapterPromotionGroupDetailBinding
 import promotion.diff.PromotionItemDiffCallback
 import text.validation.CouponFormatter
+import app.internal.ScreenUtils
 import app.internal.u_2
 import app.internal.q_2
 import logging.ErrorLogger
@@ -70,7 +71,7 @@ class ListAdapterPromotionGroupDetail(
         try {
             // Every created cell gets the same size computed once in init, so all items share one
             // width and height.
-            u_2.U(itemWidth, itemHeight, binding.frameLayoutCell)
+            ScreenUtils.setViewSize(itemWidth, itemHeight, binding.frameLayoutCell)
         } catch (e: Exception) {
         }
         return ListAdapterPromotionGroupDetailViewHolder(binding)

@@ -12,6 +12,7 @@ import com.torbezo.mars.nsdefaultprojectsettings.click.setViewGroupVisibility
 import com.torbezo.mars.nsdefaultprojectsettings.click.setViewVisibleOrHidden
 import review.percent.AdapterRoomServiceCategoryBinding
 import diff.RoomServiceCategoryDiffCallback
+import app.internal.ScreenUtils
 import app.internal.u_2
 import mars.nomad.com.a5_roomservice_core.entity.RoomServiceCategory
 import mars.nomad.com.dowhatuser_common.entity.DoWhatAccessUtil
@@ -56,7 +57,7 @@ class AdapterRoomServiceCategory(
                 // Card keeps a 312:410 width-to-height ratio, so a 312 px wide card is 410 px
                 // tall.
                 val cardViewHeight = (cardViewWidth * 410.0 / 312.0).toInt()
-                u_2.U(cardViewWidth.toInt(), cardViewHeight, binding.cardViewRoot)
+                ScreenUtils.setViewSize(cardViewWidth.toInt(), cardViewHeight, binding.cardViewRoot)
             }else{
                 val marginDp = 40
                 val margin = try {

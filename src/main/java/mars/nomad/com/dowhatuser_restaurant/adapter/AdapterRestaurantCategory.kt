@@ -12,6 +12,7 @@ import mars.nomad.com.a7_restaurant_core.entity.RestaurantCategory2020
 import mars.nomad.com.dowhatuser_common.image.UserImageLoader
 import mars.nomad.com.dowhatuser_common.info.DoWhatUserConstants
 import mars.nomad.com.dowhatuser_restaurant.databinding.AdapterRestaurantCategoryBinding
+import app.internal.ScreenUtils
 import app.internal.u_2
 
 /**
@@ -49,7 +50,7 @@ class AdapterRestaurantCategory(
                 // For example, with u at 1080 and a 32dp margin of 96px at 3x density, each side
                 // is (1080 - 96) / 2 = 492px.
                 val width = ((u_2.u - margin.toInt()) / 2).toInt()
-                u_2.U(width, width, binding.root)
+                ScreenUtils.setViewSize(width, width, binding.root)
             }
         }catch (e: Exception){
             ErrorLogger
