@@ -37,7 +37,7 @@ class DFragmentTutorial: UserBaseDialogFragment(2) {
 
 
     private val viewModel: TutorialViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getSharedViewModel(TutorialViewModel::class) as TutorialViewModel
+        getSharedViewModel(TutorialViewModel::class)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {

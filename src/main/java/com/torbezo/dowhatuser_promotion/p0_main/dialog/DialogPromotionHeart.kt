@@ -44,12 +44,12 @@ class DialogPromotionHeart(
 
     /** View Model */
     private val viewModel: PromotionHeartDialogViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(PromotionHeartDialogViewModel::class) as PromotionHeartDialogViewModel
+        getViewModel(PromotionHeartDialogViewModel::class)
     }
 
     /** Shared View Model */
     private val sharedViewModel: PromotionSharedViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getSharedViewModel(PromotionSharedViewModel::class) as PromotionSharedViewModel
+        getSharedViewModel(PromotionSharedViewModel::class)
     }
 
     override fun getTheme() = mars.nomad.com.l4_dialog.R.style.AppBottomSheetDialogTheme

@@ -39,7 +39,7 @@ class DFragmentLostFoundItem(private val mHotel: LostAndFoundHotelList, private 
      * NONE skips locking because the view model is first read on the main thread.
      */
     private val viewModel: LostFoundItemViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(LostFoundItemViewModel::class) as LostFoundItemViewModel
+        getViewModel(LostFoundItemViewModel::class)
     }
     private var _binding: FragmentLostFoundItemBinding? = null
     /**

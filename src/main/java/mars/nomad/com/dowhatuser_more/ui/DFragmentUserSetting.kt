@@ -48,7 +48,7 @@ class DFragmentUserSetting(
 
     // Resolved from the fragment's view model store on first access
     private val viewModel: UserSettingViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(UserSettingViewModel::class) as UserSettingViewModel
+        getViewModel(UserSettingViewModel::class)
     }
 
     override fun onCreateView(

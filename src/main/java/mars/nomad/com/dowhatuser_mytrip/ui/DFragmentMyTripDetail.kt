@@ -34,7 +34,7 @@ class DFragmentMyTripDetail(
      * LazyThreadSafetyMode.NONE assumes the view model is first reached from the main thread only.
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(MyTripDetailViewModel::class) as MyTripDetailViewModel
+        getViewModel(MyTripDetailViewModel::class)
     }
 
     private var _binding: FragmentMyTripDetailBinding? = null

@@ -40,7 +40,7 @@ class DFragmentWithdraw(private val onLogoutEvent: () -> Unit) : BaseDialogFragm
      * Not thread-safe by design; only touched from the main thread through click handlers.
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(WithdrawViewModel::class) as WithdrawViewModel
+        getViewModel(WithdrawViewModel::class)
     }
 
     override fun onCreateView(
