@@ -10,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.facility.FrItemUseCase
 import com.torbezo.mars.dowhatuser_facility_resvervation.p3_category.DFragmentCategoryFilter
 import com.torbezo.mars.dowhatuser_facility_resvervation.p3_category.DFragmentFrCategory
+import com.torbezo.mars.dowhatuser_facility_resvervation.p3_category.adapter.ListAdapterSelectTime
 import com.torbezo.mars.dowhatuser_facility_resvervation.p4_reservation.fragment.FragmentFrReservationSub
 import com.torbezo.mars.l14_calendar.entity.DatePickerHeader
 import java.time.DayOfWeek
@@ -107,7 +108,10 @@ class FacilityReservationScreenTest : KoinComponent {
         val first = filter()
         await { first.requireView().findViewById<ViewPager2>(R.id.viewPager).apply { setCurrentItem(1, false) } }
         first.pickDay(fifth)
-        tap(await { first.requireView().row(R.id.recyclerViewTime, "AM 10:00") })
+        // The hours shown turn to the 5th's (the first day's list is replaced); the guest picks 10 there.
+        val slots = { (first.requireView().findViewById<RecyclerView>(R.id.recyclerViewTime).adapter as ListAdapterSelectTime).currentList }
+        await { slots().firstOrNull()?.date?.takeIf { it.replace(" ", "") == "${fifth.year}-${fifth.monthValue}-${fifth.dayOfMonth}" } }
+        await { tap(first.requireView().row(R.id.recyclerViewTime, "AM 10:00")); first.requireView().findViewById<TextView>(R.id.textViewTargetTime).text.toString().takeIf { it == "AM 10:00" } }
         confirm(first)
         await { dateFilter.text.toString().takeIf { it.startsWith("$fifth(") && it.endsWith("AM 10:00") } }
 
