@@ -17,7 +17,10 @@ class SearchAddressPresenter : KoinComponent {
     fun findPostCodeWithTotal(hint: String, isResearch: Boolean): LiveData<Any> {
         page = if (isResearch) 1 else page + 1
         val param = SearchAddressParam(page, hint)
-        return liveData { emit(repository.searchAddress(param).also { if (!isResearch) page = if (it is ApiResult.Error) param.page - 1 else param.page }) }
+        return liveData {
+            // A failed "more" leaves the page where it was, so the next "more" asks for it again.
+            emit(repository.searchAddress(param).also { if (!isResearch) page = if (it is ApiResult.Error) param.page - 1 else param.page })
+        }
     }
 
     companion object {
