@@ -74,6 +74,8 @@ class DialogReserve(
             binding!!.linearLayoutRequestNow.setSelected(!isReserve)
             binding!!.linearLayoutRequestReserve.setSelected(isReserve)
             binding!!.textViewTime.setText((if (DoWhatUserConstants.isCustomBrand()) DateUtils.customDateFormat else DateUtils.defaultDateFormat).format(date))
+            // The picked time goes with the request, as the make-up times do; "now" sends none.
+            item.want_start = if (isReserve && date != null) DateUtils.parseFormat.format(date) else null
             updateReserveTimeView()
         } catch (ex: Exception) {
             ErrorLogger.log(ex)
