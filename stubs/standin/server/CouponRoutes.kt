@@ -37,11 +37,13 @@ private fun rows(json: String) = StandInServer.GSON.fromJson(json, List::class.j
 
 private fun Map<String, Any?>.seq(key: String): String = (this[key] as? Number)?.toInt()?.toString() ?: ""
 
+/** The hotel's coupons as this server holds them (the hotel may change one, e.g. the days it can be used on). */
+fun Store.coupons(): List<MutableMap<String, Any?>> = areaData("coupons") { rows(COUPONS).map { it.toMutableMap() } }
+
 // Error codes: errNOT_CHECKED_IN no stay with that company and auth code, errUSED the coupon is used,
 // errNO_COUPON no such coupon, err01 a wrong password, err02 not a day the coupon can be used on,
 // errCOUPON_CODE no coupon with that code, errCOUPON_ADDED the coupon is in the wallet already.
 fun couponRoutes(r: Router) {
-    val coupons = rows(COUPONS)
     val vouchers = rows(VOUCHERS)
     // Room coupons used, by the stay's auth code: coupon seq to the date of use.
     val roomUses = mutableMapOf<String, MutableMap<String, String>>()
@@ -54,7 +56,7 @@ fun couponRoutes(r: Router) {
     fun shown(c: Map<String, Any?>) = c - "password" - "cert_code" + mapOf("target_list" to emptyList<Any>(), "file_list" to emptyList<Any>())
     fun Request.roomCoupons(stay: Map<String, Any?>): List<Map<String, Any?>> {
         val uses = roomUses[stay["auth_code"]].orEmpty()
-        return coupons.filter { it.seq("company_seq") == this["companySeq"] && it["cert_code"] == null }
+        return store.coupons().filter { it.seq("company_seq") == this["companySeq"] && it["cert_code"] == null }
             .map { shown(it) + mapOf("is_use" to if (it.seq("coupon_seq") in uses) 1 else 0, "use_date" to uses[it.seq("coupon_seq")]) }
     }
     fun use(coupon: MutableMap<String, Any?>): Any? =
@@ -83,7 +85,7 @@ fun couponRoutes(r: Router) {
     // The staff's password, and the days the coupon can be used on.
     on("POST", "/api/coupon/use/pwd") { q ->
         q.user()
-        val coupon = coupons.firstOrNull { it.seq("coupon_seq") == q["couponSeq"] && it.seq("company_seq") == q["companySeq"] }
+        val coupon = q.store.coupons().firstOrNull { it.seq("coupon_seq") == q["couponSeq"] && it.seq("company_seq") == q["companySeq"] }
         val weekend = Calendar.getInstance()[Calendar.DAY_OF_WEEK] in listOf(Calendar.SATURDAY, Calendar.SUNDAY)
         when {
             coupon == null -> fail("errNO_COUPON")
@@ -97,7 +99,7 @@ fun couponRoutes(r: Router) {
     // those that give coupons by code, where the guest can add one), then the company's coupons.
     on("POST", "/api/app/user/coupon/add") { q ->
         val wallet = wallets.getOrPut(q.user().userId) { mutableListOf() }
-        val coupon = coupons.firstOrNull { it["cert_code"] == q["certCouponCode"] && it.seq("company_seq") == q["companySeq"] }
+        val coupon = q.store.coupons().firstOrNull { it["cert_code"] == q["certCouponCode"] && it.seq("company_seq") == q["companySeq"] }
         when {
             coupon == null -> fail("errCOUPON_CODE")
             wallet.any { it["coupon_seq"] == coupon["coupon_seq"] } -> fail("errCOUPON_ADDED")
@@ -106,7 +108,7 @@ fun couponRoutes(r: Router) {
     }
     on("POST", "/api/main/coupon/list/company") { q ->
         val wallet = wallets[q.user().userId].orEmpty()
-        val keys = (wallet + coupons.filter { it["cert_code"] != null }).map { it.seq("company_seq") to it.seq("hotel_seq") }.distinct()
+        val keys = (wallet + q.store.coupons().filter { it["cert_code"] != null }).map { it.seq("company_seq") to it.seq("hotel_seq") }.distinct()
         ok("companyList" to keys.map { key ->
             val hotel = q.store.hotels.firstOrNull { it.seq("company_seq") == key.first && it.seq("hotel_seq") == key.second }
             mapOf("company_seq" to key.first.toInt(), "hotel_seq" to key.second.toInt(), "company_name" to hotel?.get("hotel_name"),

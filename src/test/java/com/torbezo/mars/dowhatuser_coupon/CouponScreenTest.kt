@@ -3,6 +3,8 @@ package com.torbezo.mars.dowhatuser_coupon
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import java.util.Calendar
+import java.util.TimeZone
 import com.torbezo.mars.dowhatuser_coupon.p0_room.FragmentCoupon
 import more.dialogWith
 import more.openMenu
@@ -16,8 +18,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServerRule
+import standin.server.coupons
 
 /** Waits (main looper and the app's IO threads) until [done] holds, for at most a minute. */
 fun waitUntil(done: () -> Boolean) {
@@ -49,5 +54,20 @@ class CouponScreenTest {
 
         waitFor { list.rowWith(R.id.textViewTitle, "Welcome drink")?.findViewById<View>(R.id.frameLayoutIsUse)?.visibility == View.VISIBLE }
         assertEquals(View.GONE, list.rowWith(R.id.textViewTitle, "Room service 10% off")!!.findViewById<View>(R.id.frameLayoutIsUse).visibility)
+    }
+
+    @Test
+    fun aCouponForTheOtherKindOfDayIsRefusedBeforeItsUseIsAsked() {
+        // The hotel's weekend (Friday to Sunday, its time) is the app's; the coupon is for the kind of day today is not.
+        val weekend = Calendar.getInstance(TimeZone.getTimeZone("Asia/Seoul"))[Calendar.DAY_OF_WEEK] in listOf(Calendar.FRIDAY, Calendar.SATURDAY, Calendar.SUNDAY)
+        standIn.server.store.coupons().first { it["coupon_name"] == "Welcome drink" }["use_day"] = if (weekend) "WEEKDAY" else "WEEKEND"
+        val list = standIn.startAtHome().openMenu("Coupons").shown<FragmentCoupon>().requireView().findViewById<RecyclerView>(R.id.recyclerViewCouponList)
+        waitFor { list.rowWith(R.id.textViewTitle, "Welcome drink") != null }
+
+        tap(list.rowWith(R.id.textViewTitle, "Welcome drink")!!.findViewById(R.id.cardViewRoot))
+        tap(dialogWith(R.id.textViewCouponUseNow).findViewById(R.id.textViewCouponUseNow))
+        waitFor { true }
+        assertEquals("사용 가능한 요일이 아닙니다.", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(mars.nomad.com.dowhatuser_common.R.id.textViewConfirm) != null })
     }
 }
