@@ -17,7 +17,7 @@ data class RoomServiceReviewScore (
     fun updateRating() {
         val roomService : RoomService = DataSupport
                 .where("roomservice_seq = ?", roomservice_seq.toString())
-                .findFirst(RoomService::class.java).copy()
+                .findFirst(RoomService::class.java)?.copy() ?: RoomService(roomservice_seq = roomservice_seq)
         // Only rating and count change; other stored fields keep their values.
         roomService.avg_star_rating = avg_star_rating
         roomService.review_count = review_count
