@@ -53,8 +53,12 @@ class CheckInScreenTest {
         runMainUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<TextView>(R.id.textViewMsg)?.text == "유효하지 않은 인증코드 입니다." } }
         assertEquals(null, UserSession().getRoom())
 
+        val screens = preview.parentFragmentManager
+        val before = screens.backStackEntryCount
         checkIn.submit("00112345")
         preview.wentHome()
+        // The home opens once, on top of the preview.
+        assertEquals(before + 1, screens.backStackEntryCount)
     }
 
     @Test

@@ -96,9 +96,5 @@ class CheckInViewModel(
 
             emit(Unit)
         }
-
-        // Emits once more after collect finishes, so a successful call yields Unit once per inner
-        // item plus once at the end.
-        emit(Unit)
     }.flowOn(Dispatchers.IO)
 }
