@@ -74,6 +74,14 @@ class HomeScreenTest {
         // What the web view gets from that address.
         val html = URL(shadowOf(page).lastLoadedUrl).readText()
         assertTrue(html, listOf("Breakfast", "Pool hours", "Fireworks").all { it in html })
+
+        // The page's history (the list, then a notice the guest opens on it), walked by the back and forward arrows.
+        val notices = shadowOf(page).lastLoadedUrl
+        listOf(notices, "$notices#breakfast").forEach(shadowOf(page)::pushEntryToHistory)
+        tap(home.shown<DFragmentWebView>().requireView().findViewById(R.id.imageViewWebViewBack))
+        assertEquals(notices, page.originalUrl)
+        tap(home.shown<DFragmentWebView>().requireView().findViewById(R.id.imageViewWebViewFront))
+        assertEquals("$notices#breakfast", page.originalUrl)
     }
 
     @Test

@@ -47,9 +47,9 @@ class DFragmentWebView(
 
             setSafeOnClickListener(binding!!.imageViewWebViewBack, onSafeClick = {
                 try{
-                    // isSelected is used as the enabled flag for the arrow; when it is not set the
-                    // tap does nothing.
-                    if(binding!!.imageViewWebViewBack.isSelected) {
+                    // The arrow walks the page's own history; with none behind it the tap does
+                    // nothing.
+                    if(binding!!.webViewInFrame.canGoBack()) {
                         binding!!.webViewInFrame.goBack()
                     }
                     // Unit makes the lambda's result Unit regardless of which branch ran.
@@ -61,7 +61,7 @@ class DFragmentWebView(
 
             setSafeOnClickListener(binding!!.imageViewWebViewFront, onSafeClick = {
                 try{
-                    if(binding!!.imageViewWebViewFront.isSelected) {
+                    if(binding!!.webViewInFrame.canGoForward()) {
                         binding!!.webViewInFrame.goForward()
                     }
                     Unit
