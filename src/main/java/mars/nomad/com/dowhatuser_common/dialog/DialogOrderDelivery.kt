@@ -21,7 +21,7 @@ class DialogOrderDelivery(private val onUseDelivery: (Int) -> Unit) :
     private var binding: DialogOrderDeliveryBinding? = null
     private val lock = Any()
     /**
-     * Set by the first choice, so later taps do not dismiss again.
+     * Set by the first choice, so later taps neither report a choice nor dismiss again.
      */
     var dismissed = false
     override fun onCreateView(
@@ -44,21 +44,19 @@ class DialogOrderDelivery(private val onUseDelivery: (Int) -> Unit) :
             }
 
             binding!!.linearLayoutSelectHuman.setSafeOnClickListener {
-                // The callback runs before the dismissed check, so a repeated tap can report the
-                // choice more than once.
-                onUseDelivery(0)
                 synchronized(lock) {
                     if (dismissed) return@setSafeOnClickListener
                     dismissed = true
+                    onUseDelivery(0)
                     dismiss()
                 }
             }
 
             binding!!.linearLayoutSelectRobot.setSafeOnClickListener {
-                onUseDelivery(1)
                 synchronized(lock) {
                     if (dismissed) return@setSafeOnClickListener
                     dismissed = true
+                    onUseDelivery(1)
                     dismiss()
                 }
             }
