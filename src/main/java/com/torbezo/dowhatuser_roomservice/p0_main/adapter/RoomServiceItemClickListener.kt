@@ -13,7 +13,7 @@ class RoomServiceItemClickListener(
         if(item.is_end_sales == 1 || item.tempEndSales ==1){
             return
         }
-        // Adds the item directly, without opening the options screen.
+        // The row's minus button: takes one of the item out of the cart.
         adapter.mViewModelCart.removeCartItem(item,false)
     }
 }
