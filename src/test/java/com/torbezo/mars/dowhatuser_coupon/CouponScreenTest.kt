@@ -3,9 +3,9 @@ package com.torbezo.mars.dowhatuser_coupon
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.torbezo.mars.dowhatuser_coupon.p0_room.FragmentCoupon
 import java.util.Calendar
 import java.util.TimeZone
-import com.torbezo.mars.dowhatuser_coupon.p0_room.FragmentCoupon
 import more.dialogWith
 import more.openMenu
 import more.shown
@@ -66,7 +66,7 @@ class CouponScreenTest {
 
         tap(list.rowWith(R.id.textViewTitle, "Welcome drink")!!.findViewById(R.id.cardViewRoot))
         tap(dialogWith(R.id.textViewCouponUseNow).findViewById(R.id.textViewCouponUseNow))
-        waitFor { true }
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("사용 가능한 요일이 아닙니다.", ShadowToast.getTextOfLatestToast())
         assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(mars.nomad.com.dowhatuser_common.R.id.textViewConfirm) != null })
     }
