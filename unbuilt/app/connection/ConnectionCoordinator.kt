@@ -264,18 +264,18 @@ class ConnectionCoordinator(
         var inTimeWait: Boolean
         do {
             lock.withLock {
-                // The flag is read under the lock but the wait happens after releasing it. The
+                // The flag is read and the wait made under the lock, which await needs. The
                 // loop repeats until results arrive or connecting is cleared.
                 inTimeWait = (connectionResults == null && isConnecting)
-            }
-            if (inTimeWait) {
-                try {
-                    condition.await()
-                } catch (ie: InterruptedException) {
-                    // Restores the interrupt flag so callers can still observe the interruption,
-                    // then returns error code 15.
-                    Thread.currentThread().interrupt()
-                    return ConnectionResult(15, null)
+                if (inTimeWait) {
+                    try {
+                        condition.await()
+                    } catch (ie: InterruptedException) {
+                        // Restores the interrupt flag so callers can still observe the interruption,
+                        // then returns error code 15.
+                        Thread.currentThread().interrupt()
+                        return ConnectionResult(15, null)
+                    }
                 }
             }
         } while (inTimeWait)

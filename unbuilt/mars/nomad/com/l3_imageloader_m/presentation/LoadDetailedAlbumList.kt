@@ -43,6 +43,6 @@ internal suspend fun LiveDataScope<ApiResult<Unit>>.loadDetailedAlbumList(
         viewModel.mutableDetailList.value = entireList
         emit(ApiResult.Success(data = Unit))
     } catch (e: Exception) {
-        // Failures are not reported to the caller.
+        emit(ApiResult.Error(code = 200, message = e.message.orEmpty()))
     }
 }

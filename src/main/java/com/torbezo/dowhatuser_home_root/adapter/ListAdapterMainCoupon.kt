@@ -182,10 +182,8 @@ class ListAdapterMainCoupon(
                     }
                 }
             } catch (e: Exception) {
+                // A row whose texts failed to bind still gets this coupon's click listener below.
                 ErrorLogger.logError(e)
-                // Returning here skips the click listener below, so a row whose texts failed to
-                // bind keeps whatever listener it had before.
-                return
             }
             try {
                 // Each bind replaces the listener, so a click always reports the coupon that was

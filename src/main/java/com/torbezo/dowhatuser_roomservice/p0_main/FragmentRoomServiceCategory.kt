@@ -52,6 +52,7 @@ class FragmentRoomServiceCategory : UserBaseFragment() {
 
   private var adapter: AdapterRoomServiceCategory? = null
   private var categoryCount = 0
+  private var filteredCategories: List<RoomServiceCategory> = emptyList()
 
   // ── Lifecycle ─────────────────────────────────────────────────────────────
 
@@ -124,6 +125,7 @@ class FragmentRoomServiceCategory : UserBaseFragment() {
             }
           }.collect { filteredCategories ->
             categoryCount = filteredCategories.size
+            this@FragmentRoomServiceCategory.filteredCategories = filteredCategories
             // Every new emission of either flow resets the indicator to the first item, since the
             // list may have shrunk below the previous position.
             updateIndicator(0)
@@ -197,11 +199,10 @@ class FragmentRoomServiceCategory : UserBaseFragment() {
           )
         }
 
-        // The name is read from the unfiltered categoryList while categoryCount and the adapter
-        // use the filtered list, so when a filter is active the position can point at a different
-        // entry. Out-of-range positions show an empty name.
+        // The name is read from the same filtered list as categoryCount and the adapter.
+        // Out-of-range positions show an empty name.
         binding.textViewRestaurantName.text =
-          roomServiceViewModel.categories.value.let { list ->
+          filteredCategories.let { list ->
             if (list.size > position) list[position].category_name else ""
           }
       }

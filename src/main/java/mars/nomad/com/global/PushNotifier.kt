@@ -204,10 +204,10 @@ class PushNotifier<T>(private val context: Context, private val targetActivityCl
 
                     manager.createNotificationChannel(notificationChannel)
                 }
-                manager.notify("두왓v3", push.notificationId, builder.build())
-                // cancelAll runs right after notify, so the notification just posted is removed
-                // too, along with every other one from this app.
+                // cancelAll runs right before notify, so every earlier notification from this app
+                // is removed and only the one just posted is shown.
                 manager.cancelAll()
+                manager.notify("두왓v3", push.notificationId, builder.build())
 
             }catch (e:java.lang.Exception){
                 ErrorLogger.log(e)

@@ -24,7 +24,7 @@ class DialogServiceLocation(private val onClickRoom: (Unit) -> Unit, private val
     private val lock = Any()
     /**
      * Set by the first tap that reaches the guard; later taps on any view return without
-     * dismissing again.
+     * reporting a choice or dismissing again.
      */
     private var handled = false
     private var binding: ServiceLocationBinding? = null
@@ -87,20 +87,19 @@ class DialogServiceLocation(private val onClickRoom: (Unit) -> Unit, private val
                     }
                 }
                 linearLayoutRoom.setSafeOnClickListener {
-                    // The callback runs before the guard, so it fires on every tap that gets past
-                    // setSafeOnClickListener, even after the sheet has been dismissed.
-                    onClickRoom(Unit)
+                    // The callback runs inside the guard, so only the first choice is reported.
                     synchronized(lock) {
                         if (handled) return@setSafeOnClickListener
                         handled = true
+                        onClickRoom(Unit)
                         dismiss()
                     }
                 }
                 linearLayoutCode.setSafeOnClickListener {
-                    onClickCode(Unit)
                     synchronized(lock) {
                         if (handled) return@setSafeOnClickListener
                         handled = true
+                        onClickCode(Unit)
                         dismiss()
                     }
                 }

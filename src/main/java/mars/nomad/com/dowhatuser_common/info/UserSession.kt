@@ -210,7 +210,7 @@ class UserSession {
                 ErrorLogger.log(TAG, e)
                 val now = Calendar.getInstance()
                 now.time = Date(System.currentTimeMillis())
-                DateUtils.todayFormat.format(DateUtils.todayFormat.format(now.time))
+                DateUtils.todayFormat.format(now.time)
             }
             val hour = c[Calendar.HOUR_OF_DAY]
             // Harborview counts as checkout day only from 05:00 on; other sites count the whole
@@ -238,7 +238,7 @@ class UserSession {
                     ErrorLogger.log(TAG, e)
                     val c = Calendar.getInstance()
                     c.time = Date(System.currentTimeMillis())
-                    DateUtils.todayFormat.format(DateUtils.todayFormat.format(c.time))
+                    DateUtils.todayFormat.format(c.time)
                 } catch (e: Exception) {
                     ErrorLogger.log(TAG, e)
                     return false

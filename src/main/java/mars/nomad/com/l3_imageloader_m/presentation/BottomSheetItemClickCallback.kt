@@ -19,7 +19,7 @@ private class BottomSheetItemClickCallback(
     override fun invoke(value: String) {
         try {
             when (value) {
-                ImageSelectionPresenterNav.cameraLabel -> {
+                ImageSelectionPresenterNav.galleryLabel -> {
                     try {
                         // The gallery dialog gets maxCount and forwards its picks to onSelection.
                         DFragmentCommonGallery("IMG", maxCount, onSelection).show(
@@ -31,7 +31,7 @@ private class BottomSheetItemClickCallback(
                     }
                 }
 
-                ImageSelectionPresenterNav.galleryLabel -> {
+                ImageSelectionPresenterNav.cameraLabel -> {
                     presenter.launchCamera(fragment)
                 }
 

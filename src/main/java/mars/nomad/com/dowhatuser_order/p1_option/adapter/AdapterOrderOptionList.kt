@@ -100,7 +100,8 @@ class AdapterOrderOptionList(
                     )
 
                     // Every header except the first gets 56dp of top space; the side padding of 24
-                    // is raw pixels, not dp.
+                    // is raw pixels, not dp. Other rows get the layout's zero padding back, since a
+                    // recycled row may have been such a header.
                     if (bindingAdapterPosition != 0 && currentList[bindingAdapterPosition].isHeader)
                         binding.root.setPadding(
                             24,
@@ -108,6 +109,7 @@ class AdapterOrderOptionList(
                             24,
                             0
                         )
+                    else binding.root.setPadding(0, 0, 0, 0)
                 } // if - else end
 
                 setViewGroupVisibleOrHidden(optionLayout, !model.isHeader)
