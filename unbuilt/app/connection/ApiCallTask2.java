@@ -53,7 +53,7 @@ public final class ApiCallTask2<A extends com.google.android.gms.common.api.inte
     }
 
     @Override
-    public final void run(ApiManager.Request<?> request) throws DeadObjectException {
+    public final void run(RoomServiceRepositoryImpl.ClientRecord<?> request) throws DeadObjectException {
         try {
             A call = this.apiCall;
             com.google.android.gms.common.api.a_2.f_2 client = request.client;

@@ -158,7 +158,7 @@ class ConnectionCoordinator(
         }
     }
 
-    override fun connect() {
+    override fun disconnect() {
         lock.withLock {
             // Clears every piece of connection state under the lock so waiters in
             // getConnectionResult see a consistent reset when signalled.
@@ -181,7 +181,7 @@ class ConnectionCoordinator(
         }
     }
 
-    override fun disconnect() {
+    override fun connect() {
         val manager: ApiManager = apiManager
         lock.withLock {
             // isConnecting works as a guard here: a second call while already set does nothing, so
@@ -259,8 +259,8 @@ class ConnectionCoordinator(
     }
 
     @GuardedBy("mLock") override fun getConnectionResult(): ConnectionResult {
-        // Triggers a connection first; disconnect returns early if one is already in progress.
-        disconnect()
+        // Triggers a connection first; connect returns early if one is already in progress.
+        connect()
         var inTimeWait: Boolean
         do {
             lock.withLock {

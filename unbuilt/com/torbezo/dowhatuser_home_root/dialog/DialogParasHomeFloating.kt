@@ -18,9 +18,9 @@ import databinding.DialogParasHomeFloatingBinding
 internal class DialogParasHomeFloating(
     context: Context,
     private val mViewModel: UserSharedViewModel,
-    private val onClickSmartKey: (Unit) -> Unit,
-    private val onClickBooking: (Unit) -> Unit,
-    private val onClickSelfCheckIn: (Unit) -> Unit) : BaseNsFullScreenDialog(context) {
+    val onClickSmartKey: (Unit) -> Unit,
+    val onClickBooking: (Unit) -> Unit,
+    val onClickSelfCheckIn: (Unit) -> Unit) : BaseNsFullScreenDialog(context) {
 
     private var binding: DialogParasHomeFloatingBinding? = null
 

@@ -105,7 +105,7 @@ class FragmentRoomServiceCategory : UserBaseFragment() {
     try {
       initView(view)
 
-      lifecycleScope.launchWhenResumed {
+      viewLifecycleOwner.lifecycleScope.launchWhenResumed {
         roomServiceViewModel.loadRoomServiceCategory()
           .catch(flowErrorHandler())
           .collect()
@@ -113,7 +113,7 @@ class FragmentRoomServiceCategory : UserBaseFragment() {
 
       // 허용 카테고리 필터: allowedCategorySeqs 반응형 구독
       try {
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
           combine(
             roomServiceViewModel.categories,
             getSharedViewModel().roomServiceCodeStateView
@@ -136,7 +136,7 @@ class FragmentRoomServiceCategory : UserBaseFragment() {
         ErrorLogger.error(e, javaClass)
       }
 
-      lifecycleScope.launchWhenStarted {
+      viewLifecycleOwner.lifecycleScope.launchWhenStarted {
         getSharedViewModel().getRoomPermissionDetail()
           .catch { }
           .collect()
